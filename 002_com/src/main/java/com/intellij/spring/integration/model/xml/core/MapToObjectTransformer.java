@@ -1,0 +1,11 @@
+package com.intellij.spring.integration.model.xml.core;
+
+import com.intellij.spring.model.xml.RequiredBeanType;
+
+/**
+ * Declares nothing itself. Its members come from MapToObjectTransformerType.
+ */
+@RequiredBeanType(undefined = true)
+public interface MapToObjectTransformer extends InputOutputChannelGroup, MapToObjectTransformerType {
+
+}

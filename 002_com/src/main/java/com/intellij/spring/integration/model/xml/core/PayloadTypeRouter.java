@@ -1,0 +1,10 @@
+package com.intellij.spring.integration.model.xml.core;
+
+import com.intellij.spring.model.xml.RequiredBeanType;
+
+/**
+ * Channel attributes plus the payload-type router attributes; no fixed bean class.
+ */
+@RequiredBeanType(undefined = true)
+public interface PayloadTypeRouter extends InputOutputChannelGroup, PayloadTypeRouterType {
+}

@@ -1,0 +1,9 @@
+package com.intellij.spring.integration.model.xml.twitter;
+
+import com.intellij.ide.presentation.Presentation;
+
+/**
+ * Adds nothing to InboundTwitterType. Only the display name differs.
+ */
+@Presentation(typeName = "Twitter DM Inbound Channel Adapter")
+public interface DmInboundChannelAdapter extends InboundTwitterType { }

@@ -1,0 +1,20 @@
+package com.intellij.spring.batch.model.xml.dom;
+
+import com.intellij.util.xml.GenericAttributeValue;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Holds a job's listener entries together with its merge flag.
+ */
+public interface JobListeners extends SpringBatchDomElement {
+
+    @NotNull
+    GenericAttributeValue<Boolean> getMerge();
+
+    @NotNull
+    List<JobListener> getListeners();
+
+}

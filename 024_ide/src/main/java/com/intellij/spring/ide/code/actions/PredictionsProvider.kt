@@ -1,0 +1,10 @@
+package com.intellij.spring.ide.code.actions
+
+internal interface PredictionsProvider {
+
+  /**
+   * Returns null when there is no prediction for the prefix.
+   */
+  suspend fun getPrediction(prefix: String, templateName: String? = null): String?
+
+}

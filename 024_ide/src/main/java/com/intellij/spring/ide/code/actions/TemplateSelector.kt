@@ -1,0 +1,8 @@
+package com.intellij.spring.ide.code.actions
+
+import org.jetbrains.annotations.TestOnly
+
+@TestOnly
+interface TemplateSelector {
+  fun selectTemplate(templateName: String?)
+}

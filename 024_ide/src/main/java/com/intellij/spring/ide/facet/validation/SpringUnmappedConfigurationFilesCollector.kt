@@ -1,0 +1,43 @@
+package com.intellij.spring.ide.facet.validation
+
+import com.intellij.openapi.diagnostic.Logger
+import com.intellij.openapi.module.Module
+import com.intellij.openapi.module.ModuleUtilCore
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.vfs.pointers.VirtualFilePointer
+import com.intellij.psi.PsiFile
+import com.intellij.psi.PsiManager
+import com.intellij.spring.SpringManager
+import com.intellij.spring.facet.SpringFacet
+
+private val LOG: Logger = Logger.getInstance(SpringUnmappedConfigurationFilesCollector::class.java)
+
+/**
+ * False as soon as the facet has any file set or any related module has its own model.
+ */
+private fun hasOnlyAutoConfiguredModels(contextModule: Module): Boolean {
+  SpringFacet.getInstance(contextModule)?.fileSets?.takeIf { it.isNotEmpty() }?.let {
+    return false
+  }
+
+  // The set gathers both dependencies and dependents, so each module is checked once.
+  val modules = HashSet<Module>()
+  ModuleUtilCore.getDependencies(contextModule, modules)
+  ModuleUtilCore.collectModulesDependsOn(contextModule, modules)
+  val springManager = SpringManager.getInstance(contextModule.project)
+
+  modules.forEach {
+    springManager.getAllModelsWithoutDependencies(it).takeIf { it.isNotEmpty() }
+      ?.let {
+        return false
+      }
+  }
+
+  return true
+}
+
+fun getVirtualFileMapper(project: Project): (VirtualFilePointer) -> PsiFile? {
+  val psiManager = PsiManager.getInstance(project)
+  // Invalid pointers and files without PSI map to null.
+  return { if (it.isValid) it.file?.let { psiManager.findFile(it) } else null }
+}

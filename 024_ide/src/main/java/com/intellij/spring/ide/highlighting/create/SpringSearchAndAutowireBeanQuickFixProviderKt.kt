@@ -1,0 +1,15 @@
+package com.intellij.spring.ide.highlighting.create
+
+import java.util.Locale
+
+/**
+ * Only a lowercase first character is titlecased, so "fooBar" becomes "FooBar". An empty string is
+ * returned unchanged.
+ */
+internal fun String.capitalize(): String {
+  return if (isNotEmpty()) buildString {
+    val c = get(0)
+    append(if (c.isLowerCase()) c.titlecase(Locale.getDefault()) else c.toString())
+    append(substring(1))
+  } else this
+}
