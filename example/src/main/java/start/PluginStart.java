@@ -1,0 +1,120 @@
+package start;
+
+import com.intellij.openapi.application.ApplicationManager;
+import com.intellij.openapi.application.impl.ApplicationImpl;
+import com.intellij.openapi.components.impl.ComponentManagerImpl;
+import com.intellij.openapi.extensions.ExtensionsArea;
+import com.intellij.openapi.project.impl.ProjectImpl;
+
+import java.io.InputStream;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+
+/**
+ * Does what the host does when it loads the plug-in: reads the descriptor, fills the registry of the
+ * application and of a project over the input folder, and creates every registered class.
+ */
+public final class PluginStart {
+  static final String DESCRIPTOR = "META-INF/plugin.xml";
+  static final List<String> IMPLEMENTATION_ATTRIBUTES =
+    List.of("implementationClass", "implementation", "instance", "className", "factoryClass", "serviceImplementation");
+
+  public final ApplicationImpl application;
+  public final ProjectImpl project;
+  private final List<String> projectServices = new ArrayList<>();
+
+  public PluginStart(Path inputFolder) throws Exception {
+    ClassLoader loader = PluginStart.class.getClassLoader();
+    application = new ApplicationImpl(loader, false);
+    ApplicationManager.setApplication(application);
+    project = new ProjectImpl(loader, inputFolder);
+    try (InputStream in = loader.getResourceAsStream(DESCRIPTOR)) {
+      Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
+      for (Element section : children(root)) {
+        switch (section.getTagName()) {
+          case "extensionPoints" -> children(section).forEach(point -> application.getExtensionArea().registerExtensionPoint(
+            point.getAttribute("qualifiedName"), first(attributes(point), List.of("interface", "beanClass"))));
+          case "extensions" -> children(section).forEach(extension -> register(section.getAttribute("defaultExtensionNs"), extension));
+          default -> { }
+        }
+      }
+    }
+  }
+
+  private void register(String namespace, Element extension) {
+    Map<String, String> attributes = attributes(extension);
+    String implementation = first(attributes, IMPLEMENTATION_ATTRIBUTES);
+    String iface = attributes.getOrDefault("serviceInterface", implementation);
+    switch (extension.getTagName()) {
+      case "applicationService" -> application.registerService(iface, implementation);
+      case "projectService" -> {
+        project.registerService(iface, implementation);
+        projectServices.add(iface);
+      }
+      default -> application.getExtensionArea().registerExtension(namespace + "." + extension.getTagName(), implementation, attributes);
+    }
+  }
+
+  /** Creates every service and extension that the descriptor registers; returns one line a class. */
+  public List<String> createAll() {
+    List<String> report = new ArrayList<>();
+    application.getRegisteredServices().keySet().forEach(name -> report.add(create(application, "application service", name, true)));
+    projectServices.forEach(name -> report.add(create(project, "project service", name, true)));
+    for (ExtensionsArea.ExtensionPoint point : application.getExtensionArea().getExtensionPoints()) {
+      for (ExtensionsArea.Adapter adapter : point.getAdapters()) {
+        report.add(create(application, point.getName(), adapter.implementationClass, false));
+      }
+    }
+    return report;
+  }
+
+  private static String create(ComponentManagerImpl container, String kind, String className, boolean service) {
+    try {
+      Class<?> aClass = container.loadClass(className);
+      Object instance = service ? container.getService(aClass) : container.createInstance(aClass);
+      return "created " + kind + " " + instance.getClass().getName();
+    }
+    catch (Throwable e) {
+      return "could not create " + kind + " " + className + ": " + e;
+    }
+  }
+
+  private static List<Element> children(Element parent) {
+    List<Element> result = new ArrayList<>();
+    for (Node node = parent.getFirstChild(); node != null; node = node.getNextSibling()) {
+      if (node instanceof Element element) result.add(element);
+    }
+    return result;
+  }
+
+  private static Map<String, String> attributes(Element element) {
+    Map<String, String> result = new LinkedHashMap<>();
+    NamedNodeMap map = element.getAttributes();
+    for (int i = 0; i < map.getLength(); i++) result.put(map.item(i).getNodeName(), map.item(i).getNodeValue());
+    return result;
+  }
+
+  private static String first(Map<String, String> attributes, List<String> names) {
+    return names.stream().map(attributes::get).filter(value -> value != null).findFirst().orElse(null);
+  }
+
+  public static void main(String[] args) throws Exception {
+    PluginStart start = new PluginStart(Path.of(args.length > 0 ? args[0] : "."));
+    String job = args.length > 1 ? args[1] : "load";
+    if (job.equals("load")) {
+      start.createAll().forEach(System.out::println);
+    }
+    else {
+      System.out.println("unknown job: " + job);
+    }
+  }
+}

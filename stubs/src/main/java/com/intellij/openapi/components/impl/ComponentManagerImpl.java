@@ -1,0 +1,88 @@
+// Stand-in for the host IDE's service container: services registered by the descriptor (interface to
+// implementation) or marked @Service, created once on first request.
+package com.intellij.openapi.components.impl;
+
+import com.intellij.openapi.components.ComponentManager;
+import com.intellij.openapi.components.Service;
+
+import java.lang.reflect.Constructor;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public abstract class ComponentManagerImpl implements ComponentManager {
+  private final Map<String, String> myImplementations = new LinkedHashMap<>();
+  private final Map<Class<?>, Object> myInstances = new ConcurrentHashMap<>();
+  private final ClassLoader myLoader;
+  private boolean myDisposed;
+
+  protected ComponentManagerImpl(ClassLoader loader) {
+    myLoader = loader;
+  }
+
+  public void registerService(String serviceInterface, String serviceImplementation) {
+    myImplementations.put(serviceInterface, serviceImplementation);
+  }
+
+  public Map<String, String> getRegisteredServices() {
+    return myImplementations;
+  }
+
+  @Override
+  public <T> T getService(Class<T> serviceClass) {
+    Object instance = myInstances.get(serviceClass);
+    if (instance == null) {
+      String implementation = myImplementations.get(serviceClass.getName());
+      if (implementation == null && !serviceClass.isAnnotationPresent(Service.class)) return null;
+      Class<?> implementationClass = implementation == null ? serviceClass : loadClass(implementation);
+      instance = createInstance(implementationClass);
+      Object previous = myInstances.putIfAbsent(serviceClass, instance);
+      if (previous != null) instance = previous;
+    }
+    return serviceClass.cast(instance);
+  }
+
+  @Override
+  public <T> T getServiceIfCreated(Class<T> serviceClass) {
+    return serviceClass.cast(myInstances.get(serviceClass));
+  }
+
+  public Class<?> loadClass(String name) {
+    try {
+      return Class.forName(name, false, myLoader);
+    }
+    catch (ClassNotFoundException e) {
+      throw new IllegalStateException("class not found: " + name, e);
+    }
+  }
+
+  /** Creates a class with the constructor the host would use: one that takes this container, or none. */
+  public <T> T createInstance(Class<T> aClass) {
+    try {
+      for (Constructor<?> constructor : aClass.getDeclaredConstructors()) {
+        Class<?>[] types = constructor.getParameterTypes();
+        if (types.length == 1 && types[0].isInstance(this)) {
+          constructor.setAccessible(true);
+          return aClass.cast(constructor.newInstance(this));
+        }
+      }
+      Constructor<T> constructor = aClass.getDeclaredConstructor();
+      constructor.setAccessible(true);
+      return constructor.newInstance();
+    }
+    catch (ReflectiveOperationException e) {
+      throw new IllegalStateException("cannot create " + aClass.getName() + ": " + e, e);
+    }
+  }
+
+  @Override
+  public boolean isDisposed() {
+    return myDisposed;
+  }
+
+  @Override
+  public void dispose() {
+    myDisposed = true;
+    myInstances.clear();
+  }
+}

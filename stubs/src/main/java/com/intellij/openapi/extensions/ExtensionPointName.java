@@ -1,0 +1,66 @@
+// Stand-in for the host IDE's ExtensionPointName: the extensions registered on a named point of the
+// application's extension area.
+package com.intellij.openapi.extensions;
+
+import com.intellij.openapi.application.ApplicationManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+
+public final class ExtensionPointName<T> {
+  private final String myName;
+
+  public ExtensionPointName(String name) {
+    myName = name;
+  }
+
+  public static <T> ExtensionPointName<T> create(String name) {
+    return new ExtensionPointName<>(name);
+  }
+
+  public String getName() {
+    return myName;
+  }
+
+  @SuppressWarnings("unchecked")
+  public List<T> getExtensionList() {
+    if (ApplicationManager.getApplication() == null) return List.of();
+    return (List<T>)new ArrayList<>(ApplicationManager.getApplication().getExtensionArea().getExtensionPoint(myName).getExtensions());
+  }
+
+  @SuppressWarnings("unchecked")
+  public T[] getExtensions() {
+    return (T[])getExtensionList().toArray();
+  }
+
+  public boolean hasAnyExtensions() {
+    return !getExtensionList().isEmpty();
+  }
+
+  public void forEachExtensionSafe(Consumer<? super T> consumer) {
+    for (T extension : getExtensionList()) {
+      consumer.accept(extension);
+    }
+  }
+
+  public <V extends T> V findExtension(Class<V> instanceOf) {
+    for (T extension : getExtensionList()) {
+      if (instanceOf.isInstance(extension)) return instanceOf.cast(extension);
+    }
+    return null;
+  }
+
+  public T findFirstSafe(Predicate<? super T> predicate) {
+    for (T extension : getExtensionList()) {
+      if (predicate.test(extension)) return extension;
+    }
+    return null;
+  }
+
+  @Override
+  public String toString() {
+    return myName;
+  }
+}

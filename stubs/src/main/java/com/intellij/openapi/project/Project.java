@@ -1,0 +1,15 @@
+// Stand-in for the host IDE's Project: a project-level service container over a base folder.
+package com.intellij.openapi.project;
+
+import com.intellij.openapi.components.ComponentManager;
+import com.intellij.openapi.util.UserDataHolder;
+
+public interface Project extends ComponentManager, UserDataHolder {
+  String getName();
+
+  String getBasePath();
+
+  boolean isDefault();
+
+  boolean isInitialized();
+}
