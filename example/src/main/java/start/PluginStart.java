@@ -4,7 +4,12 @@ import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.application.impl.ApplicationImpl;
 import com.intellij.openapi.components.impl.ComponentManagerImpl;
 import com.intellij.openapi.extensions.ExtensionsArea;
+import com.intellij.openapi.module.ModuleManager;
+import com.intellij.openapi.module.impl.ModuleImpl;
+import com.intellij.openapi.module.impl.ModuleManagerImpl;
 import com.intellij.openapi.project.impl.ProjectImpl;
+import com.intellij.openapi.vfs.LocalFileSystem;
+import com.intellij.openapi.vfs.VirtualFile;
 
 import java.io.InputStream;
 import java.nio.file.Path;
@@ -21,7 +26,8 @@ import org.w3c.dom.Node;
 
 /**
  * Does what the host does when it loads the plug-in: reads the descriptor, fills the registry of the
- * application and of a project over the input folder, and creates every registered class.
+ * application, of a project over the input folder and of its one module, and creates every registered
+ * class.
  */
 public final class PluginStart {
   static final String DESCRIPTOR = "META-INF/plugin.xml";
@@ -30,13 +36,18 @@ public final class PluginStart {
 
   public final ApplicationImpl application;
   public final ProjectImpl project;
+  public final ModuleImpl module;
   private final List<String> projectServices = new ArrayList<>();
+  private final List<String> moduleServices = new ArrayList<>();
 
   public PluginStart(Path inputFolder) throws Exception {
     ClassLoader loader = PluginStart.class.getClassLoader();
     application = new ApplicationImpl(loader, false);
     ApplicationManager.setApplication(application);
     project = new ProjectImpl(loader, inputFolder);
+    module = ((ModuleManagerImpl)ModuleManager.getInstance(project)).newModule(project.getName());
+    VirtualFile sourceRoot = LocalFileSystem.getInstance().findFileByPath(project.getBasePath());
+    if (sourceRoot != null) module.addSourceRoot(sourceRoot, false);
     try (InputStream in = loader.getResourceAsStream(DESCRIPTOR)) {
       Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
       for (Element section : children(root)) {
@@ -60,6 +71,10 @@ public final class PluginStart {
         project.registerService(iface, implementation);
         projectServices.add(iface);
       }
+      case "moduleService" -> {
+        module.registerService(iface, implementation);
+        moduleServices.add(iface);
+      }
       default -> application.getExtensionArea().registerExtension(namespace + "." + extension.getTagName(), implementation, attributes);
     }
   }
@@ -69,6 +84,7 @@ public final class PluginStart {
     List<String> report = new ArrayList<>();
     application.getRegisteredServices().keySet().forEach(name -> report.add(create(application, "application service", name, true)));
     projectServices.forEach(name -> report.add(create(project, "project service", name, true)));
+    moduleServices.forEach(name -> report.add(create(module, "module service", name, true)));
     for (ExtensionsArea.ExtensionPoint point : application.getExtensionArea().getExtensionPoints()) {
       for (ExtensionsArea.Adapter adapter : point.getAdapters()) {
         report.add(create(application, point.getName(), adapter.implementationClass, false));

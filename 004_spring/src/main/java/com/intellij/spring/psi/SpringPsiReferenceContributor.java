@@ -141,7 +141,7 @@ public final class SpringPsiReferenceContributor extends PsiReferenceContributor
                  }
 
                  if (attribute instanceof List<?> attributeList) {
-                   return attributeList.stream()
+                   return (PsiReference[])attributeList.stream()
                             .flatMap(it -> createReferences((JamStringAttributeElement) it, psiLanguageInjectionHost, jamConverter).stream())
                             .toArray(PsiReference[]::new);
                  }

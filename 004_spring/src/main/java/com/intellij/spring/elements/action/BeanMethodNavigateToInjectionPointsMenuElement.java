@@ -84,10 +84,10 @@ public class BeanMethodNavigateToInjectionPointsMenuElement
 
   private static Set<PsiElement> getInjectionPoints(@Nullable PsiAnnotation ann) {
     if (ann != null
-        && ModuleUtilCore.findModuleForPsiElement(ann) instanceof Module module
+        && (Object)ModuleUtilCore.findModuleForPsiElement(ann) instanceof Module module
         && "org.springframework.context.annotation.Bean".equals(ann.getQualifiedName())
-        && PsiTreeUtil.getParentOfType(ann, PsiMethod.class) instanceof PsiMethod method
-        && method.getReturnType() instanceof PsiType psiType) {
+        && (Object)PsiTreeUtil.getParentOfType(ann, PsiMethod.class) instanceof PsiMethod method
+        && (Object)method.getReturnType() instanceof PsiType psiType) {
       return InjectionPointsExplorerProvider.getInjectionPoints(psiType, module);
     }
     return Set.of();

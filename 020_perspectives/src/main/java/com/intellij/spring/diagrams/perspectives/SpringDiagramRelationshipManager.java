@@ -4,7 +4,7 @@ import com.intellij.diagram.DiagramCategory;
 import com.intellij.diagram.DiagramRelationshipInfo;
 import com.intellij.diagram.DiagramRelationshipManager;
 import com.intellij.openapi.components.Service;
-import com.intellij.spring.diagrams.perspectives.beans.SpringElementWrapper;
+import com.intellij.spring.perspectives.diagrams.beans.SpringElementWrapper;
 
 /**
  * Registered at application level, so one instance is shared across all projects and must hold no

@@ -44,7 +44,7 @@ class SpringBeanPresentationProvider : PresentationProvider<SpringBeanLogicalMod
     // Services and Java-config beans get their scope appended, e.g. "myBean | SINGLETON"; an unset
     // scope counts as singleton.
     if (t.springBean is SpringService || t.springBean is SpringJavaBean) {
-      val scope = (t.springBean as JamPsiMemberSpringBean).springScope ?: SpringBeanScope.SINGLETON_SCOPE
+      val scope = (t.springBean as JamPsiMemberSpringBean<*>).springScope ?: SpringBeanScope.SINGLETON_SCOPE
       if (name != null) name = "$name | "
       name = "$name" + scope.value().uppercase(Locale.ROOT)
     }

@@ -2,7 +2,7 @@ package com.intellij.spring.webflow.model.xml;
 
 import com.intellij.psi.CommonClassNames;
 import com.intellij.psi.PsiType;
-import com.intellij.spring.model.xml.beans.SpringBeanPointer;
+import com.intellij.spring.model.SpringBeanPointer;
 import com.intellij.spring.webflow.model.ModelVersion;
 import com.intellij.spring.webflow.model.WebflowVersion;
 import com.intellij.spring.webflow.model.converters.WebflowVarBeanConverter;

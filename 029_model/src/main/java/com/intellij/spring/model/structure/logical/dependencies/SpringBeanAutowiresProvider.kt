@@ -15,7 +15,7 @@ import com.intellij.spring.model.logical.OneOrManySpringBeansLogicalModel
 import com.intellij.spring.model.logical.SpringBeanLogicalModel
 import com.intellij.spring.model.logical.SpringBeansParentLogicalModel
 import com.intellij.spring.model.utils.SpringAutowireUtil
-import com.intellij.spring.model.utils.SpringModelUtilsImpl
+import com.intellij.spring.impl.SpringModelUtilsImpl
 
 @Presentation(provider = SpringBeanAutowiresPresentationProvider::class)
 class SpringBeanAutowiresProvider : ContainerElementsProvider<SpringBeanLogicalModel, OneOrManySpringBeansLogicalModel> {

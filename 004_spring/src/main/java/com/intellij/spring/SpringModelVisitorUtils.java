@@ -1,0 +1,58 @@
+package com.intellij.spring;
+
+import com.intellij.spring.contexts.model.CombinedSpringModel;
+import com.intellij.spring.contexts.model.LocalModel;
+import com.intellij.spring.contexts.model.SpringModel;
+import com.intellij.spring.contexts.model.visitors.CommonSpringModelVisitorContext;
+import com.intellij.spring.contexts.model.visitors.SpringModelVisitors;
+import com.intellij.spring.model.SpringBeanPointer;
+import com.intellij.spring.model.jam.qualifiers.SpringJamQualifier;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class SpringModelVisitorUtils {
+  private SpringModelVisitorUtils() {
+  }
+
+  /**
+   * The beans of the model and of every model related to it, each model visited once: a local
+   * model gives its own beans, a plain bean set all of its beans, and a context or combined model
+   * only those of its parts.
+   */
+  @NotNull
+  public static Set<SpringBeanPointer<?>> getAllBeans(@NotNull CommonSpringModel model) {
+    Set<SpringBeanPointer<?>> beans = new LinkedHashSet<>();
+    SpringModelVisitors.visitRelatedModels(model, CommonSpringModelVisitorContext.<SpringBeanPointer<?>>context(beans::add, (m, processor) -> {
+      if (m instanceof LocalModel<?> localModel) {
+        localModel.getLocalBeans().forEach(processor::process);
+      }
+      else if (!(m instanceof SpringModel) && !(m instanceof CombinedSpringModel)) {
+        m.getAllCommonBeans().forEach(processor::process);
+      }
+      return true;
+    }));
+    return beans;
+  }
+
+  /**
+   * Beans that carry a qualifier equal to the given one: the same qualifier annotation type and, when
+   * the given qualifier has a value, the same value.
+   */
+  @NotNull
+  public static Set<SpringBeanPointer<?>> findQualifiedBeans(@NotNull CommonSpringModel model, @NotNull SpringJamQualifier qualifier) {
+    Set<SpringBeanPointer<?>> result = new LinkedHashSet<>();
+    for (SpringBeanPointer<?> pointer : model.getAllCommonBeans()) {
+      if (!pointer.isValid()) continue;
+      for (SpringJamQualifier beanQualifier : pointer.getSpringBean().getSpringQualifiers()) {
+        if (qualifier.matches(beanQualifier)) {
+          result.add(pointer);
+          break;
+        }
+      }
+    }
+    return result;
+  }
+}

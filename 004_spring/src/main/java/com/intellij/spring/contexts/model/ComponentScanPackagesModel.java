@@ -1,0 +1,100 @@
+package com.intellij.spring.contexts.model;
+
+import com.intellij.openapi.module.Module;
+import com.intellij.openapi.util.NotNullLazyValue;
+import com.intellij.psi.PsiClass;
+import com.intellij.psi.PsiPackage;
+import com.intellij.psi.search.GlobalSearchScope;
+import com.intellij.spring.CommonSpringModel;
+import com.intellij.spring.SpringLocalModelFactory;
+import com.intellij.spring.SpringModelVisitorUtils;
+import com.intellij.spring.model.CommonSpringBean;
+import com.intellij.spring.model.SpringBeanPointer;
+import com.intellij.spring.model.jam.SpringJamModel;
+import com.intellij.spring.model.jam.stereotype.SpringStereotypeElement;
+import com.intellij.spring.model.jam.utils.SpringJamUtils;
+import com.intellij.spring.model.xml.context.SpringBeansPackagesScan;
+import com.intellij.spring.profiles.SpringProfilesService;
+
+import java.util.Collection;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * The components found by scanning packages: each becomes the local model of its class, so that
+ * its bean methods and its own scans count too.
+ */
+public class ComponentScanPackagesModel implements CombinedSpringModel {
+  @NotNull private final NotNullLazyValue<Set<PsiPackage>> myPackages;
+  @NotNull private final Module myModule;
+  private final boolean myIncludeTests;
+  @Nullable private final SpringBeansPackagesScan myScan;
+  @Nullable private final Set<String> myActiveProfiles;
+
+  /**
+   * Scans the packages with the default filters; includeTests widens the search to test sources.
+   */
+  public ComponentScanPackagesModel(@NotNull NotNullLazyValue<Set<PsiPackage>> packages, @NotNull Module module, boolean includeTests) {
+    this(packages, module, includeTests, null, null);
+  }
+
+  /**
+   * Scans what a component-scan declaration names, with its filters.
+   */
+  public ComponentScanPackagesModel(@NotNull SpringBeansPackagesScan scan, @NotNull Module module, @NotNull Set<String> activeProfiles) {
+    this(NotNullLazyValue.lazy(scan::getPsiPackages), module, false, scan, activeProfiles);
+  }
+
+  private ComponentScanPackagesModel(@NotNull NotNullLazyValue<Set<PsiPackage>> packages, @NotNull Module module, boolean includeTests,
+                                     @Nullable SpringBeansPackagesScan scan, @Nullable Set<String> activeProfiles) {
+    myPackages = packages;
+    myModule = module;
+    myIncludeTests = includeTests;
+    myScan = scan;
+    myActiveProfiles = activeProfiles;
+  }
+
+  @Override
+  @NotNull
+  public Module getModule() {
+    return myModule;
+  }
+
+  @NotNull
+  public Set<PsiPackage> getPackages() {
+    return myPackages.getValue();
+  }
+
+  @Override
+  public Set<CommonSpringModel> getUnderlyingModels() {
+    Set<PsiPackage> packages = getPackages();
+    if (packages.isEmpty()) return Set.of();
+    GlobalSearchScope scope = GlobalSearchScope.moduleWithDependenciesAndLibrariesScope(myModule, myIncludeTests);
+    List<SpringStereotypeElement> components = SpringJamModel.getModel(myModule).getStereotypeComponents(scope);
+    SpringJamUtils jamUtils = SpringJamUtils.getInstance();
+    Collection<CommonSpringBean> scanned = myScan != null
+                                           ? jamUtils.filterComponentScannedStereotypes(myModule, myScan, components)
+                                           : jamUtils.filterComponentScannedStereotypes(myModule, components, packages, true, Set.of(), Set.of());
+    Set<String> profiles = myActiveProfiles != null
+                           ? myActiveProfiles
+                           : SpringProfilesService.getInstance(myModule.getProject()).getActiveProfiles(myModule);
+    Set<CommonSpringModel> models = new LinkedHashSet<>();
+    for (CommonSpringBean bean : scanned) {
+      if (bean.getPsiElement() instanceof PsiClass psiClass) {
+        LocalAnnotationModel model = SpringLocalModelFactory.getInstance().getOrCreateLocalAnnotationModel(psiClass, myModule, profiles);
+        if (model != null) models.add(model);
+      }
+    }
+    return models;
+  }
+
+  @Override
+  @NotNull
+  public Collection<SpringBeanPointer<?>> getAllCommonBeans() {
+    return SpringModelVisitorUtils.getAllBeans(this);
+  }
+}

@@ -1,0 +1,22 @@
+package com.intellij.spring.model.jam.converters;
+
+import com.intellij.jam.JamConverter;
+import com.intellij.jam.JamStringAttributeElement;
+import com.intellij.spring.model.SpringBeanPointer;
+import com.intellij.spring.model.utils.SpringModelSearchers;
+import com.intellij.spring.model.utils.SpringModelUtils;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Resolves a bean name in the Spring model of the annotated element.
+ */
+public class SpringBeanReferenceJamConverter extends JamConverter<SpringBeanPointer<?>> {
+  @Override
+  @Nullable
+  public SpringBeanPointer<?> fromString(@Nullable String s, @NotNull JamStringAttributeElement<SpringBeanPointer<?>> context) {
+    if (s == null || s.isBlank()) return null;
+    return SpringModelSearchers.findBean(SpringModelUtils.getInstance().getSpringModel(context.getPsiElement()), s.trim());
+  }
+}

@@ -1,0 +1,17 @@
+package com.intellij.spring.model.logical
+
+import com.intellij.psi.PsiElement
+import com.intellij.spring.model.CommonSpringBean
+
+/**
+ * A node of the logical structure that stands for one bean or for several beans, such as the
+ * candidates of one injection point.
+ */
+interface OneOrManySpringBeansLogicalModel {
+  /**
+   * The element the node navigates to, if any.
+   */
+  val psiElement: PsiElement?
+
+  val springBeans: List<CommonSpringBean>
+}

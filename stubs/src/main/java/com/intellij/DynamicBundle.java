@@ -1,0 +1,40 @@
+// Stand-in for the host IDE's DynamicBundle: messages read from the named properties bundle and formatted with MessageFormat.
+package com.intellij;
+
+import java.text.MessageFormat;
+import java.util.Locale;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+public class DynamicBundle {
+  private final String myPathToBundle;
+  private ResourceBundle myBundle;
+
+  protected DynamicBundle(String pathToBundle) {
+    myPathToBundle = pathToBundle;
+  }
+
+  /** The text of the key; parameters fill its {0}, {1} ... places. A missing key reads as !key!, as in the host. */
+  public String getMessage(String key, Object... params) {
+    ResourceBundle bundle = getResourceBundle();
+    String value;
+    try {
+      value = bundle.getString(key);
+    }
+    catch (MissingResourceException e) {
+      return "!" + key + "!";
+    }
+    if (params.length > 0 && value.indexOf('{') >= 0) {
+      return new MessageFormat(value, bundle.getLocale()).format(params);
+    }
+    return value;
+  }
+
+  private synchronized ResourceBundle getResourceBundle() {
+    if (myBundle == null) {
+      myBundle = ResourceBundle.getBundle(myPathToBundle, Locale.getDefault(), getClass().getClassLoader(),
+                                          ResourceBundle.Control.getControl(ResourceBundle.Control.FORMAT_PROPERTIES));
+    }
+    return myBundle;
+  }
+}

@@ -1,0 +1,85 @@
+// Stand-in for the host IDE's AnnotationUtil: finds annotations by qualified name on PSI modifier-list owners.
+package com.intellij.codeInsight;
+
+import com.intellij.psi.PsiAnnotation;
+import com.intellij.psi.PsiAnnotationMemberValue;
+import com.intellij.psi.PsiArrayInitializerMemberValue;
+import com.intellij.psi.PsiClass;
+import com.intellij.psi.PsiMethod;
+import com.intellij.psi.PsiModifierList;
+import com.intellij.psi.PsiModifierListOwner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public final class AnnotationUtil {
+  /** Also look at super methods of a method and super classes of a class. */
+  public static final int CHECK_HIERARCHY = 0x01;
+
+  private AnnotationUtil() {
+  }
+
+  /** The first annotation of the owner whose qualified name is one of the given; there are no external annotations here. */
+  public static PsiAnnotation findAnnotation(PsiModifierListOwner listOwner, boolean skipExternal, String... annotationNames) {
+    if (listOwner == null || annotationNames.length == 0) return null;
+    PsiModifierList modifierList = listOwner.getModifierList();
+    if (modifierList == null) return null;
+    Set<String> names = Set.of(annotationNames);
+    for (PsiAnnotation annotation : modifierList.getAnnotations()) {
+      if (names.contains(annotation.getQualifiedName())) return annotation;
+    }
+    return null;
+  }
+
+  public static PsiAnnotation[] findAnnotations(PsiModifierListOwner modifierListOwner, Collection<String> annotationNames) {
+    if (modifierListOwner == null) return new PsiAnnotation[0];
+    PsiModifierList modifierList = modifierListOwner.getModifierList();
+    if (modifierList == null) return new PsiAnnotation[0];
+    List<PsiAnnotation> result = new ArrayList<>();
+    for (PsiAnnotation annotation : modifierList.getAnnotations()) {
+      if (annotationNames.contains(annotation.getQualifiedName())) result.add(annotation);
+    }
+    return result.toArray(new PsiAnnotation[0]);
+  }
+
+  /** The elements of an array attribute value, or the value itself as a one-element list. */
+  public static List<PsiAnnotationMemberValue> arrayAttributeValues(PsiAnnotationMemberValue attributeValue) {
+    if (attributeValue instanceof PsiArrayInitializerMemberValue array) return Arrays.asList(array.getInitializers());
+    return attributeValue == null ? List.of() : List.of(attributeValue);
+  }
+
+  public static boolean isAnnotated(PsiModifierListOwner listOwner, String annotationFQN, int flags) {
+    return isAnnotated(listOwner, annotationFQN, flags, null);
+  }
+
+  public static boolean isAnnotated(PsiModifierListOwner listOwner, Collection<String> annotations, int flags) {
+    for (String annotation : annotations) {
+      if (isAnnotated(listOwner, annotation, flags, null)) return true;
+    }
+    return false;
+  }
+
+  private static boolean isAnnotated(PsiModifierListOwner listOwner, String annotationFQN, int flags, Set<PsiModifierListOwner> processed) {
+    PsiModifierList modifierList = listOwner.getModifierList();
+    if (modifierList == null) return false;
+    if (modifierList.findAnnotation(annotationFQN) != null) return true;
+    if ((flags & CHECK_HIERARCHY) == 0) return false;
+    if (processed == null) processed = new HashSet<>();
+    if (!processed.add(listOwner)) return false;
+    if (listOwner instanceof PsiMethod method) {
+      for (PsiMethod superMethod : method.findSuperMethods()) {
+        if (isAnnotated(superMethod, annotationFQN, flags, processed)) return true;
+      }
+    }
+    else if (listOwner instanceof PsiClass aClass) {
+      for (PsiClass superClass : aClass.getSupers()) {
+        if (isAnnotated(superClass, annotationFQN, flags, processed)) return true;
+      }
+    }
+    return false;
+  }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the host IDE's StandardPatterns: factory of string patterns and of the "any of" combination.
+package com.intellij.patterns;
+
+import com.intellij.util.ProcessingContext;
+
+import java.util.List;
+
+public class StandardPatterns {
+  public static StringPattern string() {
+    return new StringPattern();
+  }
+
+  @SafeVarargs
+  @SuppressWarnings("unchecked")
+  public static <E> ElementPattern<E> or(ElementPattern<? extends E>... patterns) {
+    List<ElementPattern<? extends E>> list = List.of(patterns);
+    return new ObjectPattern.Capture<>((Class<E>)Object.class).with(new PatternCondition<Object>("or") {
+      @Override
+      public boolean accepts(Object o, ProcessingContext context) {
+        for (ElementPattern<? extends E> pattern : list) {
+          if (pattern.accepts(o, context)) return true;
+        }
+        return false;
+      }
+    });
+  }
+}

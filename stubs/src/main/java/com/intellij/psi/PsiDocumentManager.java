@@ -1,0 +1,15 @@
+// Stand-in for the host IDE's PsiDocumentManager: the text document of a PSI file.
+package com.intellij.psi;
+
+import com.intellij.openapi.editor.Document;
+import com.intellij.openapi.project.Project;
+import com.intellij.psi.impl.PsiDocumentManagerImpl;
+
+public abstract class PsiDocumentManager {
+  public static PsiDocumentManager getInstance(Project project) {
+    PsiDocumentManager registered = project.getService(PsiDocumentManager.class);
+    return registered != null ? registered : project.getService(PsiDocumentManagerImpl.class);
+  }
+
+  public abstract Document getDocument(PsiFile file);
+}

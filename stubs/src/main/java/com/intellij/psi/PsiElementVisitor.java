@@ -1,0 +1,7 @@
+// Stand-in for the host IDE's PsiElementVisitor: visits PSI elements (elements call back through accept).
+package com.intellij.psi;
+
+public abstract class PsiElementVisitor {
+  public void visitElement(PsiElement element) {
+  }
+}

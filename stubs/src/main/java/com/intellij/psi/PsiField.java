@@ -1,0 +1,5 @@
+// Stand-in for the host IDE's PsiField: a Java field.
+package com.intellij.psi;
+
+public interface PsiField extends PsiMember, PsiVariable {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host IDE's PsiNameIdentifierOwner: a named element whose name is an identifier in its text.
+package com.intellij.psi;
+
+public interface PsiNameIdentifierOwner extends PsiNamedElement {
+  PsiElement getNameIdentifier();
+}

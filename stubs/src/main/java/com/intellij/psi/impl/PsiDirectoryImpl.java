@@ -1,0 +1,98 @@
+// Stand-in for the host IDE's PsiDirectoryImpl: a folder of the virtual file system, with the PSI files PsiManager holds.
+package com.intellij.psi.impl;
+
+import com.intellij.openapi.vfs.VirtualFile;
+import com.intellij.psi.PsiDirectory;
+import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiFile;
+import com.intellij.psi.PsiManager;
+import com.intellij.psi.impl.light.LightElement;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PsiDirectoryImpl extends LightElement implements PsiDirectory {
+  private final PsiManager myManager;
+  private final VirtualFile myFile;
+
+  public PsiDirectoryImpl(PsiManager manager, VirtualFile file) {
+    super(manager.getProject());
+    myManager = manager;
+    myFile = file;
+  }
+
+  @Override
+  public PsiManager getManager() {
+    return myManager;
+  }
+
+  @Override
+  public VirtualFile getVirtualFile() {
+    return myFile;
+  }
+
+  @Override
+  public boolean isDirectory() {
+    return true;
+  }
+
+  @Override
+  public String getName() {
+    return myFile.getName();
+  }
+
+  @Override
+  public String getText() {
+    return null;
+  }
+
+  @Override
+  public boolean isValid() {
+    return myFile.isValid();
+  }
+
+  @Override
+  public PsiDirectory getParentDirectory() {
+    VirtualFile parent = myFile.getParent();
+    return parent == null ? null : myManager.findDirectory(parent);
+  }
+
+  @Override
+  public PsiElement getParent() {
+    return getParentDirectory();
+  }
+
+  @Override
+  public PsiDirectory[] getSubdirectories() {
+    List<PsiDirectory> result = new ArrayList<>();
+    for (VirtualFile child : myFile.getChildren()) {
+      if (child.isDirectory()) result.add(myManager.findDirectory(child));
+    }
+    return result.toArray(PsiDirectory.EMPTY_ARRAY);
+  }
+
+  @Override
+  public PsiFile[] getFiles() {
+    List<PsiFile> result = new ArrayList<>();
+    for (VirtualFile child : myFile.getChildren()) {
+      PsiFile file = child.isDirectory() ? null : myManager.findFile(child);
+      if (file != null) result.add(file);
+    }
+    return result.toArray(PsiFile.EMPTY_ARRAY);
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    return o instanceof PsiDirectoryImpl other && myFile.equals(other.myFile);
+  }
+
+  @Override
+  public int hashCode() {
+    return myFile.hashCode();
+  }
+
+  @Override
+  public String toString() {
+    return "PsiDirectory:" + myFile.getPath();
+  }
+}

@@ -1,0 +1,59 @@
+// Stand-in for the host IDE's PsiDocumentManagerImpl: gives each PSI file a document over its current text.
+package com.intellij.psi.impl;
+
+import com.intellij.openapi.components.Service;
+import com.intellij.openapi.editor.Document;
+import com.intellij.psi.PsiDocumentManager;
+import com.intellij.psi.PsiFile;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+@Service(Service.Level.PROJECT)
+public final class PsiDocumentManagerImpl extends PsiDocumentManager {
+  private final Map<PsiFile, TextDocument> myDocuments = Collections.synchronizedMap(new WeakHashMap<>());
+
+  @Override
+  public Document getDocument(PsiFile file) {
+    if (file == null) return null;
+    String text = file.getText();
+    if (text == null) return null;
+    TextDocument document = myDocuments.get(file);
+    if (document == null || !document.myText.equals(text)) {
+      document = new TextDocument(text);
+      myDocuments.put(file, document);
+    }
+    return document;
+  }
+
+  private static final class TextDocument implements Document {
+    private final String myText;
+    private final int[] myLineStarts;
+
+    TextDocument(String text) {
+      myText = text;
+      List<Integer> starts = new ArrayList<>();
+      starts.add(0);
+      for (int i = 0; i < text.length(); i++) {
+        char c = text.charAt(i);
+        if (c == '\n' || c == '\r' && (i + 1 >= text.length() || text.charAt(i + 1) != '\n')) starts.add(i + 1);
+      }
+      myLineStarts = starts.stream().mapToInt(Integer::intValue).toArray();
+    }
+
+    @Override
+    public String getText() {
+      return myText;
+    }
+
+    @Override
+    public int getLineNumber(int offset) {
+      if (offset < 0 || offset > myText.length()) throw new IndexOutOfBoundsException("offset " + offset);
+      int index = java.util.Arrays.binarySearch(myLineStarts, offset);
+      return index >= 0 ? index : -index - 2;
+    }
+  }
+}

@@ -1,0 +1,37 @@
+// Stand-in for the host IDE's ArrayUtil: the array helpers that the plug-in calls.
+package com.intellij.util;
+
+import java.lang.reflect.Array;
+
+public final class ArrayUtil {
+  public static final Object[] EMPTY_OBJECT_ARRAY = new Object[0];
+
+  private ArrayUtil() {
+  }
+
+  /** a1 followed by a2, in an array of the wider of the two component types. */
+  public static <T> T[] mergeArrays(T[] a1, T... a2) {
+    if (a1.length == 0) return a2;
+    if (a2.length == 0) return a1;
+    Class<?> class1 = a1.getClass().getComponentType();
+    Class<?> class2 = a2.getClass().getComponentType();
+    Class<?> componentType = class1.isAssignableFrom(class2) ? class1 : class2;
+    T[] result = newArray(componentType, a1.length + a2.length);
+    System.arraycopy(a1, 0, result, 0, a1.length);
+    System.arraycopy(a2, 0, result, a1.length, a2.length);
+    return result;
+  }
+
+  /** A new array with {@code element} first, then the elements of {@code array}. */
+  public static <T> T[] prepend(T element, T[] array) {
+    T[] result = newArray(array.getClass().getComponentType(), array.length + 1);
+    result[0] = element;
+    System.arraycopy(array, 0, result, 1, array.length);
+    return result;
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T> T[] newArray(Class<?> componentType, int length) {
+    return (T[])Array.newInstance(componentType, length);
+  }
+}

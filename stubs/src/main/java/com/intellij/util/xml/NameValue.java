@@ -1,0 +1,12 @@
+// Stand-in for the host IDE's DOM annotation @NameValue: marks the DOM value that names its element.
+package com.intellij.util.xml;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD})
+public @interface NameValue {
+}
