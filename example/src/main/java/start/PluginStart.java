@@ -48,10 +48,16 @@ public final class PluginStart {
     module = ((ModuleManagerImpl)ModuleManager.getInstance(project)).newModule(project.getName());
     VirtualFile sourceRoot = LocalFileSystem.getInstance().findFileByPath(project.getBasePath());
     if (sourceRoot != null) module.addSourceRoot(sourceRoot, false);
-    try (InputStream in = loader.getResourceAsStream(DESCRIPTOR)) {
+    read(loader, DESCRIPTOR);
+  }
+
+  /** Reads one descriptor file; an xi:include names another file of META-INF that is read in its place. */
+  private void read(ClassLoader loader, String path) throws Exception {
+    try (InputStream in = loader.getResourceAsStream(path)) {
       Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
       for (Element section : children(root)) {
         switch (section.getTagName()) {
+          case "xi:include" -> read(loader, "META-INF/" + section.getAttribute("href"));
           case "extensionPoints" -> children(section).forEach(point -> application.getExtensionArea().registerExtensionPoint(
             point.getAttribute("qualifiedName"), first(attributes(point), List.of("interface", "beanClass"))));
           case "extensions" -> children(section).forEach(extension -> register(section.getAttribute("defaultExtensionNs"), extension));
