@@ -10,6 +10,7 @@ import com.intellij.openapi.module.impl.ModuleManagerImpl;
 import com.intellij.openapi.project.impl.ProjectImpl;
 import com.intellij.openapi.vfs.LocalFileSystem;
 import com.intellij.openapi.vfs.VirtualFile;
+import com.intellij.psi.impl.PsiFileLoader;
 
 import java.io.InputStream;
 import java.nio.file.Path;
@@ -26,13 +27,13 @@ import org.w3c.dom.Node;
 
 /**
  * Does what the host does when it loads the plug-in: reads the descriptor, fills the registry of the
- * application, of a project over the input folder and of its one module, and creates every registered
- * class.
+ * application, of a project over the input folder and of its one module, reads the folder's files
+ * into PSI, and creates every registered class. Given a job, it runs it through {@link JobRunner}.
  */
 public final class PluginStart {
   static final String DESCRIPTOR = "META-INF/plugin.xml";
   static final List<String> IMPLEMENTATION_ATTRIBUTES =
-    List.of("implementationClass", "implementation", "instance", "className", "factoryClass", "serviceImplementation");
+    List.of("implementationClass", "implementation", "instance", "className", "factoryClass", "extenderClass", "serviceImplementation");
 
   public final ApplicationImpl application;
   public final ProjectImpl project;
@@ -49,6 +50,7 @@ public final class PluginStart {
     VirtualFile sourceRoot = LocalFileSystem.getInstance().findFileByPath(project.getBasePath());
     if (sourceRoot != null) module.addSourceRoot(sourceRoot, false);
     read(loader, DESCRIPTOR);
+    if (sourceRoot != null) PsiFileLoader.loadFolder(project, sourceRoot);
   }
 
   /** Reads one descriptor file; an xi:include names another file of META-INF that is read in its place. */
@@ -129,14 +131,15 @@ public final class PluginStart {
     return names.stream().map(attributes::get).filter(value -> value != null).findFirst().orElse(null);
   }
 
+  /** Runs a job: "load" creates every registered class; the others are {@link JobRunner}'s. */
+  public List<String> run(String job, String file) {
+    return job.equals("load") ? createAll() : new JobRunner(this).run(job, file);
+  }
+
+  /** Arguments: the input folder, the job (default "load"), and the file a caret job works on. */
   public static void main(String[] args) throws Exception {
     PluginStart start = new PluginStart(Path.of(args.length > 0 ? args[0] : "."));
-    String job = args.length > 1 ? args[1] : "load";
-    if (job.equals("load")) {
-      start.createAll().forEach(System.out::println);
-    }
-    else {
-      System.out.println("unknown job: " + job);
-    }
+    start.run(args.length > 1 && !args[1].isEmpty() ? args[1] : "load", args.length > 2 && !args[2].isEmpty() ? args[2] : null)
+      .forEach(System.out::println);
   }
 }

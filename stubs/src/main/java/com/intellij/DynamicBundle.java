@@ -37,4 +37,15 @@ public class DynamicBundle {
     }
     return myBundle;
   }
+
+  /**
+   * The text of the key with the parameters put in from place {unassignedParams} on, leaving the first unassignedParams
+   * places ({0} ... ) as they are, to be filled later.
+   */
+  public String getPartialMessage(String key, int unassignedParams, Object... params) {
+    String text = getMessage(key);
+    if (text.startsWith("!") && text.endsWith("!")) return text;
+    for (int i = 0; i < params.length; i++) text = text.replace("{" + (i + unassignedParams) + "}", String.valueOf(params[i]));
+    return text;
+  }
 }

@@ -55,4 +55,23 @@ public final class SpringModelVisitorUtils {
     }
     return result;
   }
+
+  /**
+   * The XML configuration models among the model and the models related to it, each once.
+   */
+  @NotNull
+  public static Set<com.intellij.spring.contexts.model.LocalXmlModel> getLocalXmlModels(@NotNull CommonSpringModel model) {
+    Set<com.intellij.spring.contexts.model.LocalXmlModel> models = new LinkedHashSet<>();
+    SpringModelVisitors.visitRelatedModels(model, CommonSpringModelVisitorContext.<com.intellij.spring.contexts.model.LocalXmlModel>context(models::add, (m, processor) -> {
+      if (m instanceof com.intellij.spring.contexts.model.LocalXmlModel xmlModel) processor.process(xmlModel);
+      return true;
+    }));
+    return models;
+  }
+
+  /** The configuration files of the model and of every model related to it. */
+  @NotNull
+  public static Set<com.intellij.psi.PsiFile> getConfigFiles(@NotNull CommonSpringModel model) {
+    return model.getConfigFiles();
+  }
 }

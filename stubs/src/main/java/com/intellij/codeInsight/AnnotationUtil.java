@@ -82,4 +82,34 @@ public final class AnnotationUtil {
     }
     return false;
   }
+
+  /** The older form: whether the owner (or, checking the hierarchy, what it overrides or extends) has the annotation. */
+  public static boolean isAnnotated(PsiModifierListOwner listOwner, String annotationFQN, boolean checkHierarchy) {
+    return isAnnotated(listOwner, annotationFQN, checkHierarchy ? CHECK_HIERARCHY : 0, null);
+  }
+
+  /** The constant string value of the annotation's attribute, or null when it has none. */
+  public static String getStringAttributeValue(PsiAnnotation annotation, String attributeName) {
+    if (annotation == null) return null;
+    return com.intellij.jam.model.util.JamCommonUtil.getObjectValue(annotation.findAttributeValue(attributeName), String.class);
+  }
+
+  public static PsiAnnotation findAnnotation(PsiModifierListOwner listOwner, String... annotationNames) {
+    return findAnnotation(listOwner, false, annotationNames);
+  }
+
+  /** Whether the owner itself has one of the annotations. */
+  public static boolean isAnnotated(PsiModifierListOwner listOwner, Collection<String> annotations) {
+    return isAnnotated(listOwner, annotations, 0);
+  }
+
+  /** The first annotation of the owner (or, with checkHierarchy, of its super methods or classes) named by one of the names. */
+  public static PsiAnnotation findAnnotation(PsiModifierListOwner listOwner, Collection<String> annotationNames, boolean skipExternal) {
+    return findAnnotation(listOwner, skipExternal, annotationNames.toArray(new String[0]));
+  }
+
+  /** The first annotation of the owner named by one of the names. */
+  public static PsiAnnotation findAnnotation(PsiModifierListOwner listOwner, Collection<String> annotationNames) {
+    return findAnnotation(listOwner, annotationNames, false);
+  }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the host IDE's ProblemsHolder: collects the problems an inspection reports in one file.
 package com.intellij.codeInspection;
 
+import com.intellij.openapi.util.TextRange;
+
 import com.intellij.openapi.project.Project;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
@@ -27,6 +29,13 @@ public class ProblemsHolder {
 
   public void registerProblem(PsiElement psiElement, String descriptionTemplate, ProblemHighlightType highlightType, LocalQuickFix... fixes) {
     registerProblem(myManager.createProblemDescriptor(psiElement, descriptionTemplate, myOnTheFly, fixes, highlightType));
+  }
+
+  /** A problem over a range of the element's text. */
+  public void registerProblem(PsiElement psiElement, com.intellij.openapi.util.TextRange rangeInElement, String descriptionTemplate,
+                              LocalQuickFix... fixes) {
+    registerProblem(myManager.createProblemDescriptor(psiElement, rangeInElement, descriptionTemplate,
+                                                      ProblemHighlightType.GENERIC_ERROR_OR_WARNING, myOnTheFly, fixes));
   }
 
   public void registerProblem(ProblemDescriptor problemDescriptor) {
@@ -67,5 +76,17 @@ public class ProblemsHolder {
 
   public boolean isOnTheFly() {
     return myOnTheFly;
+  }
+
+  /** A problem over a range of the element. */
+  public void registerProblem(PsiElement psiElement, String descriptionTemplate, ProblemHighlightType highlightType, TextRange rangeInElement,
+                              LocalQuickFix... fixes) {
+    registerProblem(myManager.createProblemDescriptor(psiElement, rangeInElement, descriptionTemplate, highlightType, myOnTheFly, fixes));
+  }
+
+  /** A problem over the range of the reference, highlighted as asked. */
+  public void registerProblem(PsiReference reference, String descriptionTemplate, ProblemHighlightType highlightType) {
+    registerProblem(myManager.createProblemDescriptor(reference.getElement(), reference.getRangeInElement(), descriptionTemplate, highlightType,
+                                                      myOnTheFly, new LocalQuickFix[0]));
   }
 }

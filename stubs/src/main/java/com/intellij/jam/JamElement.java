@@ -2,5 +2,8 @@
 package com.intellij.jam;
 
 public interface JamElement {
-  boolean isValid();
+  /** Whether the element still stands for existing code; elements that keep PSI tell it from their PSI, others always are. */
+  default boolean isValid() {
+    return true;
+  }
 }

@@ -8,6 +8,7 @@ import com.intellij.openapi.project.Project;
 import com.intellij.psi.JavaPsiFacade;
 import com.intellij.psi.PsiClass;
 import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiModifierListOwner;
 import com.intellij.psi.search.GlobalSearchScope;
 import com.intellij.psi.search.searches.AnnotatedElementsSearch;
 import com.intellij.semantic.SemKey;
@@ -30,6 +31,13 @@ public final class JamService {
     myProject = project;
   }
 
+  /** The key of the member metas of the elements kept under the given key (a sub-key of MEMBER_META_KEY named after it). */
+  public static SemKey<JamMemberMeta> getMetaKey(SemKey<? extends JamElement> elementKey) {
+    return META_KEYS.computeIfAbsent(elementKey, key -> MEMBER_META_KEY.subKey("MetaOf" + key));
+  }
+
+  private static final java.util.Map<SemKey<?>, SemKey<JamMemberMeta>> META_KEYS = new java.util.concurrent.ConcurrentHashMap<>();
+
   public static JamService getJamService(Project project) {
     return project.getService(JamService.class);
   }
@@ -44,7 +52,7 @@ public final class JamService {
   }
 
   /** The JAM elements of the meta for the classes in scope that carry the annotation. */
-  public <T extends JamElement> List<T> getJamClassElements(JamMemberMeta<? super PsiClass, T> meta, String annotationFqn,
+  public <T extends JamElement> List<T> getJamClassElements(JamMemberMeta<? super PsiClass, ? extends T> meta, String annotationFqn,
                                                             GlobalSearchScope scope) {
     PsiClass annotationClass = JavaPsiFacade.getInstance(myProject).findClass(annotationFqn, GlobalSearchScope.allScope(myProject));
     if (annotationClass == null) return List.of();
@@ -52,6 +60,79 @@ public final class JamService {
     for (PsiClass psiClass : AnnotatedElementsSearch.searchPsiClasses(annotationClass, scope).findAll()) {
       T element = meta.getJamElement(psiClass);
       if (element != null) result.add(element);
+    }
+    return result;
+  }
+
+  /** The first JAM element that one of the metas gives for the element, or null. */
+  @SuppressWarnings("unchecked")
+  public <T extends JamElement> T getJamElement(PsiElement psi, JamMemberMeta... metas) {
+    if (!(psi instanceof PsiModifierListOwner owner)) return null;
+    for (JamMemberMeta meta : metas) {
+      Object element = meta.getJamElement(owner);
+      if (element != null) return (T)element;
+    }
+    return null;
+  }
+
+  /** The JAM elements kept under the key for the classes in scope that carry the annotation. */
+  public <T extends JamElement> List<T> getJamClassElements(com.intellij.semantic.SemKey<T> key, String annotationFqn, GlobalSearchScope scope) {
+    PsiClass annotationClass = JavaPsiFacade.getInstance(myProject).findClass(annotationFqn, GlobalSearchScope.allScope(myProject));
+    if (annotationClass == null) return List.of();
+    List<T> result = new ArrayList<>();
+    for (PsiClass psiClass : AnnotatedElementsSearch.searchPsiClasses(annotationClass, scope).findAll()) {
+      T element = getJamElement(key, psiClass);
+      if (element != null) result.add(element);
+    }
+    return result;
+  }
+
+  /** The JAM elements of the meta for the methods in scope that carry the annotation. */
+  public <T extends JamElement> List<T> getJamMethodElements(JamMemberMeta<? super com.intellij.psi.PsiMethod, ? extends T> meta, String annotationFqn,
+                                                             GlobalSearchScope scope) {
+    PsiClass annotationClass = JavaPsiFacade.getInstance(myProject).findClass(annotationFqn, GlobalSearchScope.allScope(myProject));
+    if (annotationClass == null) return List.of();
+    List<T> result = new ArrayList<>();
+    for (com.intellij.psi.PsiMethod method : com.intellij.psi.search.searches.AnnotatedMembersSearch.search(annotationClass, scope).findAll()
+      .stream().filter(com.intellij.psi.PsiMethod.class::isInstance).map(com.intellij.psi.PsiMethod.class::cast).toList()) {
+      T element = meta.getJamElement(method);
+      if (element != null) result.add(element);
+    }
+    return result;
+  }
+
+  /** The annotation meta registered for the annotation's name; null when none is. */
+  public com.intellij.jam.reflect.JamAnnotationMeta getMeta(com.intellij.psi.PsiAnnotation annotation) {
+    String name = annotation.getQualifiedName();
+    if (name == null) return null;
+    for (JamMemberMeta meta : getMetas(annotation.getParent() == null ? annotation : com.intellij.psi.util.PsiTreeUtil.getParentOfType(annotation, com.intellij.psi.PsiModifierListOwner.class))) {
+      com.intellij.jam.reflect.JamAnnotationMeta annotationMeta = meta.findAnnotationMeta(annotation);
+      if (annotationMeta != null) return annotationMeta;
+    }
+    return null;
+  }
+
+  /**
+   * The JAM elements under the key of the method parameters in scope that carry the annotation (the
+   * classes of the project's files are looked through).
+   */
+  public <T extends JamElement> List<T> getJamParameterElements(SemKey<T> key, String annotationFqn, GlobalSearchScope scope) {
+    List<T> result = new ArrayList<>();
+    for (com.intellij.psi.PsiFile file : com.intellij.psi.impl.PsiManagerImpl.getFiles(myProject)) {
+      if (!(file instanceof com.intellij.psi.PsiClassOwner owner)) continue;
+      if (file.getVirtualFile() != null && !scope.contains(file.getVirtualFile())) continue;
+      java.util.ArrayDeque<PsiClass> classes = new java.util.ArrayDeque<>(List.of(owner.getClasses()));
+      while (!classes.isEmpty()) {
+        PsiClass psiClass = classes.poll();
+        classes.addAll(List.of(psiClass.getInnerClasses()));
+        for (com.intellij.psi.PsiMethod method : psiClass.getMethods()) {
+          for (com.intellij.psi.PsiParameter parameter : method.getParameterList().getParameters()) {
+            if (com.intellij.codeInsight.AnnotationUtil.findAnnotation(parameter, true, annotationFqn) == null) continue;
+            T element = getJamElement(key, parameter);
+            if (element != null) result.add(element);
+          }
+        }
+      }
     }
     return result;
   }

@@ -44,6 +44,29 @@ public abstract class ObjectPattern<T, Self extends ObjectPattern<T, Self>> impl
     }
   }
 
+  /** Also requires the other pattern to accept the object. */
+  public Self and(ElementPattern pattern) {
+    return with(new PatternCondition<T>("and") {
+      @Override
+      public boolean accepts(T t, ProcessingContext context) {
+        return pattern.accepts(t, context);
+      }
+    });
+  }
+
+  /** Also requires at least one of the patterns to accept the object. */
+  public Self andOr(ElementPattern... patterns) {
+    return with(new PatternCondition<T>("andOr") {
+      @Override
+      public boolean accepts(T t, ProcessingContext context) {
+        for (ElementPattern pattern : patterns) {
+          if (pattern.accepts(t, context)) return true;
+        }
+        return false;
+      }
+    });
+  }
+
   @SafeVarargs
   public final Self oneOf(T... values) {
     return oneOf(Arrays.asList(values));
@@ -68,5 +91,15 @@ public abstract class ObjectPattern<T, Self extends ObjectPattern<T, Self>> impl
     public Capture(Class<T> aClass) {
       super(aClass);
     }
+  }
+
+  /** Also requires the other pattern not to accept the object. */
+  public Self andNot(ElementPattern pattern) {
+    return with(new PatternCondition<T>("andNot") {
+      @Override
+      public boolean accepts(T t, ProcessingContext context) {
+        return !pattern.accepts(t, context);
+      }
+    });
   }
 }

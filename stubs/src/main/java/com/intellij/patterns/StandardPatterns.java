@@ -6,6 +6,22 @@ import com.intellij.util.ProcessingContext;
 import java.util.List;
 
 public class StandardPatterns {
+  /** Accepts what every one of the patterns accepts. */
+  @SafeVarargs
+  @SuppressWarnings("unchecked")
+  public static <E> ElementPattern<E> and(ElementPattern<? extends E>... patterns) {
+    List<ElementPattern<? extends E>> list = List.of(patterns);
+    return new ObjectPattern.Capture<>((Class<E>)Object.class).with(new PatternCondition<Object>("and") {
+      @Override
+      public boolean accepts(Object o, ProcessingContext context) {
+        for (ElementPattern<? extends E> pattern : list) {
+          if (!pattern.accepts(o, context)) return false;
+        }
+        return true;
+      }
+    });
+  }
+
   public static StringPattern string() {
     return new StringPattern();
   }
@@ -23,5 +39,10 @@ public class StandardPatterns {
         return false;
       }
     });
+  }
+
+  /** Accepts the instances of the class. */
+  public static <T> ElementPattern<T> instanceOf(Class<T> aClass) {
+    return new ObjectPattern.Capture<>(aClass);
   }
 }

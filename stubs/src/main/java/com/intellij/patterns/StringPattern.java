@@ -2,6 +2,15 @@
 package com.intellij.patterns;
 
 public class StringPattern extends ObjectPattern<String, StringPattern> {
+  public StringPattern equalTo(String value) {
+    return with(new PatternCondition<String>("equalTo") {
+      @Override
+      public boolean accepts(String s, com.intellij.util.ProcessingContext context) {
+        return value.equals(s);
+      }
+    });
+  }
+
   protected StringPattern() {
     super(String.class);
   }

@@ -23,6 +23,24 @@ public final class ElementManipulators {
     return new TextRange(0, length);
   }
 
+  /**
+   * The manipulator of the element: it finds the value inside quotes; the stand-in's PSI is read-only, so changing the
+   * content is refused as in read-only PSI.
+   */
+  public static <T extends PsiElement> ElementManipulator<T> getManipulator(T element) {
+    return new ElementManipulator<>() {
+      @Override
+      public T handleContentChange(T e, TextRange range, String newContent) {
+        throw new com.intellij.util.IncorrectOperationException("the PSI of " + e + " cannot be changed");
+      }
+
+      @Override
+      public TextRange getRangeInElement(T e) {
+        return getValueTextRange(e);
+      }
+    };
+  }
+
   public static int getOffsetInElement(PsiElement element) {
     return getValueTextRange(element).getStartOffset();
   }

@@ -16,4 +16,20 @@ public abstract class JavaPsiFacade {
   public abstract PsiPackage findPackage(String qualifiedName);
 
   public abstract PsiConstantEvaluationHelper getConstantEvaluationHelper();
+
+  public PsiElementFactory getElementFactory() {
+    return new com.intellij.psi.impl.PsiElementFactoryImpl(this);
+  }
+
+  public static PsiElementFactory getElementFactory(Project project) {
+    return getInstance(project).getElementFactory();
+  }
+
+  /** The project whose classes the facade finds. */
+  public abstract Project getProject();
+
+  /** Tells valid Java names and identifiers. */
+  public PsiNameHelper getNameHelper() {
+    return PsiNameHelper.getInstance(getProject());
+  }
 }

@@ -17,4 +17,32 @@ public abstract class PsiClassType extends PsiType {
   public int hashCode() {
     return Objects.hashCode(getCanonicalText());
   }
+
+  @Override
+  public com.intellij.psi.search.GlobalSearchScope getResolveScope() {
+    PsiClass aClass = resolve();
+    return aClass == null ? null : com.intellij.psi.search.GlobalSearchScope.allScope(aClass.getProject());
+  }
+
+  /** The class with the substitution of its type parameters; the stand-in's classes expose no type parameters, so nothing is substituted. */
+  public ClassResolveResult resolveGenerics() {
+    PsiClass aClass = resolve();
+    return new ClassResolveResult() {
+      @Override
+      public PsiClass getElement() {
+        return aClass;
+      }
+
+      @Override
+      public PsiSubstitutor getSubstitutor() {
+        return PsiSubstitutor.EMPTY;
+      }
+    };
+  }
+
+  public interface ClassResolveResult {
+    PsiClass getElement();
+
+    PsiSubstitutor getSubstitutor();
+  }
 }

@@ -9,4 +9,12 @@ public interface PsiDirectory extends PsiFileSystemItem {
   PsiDirectory[] getSubdirectories();
 
   PsiFile[] getFiles();
+
+  /** The file of the name in this directory; null when there is none. */
+  default PsiFile findFile(String name) {
+    for (PsiFile file : getFiles()) {
+      if (name.equals(file.getName())) return file;
+    }
+    return null;
+  }
 }

@@ -12,4 +12,17 @@ public abstract class PsiDocumentManager {
   }
 
   public abstract Document getDocument(PsiFile file);
+
+  /** The PSI file whose document it is; null for a document of no file. */
+  public abstract PsiFile getPsiFile(Document document);
+
+  /** Brings the PSI of the document's file up to its text. */
+  public abstract void commitDocument(Document document);
+
+  public void commitAllDocuments() {
+  }
+
+  /** Runs the PSI changes that wait for the document; the stand-in makes none wait. */
+  public void doPostponedOperationsAndUnblockDocument(Document document) {
+  }
 }

@@ -2,6 +2,10 @@
 package com.intellij.psi;
 
 public abstract class PsiElementVisitor {
+  /** A visitor that does nothing. */
+  public static final PsiElementVisitor EMPTY_VISITOR = new PsiElementVisitor() {
+  };
+
   public void visitElement(PsiElement element) {
   }
 }

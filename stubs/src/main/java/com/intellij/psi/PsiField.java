@@ -2,4 +2,6 @@
 package com.intellij.psi;
 
 public interface PsiField extends PsiMember, PsiVariable {
+  PsiField[] EMPTY_ARRAY = new PsiField[0];
+
 }

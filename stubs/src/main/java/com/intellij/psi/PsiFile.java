@@ -5,4 +5,32 @@ public interface PsiFile extends PsiFileSystemItem {
   PsiFile[] EMPTY_ARRAY = new PsiFile[0];
 
   PsiFile getOriginalFile();
+
+  /** The directory that holds the file; null for a file of no directory (injected, in memory). */
+  @Override
+  PsiDirectory getParent();
+
+  /** The innermost element of this file whose text range holds the offset (a leaf where the tree has one), or null. */
+  default PsiElement findElementAt(int offset) {
+    if (getTextRange() == null || !getTextRange().containsOffset(offset)) return null;
+    PsiElement current = this;
+    outer:
+    while (true) {
+      for (PsiElement child : current.getChildren()) {
+        com.intellij.openapi.util.TextRange range = child.getTextRange();
+        if (range != null && range.getStartOffset() <= offset && offset < range.getEndOffset()) {
+          current = child;
+          continue outer;
+        }
+      }
+      return current == this ? null : current;
+    }
+  }
+
+  /** The directory the file is in; null for a file outside the project's directories. */
+  default PsiDirectory getContainingDirectory() {
+    com.intellij.openapi.vfs.VirtualFile file = getVirtualFile();
+    com.intellij.openapi.vfs.VirtualFile parent = file == null ? null : file.getParent();
+    return parent == null ? null : getManager().findDirectory(parent);
+  }
 }

@@ -16,4 +16,13 @@ public abstract class PsiManager {
   public abstract PsiFile findFile(VirtualFile file);
 
   public abstract PsiDirectory findDirectory(VirtualFile file);
+
+  /** Whether the two elements stand for the same thing (the same element, or equal ones). */
+  public boolean areElementsEquivalent(PsiElement element1, PsiElement element2) {
+    if (element1 == element2) return true;
+    if (element1 == null || element2 == null) return false;
+    if (element1.equals(element2)) return true;
+    PsiElement navigation1 = element1.getNavigationElement();
+    return navigation1 != null && navigation1 == element2.getNavigationElement();
+  }
 }

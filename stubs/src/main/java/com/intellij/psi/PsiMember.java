@@ -3,4 +3,6 @@ package com.intellij.psi;
 
 public interface PsiMember extends PsiModifierListOwner {
   PsiClass getContainingClass();
+
+  String getName();
 }

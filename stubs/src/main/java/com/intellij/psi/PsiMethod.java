@@ -2,6 +2,8 @@
 package com.intellij.psi;
 
 public interface PsiMethod extends PsiNameIdentifierOwner, PsiMember, PsiTarget {
+  PsiMethod[] EMPTY_ARRAY = new PsiMethod[0];
+
   PsiType getReturnType();
 
   PsiParameterList getParameterList();
@@ -13,4 +15,24 @@ public interface PsiMethod extends PsiNameIdentifierOwner, PsiMember, PsiTarget 
 
   /** The methods of the super classes and interfaces that this method overrides or implements. */
   PsiMethod[] findSuperMethods();
+
+  /** Whether the method is marked @Deprecated. */
+  default boolean isDeprecated() {
+    return hasAnnotation(CommonClassNames.JAVA_LANG_DEPRECATED);
+  }
+
+  default boolean hasParameters() {
+    return getParameterList().getParametersCount() > 0;
+  }
+
+  /** The method's signature (name and parameter types) with the substitutor applied to the types. */
+  default com.intellij.psi.util.MethodSignature getSignature(PsiSubstitutor substitutor) {
+    PsiParameter[] parameters = getParameterList().getParameters();
+    PsiType[] types = new PsiType[parameters.length];
+    for (int i = 0; i < parameters.length; i++) {
+      PsiType type = parameters[i].getType();
+      types[i] = substitutor == null || type == null ? type : substitutor.substitute(type);
+    }
+    return new com.intellij.psi.util.MethodSignature(getName(), types);
+  }
 }

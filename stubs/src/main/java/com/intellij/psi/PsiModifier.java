@@ -6,4 +6,12 @@ public interface PsiModifier {
   String PRIVATE = "private";
   String ABSTRACT = "abstract";
   String FINAL = "final";
+  String STATIC = "static";
+  String PROTECTED = "protected";
+  String DEFAULT = "default";
+  String TRANSIENT = "transient";
+  String VOLATILE = "volatile";
+  String NATIVE = "native";
+  String SYNCHRONIZED = "synchronized";
+  String PACKAGE_LOCAL = "packageLocal";
 }

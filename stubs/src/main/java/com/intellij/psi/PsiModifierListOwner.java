@@ -20,4 +20,14 @@ public interface PsiModifierListOwner extends PsiElement {
     PsiModifierList list = getModifierList();
     return list != null && list.hasAnnotation(fqn);
   }
+
+  /** Whether the declaration has the JVM modifier. */
+  default boolean hasModifier(com.intellij.lang.jvm.JvmModifier modifier) {
+    return switch (modifier) {
+      case PACKAGE_LOCAL -> !hasModifierProperty(PsiModifier.PUBLIC) && !hasModifierProperty(PsiModifier.PROTECTED) &&
+                            !hasModifierProperty(PsiModifier.PRIVATE);
+      case TRANSITIVE -> false;
+      default -> hasModifierProperty(modifier.name().toLowerCase(java.util.Locale.ROOT));
+    };
+  }
 }

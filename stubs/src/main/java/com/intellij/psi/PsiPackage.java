@@ -9,4 +9,15 @@ public interface PsiPackage extends PsiNamedElement {
   PsiClass[] getClasses(GlobalSearchScope scope);
 
   PsiPackage[] getSubPackages(GlobalSearchScope scope);
+
+  /** The package's directories: the folders of the project's Java files whose package this is. */
+  default PsiDirectory[] getDirectories() {
+    java.util.LinkedHashSet<PsiDirectory> result = new java.util.LinkedHashSet<>();
+    for (PsiFile file : com.intellij.psi.impl.PsiManagerImpl.getFiles(getProject())) {
+      if (file instanceof PsiJavaFile javaFile && getQualifiedName().equals(javaFile.getPackageName()) && file.getParent() != null) {
+        result.add(file.getParent());
+      }
+    }
+    return result.toArray(new PsiDirectory[0]);
+  }
 }

@@ -34,4 +34,26 @@ public final class PsiPrimitiveType extends PsiType {
     int to = WIDENING_ORDER.indexOf(myName);
     return from >= 0 && to >= 0 && from <= to;
   }
+
+  /** The name of the wrapper class ("java.lang.Integer" for int); null for void and the null type. */
+  public String getBoxedTypeName() {
+    return switch (myName) {
+      case "boolean" -> "java.lang.Boolean";
+      case "byte" -> "java.lang.Byte";
+      case "char" -> "java.lang.Character";
+      case "short" -> "java.lang.Short";
+      case "int" -> "java.lang.Integer";
+      case "long" -> "java.lang.Long";
+      case "float" -> "java.lang.Float";
+      case "double" -> "java.lang.Double";
+      default -> null;
+    };
+  }
+
+  /** The wrapper class type, resolved in the context's scope; null when the wrapper class is not known. */
+  public PsiClassType getBoxedType(PsiElement context) {
+    String boxed = getBoxedTypeName();
+    if (boxed == null || context == null) return null;
+    return JavaPsiFacade.getElementFactory(context.getProject()).createTypeByFQClassName(boxed, context.getResolveScope());
+  }
 }

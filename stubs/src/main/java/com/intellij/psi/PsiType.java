@@ -3,7 +3,7 @@ package com.intellij.psi;
 
 import com.intellij.psi.util.InheritanceUtil;
 
-public abstract class PsiType {
+public abstract class PsiType implements com.intellij.lang.jvm.types.JvmType {
   public static final PsiType[] EMPTY_ARRAY = new PsiType[0];
   public static final PsiPrimitiveType BYTE = new PsiPrimitiveType("byte");
   public static final PsiPrimitiveType CHAR = new PsiPrimitiveType("char");
@@ -44,5 +44,21 @@ public abstract class PsiType {
   @Override
   public String toString() {
     return "PsiType:" + getPresentableText();
+  }
+
+  /** Whether the classes the type refers to are still valid; a type without classes always is. */
+  public boolean isValid() {
+    return true;
+  }
+
+  /** The class type named by the text (e.g. "java.util.List<java.lang.String>") in the scope. */
+  public static PsiClassType getTypeByName(String qualifiedName, com.intellij.openapi.project.Project project,
+                                           com.intellij.psi.search.GlobalSearchScope resolveScope) {
+    return (PsiClassType)JavaPsiFacade.getElementFactory(project).createTypeFromText(qualifiedName, null);
+  }
+
+  /** The scope in which the classes the type names are resolved; null for types that name no class. */
+  public com.intellij.psi.search.GlobalSearchScope getResolveScope() {
+    return null;
   }
 }

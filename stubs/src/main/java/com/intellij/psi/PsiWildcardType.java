@@ -63,4 +63,11 @@ public final class PsiWildcardType extends PsiType {
   public int hashCode() {
     return Objects.hashCode(myBound) * 2 + (myIsExtending ? 1 : 0);
   }
+
+  /** The bound of "? extends X"; for other wildcards, java.lang.Object. */
+  public PsiType getExtendsBound() {
+    if (isExtends()) return myBound;
+    return myManager == null ? null : JavaPsiFacade.getElementFactory(myManager.getProject())
+      .createTypeByFQClassName(CommonClassNames.JAVA_LANG_OBJECT, com.intellij.psi.search.GlobalSearchScope.allScope(myManager.getProject()));
+  }
 }

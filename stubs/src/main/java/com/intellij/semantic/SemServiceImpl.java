@@ -90,6 +90,25 @@ public final class SemServiceImpl extends SemService {
     return result;
   }
 
+  /**
+   * Registers more providers, as a contributor would, after those of the registered contributors;
+   * elements computed so far are forgotten.
+   */
+  public synchronized void registerProviders(java.util.function.Consumer<SemRegistrar> registration) {
+    Map<SemKey<?>, List<Provider>> map = new LinkedHashMap<>(getProviders());
+    map.replaceAll((key, list) -> new ArrayList<>(list));
+    registration.accept(new SemRegistrar() {
+      @Override
+      public <T> void registerSemProvider(SemKey<T> key,
+                                          BiFunction<? super PsiElement, ? super ProcessingContext, ? extends Collection<T>> provider) {
+        map.computeIfAbsent(key, k -> new ArrayList<>()).add(provider::apply);
+      }
+    });
+    myCache.clear();
+    myInheritors.clear();
+    myProviders = map;
+  }
+
   /** The providers of all contributors, registered on first use; a contributor that asks for elements
    *  while registering sees the providers registered so far. */
   private Map<SemKey<?>, List<Provider>> getProviders() {

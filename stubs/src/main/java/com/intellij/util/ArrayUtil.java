@@ -5,6 +5,11 @@ import java.lang.reflect.Array;
 
 public final class ArrayUtil {
   public static final Object[] EMPTY_OBJECT_ARRAY = new Object[0];
+  public static final String[] EMPTY_STRING_ARRAY = new String[0];
+
+  public static String[] toStringArray(java.util.Collection<String> collection) {
+    return collection == null || collection.isEmpty() ? EMPTY_STRING_ARRAY : collection.toArray(EMPTY_STRING_ARRAY);
+  }
 
   private ArrayUtil() {
   }
@@ -33,5 +38,27 @@ public final class ArrayUtil {
   @SuppressWarnings("unchecked")
   private static <T> T[] newArray(Class<?> componentType, int length) {
     return (T[])Array.newInstance(componentType, length);
+  }
+
+  public static Object[] toObjectArray(java.util.Collection<?> collection) {
+    return collection.isEmpty() ? EMPTY_OBJECT_ARRAY : collection.toArray();
+  }
+
+  public static <T> T getLastElement(T[] array) {
+    return array == null || array.length == 0 ? null : array[array.length - 1];
+  }
+
+  /** A new array with the elements in reverse order. */
+  public static <T> T[] reverseArray(T[] array) {
+    T[] result = array.clone();
+    for (int i = 0; i < array.length; i++) result[i] = array[array.length - 1 - i];
+    return result;
+  }
+
+  public static <T> boolean contains(T o, T... objects) {
+    for (T t : objects) {
+      if (java.util.Objects.equals(t, o)) return true;
+    }
+    return false;
   }
 }

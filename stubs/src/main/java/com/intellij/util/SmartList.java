@@ -35,4 +35,16 @@ public class SmartList<E> extends AbstractList<E> implements RandomAccess {
     modCount++;
     return myElements.remove(index);
   }
+
+  public SmartList() {
+  }
+
+  /** A list holding the one element. */
+  public SmartList(E element) {
+    myElements.add(element);
+  }
+
+  public SmartList(java.util.Collection<? extends E> elements) {
+    myElements.addAll(elements);
+  }
 }

@@ -114,6 +114,7 @@ final class JavaUastConverter {
           break;
       }
       if (!method.getDeclaringClass().isInstance(myPsi)) {
+        if (method.isDefault()) return InvocationHandler.invokeDefault(proxy, method, args);
         throw new UnsupportedOperationException("UAST stand-in has no " + method);
       }
       try {
@@ -205,9 +206,15 @@ final class JavaUastConverter {
     }
   }
 
-  private static final class JavaULiteralExpression extends JavaUElement implements UInjectionHost {
+  private static final class JavaULiteralExpression extends JavaUElement implements UInjectionHost, ULiteralExpression {
     JavaULiteralExpression(PsiLanguageInjectionHost psi) {
       super(psi);
+    }
+
+    /** The literal's value: what the PSI literal holds, else its constant value. */
+    @Override
+    public Object getValue() {
+      return myPsi instanceof com.intellij.psi.PsiLiteral literal ? literal.getValue() : evaluate();
     }
 
     @Override
@@ -232,11 +239,28 @@ final class JavaUastConverter {
     JavaUReferenceExpression(PsiElement psi) {
       super(psi);
     }
+
+    /** What the reference of the PSI element resolves to. */
+    @Override
+    public PsiElement resolve() {
+      com.intellij.psi.PsiReference reference = myPsi.getReference();
+      return reference == null ? null : reference.resolve();
+    }
   }
 
   private static final class JavaUExpression extends JavaUElement implements UExpression {
     JavaUExpression(PsiElement psi) {
       super(psi);
     }
+  }
+
+  /** Visits the UAST view of the PSI element, or, when it has none, the views below it. */
+  static void acceptBelow(PsiElement psi, org.jetbrains.uast.visitor.UastVisitor visitor) {
+    UElement uElement = convert(psi);
+    if (uElement != null) {
+      uElement.accept(visitor);
+      return;
+    }
+    for (PsiElement child : psi.getChildren()) acceptBelow(child, visitor);
   }
 }

@@ -10,4 +10,15 @@ public interface UAnnotation extends UElement {
   String getQualifiedName();
 
   UExpression findDeclaredAttributeValue(String name);
+
+  /** The arguments written in the annotation, as named expressions. */
+  default java.util.List<UNamedExpression> getAttributeValues() {
+    java.util.List<UNamedExpression> result = new java.util.ArrayList<>();
+    PsiAnnotation annotation = getJavaPsi();
+    if (annotation == null || annotation.getParameterList() == null) return result;
+    for (com.intellij.psi.PsiNameValuePair pair : annotation.getParameterList().getAttributes()) {
+      if (JavaUastConverter.convert(pair) instanceof UNamedExpression named) result.add(named);
+    }
+    return result;
+  }
 }

@@ -10,4 +10,9 @@ public interface UDeclaration extends UElement, PsiModifierListOwner {
   UElement getUastAnchor();
 
   UAnnotation findAnnotation(String fqName);
+
+  /** Whether the declaration is static. */
+  default boolean isStatic() {
+    return hasModifierProperty(com.intellij.psi.PsiModifier.STATIC);
+  }
 }

@@ -9,4 +9,28 @@ public interface UElement {
   PsiElement getJavaPsi();
 
   UElement getUastParent();
+
+  /** The language of the element's source. */
+  default com.intellij.lang.Language getLang() {
+    PsiElement psi = getSourcePsi() != null ? getSourcePsi() : getJavaPsi();
+    return psi == null ? com.intellij.lang.Language.ANY : psi.getLanguage();
+  }
+
+  /**
+   * Lets the visitor visit this element and then, unless it answered true, the UAST views of the PSI
+   * below it, in source order.
+   */
+  default void accept(org.jetbrains.uast.visitor.UastVisitor visitor) {
+    boolean skipChildren = this instanceof UCallExpression call ? visitor.visitCallExpression(call)
+      : this instanceof UCallableReferenceExpression reference ? visitor.visitCallableReferenceExpression(reference)
+      : this instanceof UExpression expression ? visitor.visitExpression(expression)
+      : visitor.visitElement(this);
+    if (!skipChildren) {
+      PsiElement psi = getSourcePsi() != null ? getSourcePsi() : getJavaPsi();
+      if (psi != null) {
+        for (PsiElement child : psi.getChildren()) JavaUastConverter.acceptBelow(child, visitor);
+      }
+    }
+    visitor.afterVisitElement(this);
+  }
 }

@@ -6,4 +6,18 @@ import com.intellij.psi.PsiMethod;
 public interface UMethod extends UDeclaration, PsiMethod {
   @Override
   PsiMethod getJavaPsi();
+
+  /** The UAST views of the method's parameters, in order. */
+  default java.util.List<UParameter> getUastParameters() {
+    java.util.List<UParameter> result = new java.util.ArrayList<>();
+    for (com.intellij.psi.PsiParameter parameter : getJavaPsi().getParameterList().getParameters()) {
+      if (JavaUastConverter.convert(parameter) instanceof UParameter uParameter) result.add(uParameter);
+    }
+    return result;
+  }
+
+  /** The UAST of the method's body; null when it has none the Java UAST stand-in converts. */
+  default UExpression getUastBody() {
+    return null;
+  }
 }

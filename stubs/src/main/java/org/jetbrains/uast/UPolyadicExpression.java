@@ -2,4 +2,14 @@
 package org.jetbrains.uast;
 
 public interface UPolyadicExpression extends UExpression {
+  /** The operands, in source order: the UAST expressions among the PSI children. */
+  default java.util.List<UExpression> getOperands() {
+    java.util.List<UExpression> result = new java.util.ArrayList<>();
+    com.intellij.psi.PsiElement psi = getSourcePsi();
+    if (psi == null) return result;
+    for (com.intellij.psi.PsiElement child : psi.getChildren()) {
+      if (JavaUastConverter.convert(child) instanceof UExpression operand) result.add(operand);
+    }
+    return result;
+  }
 }

@@ -2,10 +2,25 @@
 package org.jetbrains.uast
 
 import com.intellij.psi.PsiElement
+import com.intellij.psi.PsiFile
 
 fun PsiElement?.toUElement(): UElement? = JavaUastConverter.convert(this)
 
 fun <T : UElement> PsiElement?.toUElement(cls: Class<out T>): T? {
   val uElement = JavaUastConverter.convert(this)
   return if (cls.isInstance(uElement)) cls.cast(uElement) else null
+}
+
+inline fun <reified T : UElement> PsiElement?.toUElementOfType(): T? = toUElement(T::class.java)
+
+
+/** The UAST element of the class nearest around this PSI element (this element too unless strict). */
+@JvmOverloads
+fun <T : UElement> PsiElement?.getUastParentOfType(parentClass: Class<out T>, strict: Boolean = false): T? {
+  var element: PsiElement? = if (strict) this?.parent else this
+  while (element != null && element !is PsiFile) {
+    element.toUElement(parentClass)?.let { return it }
+    element = element.parent
+  }
+  return null
 }

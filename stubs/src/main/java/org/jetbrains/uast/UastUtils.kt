@@ -24,3 +24,35 @@ fun UElement.isUastChildOf(probablyParent: UElement?, strict: Boolean = false): 
   }
   return false
 }
+
+/** The nearest UAST ancestor of the class (this element too unless strict), or null. */
+@JvmOverloads
+@Suppress("UNCHECKED_CAST")
+fun <T : UElement> UElement.getParentOfType(parentClass: Class<out T>, strict: Boolean = true): T? {
+  var element: UElement? = if (strict) uastParent else this
+  while (element != null) {
+    if (parentClass.isInstance(element)) return element as T
+    element = element.uastParent
+  }
+  return null
+}
+
+inline fun <reified T : UElement> UElement.getParentOfType(strict: Boolean = true): T? = getParentOfType(T::class.java, strict)
+
+/** The expression's value when it is a constant string, else null. */
+fun UExpression.evaluateString(): String? = evaluate() as? String
+
+/** The UAST class around the element, for Java callers of UastUtils. */
+@JvmName("getContainingUClass")
+fun UElement.containingUClassOf(): UClass? = getContainingUClass()
+
+/** The outermost qualified expression of the chain that the element is part of (going up while the parent is one), or null. */
+fun UElement.getOutermostQualified(): UQualifiedReferenceExpression? {
+  var parent = uastParent
+  var outermost: UQualifiedReferenceExpression? = null
+  while (parent is UQualifiedReferenceExpression) {
+    outermost = parent
+    parent = parent.uastParent
+  }
+  return outermost
+}

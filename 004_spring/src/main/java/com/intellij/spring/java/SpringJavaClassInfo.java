@@ -36,6 +36,22 @@ public final class SpringJavaClassInfo {
   }
 
   /**
+   * The beans of this class in its model that its stereotype annotation (or another annotation making it a bean)
+   * declares.
+   */
+  @NotNull
+  public List<com.intellij.spring.model.jam.JamSpringBeanPointer> getStereotypeMappedBeans() {
+    List<com.intellij.spring.model.jam.JamSpringBeanPointer> result = new java.util.ArrayList<>();
+    for (SpringBeanPointer<?> pointer : resolve().beans()) {
+      if (pointer instanceof com.intellij.spring.model.jam.JamSpringBeanPointer jamPointer &&
+          pointer.getSpringBean() instanceof SpringStereotypeElement) {
+        result.add(jamPointer);
+      }
+    }
+    return result;
+  }
+
+  /**
    * The beans a class is mapped to.
    */
   public record MappedBeanInfo(@NotNull List<SpringBeanPointer<?>> beans) {

@@ -1,8 +1,10 @@
 package com.intellij.spring.model;
 
 import com.intellij.jam.model.common.CommonModelElement;
+import com.intellij.psi.PsiClass;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiType;
+import com.intellij.psi.util.PsiTypesUtil;
 import com.intellij.spring.model.jam.qualifiers.SpringJamQualifier;
 
 import java.util.Collection;
@@ -25,6 +27,14 @@ public interface CommonSpringBean extends CommonModelElement {
   @Nullable
   PsiType getBeanType();
 
+  /**
+   * The class of the bean's type, null when it cannot be told.
+   */
+  @Nullable
+  default PsiClass getBeanClass() {
+    return PsiTypesUtil.getPsiClass(getBeanType());
+  }
+
   boolean isPrimary();
 
   /**
@@ -41,4 +51,12 @@ public interface CommonSpringBean extends CommonModelElement {
    */
   @NotNull
   Collection<SpringJamQualifier> getSpringQualifiers();
+
+  /**
+   * The scope the bean declares, null when it declares none (and so is a singleton).
+   */
+  @Nullable
+  default com.intellij.spring.model.scope.SpringBeanScope getSpringScope() {
+    return null;
+  }
 }

@@ -39,6 +39,7 @@ public abstract class SpringModelSearchParameters {
     @NotNull private final PsiType mySearchType;
     private boolean myWithInheritors;
     private boolean myEffectiveBeanTypes;
+    private boolean mySearchInLibraries = true;
 
     private BeanClass(@NotNull PsiType searchType) {
       mySearchType = searchType;
@@ -60,6 +61,14 @@ public abstract class SpringModelSearchParameters {
       return this;
     }
 
+    /**
+     * Whether beans that library files declare count too (they do unless this is set to false).
+     */
+    public BeanClass searchInLibraries(boolean searchInLibraries) {
+      mySearchInLibraries = searchInLibraries;
+      return this;
+    }
+
     @NotNull
     public PsiType getSearchType() {
       return mySearchType;
@@ -67,11 +76,19 @@ public abstract class SpringModelSearchParameters {
 
     @Override
     public boolean matches(@NotNull SpringBeanPointer<?> pointer) {
+      if (!mySearchInLibraries && isInLibrary(pointer)) return false;
       Collection<PsiType> types = myEffectiveBeanTypes ? pointer.getEffectiveBeanTypes() : singleton(pointer.getSpringBean().getBeanType());
       for (PsiType type : types) {
         if (type != null && matchesType(type)) return true;
       }
       return false;
+    }
+
+    private static boolean isInLibrary(@NotNull SpringBeanPointer<?> pointer) {
+      com.intellij.psi.PsiElement element = pointer.getPsiElement();
+      com.intellij.psi.PsiFile file = element == null ? null : element.getContainingFile();
+      com.intellij.openapi.vfs.VirtualFile virtualFile = file == null ? null : file.getVirtualFile();
+      return virtualFile != null && com.intellij.openapi.roots.ProjectFileIndex.getInstance(element.getProject()).isInLibrary(virtualFile);
     }
 
     private static Collection<PsiType> singleton(PsiType type) {

@@ -26,6 +26,17 @@ public abstract class SpringProfilesFactory {
   public abstract Predicate<Set<String>> parseProfileExpressions(@NotNull Collection<String> expressions);
 
   /**
+   * References to the profiles named in the value (split at the delimiters), placed in the element; valueOffset is where
+   * the value starts inside the element's value text. isDefinition tells whether the names declare the profiles.
+   */
+  public abstract com.intellij.psi.PsiReference @NotNull [] getProfilesReferences(@NotNull com.intellij.openapi.module.Module module,
+                                                                                @NotNull com.intellij.psi.PsiElement psiElement,
+                                                                                @org.jetbrains.annotations.Nullable String value,
+                                                                                int valueOffset,
+                                                                                @NotNull String delimiters,
+                                                                                boolean isDefinition);
+
+  /**
    * Thrown for a profile expression that cannot be parsed; the message is meant for the user.
    */
   public static class MalformedProfileExpressionException extends RuntimeException {

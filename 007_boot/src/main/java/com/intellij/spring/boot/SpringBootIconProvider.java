@@ -12,7 +12,7 @@ import com.intellij.spring.boot.application.SpringBootApplicationUtil;
 import com.intellij.spring.boot.application.properties.SpringBootApplicationPropertiesUtil;
 import com.intellij.ui.LayeredIcon;
 
-import icons.SpringBootApiIcons;
+import com.intellij.spring.boot.SpringBootApiIcons;
 
 import javax.swing.Icon;
 

@@ -29,4 +29,9 @@ public abstract class CompletionContributor {
       }
     }
   }
+
+  /** The shortcut of the action as text, for hints. */
+  public static String getActionShortcut(String actionId) {
+    return com.intellij.openapi.keymap.KeymapUtil.getFirstKeyboardShortcutText(actionId);
+  }
 }

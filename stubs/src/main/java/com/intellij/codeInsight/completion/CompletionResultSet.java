@@ -34,4 +34,15 @@ public abstract class CompletionResultSet {
   public void stopHere() {
     myStopped = true;
   }
+
+  private final java.util.List<String> myAdvertisements = new java.util.ArrayList<>();
+
+  /** A hint shown at the bottom of the completion popup. */
+  public void addLookupAdvertisement(String text) {
+    myAdvertisements.add(text);
+  }
+
+  public java.util.List<String> getLookupAdvertisements() {
+    return myAdvertisements;
+  }
 }

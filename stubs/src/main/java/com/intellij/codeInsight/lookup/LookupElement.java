@@ -5,7 +5,7 @@ import com.intellij.psi.PsiElement;
 
 import java.util.Set;
 
-public abstract class LookupElement {
+public abstract class LookupElement extends com.intellij.openapi.util.UserDataHolderBase {
   public static final LookupElement[] EMPTY_ARRAY = new LookupElement[0];
 
   public abstract String getLookupString();
@@ -26,5 +26,23 @@ public abstract class LookupElement {
   @Override
   public String toString() {
     return getLookupString();
+  }
+
+  /** Fills the presentation of the item: by default its lookup string. */
+  public void renderElement(LookupElementPresentation presentation) {
+    presentation.setItemText(getLookupString());
+  }
+
+  private final java.util.Map<com.intellij.openapi.util.Key<?>, Object> myCopyableUserData = new java.util.concurrent.ConcurrentHashMap<>();
+
+  /** Data that is kept when the item is wrapped or copied. */
+  @SuppressWarnings("unchecked")
+  public <T> T getCopyableUserData(com.intellij.openapi.util.Key<T> key) {
+    return (T)myCopyableUserData.get(key);
+  }
+
+  public <T> void putCopyableUserData(com.intellij.openapi.util.Key<T> key, T value) {
+    if (value == null) myCopyableUserData.remove(key);
+    else myCopyableUserData.put(key, value);
   }
 }

@@ -17,6 +17,16 @@ public class JamAnnotationMeta {
     myAnnoName = annoName;
   }
 
+  /** An annotation that has the attributes of the archetype besides its own; the meta key names it for the semantic service. */
+  public JamAnnotationMeta(String annoName, JamAnnotationArchetype archetype, com.intellij.semantic.SemKey<JamAnnotationMeta> metaKey) {
+    this(annoName, archetype);
+  }
+
+  public JamAnnotationMeta(String annoName, JamAnnotationArchetype archetype) {
+    myAnnoName = annoName;
+    if (archetype != null) myAttributes.addAll(archetype.getAttributes());
+  }
+
   String getAnnoName() {
     return myAnnoName;
   }
@@ -37,6 +47,12 @@ public class JamAnnotationMeta {
       if (meta.getAttributeName().equals(attributeName)) return meta;
     }
     return null;
+  }
+
+  /** A reference to this annotation on the owner; null when the owner does not have it. */
+  public PsiElementRef<PsiAnnotation> getAnnotationRef(PsiModifierListOwner owner) {
+    PsiAnnotation annotation = getAnnotation(owner);
+    return annotation == null ? null : PsiElementRef.real(annotation);
   }
 
   public PsiAnnotation getAnnotation(PsiModifierListOwner owner) {

@@ -32,10 +32,23 @@ public abstract class JamAttributeMeta<JamType> {
     return new JamStringAttributeMeta.Collection<>(attrName, converter);
   }
 
+  public static JamClassAttributeMeta.Single singleClass(String attrName) {
+    return new JamClassAttributeMeta.Single(attrName);
+  }
+
+  public static JamClassAttributeMeta.Collection classCollection(String attrName) {
+    return new JamClassAttributeMeta.Collection(attrName);
+  }
+
   public String getAttributeName() {
     return myAttrName;
   }
 
   /** The attribute's value in the referenced annotation (the reference may be null when there is no annotation). */
   public abstract JamType getJam(PsiElementRef<PsiAnnotation> anno);
+
+  /** A single string attribute whose value is the text itself. */
+  public static JamStringAttributeMeta.Single<String> singleString(String attrName) {
+    return singleString(attrName, STRING);
+  }
 }

@@ -37,6 +37,12 @@ public class JamMemberMeta<Psi extends PsiModifierListOwner, Jam extends JamElem
     this(null, instantiator(jamClass), JamService.JAM_ELEMENT_KEY.subKey(jamClass.getName()));
   }
 
+  /** Elements made by the element class's constructor that takes the PSI reference (or the PSI member), kept under the given key. */
+  JamMemberMeta(JamMemberArchetype<? super Psi, ? super Jam> parent, Class<Jam> jamClass, SemKey<Jam> jamKey) {
+    // the constructor is looked for when the first element is made, so a meta can be declared before its class is complete
+    this(parent, ref -> JamMemberMeta.<Psi, Jam>instantiator(jamClass).apply(ref), jamKey);
+  }
+
   private static <Psi extends PsiModifierListOwner, Jam> Function<PsiElementRef<Psi>, Jam> instantiator(Class<Jam> jamClass) {
     Constructor<?> byRef = null;
     Constructor<?> byPsi = null;
@@ -93,5 +99,10 @@ public class JamMemberMeta<Psi extends PsiModifierListOwner, Jam extends JamElem
       if (meta.getAnnoName().equals(name)) return meta;
     }
     return null;
+  }
+
+  /** The key under which the meta's elements are kept. */
+  public SemKey<Jam> getJamKey() {
+    return myJamKey;
   }
 }

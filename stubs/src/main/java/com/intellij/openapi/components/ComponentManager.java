@@ -9,4 +9,9 @@ public interface ComponentManager extends Disposable {
   <T> T getServiceIfCreated(Class<T> serviceClass);
 
   boolean isDisposed();
+
+  /** The container's message bus. */
+  default com.intellij.util.messages.MessageBus getMessageBus() {
+    return com.intellij.util.messages.impl.MessageBusImpl.of(this);
+  }
 }

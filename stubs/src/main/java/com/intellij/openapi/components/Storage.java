@@ -9,4 +9,7 @@ import java.lang.annotation.Target;
 @Target({})
 public @interface Storage {
   String value() default "";
+
+  /** The older way to name the storage file (with a macro such as $APP_CONFIG$). */
+  String file() default "";
 }

@@ -5,4 +5,25 @@ public interface Document {
   String getText();
 
   int getLineNumber(int offset);
+
+  default CharSequence getCharsSequence() {
+    return getText();
+  }
+
+  default int getTextLength() {
+    return getText().length();
+  }
+
+  /** Inserts text at the offset; the stand-in's documents of files are read-only and refuse. */
+  default void insertString(int offset, CharSequence s) {
+    throw new UnsupportedOperationException("the document is read-only");
+  }
+
+  default void deleteString(int startOffset, int endOffset) {
+    throw new UnsupportedOperationException("the document is read-only");
+  }
+
+  default void replaceString(int startOffset, int endOffset, CharSequence s) {
+    throw new UnsupportedOperationException("the document is read-only");
+  }
 }

@@ -63,4 +63,34 @@ public final class ExtensionPointName<T> {
   public String toString() {
     return myName;
   }
+
+  private static final java.util.Map<String, java.util.List<Runnable>> ourChangeListeners = new java.util.concurrent.ConcurrentHashMap<>();
+
+  /** Runs the listener whenever an extension is registered on the point, until the parent disposable is disposed. */
+  public void addChangeListener(Runnable listener, com.intellij.openapi.Disposable parentDisposable) {
+    ourChangeListeners.computeIfAbsent(myName, name -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(listener);
+    if (parentDisposable != null) {
+      com.intellij.openapi.util.Disposer.register(parentDisposable, () -> ourChangeListeners.getOrDefault(myName, java.util.List.of()).remove(listener));
+    }
+  }
+
+  /** Tells the listeners of the point that its extensions changed. */
+  public static void fireExtensionsChanged(String pointName) {
+    for (Runnable listener : ourChangeListeners.getOrDefault(pointName, java.util.List.of())) listener.run();
+  }
+
+  private final java.util.List<ExtensionPointListener<T>> myListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+  /**
+   * Adds a listener of changes of the point's extension list. The stand-in loads the extensions once and
+   * never changes them, so the listeners are kept but have nothing to hear.
+   */
+  public void addExtensionPointListener(ExtensionPointListener<T> listener) {
+    myListeners.add(listener);
+  }
+
+  public void addExtensionPointListener(ExtensionPointListener<T> listener, com.intellij.openapi.Disposable parentDisposable) {
+    myListeners.add(listener);
+    com.intellij.openapi.util.Disposer.register(parentDisposable, () -> myListeners.remove(listener));
+  }
 }

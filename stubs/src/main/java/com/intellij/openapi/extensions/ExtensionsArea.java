@@ -27,6 +27,7 @@ public final class ExtensionsArea {
 
   public void registerExtension(String pointName, String implementationClass, Map<String, String> attributes) {
     getOrCreate(pointName).myAdapters.add(new Adapter(implementationClass, attributes));
+    ExtensionPointName.fireExtensionsChanged(pointName);
   }
 
   public ExtensionPoint getExtensionPoint(String name) {

@@ -18,4 +18,21 @@ public interface Module extends ComponentManager, UserDataHolder {
   GlobalSearchScope getModuleWithDependenciesAndLibrariesScope(boolean includeTests);
 
   GlobalSearchScope getModuleRuntimeScope(boolean includeTests);
+
+  /** The module's own files: its source and test roots, without dependencies or libraries. */
+  GlobalSearchScope getModuleContentScope();
+
+  /** Whether the module is loaded in the project (an unloaded one has no model). */
+  default boolean isLoaded() {
+    return !isDisposed();
+  }
+
+  /** The module's own sources (with or without tests). */
+  default GlobalSearchScope getModuleScope(boolean includeTests) {
+    return getModuleWithDependenciesScope();
+  }
+
+  default GlobalSearchScope getModuleScope() {
+    return getModuleScope(true);
+  }
 }

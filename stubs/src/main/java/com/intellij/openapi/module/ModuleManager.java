@@ -13,4 +13,9 @@ public abstract class ModuleManager {
   public abstract Module[] getModules();
 
   public abstract Module findModuleByName(String name);
+
+  /** The modules of the project that are not loaded; the stand-in loads every module, so there are none. */
+  public java.util.Collection<UnloadedModuleDescription> getUnloadedModuleDescriptions() {
+    return java.util.List.of();
+  }
 }

@@ -10,6 +10,9 @@ import com.intellij.psi.PsiFile;
 import java.util.Set;
 
 public final class ModuleUtilCore {
+  /** Set on a file that lives in no folder (a file made from text) to tell the module it belongs to. */
+  public static final com.intellij.openapi.util.Key<Module> KEY_MODULE = new com.intellij.openapi.util.Key<>("Module");
+
   private ModuleUtilCore() {
   }
 
@@ -18,6 +21,8 @@ public final class ModuleUtilCore {
     if (element == null || !element.isValid()) return null;
     PsiFile file = element instanceof PsiFile psiFile ? psiFile : element.getContainingFile();
     if (file == null) return null;
+    Module fileModule = file.getUserData(KEY_MODULE);
+    if (fileModule != null) return fileModule;
     VirtualFile virtualFile = file.getVirtualFile();
     if (virtualFile == null && file.getOriginalFile() != null) virtualFile = file.getOriginalFile().getVirtualFile();
     return virtualFile == null ? null : findModuleForFile(virtualFile, element.getProject());
@@ -38,6 +43,14 @@ public final class ModuleUtilCore {
       for (Module dependency : impl.getDependencies()) {
         collectModulesDependsOn(dependency, result);
       }
+    }
+  }
+
+  /** Puts the module and the modules it depends on, transitively, into the set. */
+  public static void getDependencies(Module module, java.util.Set<? super Module> result) {
+    if (module == null || !result.add(module)) return;
+    for (Module dependency : com.intellij.openapi.roots.ModuleRootManager.getInstance(module).getDependencies()) {
+      getDependencies(dependency, result);
     }
   }
 }

@@ -6,4 +6,39 @@ public abstract class DumbService {
   public static boolean isDumb(Project project) {
     return false;
   }
+
+  /** The project's dumb-mode service; the stand-in's project is never in dumb mode. */
+  public static DumbService getInstance(Project project) {
+    return new DumbService() {
+    };
+  }
+
+  public boolean isDumb() {
+    return false;
+  }
+
+  /** Runs the computation once indexes are ready (at once, as they always are) and answers its result. */
+  public <T> T runReadActionInSmartMode(com.intellij.openapi.util.Computable<T> computable) {
+    return computable.compute();
+  }
+
+  public void runReadActionInSmartMode(Runnable runnable) {
+    runnable.run();
+  }
+
+  public void runWhenSmart(Runnable runnable) {
+    runnable.run();
+  }
+
+  /** The last notification shown about a feature blocked by indexing; null when none was. */
+  private volatile String myLastDumbModeNotification;
+
+  /** Tells the user that the feature is not available while indexing; the stand-in keeps the message. */
+  public void showDumbModeNotificationForFunctionality(String message, DumbModeBlockedFunctionality functionality) {
+    myLastDumbModeNotification = message;
+  }
+
+  public String getLastDumbModeNotification() {
+    return myLastDumbModeNotification;
+  }
 }

@@ -12,4 +12,11 @@ public interface Project extends ComponentManager, UserDataHolder {
   boolean isDefault();
 
   boolean isInitialized();
+
+  /** The folder of the base path, or null when it is not on disk. */
+  @Deprecated
+  default com.intellij.openapi.vfs.VirtualFile getBaseDir() {
+    String basePath = getBasePath();
+    return basePath == null ? null : com.intellij.openapi.vfs.LocalFileSystem.getInstance().findFileByPath(basePath);
+  }
 }

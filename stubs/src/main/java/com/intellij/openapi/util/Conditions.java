@@ -8,4 +8,9 @@ public final class Conditions {
   public static <T> Condition<T> alwaysTrue() {
     return t -> true;
   }
+
+  /** Accepts the objects that are instances of the class. */
+  public static <T> Condition<T> instanceOf(Class<?> aClass) {
+    return aClass::isInstance;
+  }
 }

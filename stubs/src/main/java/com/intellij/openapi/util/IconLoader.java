@@ -92,4 +92,9 @@ public final class IconLoader {
       return myPath;
     }
   }
+
+  /** The older form: an absolute resource path, looked up from the class path root. */
+  public static Icon getIcon(String path) {
+    return new CachedIcon(path.startsWith("/") ? path : "/" + path, IconLoader.class);
+  }
 }

@@ -31,4 +31,8 @@ public class Ref<T> {
   public String toString() {
     return String.valueOf(myValue);
   }
+
+  public final boolean isNull() {
+    return get() == null;
+  }
 }

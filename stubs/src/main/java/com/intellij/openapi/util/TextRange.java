@@ -43,6 +43,16 @@ public class TextRange {
     return myStartOffset <= range.myStartOffset && range.myEndOffset <= myEndOffset;
   }
 
+  /** Whether the offset is inside: from the start offset up to, not including, the end offset. */
+  public boolean contains(int offset) {
+    return getStartOffset() <= offset && offset < getEndOffset();
+  }
+
+  /** Whether the ranges overlap by at least one character. */
+  public boolean intersectsStrict(TextRange range) {
+    return myStartOffset < range.getEndOffset() && range.getStartOffset() < myEndOffset;
+  }
+
   public boolean containsOffset(int offset) {
     return myStartOffset <= offset && offset <= myEndOffset;
   }
@@ -68,5 +78,23 @@ public class TextRange {
   @Override
   public String toString() {
     return "(" + myStartOffset + "," + myEndOffset + ")";
+  }
+
+  public static TextRange allOf(String s) {
+    return new TextRange(0, s.length());
+  }
+
+  /** The range with its end moved by lengthDelta. */
+  public TextRange grown(int lengthDelta) {
+    return TextRange.from(getStartOffset(), getLength() + lengthDelta);
+  }
+
+  public TextRange cutOut(TextRange subRange) {
+    return new TextRange(getStartOffset() + subRange.getStartOffset(), Math.min(getEndOffset(), getStartOffset() + subRange.getEndOffset()));
+  }
+
+  /** Whether the range from start to end lies within this one. */
+  public boolean containsRange(int startOffset, int endOffset) {
+    return getStartOffset() <= startOffset && endOffset <= getEndOffset();
   }
 }

@@ -11,4 +11,9 @@ public abstract class LocalFileSystem extends VirtualFileSystem {
     return ApplicationManager.getApplication() == null ? LocalFileSystemImpl.INSTANCE
                                                        : ApplicationManager.getApplication().getService(LocalFileSystemImpl.class);
   }
+
+  /** The stand-in's files read the disk directly, so the file found is always up to date. */
+  public VirtualFile refreshAndFindFileByPath(String path) {
+    return findFileByPath(path);
+  }
 }

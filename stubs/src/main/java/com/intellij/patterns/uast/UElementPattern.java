@@ -13,6 +13,12 @@ public class UElementPattern<T extends UElement, Self extends UElementPattern<T,
     super(clazz);
   }
 
+  public static class Capture<T extends UElement> extends UElementPattern<T, Capture<T>> {
+    public Capture(Class<T> clazz) {
+      super(clazz);
+    }
+  }
+
   public Self filter(Function1<? super T, Boolean> filter) {
     return with(new PatternCondition<T>("filter") {
       @Override

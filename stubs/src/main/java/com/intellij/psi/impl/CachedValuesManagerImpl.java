@@ -49,6 +49,11 @@ public final class CachedValuesManagerImpl extends CachedValuesManager {
     return value.getValue();
   }
 
+  @Override
+  public <T> CachedValue<T> createCachedValue(CachedValueProvider<T> provider, boolean trackValue) {
+    return new CachedValueImpl<>(provider, trackValue);
+  }
+
   /** The count that stands for a dependency now; -1 (never up to date) for an invalid PSI element. */
   private long stampOf(Object dependency) {
     if (dependency instanceof ModificationTracker tracker) return tracker.getModificationCount();

@@ -29,6 +29,21 @@ public final class PsiDocumentManagerImpl extends PsiDocumentManager {
     return document;
   }
 
+  @Override
+  public PsiFile getPsiFile(Document document) {
+    synchronized (myDocuments) {
+      for (Map.Entry<PsiFile, TextDocument> entry : myDocuments.entrySet()) {
+        if (entry.getValue() == document) return entry.getKey();
+      }
+    }
+    return null;
+  }
+
+  /** The stand-in's documents are read-only snapshots of their files' text, so there is never anything to commit. */
+  @Override
+  public void commitDocument(Document document) {
+  }
+
   private static final class TextDocument implements Document {
     private final String myText;
     private final int[] myLineStarts;

@@ -24,4 +24,15 @@ public final class FilenameIndex {
     }
     return result;
   }
+
+  /** The files of the name in the scope, as PSI files. */
+  public static com.intellij.psi.PsiFile[] getFilesByName(Project project, String name, GlobalSearchScope scope) {
+    java.util.List<com.intellij.psi.PsiFile> result = new java.util.ArrayList<>();
+    com.intellij.psi.PsiManager manager = com.intellij.psi.PsiManager.getInstance(project);
+    for (VirtualFile file : getVirtualFilesByName(name, scope)) {
+      com.intellij.psi.PsiFile psiFile = manager.findFile(file);
+      if (psiFile != null) result.add(psiFile);
+    }
+    return result.toArray(com.intellij.psi.PsiFile.EMPTY_ARRAY);
+  }
 }

@@ -57,7 +57,66 @@ public abstract class GlobalSearchScope extends SearchScope {
     return module.getModuleWithDependenciesScope();
   }
 
+  public static GlobalSearchScope moduleWithDependenciesAndLibrariesScope(Module module) {
+    return moduleWithDependenciesAndLibrariesScope(module, true);
+  }
+
+  /** What the module sees at run time: its own classes, its dependencies and libraries. */
+  public static GlobalSearchScope moduleRuntimeScope(Module module, boolean includeTests) {
+    return module.getModuleWithDependenciesAndLibrariesScope(includeTests);
+  }
+
   public static GlobalSearchScope moduleWithDependenciesAndLibrariesScope(Module module, boolean includeTests) {
     return module.getModuleWithDependenciesAndLibrariesScope(includeTests);
+  }
+
+  /** The scope that contains no file. */
+  public static final GlobalSearchScope EMPTY_SCOPE = new GlobalSearchScope() {
+    @Override
+    public boolean contains(VirtualFile file) {
+      return false;
+    }
+
+    @Override
+    public String toString() {
+      return "empty scope";
+    }
+  };
+
+  /** The project's own files (the stand-in's project holds its sources and the library sources given as input). */
+  public static GlobalSearchScope projectScope(Project project) {
+    return allScope(project);
+  }
+
+  /** The files that both scopes contain. */
+  public GlobalSearchScope intersectWith(GlobalSearchScope scope) {
+    GlobalSearchScope self = this;
+    return new GlobalSearchScope(getProject() != null ? getProject() : scope.getProject()) {
+      @Override
+      public boolean contains(VirtualFile file) {
+        return self.contains(file) && scope.contains(file);
+      }
+
+      @Override
+      public String toString() {
+        return "(" + self + " && " + scope + ")";
+      }
+    };
+  }
+
+  /** The files that either scope contains. */
+  public GlobalSearchScope uniteWith(GlobalSearchScope scope) {
+    GlobalSearchScope self = this;
+    return new GlobalSearchScope(getProject() != null ? getProject() : scope.getProject()) {
+      @Override
+      public boolean contains(VirtualFile file) {
+        return self.contains(file) || scope.contains(file);
+      }
+
+      @Override
+      public String toString() {
+        return "(" + self + " || " + scope + ")";
+      }
+    };
   }
 }

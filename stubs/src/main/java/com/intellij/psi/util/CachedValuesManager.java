@@ -21,9 +21,21 @@ public abstract class CachedValuesManager {
   public abstract <T, D extends UserDataHolder> T getCachedValue(D dataHolder, Key<CachedValue<T>> key,
                                                                 CachedValueProvider<T> provider, boolean trackValue);
 
+  /** A value computed by the provider on first request and whenever it is out of date; not kept anywhere by itself. */
+  public abstract <T> CachedValue<T> createCachedValue(CachedValueProvider<T> provider, boolean trackValue);
+
+  public <T> CachedValue<T> createCachedValue(CachedValueProvider<T> provider) {
+    return createCachedValue(provider, false);
+  }
+
   /** As above, under a key that stands for the provider's class. */
   public <T> T getCachedValue(UserDataHolder dataHolder, CachedValueProvider<T> provider) {
     return getCachedValue(dataHolder, getKeyForClass(provider.getClass()), provider, false);
+  }
+
+  /** The value kept on the element, computed by the provider on first request and whenever it is out of date. */
+  public static <T> T getCachedValue(com.intellij.psi.PsiElement element, CachedValueProvider<T> provider) {
+    return getManager(element.getProject()).getCachedValue(element, provider);
   }
 
   @SuppressWarnings("unchecked")

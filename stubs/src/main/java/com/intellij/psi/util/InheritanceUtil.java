@@ -61,4 +61,9 @@ public final class InheritanceUtil {
     }
     return false;
   }
+
+  /** Whether the class is the named class or inherits from it. */
+  public static boolean isInheritor(PsiClass candidateClass, String baseClassName) {
+    return isInheritor(candidateClass, false, baseClassName);
+  }
 }

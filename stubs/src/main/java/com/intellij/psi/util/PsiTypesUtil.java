@@ -17,4 +17,16 @@ public final class PsiTypesUtil {
   public static PsiClassType getClassType(PsiClass psiClass) {
     return new PsiImmediateClassType(psiClass);
   }
+
+  /** Whether the name may not name a type at the level: "var" from 10, "yield" from 14, "record" from 16, "sealed" and "permits" from 17. */
+  public static boolean isRestrictedIdentifier(String name, com.intellij.pom.java.LanguageLevel level) {
+    if (name == null) return false;
+    return switch (name) {
+      case "var" -> level.feature() >= 10;
+      case "yield" -> level.feature() >= 14;
+      case "record" -> level.feature() >= 16;
+      case "sealed", "permits" -> level.feature() >= 17;
+      default -> false;
+    };
+  }
 }

@@ -67,4 +67,29 @@ public final class PsiUtil {
       .findClass(CommonClassNames.JAVA_LANG_OBJECT, GlobalSearchScope.allScope(context.getProject()));
     return object == null ? null : PsiTypesUtil.getClassType(object);
   }
+
+  /** The class of a class type with the substitution of its type parameters; an empty result for other types. */
+  public static PsiClassType.ClassResolveResult resolveGenericsClassInType(PsiType type) {
+    if (type instanceof PsiClassType classType) return classType.resolveGenerics();
+    return new PsiClassType.ClassResolveResult() {
+      @Override
+      public PsiClass getElement() {
+        return null;
+      }
+
+      @Override
+      public com.intellij.psi.PsiSubstitutor getSubstitutor() {
+        return com.intellij.psi.PsiSubstitutor.EMPTY;
+      }
+    };
+  }
+
+  /** The Java language level of the element's code; the stand-in reads every file at the highest level. */
+  public static com.intellij.pom.java.LanguageLevel getLanguageLevel(com.intellij.psi.PsiElement element) {
+    return com.intellij.pom.java.LanguageLevel.HIGHEST;
+  }
+
+  public static com.intellij.pom.java.LanguageLevel getLanguageLevel(com.intellij.openapi.project.Project project) {
+    return com.intellij.pom.java.LanguageLevel.HIGHEST;
+  }
 }

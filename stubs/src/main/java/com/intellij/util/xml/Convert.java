@@ -11,4 +11,7 @@ import java.lang.annotation.Target;
 public @interface Convert {
   @SuppressWarnings("rawtypes")
   Class<? extends Converter> value();
+
+  /** A soft value's unresolved references are not reported. */
+  boolean soft() default false;
 }

@@ -1,6 +1,8 @@
 // Stand-in for the host IDE's ConvertContext: where a DOM value is being converted (implemented by the host).
 package com.intellij.util.xml;
 
+import com.intellij.openapi.module.Module;
+import com.intellij.openapi.module.ModuleUtilCore;
 import com.intellij.psi.xml.XmlElement;
 import com.intellij.psi.xml.XmlFile;
 
@@ -10,4 +12,10 @@ public interface ConvertContext {
   XmlElement getXmlElement();
 
   XmlFile getFile();
+
+  /** The module of the file being converted. */
+  default Module getModule() {
+    XmlElement element = getXmlElement();
+    return element == null ? null : ModuleUtilCore.findModuleForPsiElement(element);
+  }
 }

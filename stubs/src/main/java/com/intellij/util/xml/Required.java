@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's DOM annotation @Required: marks a DOM value that must be present.
+// Stand-in for the host IDE's DOM annotation @Required: marks a DOM value that must be present, or must not be empty when written.
 package com.intellij.util.xml;
 
 import java.lang.annotation.ElementType;
@@ -9,4 +9,7 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.METHOD})
 public @interface Required {
+  boolean value() default true;
+
+  boolean nonEmpty() default true;
 }

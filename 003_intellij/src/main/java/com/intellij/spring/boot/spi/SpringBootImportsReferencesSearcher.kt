@@ -43,7 +43,7 @@ class SpringBootImportsReferencesSearcher : QueryExecutorBase<PsiReference, Refe
       scope.intersectWith(PackageScope.packageScope(it, false))
     } ?: return;
 
-    FileTypeIndex.processFiles(SpringBootImportsFileType, { file ->
+    FileTypeIndex.processFiles(SpringBootImportsFileType.INSTANCE, { file ->
       for (name in names) {
         // A case-sensitive file-name prefix check skips parsing unrelated imports files.
         if (file.name.startsWith(name, false)) {

@@ -10,6 +10,7 @@ import com.intellij.spring.profiles.SpringProfilesService;
 
 import java.util.Collection;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
@@ -109,5 +110,22 @@ public abstract class SpringModel extends UserDataHolderBase implements CommonSp
       beans.addAll(dependency.getAllCommonBeans(checkActiveProfiles));
     }
     return beans;
+  }
+
+  /**
+   * The beans of this model whose class is the named class or inherits from it; none when the class
+   * does not resolve in the model's module (or the project, for a model of no module).
+   */
+  @NotNull
+  @SuppressWarnings({"rawtypes", "unchecked"})
+  public List<SpringBeanPointer> findBeansByPsiClassWithInheritance(@NotNull String className) {
+    Module module = getModule();
+    com.intellij.openapi.project.Project project = module != null ? module.getProject() : null;
+    if (project == null) return List.of();
+    com.intellij.psi.PsiClass psiClass = com.intellij.psi.JavaPsiFacade.getInstance(project)
+      .findClass(className, module.getModuleWithDependenciesAndLibrariesScope(false));
+    if (psiClass == null) return List.of();
+    return (List)com.intellij.spring.model.utils.SpringModelSearchers.findBeans(
+      this, com.intellij.spring.model.SpringModelSearchParameters.byClass(psiClass).withInheritors());
   }
 }

@@ -97,4 +97,22 @@ public final class SpringSemContributorUtil {
   public static <T extends SpringStereotypeElement> Consumer<JamClassMeta<T>> createStereotypeConsumer() {
     return SpringStereotypeElement::addPomTargetProducer;
   }
+
+  /**
+   * A function like the one above whose annotations depend on the class's module (asked of the getter for the module of
+   * each class) and whose producer takes the annotation's name and the class as a pair; the annotations themselves count.
+   */
+  @NotNull
+  public static <T extends JamElement> Function<PsiClass, JamMemberMeta<PsiClass, T>> createFunction(@NotNull SemKey<T> semKey,
+                                                                                                   @NotNull Class<T> jamClass,
+                                                                                                   @NotNull com.intellij.util.Function<com.intellij.openapi.module.Module, Collection<String>> annotationsGetter,
+                                                                                                   @NotNull com.intellij.util.Function<com.intellij.openapi.util.Pair<String, PsiClass>, T> producer,
+                                                                                                   @Nullable Consumer<JamClassMeta<T>> metaConsumer) {
+    return psiClass -> {
+      com.intellij.openapi.module.Module module = com.intellij.openapi.module.ModuleUtilCore.findModuleForPsiElement(psiClass);
+      Collection<String> annotations = annotationsGetter.fun(module);
+      return createFunction(semKey, annotations, (String name, PsiClass aClass) -> producer.fun(com.intellij.openapi.util.Pair.create(name, aClass)),
+                            metaConsumer, true).apply(psiClass);
+    };
+  }
 }

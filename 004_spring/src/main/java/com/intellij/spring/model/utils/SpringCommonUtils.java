@@ -4,12 +4,22 @@ import com.intellij.codeInsight.AnnotationUtil;
 import com.intellij.codeInsight.MetaAnnotationUtil;
 import com.intellij.openapi.module.Module;
 import com.intellij.openapi.project.Project;
+import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.JavaPsiFacade;
 import com.intellij.psi.PsiClass;
+import com.intellij.psi.PsiManager;
+import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiModifier;
 import com.intellij.psi.search.GlobalSearchScope;
+import com.intellij.psi.search.FilenameIndex;
 import com.intellij.psi.search.searches.AnnotatedElementsSearch;
 import com.intellij.spring.SpringLibraryUtil;
+import com.intellij.jam.JamService;
+import com.intellij.spring.CommonSpringModel;
+import com.intellij.spring.model.CommonSpringBean;
+import com.intellij.spring.model.SpringBeanPointer;
+import com.intellij.spring.model.SpringModelSearchParameters;
+import com.intellij.spring.model.jam.JamPsiMemberSpringBean;
 import com.intellij.spring.model.jam.stereotype.SpringPropertySource;
 import com.intellij.spring.model.jam.utils.SpringJamUtils;
 
@@ -45,6 +55,11 @@ public final class SpringCommonUtils {
     return isSpringBeanCandidateClass(psiClass) && isSpringConfigured(psiClass.getProject());
   }
 
+  /** Whether the class is annotated with @Configuration itself (not through another annotation). */
+  public static boolean isConfiguration(@Nullable PsiClass psiClass) {
+    return psiClass != null && !psiClass.isAnnotationType() && AnnotationUtil.isAnnotated(psiClass, CONFIGURATION, 0);
+  }
+
   public static boolean isConfigurationOrMeta(@Nullable PsiClass psiClass) {
     return isAnnotatedOrMeta(psiClass, CONFIGURATION);
   }
@@ -55,6 +70,32 @@ public final class SpringCommonUtils {
    */
   public static boolean isStereotypeComponentOrMeta(@Nullable PsiClass psiClass) {
     return isAnnotatedOrMeta(psiClass, COMPONENT);
+  }
+
+  /**
+   * Whether the class is declared a Spring component by an annotation: @Component or one annotated
+   * with it, such as @Service or @Configuration.
+   */
+  public static boolean isAnnotatedComponent(@Nullable PsiClass psiClass) {
+    return isStereotypeComponentOrMeta(psiClass);
+  }
+
+  /**
+   * The beans of the class: those of its Spring model whose class it is, else the bean the class
+   * itself declares (a component). Empty when the class is no bean.
+   */
+  public static @NotNull List<CommonSpringBean> getSpringBeans(@NotNull PsiClass psiClass) {
+    Set<CommonSpringBean> beans = new LinkedHashSet<>();
+    CommonSpringModel model = SpringModelUtils.getInstance().getPsiClassSpringModel(psiClass);
+    for (SpringBeanPointer<?> pointer : SpringModelSearchers.findBeans(model, SpringModelSearchParameters.byClass(psiClass))) {
+      beans.add(pointer.getSpringBean());
+    }
+    if (beans.isEmpty()) {
+      JamPsiMemberSpringBean<?> ownBean = JamService.getJamService(psiClass.getProject())
+        .getJamElement(JamPsiMemberSpringBean.PSI_MEMBER_SPRING_BEAN_JAM_KEY, psiClass);
+      if (ownBean != null) beans.add(ownBean);
+    }
+    return new ArrayList<>(beans);
   }
 
   private static boolean isAnnotatedOrMeta(@Nullable PsiClass psiClass, @NotNull String annotation) {
@@ -95,6 +136,31 @@ public final class SpringCommonUtils {
     }
     for (PsiClass psiClass : classes) {
       result.addAll(SpringJamUtils.getInstance().getPropertySources(psiClass));
+    }
+    return result;
+  }
+
+  /** Whether the module has a Spring facet. */
+  public static boolean hasSpringFacet(@Nullable Module module) {
+    return module != null && com.intellij.spring.facet.SpringFacet.getInstance(module) != null;
+  }
+
+  /**
+   * The files of the name in META-INF folders that the module sees (its sources, its dependencies and libraries, with
+   * test sources when asked), as PSI files of the class.
+   */
+  @NotNull
+  public static <T extends PsiFile> List<T> findConfigFilesInMetaInf(@Nullable Module module, boolean withTests, @NotNull String filename,
+                                                                    @NotNull Class<T> psiFileClass) {
+    if (module == null) return new ArrayList<>();
+    GlobalSearchScope scope = GlobalSearchScope.moduleWithDependenciesAndLibrariesScope(module, withTests);
+    PsiManager psiManager = PsiManager.getInstance(module.getProject());
+    List<T> result = new ArrayList<>();
+    for (VirtualFile file : FilenameIndex.getVirtualFilesByName(filename, scope)) {
+      VirtualFile parent = file.getParent();
+      if (parent == null || !"META-INF".equals(parent.getName())) continue;
+      PsiFile psiFile = psiManager.findFile(file);
+      if (psiFileClass.isInstance(psiFile)) result.add(psiFileClass.cast(psiFile));
     }
     return result;
   }

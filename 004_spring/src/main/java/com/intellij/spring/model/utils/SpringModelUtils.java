@@ -18,6 +18,15 @@ public abstract class SpringModelUtils {
   }
 
   @NotNull
+  /**
+   * The combined model of every Spring context of the element's module; the element's own model when it is in no module.
+   */
+  public CommonSpringModel getModuleCombinedSpringModel(@Nullable PsiElement psiElement) {
+    com.intellij.openapi.module.Module module = psiElement == null ? null : com.intellij.openapi.module.ModuleUtilCore.findModuleForPsiElement(psiElement);
+    if (module == null) return getSpringModel(psiElement);
+    return com.intellij.spring.SpringManager.getInstance(module.getProject()).getCombinedModel(module);
+  }
+
   public abstract CommonSpringModel getSpringModel(@Nullable PsiElement psiElement);
 
   @NotNull

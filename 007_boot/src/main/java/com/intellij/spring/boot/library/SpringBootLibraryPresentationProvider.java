@@ -6,7 +6,7 @@ import com.intellij.openapi.roots.libraries.LibraryPresentationProvider;
 import com.intellij.openapi.roots.libraries.LibraryUtil;
 import com.intellij.openapi.vfs.VirtualFile;
 
-import icons.SpringBootApiIcons;
+import com.intellij.spring.boot.SpringBootApiIcons;
 
 import java.util.List;
 

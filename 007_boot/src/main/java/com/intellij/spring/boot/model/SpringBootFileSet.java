@@ -5,8 +5,8 @@ import com.intellij.spring.facet.SpringAutodetectedFileSet;
 import com.intellij.spring.facet.SpringFacet;
 import com.intellij.ui.LayeredIcon;
 
-import icons.SpringApiIcons;
-import icons.SpringBootApiIcons;
+import com.intellij.spring.SpringApiIcons;
+import com.intellij.spring.boot.SpringBootApiIcons;
 
 class SpringBootFileSet extends SpringAutodetectedFileSet {
 

@@ -12,7 +12,7 @@ import com.intellij.psi.JavaPsiFacade;
 import com.intellij.psi.PsiClass;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.search.GlobalSearchScope;
-import com.intellij.spring.data.SpringDataBundle;
+import com.intellij.spring.data.utils.SpringDataBundle;
 import com.intellij.spring.data.model.jpa.xml.JpaRepositories;
 import com.intellij.spring.data.model.jpa.xml.JpaRepository;
 import com.intellij.spring.data.util.SpringDataUtil;
@@ -25,7 +25,7 @@ import com.intellij.util.containers.HashSet;
 import com.intellij.util.xml.DomUtil;
 import com.intellij.util.xml.GenericAttributeValue;
 
-import icons.SpringApiIcons;
+import com.intellij.spring.SpringApiIcons;
 
 import java.util.Collection;
 import java.util.List;
@@ -40,7 +40,7 @@ public class SpringDataRepositoryAnnotator extends RelatedItemLineMarkerProvider
   @NonNls private static final String IMPL_POSTFIX = "Impl";
 
   @Override
-  protected void collectNavigationMarkers(@NotNull PsiElement element, Collection<? super RelatedItemLineMarkerInfo> result) {
+  protected void collectNavigationMarkers(@NotNull PsiElement element, Collection<? super RelatedItemLineMarkerInfo<?>> result) {
     if (!(element instanceof PsiClass)) return;
     PsiClass psiClass = (PsiClass)element;
     if (SpringDataUtil.isRepository(psiClass)) {

@@ -35,7 +35,7 @@ import com.intellij.spring.data.util.nodes.SimpleLeaf;
 import com.intellij.util.ProcessingContext;
 import com.intellij.util.containers.HashSet;
 
-import icons.SpringApiIcons;
+import com.intellij.spring.SpringApiIcons;
 
 import java.util.Collections;
 import java.util.List;

@@ -24,7 +24,7 @@ import com.intellij.psi.search.GlobalSearchScope;
 import com.intellij.psi.util.InheritanceUtil;
 import com.intellij.psi.util.PsiTypesUtil;
 import com.intellij.psi.util.PsiUtil;
-import com.intellij.spring.data.SpringDataBundle;
+import com.intellij.spring.data.utils.SpringDataBundle;
 import com.intellij.spring.data.util.QueryTree;
 import com.intellij.spring.data.util.SpringDataUtil;
 import com.intellij.spring.data.util.nodes.PropertyNode;

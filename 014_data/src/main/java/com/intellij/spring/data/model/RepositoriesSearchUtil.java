@@ -1,6 +1,7 @@
 package com.intellij.spring.data.model;
 
 import com.intellij.openapi.module.Module;
+import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.Key;
 import com.intellij.psi.JavaPsiFacade;
 import com.intellij.psi.PsiClass;
@@ -51,6 +52,28 @@ public class RepositoriesSearchUtil {
     }
     return beans.getValue();
 
+  }
+
+  /**
+   * Every repository of the scope: the interfaces that extend the base class (found through the project), not
+   * cached.
+   */
+  public static List<CommonSpringBean> getAllRepositories(@NotNull GlobalSearchScope scope, @NotNull Project project,
+                                                          @NotNull String repositoryBaseClassName) {
+    final PsiClass repositoryClass = JavaPsiFacade.getInstance(project).findClass(repositoryBaseClassName, scope);
+    return repositoryClass == null ? Collections.<CommonSpringBean>emptyList() : getRepositoryInterfaceInheritors(scope, repositoryClass);
+  }
+
+  /**
+   * Every repository the module sees, with or without its libraries: the interfaces extending Spring Data's
+   * Repository and the classes annotated with @RepositoryDefinition.
+   */
+  public static List<CommonSpringBean> getAllRepositories(@NotNull final Module module, boolean includeLibraries) {
+    final GlobalSearchScope scope = includeLibraries ? GlobalSearchScope.moduleWithDependenciesAndLibrariesScope(module)
+                                                     : GlobalSearchScope.moduleWithDependenciesScope(module);
+    final PsiClass repositoryClass =
+      JavaPsiFacade.getInstance(module.getProject()).findClass("org.springframework.data.repository.Repository", scope);
+    return repositoryClass == null ? Collections.<CommonSpringBean>emptyList() : getRepositoriesCustomBeans(scope, repositoryClass, module);
   }
 
   /**

@@ -73,7 +73,7 @@ final class SpringDataELProjectionContextVariables extends SpringElContextsExten
   }
 
   public void addExplicitTargetVariable(@NotNull PsiElement context, Collection<PsiVariable> result, SpringProjectionJamComponent jamComponent) {
-    addTargetVariable(context, result, jamComponent.getDomainClasses());
+    addTargetVariable(context, result, new java.util.LinkedHashSet<>(jamComponent.getDomainClasses()));
   }
 
   public void addTargetVariable(@NotNull PsiElement context, Collection<PsiVariable> result, Set<PsiClass> domainProjectionClasses) {

@@ -10,4 +10,14 @@ data class SpringBeansParentLogicalModel(val injectionPoint: PsiModifierListOwne
                                          override val springBeans: List<CommonSpringBean>) : OneOrManySpringBeansLogicalModel {
   override val psiElement: PsiModifierListOwner
     get() = injectionPoint
+
+  /**
+   * True when the beans are those a bean registrar (rather than an injection point) declares.
+   */
+  var isRegistry: Boolean = false
+    private set
+
+  constructor(injectionPoint: PsiModifierListOwner, springBeans: List<CommonSpringBean>, isRegistry: Boolean) : this(injectionPoint, springBeans) {
+    this.isRegistry = isRegistry
+  }
 }

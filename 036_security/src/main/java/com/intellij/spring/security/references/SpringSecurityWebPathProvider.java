@@ -18,7 +18,7 @@ import com.intellij.spring.security.model.xml.Http;
 import com.intellij.spring.security.model.xml.Logout;
 import com.intellij.util.SmartList;
 
-import icons.SpringApiIcons;
+import com.intellij.spring.SpringApiIcons;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -83,6 +83,18 @@ public class SpringSecuredUrlsUtils {
         SpringSecurityPatterns.ANT_PATH_REQUEST_MATCHER_CONSTRUCTOR,
         SpringSecurityPatterns.PATH_PATTERN_PARSER_SERVER_EXCHANGE_CONSTRUCTOR));
   /**
+   * CONSTRUCTOR_CALL_PATTERN matches string literals passed as the pattern argument of a request matcher constructor:
+   * the first argument of AntPathRequestMatcher, PathPatternParserServerWebExchangeMatcher and RegexRequestMatcher, the
+   * second (after the introspector) of MvcRequestMatcher.
+   */
+  public static final ULiteralExpressionPattern CONSTRUCTOR_CALL_PATTERN = UastPatterns.literalExpression()
+    .and(StandardPatterns.or(
+      UastPatterns.literalExpression().constructorParameter(0, "org.springframework.security.web.util.matcher.AntPathRequestMatcher"),
+      UastPatterns.literalExpression()
+        .constructorParameter(0, "org.springframework.security.web.server.util.matcher.PathPatternParserServerWebExchangeMatcher"),
+      UastPatterns.literalExpression().constructorParameter(1, "org.springframework.security.web.servlet.util.matcher.MvcRequestMatcher"),
+      UastPatterns.literalExpression().constructorParameter(0, "org.springframework.security.web.util.matcher.RegexRequestMatcher")));
+  /**
    * XML_ATTRIBUTE_PATTERN matches a "pattern" attribute only on tags in the Spring Security XML
    * namespace, so same-named attributes in other schemas are not matched.
    */

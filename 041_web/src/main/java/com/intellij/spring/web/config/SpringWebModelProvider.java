@@ -16,7 +16,7 @@ import com.intellij.spring.SpringModificationTrackersManager;
 import com.intellij.spring.facet.SpringFacet;
 import com.intellij.spring.facet.SpringFacetConfiguration;
 import com.intellij.spring.facet.SpringFileSet;
-import com.intellij.spring.web.mvc.SpringMvcLibraryUtil;
+import com.intellij.spring.mvc.SpringMvcLibraryUtil;
 import com.intellij.spring.web.mvc.model.SpringMVCModelService;
 import com.intellij.spring.web.mvc.model.SpringMVCModelServiceImpl;
 import com.intellij.util.ArrayUtil;

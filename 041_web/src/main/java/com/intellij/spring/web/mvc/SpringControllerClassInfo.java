@@ -37,6 +37,7 @@ import com.intellij.psi.util.PsiModificationTracker;
 import com.intellij.psi.util.PsiTreeUtil;
 import com.intellij.psi.util.PsiTypesUtil;
 import com.intellij.spring.model.jam.stereotype.SpringController;
+import com.intellij.spring.mvc.SpringMvcLibraryUtil;
 import com.intellij.spring.web.mvc.jam.RequestMapping;
 import com.intellij.spring.web.mvc.jam.SpringMVCModelAttribute;
 import com.intellij.spring.web.mvc.jsp.SpringModelELVariable;

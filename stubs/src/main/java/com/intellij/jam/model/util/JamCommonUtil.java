@@ -32,4 +32,18 @@ public final class JamCommonUtil {
     }
     return clazz.isInstance(object) ? clazz.cast(object) : null;
   }
+
+  /** Whether the file is a plain XML file: XML, and not a page (JSP) that only looks like XML. */
+  public static boolean isPlainXmlFile(com.intellij.psi.PsiElement file) {
+    return file instanceof com.intellij.psi.xml.XmlFile && !(file instanceof com.intellij.psi.jsp.JspFile);
+  }
+
+  /** The root DOM element of the file when it is an XML file whose root is of the class; null otherwise. */
+  public static <T extends com.intellij.util.xml.DomElement> T getRootElement(com.intellij.psi.PsiFile file, Class<T> domClass,
+                                                                             com.intellij.openapi.module.Module module) {
+    if (!(file instanceof com.intellij.psi.xml.XmlFile xmlFile)) return null;
+    com.intellij.util.xml.DomFileElement<T> fileElement =
+      com.intellij.util.xml.DomManager.getDomManager(file.getProject()).getFileElement(xmlFile, domClass);
+    return fileElement == null ? null : fileElement.getRootElement();
+  }
 }

@@ -56,7 +56,10 @@ public abstract class ComponentManagerImpl implements ComponentManager {
     }
   }
 
-  /** Creates a class with the constructor the host would use: one that takes this container, or none. */
+  /**
+   * Creates a class with the constructor the host would use: one that takes this container, or none,
+   * or else one whose parameters are all services (constructor injection).
+   */
   public <T> T createInstance(Class<T> aClass) {
     try {
       for (Constructor<?> constructor : aClass.getDeclaredConstructors()) {
@@ -66,9 +69,25 @@ public abstract class ComponentManagerImpl implements ComponentManager {
           return aClass.cast(constructor.newInstance(this));
         }
       }
-      Constructor<T> constructor = aClass.getDeclaredConstructor();
-      constructor.setAccessible(true);
-      return constructor.newInstance();
+      for (Constructor<?> constructor : aClass.getDeclaredConstructors()) {
+        if (constructor.getParameterCount() == 0) {
+          constructor.setAccessible(true);
+          return aClass.cast(constructor.newInstance());
+        }
+      }
+      for (Constructor<?> constructor : aClass.getDeclaredConstructors()) {
+        Object[] services = new Object[constructor.getParameterCount()];
+        for (int i = 0; i < services.length; i++) {
+          Class<?> type = constructor.getParameterTypes()[i];
+          services[i] = type.isInstance(this) ? this : getService(type);
+          if (services[i] == null) break;
+        }
+        if (services.length > 0 && services[services.length - 1] != null) {
+          constructor.setAccessible(true);
+          return aClass.cast(constructor.newInstance(services));
+        }
+      }
+      throw new NoSuchMethodException(aClass.getName() + " has no constructor the container can call");
     }
     catch (ReflectiveOperationException e) {
       throw new IllegalStateException("cannot create " + aClass.getName() + ": " + e, e);

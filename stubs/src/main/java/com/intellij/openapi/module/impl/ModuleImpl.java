@@ -49,6 +49,13 @@ public final class ModuleImpl extends ComponentManagerImpl implements Module {
     return new ArrayList<>(myDependencies);
   }
 
+  /** The module's source roots, with its test roots when asked. */
+  public List<VirtualFile> getSourceRoots(boolean includingTests) {
+    List<VirtualFile> roots = new ArrayList<>(mySourceRoots);
+    if (includingTests) roots.addAll(myTestRoots);
+    return roots;
+  }
+
   /** The roots of the module's class path: its source, test and library roots. */
   public List<VirtualFile> getClassPathRoots() {
     List<VirtualFile> roots = new ArrayList<>(mySourceRoots);
@@ -132,5 +139,15 @@ public final class ModuleImpl extends ComponentManagerImpl implements Module {
   @Override
   public String toString() {
     return "Module: '" + myName + "'";
+  }
+
+  @Override
+  public GlobalSearchScope getModuleContentScope() {
+    return scope(false, false, true, "module content scope");
+  }
+
+  @Override
+  public GlobalSearchScope getModuleScope(boolean includeTests) {
+    return scope(false, false, includeTests, "module scope");
   }
 }

@@ -2,11 +2,19 @@
 package com.intellij.util.xml.impl;
 
 import com.intellij.openapi.components.Service;
+import com.intellij.openapi.vfs.VirtualFile;
+import com.intellij.psi.search.GlobalSearchScope;
+import com.intellij.psi.xml.XmlFile;
 import com.intellij.psi.xml.XmlTag;
 import com.intellij.util.xml.DomElement;
+import com.intellij.util.xml.DomFileElement;
 import com.intellij.util.xml.DomManager;
 
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 @Service(Service.Level.PROJECT)
@@ -15,10 +23,33 @@ public final class DomManagerImpl extends DomManager {
 
   public void registerDomElement(XmlTag tag, DomElement element) {
     myElements.put(tag, element);
+    incModificationCount();
   }
 
   @Override
   public DomElement getDomElement(XmlTag tag) {
     return tag == null ? null : myElements.get(tag);
+  }
+
+  @Override
+  @SuppressWarnings("unchecked")
+  public <T extends DomElement> DomFileElement<T> getFileElement(XmlFile file, Class<T> domClass) {
+    DomElement root = file == null ? null : getDomElement(file.getRootTag());
+    if (domClass.isInstance(root) && root.getParent() instanceof DomFileElement<?> fileElement) return (DomFileElement<T>)fileElement;
+    return null;
+  }
+
+  /** The file elements over the root tags held here whose root element is of the class and whose file is in the scope. */
+  @SuppressWarnings("unchecked")
+  public <T extends DomElement> List<DomFileElement<T>> getFileElements(Class<T> clazz, GlobalSearchScope scope) {
+    Set<DomFileElement<T>> result = new LinkedHashSet<>();
+    for (DomElement element : myElements.values()) {
+      if (clazz.isInstance(element) && element.getParent() instanceof DomFileElement<?> fileElement) {
+        XmlFile file = fileElement.getFile();
+        VirtualFile virtualFile = file == null ? null : file.getVirtualFile();
+        if (virtualFile != null && scope.contains(virtualFile)) result.add((DomFileElement<T>)fileElement);
+      }
+    }
+    return new ArrayList<>(result);
   }
 }

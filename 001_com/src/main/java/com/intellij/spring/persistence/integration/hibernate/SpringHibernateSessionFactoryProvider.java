@@ -20,7 +20,7 @@ import com.intellij.spring.model.SpringBeanPointer;
 import com.intellij.spring.model.SpringModelSearchParameters;
 import com.intellij.spring.model.utils.SpringCommonUtils;
 import com.intellij.spring.model.utils.SpringModelSearchers;
-import com.intellij.spring.persistence.integration.utils.IntegrationUtil;
+import com.intellij.spring.persistence.integration.IntegrationUtil;
 import com.intellij.util.ArrayUtil;
 import com.intellij.util.Function;
 import com.intellij.util.containers.ContainerUtil;

@@ -59,7 +59,7 @@ public final class ApplicationConfigKeyMethodResolver implements ApplicationConf
   }
 
   @Override
-  public @NotNull List<?> getAllBeanProperties(@NotNull final MetaConfigKey metaConfigKey, @NotNull PsiType valueElementType) {
+  public @NotNull List<BeanProperty> getAllBeanProperties(@NotNull final MetaConfigKey metaConfigKey, @NotNull PsiType valueElementType) {
     final PsiClass psiClass = CommonUtil.getPsiClass(valueElementType);
     // Classes marked by stopResolvingProperty offer no nested properties.
     if (psiClass == null || CommonUtil.stopResolvingProperty(psiClass)) {

@@ -26,6 +26,6 @@ public final class FeignClient extends SpringStereotypeElement {
    * Private: JAM_CLASS_META creates every instance through FeignClient::new.
    */
   private FeignClient(@NotNull PsiElementRef<?> psiElementRef) {
-    super(ORG_SPRINGFRAMEWORK_CLOUD_OPENFEIGN_FEIGN_CLIENT, psiElementRef);
+    super(ORG_SPRINGFRAMEWORK_CLOUD_OPENFEIGN_FEIGN_CLIENT, (PsiElementRef)psiElementRef);
   }
 }

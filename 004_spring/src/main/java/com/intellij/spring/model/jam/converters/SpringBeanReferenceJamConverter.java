@@ -13,6 +13,25 @@ import org.jetbrains.annotations.Nullable;
  * Resolves a bean name in the Spring model of the annotated element.
  */
 public class SpringBeanReferenceJamConverter extends JamConverter<SpringBeanPointer<?>> {
+  /**
+   * The classes a referenced bean is expected to be of (for the inspections that check them); none when any bean
+   * will do.
+   */
+  private final java.util.List<String> myRequiredClasses;
+
+  public SpringBeanReferenceJamConverter() {
+    myRequiredClasses = java.util.List.of();
+  }
+
+  public SpringBeanReferenceJamConverter(@NotNull String... requiredClasses) {
+    myRequiredClasses = java.util.List.of(requiredClasses);
+  }
+
+  @NotNull
+  public java.util.List<String> getRequiredClasses() {
+    return myRequiredClasses;
+  }
+
   @Override
   @Nullable
   public SpringBeanPointer<?> fromString(@Nullable String s, @NotNull JamStringAttributeElement<SpringBeanPointer<?>> context) {

@@ -109,4 +109,45 @@ public class ContextJavaBean extends SpringJavaBean {
     List<String> names = getNames();
     return names.size() < 2 ? new String[0] : names.subList(1, names.size()).toArray(String[]::new);
   }
+
+  /**
+   * One target for each name of the bean (the method's name when the annotation gives none), each standing
+   * at the method.
+   */
+  @NotNull
+  public java.util.Collection<com.intellij.pom.PomNamedTarget> getPomTargets() {
+    PsiMethod method = getPsiElement();
+    List<String> names = getNames();
+    if (names.isEmpty()) names = List.of(method.getName());
+    List<com.intellij.pom.PomNamedTarget> targets = new ArrayList<>();
+    for (String name : names) targets.add(new BeanNameTarget(name, method));
+    return targets;
+  }
+
+  /**
+   * A name of a bean declared by a method, standing at the method.
+   */
+  public static final class BeanNameTarget extends com.intellij.psi.DelegatePsiTarget implements com.intellij.pom.PomNamedTarget {
+    private final String myName;
+
+    public BeanNameTarget(@NotNull String name, @NotNull PsiMethod method) {
+      super(method);
+      myName = name;
+    }
+
+    @Override
+    public String getName() {
+      return myName;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+      return super.equals(o) && myName.equals(((BeanNameTarget)o).myName);
+    }
+
+    @Override
+    public int hashCode() {
+      return 31 * super.hashCode() + myName.hashCode();
+    }
+  }
 }

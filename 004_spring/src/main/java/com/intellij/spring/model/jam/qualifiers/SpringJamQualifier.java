@@ -2,6 +2,7 @@ package com.intellij.spring.model.jam.qualifiers;
 
 import com.intellij.jam.model.util.JamCommonUtil;
 import com.intellij.psi.PsiAnnotation;
+import com.intellij.psi.PsiClass;
 import com.intellij.psi.PsiModifierListOwner;
 
 import java.util.Objects;
@@ -34,6 +35,14 @@ public class SpringJamQualifier {
   @Nullable
   public String getQualifiedName() {
     return myAnnotation.getQualifiedName();
+  }
+
+  /**
+   * The annotation class of the qualifier, null when it does not resolve.
+   */
+  @Nullable
+  public PsiClass getQualifierType() {
+    return myAnnotation.resolveAnnotationType();
   }
 
   /**

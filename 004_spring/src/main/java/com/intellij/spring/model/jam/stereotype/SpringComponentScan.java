@@ -6,16 +6,27 @@ import com.intellij.jam.JamElement;
 import com.intellij.jam.JamService;
 import com.intellij.jam.JamStringAttributeElement;
 import com.intellij.jam.model.util.JamCommonUtil;
+import com.intellij.jam.reflect.JamAnnotationMeta;
 import com.intellij.jam.reflect.JamAttributeMeta;
 import com.intellij.jam.reflect.JamStringAttributeMeta;
+import com.intellij.openapi.module.Module;
+import com.intellij.openapi.module.ModuleUtilCore;
+import com.intellij.psi.ElementManipulators;
 import com.intellij.psi.JavaPsiFacade;
 import com.intellij.psi.PsiAnnotation;
 import com.intellij.psi.PsiAnnotationMemberValue;
 import com.intellij.psi.PsiClass;
+import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiElementRef;
+import com.intellij.psi.PsiFile;
+import com.intellij.psi.PsiLanguageInjectionHost;
+import com.intellij.psi.PsiManager;
 import com.intellij.psi.PsiPackage;
+import com.intellij.psi.PsiReference;
+import com.intellij.psi.impl.source.resolve.reference.impl.providers.PackageReferenceSet;
 import com.intellij.psi.util.PsiTreeUtil;
 import com.intellij.psi.util.PsiUtil;
+import com.intellij.psi.xml.XmlTag;
 import com.intellij.semantic.SemKey;
 import com.intellij.spring.model.jam.utils.filters.SpringContextFilter;
 import com.intellij.spring.model.xml.context.SpringBeansPackagesScan;
@@ -23,7 +34,9 @@ import com.intellij.spring.model.xml.context.SpringBeansPackagesScan;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -32,12 +45,13 @@ import org.jetbrains.annotations.Nullable;
  * A component-scan annotation: the packages it names (or the annotated class's package), its
  * filters.
  */
-public abstract class SpringComponentScan implements JamElement, SpringBeansPackagesScan {
+public abstract class SpringComponentScan implements JamElement, SpringBeansPackagesScan, SpringJamComponentScanArchetype {
   public static final String COMPONENT_SCAN = "org.springframework.context.annotation.ComponentScan";
   public static final SemKey<SpringComponentScan> COMPONENT_SCAN_JAM_KEY = JamService.JAM_ELEMENT_KEY.subKey("SpringComponentScan");
 
   /**
-   * Resolves a package name; null when no such package exists.
+   * Resolves a package name; null when no such package exists. Each dotted part of the name refers to
+   * its package.
    */
   public static final JamConverter<PsiPackage> PACKAGE_CONVERTER = new JamConverter<>() {
     @Override
@@ -46,13 +60,77 @@ public abstract class SpringComponentScan implements JamElement, SpringBeansPack
       if (s == null || s.isBlank()) return null;
       return JavaPsiFacade.getInstance(context.getPsiManager().getProject()).findPackage(s.trim());
     }
+
+    @Override
+    public PsiReference[] createReferences(JamStringAttributeElement<PsiPackage> context, PsiLanguageInjectionHost injectionHost) {
+      String value = context.getStringValue();
+      if (value == null || injectionHost == null) return PsiReference.EMPTY_ARRAY;
+      return new PackageReferenceSet(value, injectionHost, ElementManipulators.getOffsetInElement(injectionHost))
+        .getReferences().toArray(PsiReference.EMPTY_ARRAY);
+    }
   };
 
   /**
    * The annotation; null when it is gone.
    */
   @Nullable
-  public abstract PsiAnnotation getAnnotation();
+  public PsiAnnotation getAnnotation() {
+    if (myScanAnnotation != null) return myScanAnnotation;
+    PsiClass psiClass = myScanClassRef == null ? null : myScanClassRef.getPsiElement();
+    JamAnnotationMeta meta = getAnnotationMeta();
+    return psiClass == null || meta == null ? null : meta.getAnnotation(psiClass);
+  }
+
+  @Nullable private final PsiElementRef<PsiClass> myScanClassRef;
+  @Nullable private final PsiAnnotation myScanAnnotation;
+
+  /**
+   * A scan whose annotation a subclass finds itself (it overrides getAnnotation).
+   */
+  protected SpringComponentScan() {
+    myScanClassRef = null;
+    myScanAnnotation = null;
+  }
+
+  /**
+   * The scan declared on the class by the annotation that getAnnotationMeta names.
+   */
+  protected SpringComponentScan(@NotNull PsiClass psiClass) {
+    myScanClassRef = PsiElementRef.real(psiClass);
+    myScanAnnotation = null;
+  }
+
+  /**
+   * The scan of one annotation.
+   */
+  protected SpringComponentScan(@NotNull PsiAnnotation annotation) {
+    myScanClassRef = null;
+    myScanAnnotation = annotation;
+  }
+
+  /**
+   * The meta of the annotation that declares this kind of scan; null when a subclass finds its annotation
+   * itself.
+   */
+  @Nullable
+  protected JamAnnotationMeta getAnnotationMeta() {
+    return null;
+  }
+
+  /**
+   * The beans the scan finds in the module: the stereotype components of its packages that its filters
+   * accept. Scans that make other beans (repositories, for example) override it.
+   */
+  @NotNull
+  protected Set<com.intellij.spring.model.CommonSpringBean> getScannedBeans(@NotNull Module module) {
+    return SpringBeansPackagesScan.super.getScannedElements(module);
+  }
+
+  @Override
+  @NotNull
+  public Set<com.intellij.spring.model.CommonSpringBean> getScannedElements(@NotNull Module module) {
+    return getScannedBeans(module);
+  }
 
   /**
    * The class the annotation is on.
@@ -71,13 +149,30 @@ public abstract class SpringComponentScan implements JamElement, SpringBeansPack
     return List.of("value", "basePackages");
   }
 
+  /**
+   * The metas of the attributes that list packages; the same meta for the same name.
+   */
   @NotNull
   public List<JamStringAttributeMeta.Collection<PsiPackage>> getPackageJamAttributes() {
     List<JamStringAttributeMeta.Collection<PsiPackage>> metas = new ArrayList<>();
     for (String name : getPackageAttributeNames()) {
-      metas.add(JamAttributeMeta.collectionString(name, PACKAGE_CONVERTER));
+      metas.add(PACKAGE_ATTRIBUTES.computeIfAbsent(name, n -> JamAttributeMeta.collectionString(n, PACKAGE_CONVERTER)));
     }
     return metas;
+  }
+
+  private static final Map<String, JamStringAttributeMeta.Collection<PsiPackage>> PACKAGE_ATTRIBUTES = new ConcurrentHashMap<>();
+
+  /**
+   * The meta of the component-scan annotation: its package attributes, whose values refer to
+   * packages.
+   */
+  static JamAnnotationMeta createAnnotationMeta() {
+    JamAnnotationMeta meta = new JamAnnotationMeta(COMPONENT_SCAN);
+    for (String name : List.of("value", "basePackages")) {
+      meta.addAttribute(PACKAGE_ATTRIBUTES.computeIfAbsent(name, n -> JamAttributeMeta.collectionString(n, PACKAGE_CONVERTER)));
+    }
+    return meta;
   }
 
   /**
@@ -175,9 +270,68 @@ public abstract class SpringComponentScan implements JamElement, SpringBeansPack
     return classes;
   }
 
+  /**
+   * The annotation identifies the scan.
+   */
+  @Override
+  @Nullable
+  public PsiElement getIdentifyingPsiElement() {
+    return getAnnotation();
+  }
+
+  @Override
+  @Nullable
+  public PsiFile getContainingFile() {
+    PsiAnnotation annotation = getAnnotation();
+    return annotation == null ? null : annotation.getContainingFile();
+  }
+
+  @Override
+  @Nullable
+  public PsiManager getPsiManager() {
+    PsiAnnotation annotation = getAnnotation();
+    return annotation == null ? null : annotation.getManager();
+  }
+
+  @Override
+  @Nullable
+  public Module getModule() {
+    PsiAnnotation annotation = getAnnotation();
+    return annotation == null ? null : ModuleUtilCore.findModuleForPsiElement(annotation);
+  }
+
+  /**
+   * An annotation is not XML.
+   */
+  @Override
+  @Nullable
+  public XmlTag getXmlTag() {
+    return null;
+  }
+
   @Override
   public boolean isValid() {
     PsiAnnotation annotation = getAnnotation();
     return annotation != null && annotation.isValid();
   }
+
+  private static final JamConverter<Boolean> BOOLEAN_CONVERTER = new JamConverter<>() {
+    @Override
+    @Nullable
+    public Boolean fromString(@Nullable String s, @NotNull JamStringAttributeElement<Boolean> context) {
+      return s == null || s.isBlank() ? null : Boolean.valueOf(s.trim());
+    }
+  };
+
+  // The attributes that the scan annotations share: the packages, the classes whose packages are scanned,
+  // the switch of the default filters and the filters.
+  public static final JamStringAttributeMeta.Collection<PsiPackage> VALUE_ATTRIBUTE_META =
+    PACKAGE_ATTRIBUTES.computeIfAbsent("value", n -> JamAttributeMeta.collectionString(n, PACKAGE_CONVERTER));
+  public static final JamStringAttributeMeta.Collection<PsiPackage> BASE_PACKAGE_ATTR_META =
+    PACKAGE_ATTRIBUTES.computeIfAbsent("basePackages", n -> JamAttributeMeta.collectionString(n, PACKAGE_CONVERTER));
+  public static final com.intellij.jam.reflect.JamClassAttributeMeta.Collection BASE_PACKAGE_CLASS_ATTR_META =
+    JamAttributeMeta.classCollection("basePackageClasses");
+  public static final JamStringAttributeMeta.Single<Boolean> USE_DEFAULT = JamAttributeMeta.singleString("useDefaultFilters", BOOLEAN_CONVERTER);
+  public static final JamStringAttributeMeta.Collection<String> INCLUDE_FILTERS_ATTR_META = JamAttributeMeta.collectionString("includeFilters");
+  public static final JamStringAttributeMeta.Collection<String> EXCLUDE_FILTERS_ATTR_META = JamAttributeMeta.collectionString("excludeFilters");
 }

@@ -6,7 +6,7 @@ import com.intellij.psi.PsiAnnotation;
 import com.intellij.psi.PsiClass;
 import com.intellij.psi.PsiElementRef;
 import com.intellij.psi.PsiModifierList;
-import com.intellij.spring.model.jam.JamPsiMemberSpringBean;
+import com.intellij.spring.model.jam.JamPsiClassSpringBean;
 
 import java.beans.Introspector;
 
@@ -16,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * A class that is a bean because a stereotype annotation marks it.
  */
-public abstract class SpringStereotypeElement extends JamPsiMemberSpringBean<PsiClass> {
+public abstract class SpringStereotypeElement extends JamPsiClassSpringBean {
   @Nullable private final String myAnnotation;
 
   protected SpringStereotypeElement(@Nullable String annotation, @NotNull PsiElementRef<PsiClass> ref) {

@@ -20,6 +20,7 @@ public final class SpringResourcesBuilder {
   private int myOffset;
   private boolean mySoft;
   private boolean myEndingSlashNotAllowed = true;
+  private boolean myFromRoot;
   private Condition<PsiFileSystemItem> myFilter = Conditions.alwaysTrue();
   @Nullable private String myTemplateName;
   private Module @NotNull [] myModules = Module.EMPTY_ARRAY;
@@ -36,6 +37,28 @@ public final class SpringResourcesBuilder {
   @NotNull
   public static SpringResourcesBuilder create(@NotNull PsiElement element, @NotNull String text) {
     return new SpringResourcesBuilder(element, text);
+  }
+
+  /**
+   * A builder for the location text written in the element from the offset on.
+   */
+  @NotNull
+  public static SpringResourcesBuilder create(@NotNull PsiElement element, @NotNull String text, int offset) {
+    return new SpringResourcesBuilder(element, text).offset(offset);
+  }
+
+  /**
+   * Whether the location is taken from the root of its modules (a path starting with "/") rather than relative to the
+   * element's file.
+   */
+  @NotNull
+  public SpringResourcesBuilder fromRoot(boolean fromRoot) {
+    myFromRoot = fromRoot;
+    return this;
+  }
+
+  public boolean isFromRoot() {
+    return myFromRoot;
   }
 
   /**

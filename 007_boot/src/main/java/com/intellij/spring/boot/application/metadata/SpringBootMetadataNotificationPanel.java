@@ -13,7 +13,7 @@ import com.intellij.util.Processor;
 import com.intellij.util.containers.ContainerUtil;
 import com.intellij.util.containers.hash.HashSet;
 
-import icons.SpringBootApiIcons;
+import com.intellij.spring.boot.SpringBootApiIcons;
 
 import java.awt.Color;
 import java.util.Set;

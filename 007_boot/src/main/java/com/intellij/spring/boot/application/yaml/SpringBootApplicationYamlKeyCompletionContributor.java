@@ -20,7 +20,7 @@ import com.intellij.spring.boot.application.metadata.SpringBootApplicationMetaCo
 import com.intellij.util.ObjectUtils;
 import com.intellij.util.ProcessingContext;
 
-import icons.SpringApiIcons;
+import com.intellij.spring.SpringApiIcons;
 
 import java.util.List;
 

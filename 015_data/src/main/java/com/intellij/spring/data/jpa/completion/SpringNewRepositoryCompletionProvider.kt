@@ -11,7 +11,7 @@ import com.intellij.psi.PsiClass
 import com.intellij.psi.createSmartPointer
 import com.intellij.spring.SpringApiIcons
 import com.intellij.spring.data.commons.util.SpringDataUtil
-import com.intellij.spring.data.utils.model.RepositoriesSearchUtil
+import com.intellij.spring.data.model.RepositoriesSearchUtil
 import com.intellij.spring.model.BeanService
 import com.intellij.spring.model.SpringBeanPointer
 import com.intellij.spring.model.utils.SpringCommonUtils

@@ -9,7 +9,7 @@ import com.intellij.openapi.util.Key;
 import com.intellij.psi.PsiClass;
 import com.intellij.psi.util.CachedValue;
 import com.intellij.semantic.SemKey;
-import com.intellij.spring.data.utils.model.RepositoriesSearchUtil;
+import com.intellij.spring.data.model.RepositoriesSearchUtil;
 import com.intellij.spring.model.CommonSpringBean;
 import com.intellij.spring.model.SpringBeanPointer;
 import com.intellij.spring.model.jam.converters.SpringBeanReferenceJamConverter;
@@ -29,7 +29,7 @@ public class EnableCassandraRepositories extends SpringJamComponentScan {
   private static final Key<CachedValue<List<CommonSpringBean>>> ALL_CASSANDRA_REPOSITORIES_KEY =
     Key.create("ALL_CASSANDRA_REPOSITORIES_KEY");
 
-  private static final JamStringAttributeMeta.Single<SpringBeanPointer> CASSANDRA_TEMPLATE_REF_ATTRIBUTE =
+  private static final JamStringAttributeMeta.Single<SpringBeanPointer<?>> CASSANDRA_TEMPLATE_REF_ATTRIBUTE =
     JamAttributeMeta.singleString("cassandraTemplateRef", new SpringBeanReferenceJamConverter("org.springframework.data.cassandra.core.CassandraTemplate"));
 
   public static final JamAnnotationMeta ANNO_META =

@@ -2,6 +2,7 @@ package com.intellij.spring.data.commons.util;
 
 import com.intellij.codeInsight.AnnotationUtil;
 import com.intellij.jam.JamService;
+import com.intellij.openapi.module.Module;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.roots.ProjectRootManager;
 import com.intellij.openapi.util.Pair;
@@ -10,6 +11,7 @@ import com.intellij.psi.PsiClass;
 import com.intellij.psi.PsiClassType;
 import com.intellij.psi.PsiMethod;
 import com.intellij.psi.PsiType;
+import com.intellij.psi.search.GlobalSearchScope;
 import com.intellij.psi.search.ProjectScope;
 import com.intellij.psi.util.CachedValueProvider;
 import com.intellij.psi.util.CachedValuesManager;
@@ -42,6 +44,15 @@ public class SpringDataUtil {
       boolean foundMarkerClass = JavaPsiFacade.getInstance(project).findClass("org.springframework.data.repository.Repository", ProjectScope.getLibrariesScope(project)) != null;
       return CachedValueProvider.Result.createSingleDependency(foundMarkerClass, ProjectRootManager.getInstance(project));
     });
+  }
+
+  /**
+   * Whether the module sees Spring Data: the Repository interface among its classes and libraries.
+   */
+  public static boolean hasSpringDataSupport(@Nullable Module module) {
+    if (module == null) return false;
+    return JavaPsiFacade.getInstance(module.getProject())
+             .findClass("org.springframework.data.repository.Repository", GlobalSearchScope.moduleWithDependenciesAndLibrariesScope(module)) != null;
   }
 
   public static boolean isQueryMethod(@NotNull PsiMethod psiMethod) {

@@ -12,7 +12,7 @@ import com.intellij.psi.search.GlobalSearchScope;
 import com.intellij.psi.util.PsiModificationTracker;
 import com.intellij.spring.data.commons.view.panels.SpringRepositoriesModulesPanel;
 import com.intellij.spring.data.commons.view.panels.SpringRepositoriesPanel;
-import com.intellij.spring.data.utils.model.RepositoriesSearchUtil;
+import com.intellij.spring.data.model.RepositoriesSearchUtil;
 import com.intellij.spring.model.BeanService;
 import com.intellij.spring.model.CommonSpringBean;
 import com.intellij.spring.model.SpringBeanPointer;
@@ -166,6 +166,6 @@ public class SpringRepositoriesView extends SpringBaseView {
    */
   @NotNull
   public static Set<SpringBeanPointer> getRepositoryPointers(@NotNull Module module) {
-    return BeanService.getInstance().mapSpringBeans(getRepositories(module));
+    return new java.util.LinkedHashSet<>(BeanService.getInstance().mapSpringBeans(getRepositories(module)));
   }
 }

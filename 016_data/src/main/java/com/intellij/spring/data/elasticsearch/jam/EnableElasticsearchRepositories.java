@@ -9,7 +9,7 @@ import com.intellij.openapi.util.Key;
 import com.intellij.psi.PsiClass;
 import com.intellij.psi.util.CachedValue;
 import com.intellij.semantic.SemKey;
-import com.intellij.spring.data.utils.model.RepositoriesSearchUtil;
+import com.intellij.spring.data.model.RepositoriesSearchUtil;
 import com.intellij.spring.model.CommonSpringBean;
 import com.intellij.spring.model.SpringBeanPointer;
 import com.intellij.spring.model.jam.converters.SpringBeanReferenceJamConverter;
@@ -27,7 +27,7 @@ public class EnableElasticsearchRepositories extends SpringJamComponentScan {
    * The elasticsearchTemplateRef value resolves as a bean reference that is expected to be an
    * ElasticsearchTemplate.
    */
-  private static final JamStringAttributeMeta.Single<SpringBeanPointer> ELASTIC_SEARCH_TEMPLATE_REF_ATTRIBUTE = JamAttributeMeta.singleString("elasticsearchTemplateRef",
+  private static final JamStringAttributeMeta.Single<SpringBeanPointer<?>> ELASTIC_SEARCH_TEMPLATE_REF_ATTRIBUTE = JamAttributeMeta.singleString("elasticsearchTemplateRef",
                                                                                                                             new SpringBeanReferenceJamConverter("org.springframework.data.elasticsearch.core.ElasticsearchTemplate"));
 
   public EnableElasticsearchRepositories(@NotNull PsiClass psiElement) {

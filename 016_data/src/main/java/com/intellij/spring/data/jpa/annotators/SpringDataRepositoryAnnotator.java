@@ -13,8 +13,8 @@ import com.intellij.psi.PsiClass;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.search.GlobalSearchScope;
 import com.intellij.spring.data.commons.util.SpringDataUtil;
-import com.intellij.spring.data.jpa.model.xml.JpaRepositories;
-import com.intellij.spring.data.jpa.model.xml.JpaRepository;
+import com.intellij.spring.data.model.jpa.xml.JpaRepositories;
+import com.intellij.spring.data.model.jpa.xml.JpaRepository;
 import com.intellij.spring.data.utils.SpringDataBundle;
 import com.intellij.spring.java.SpringJavaClassInfo;
 import com.intellij.spring.model.SpringBeanPointer;
@@ -26,7 +26,7 @@ import com.intellij.util.containers.HashSet;
 import com.intellij.util.xml.DomUtil;
 import com.intellij.util.xml.GenericAttributeValue;
 
-import icons.SpringApiIcons;
+import com.intellij.spring.SpringApiIcons;
 import icons.SpringDataIcons;
 
 import java.util.Collection;
@@ -59,7 +59,7 @@ public class SpringDataRepositoryAnnotator extends RelatedItemLineMarkerProvider
   }
 
   @Override
-  public void collectNavigationMarkers(List<PsiElement> elements, Collection<? super RelatedItemLineMarkerInfo> result, boolean forNavigation) {
+  public void collectNavigationMarkers(List<? extends PsiElement> elements, Collection<? super RelatedItemLineMarkerInfo<?>> result, boolean forNavigation) {
     PsiElement psiElement = ContainerUtil.getFirstItem(elements);
     // The Spring Data check runs once for the whole batch, using the first element's project; an
     // empty batch is skipped.
@@ -68,7 +68,7 @@ public class SpringDataRepositoryAnnotator extends RelatedItemLineMarkerProvider
   }
 
   @Override
-  protected void collectNavigationMarkers(@NotNull PsiElement psiElement, Collection<? super RelatedItemLineMarkerInfo> result) {
+  protected void collectNavigationMarkers(@NotNull PsiElement psiElement, Collection<? super RelatedItemLineMarkerInfo<?>> result) {
     if (!(psiElement instanceof PsiClass)) return;
 
     PsiClass psiClass = (PsiClass)psiElement;

@@ -10,7 +10,7 @@ import com.intellij.psi.PsiAnnotation;
 import com.intellij.psi.PsiClass;
 import com.intellij.psi.util.CachedValue;
 import com.intellij.semantic.SemKey;
-import com.intellij.spring.data.utils.model.RepositoriesSearchUtil;
+import com.intellij.spring.data.model.RepositoriesSearchUtil;
 import com.intellij.spring.model.CommonSpringBean;
 import com.intellij.spring.model.SpringBeanPointer;
 import com.intellij.spring.model.jam.converters.SpringBeanReferenceJamConverter;
@@ -33,7 +33,7 @@ public class EnableLdapRepositories extends SpringJamComponentScan {
   /**
    * ldapTemplateRef is resolved as a bean reference expected to be an LdapTemplate.
    */
-  private static final JamStringAttributeMeta.Single<SpringBeanPointer> LDAP_TEMPLATE_REF_ATTRIBUTE =
+  private static final JamStringAttributeMeta.Single<SpringBeanPointer<?>> LDAP_TEMPLATE_REF_ATTRIBUTE =
     JamAttributeMeta.singleString("ldapTemplateRef", new SpringBeanReferenceJamConverter("org.springframework.ldap.core.LdapTemplate"));
 
   public final static JamAnnotationMeta ANNOTATION_META =

@@ -9,7 +9,7 @@ import com.intellij.openapi.util.Key;
 import com.intellij.psi.PsiClass;
 import com.intellij.psi.util.CachedValue;
 import com.intellij.semantic.SemKey;
-import com.intellij.spring.data.utils.model.RepositoriesSearchUtil;
+import com.intellij.spring.data.model.RepositoriesSearchUtil;
 import com.intellij.spring.model.CommonSpringBean;
 import com.intellij.spring.model.SpringBeanPointer;
 import com.intellij.spring.model.jam.converters.SpringBeanReferenceJamConverter;
@@ -38,7 +38,7 @@ public class EnableMongoDBRepositories extends SpringJamComponentScan {
    * Must stay above ANNOTATION_META. Static fields initialize in text order, so declared later it
    * would still be null when addAttribute runs.
    */
-  private static final JamStringAttributeMeta.Single<SpringBeanPointer> MONGO_TEMPLATE_REF_ATTRIBUTE = JamAttributeMeta.singleString("mongoTemplateRef",
+  private static final JamStringAttributeMeta.Single<SpringBeanPointer<?>> MONGO_TEMPLATE_REF_ATTRIBUTE = JamAttributeMeta.singleString("mongoTemplateRef",
                                                                                                                                     new SpringBeanReferenceJamConverter("org.springframework.data.mongodb.core.MongoTemplate"));
 
 

@@ -9,7 +9,7 @@ import com.intellij.openapi.util.Key;
 import com.intellij.psi.PsiClass;
 import com.intellij.psi.util.CachedValue;
 import com.intellij.semantic.SemKey;
-import com.intellij.spring.data.utils.model.RepositoriesSearchUtil;
+import com.intellij.spring.data.model.RepositoriesSearchUtil;
 import com.intellij.spring.model.CommonSpringBean;
 import com.intellij.spring.model.SpringBeanPointer;
 import com.intellij.spring.model.jam.converters.SpringBeanReferenceJamConverter;
@@ -38,7 +38,7 @@ public class EnableReactiveMongoRepositories extends SpringJamComponentScan {
    * Declared before ANNOTATION_META on purpose: static initializers run top to bottom, and a later
    * declaration would be null when the meta is built.
    */
-  private static final JamStringAttributeMeta.Single<SpringBeanPointer> MONGO_REACTIVE_TEMPLATE_REF_ATTRIBUTE = JamAttributeMeta.singleString("reactiveMongoTemplateRef",
+  private static final JamStringAttributeMeta.Single<SpringBeanPointer<?>> MONGO_REACTIVE_TEMPLATE_REF_ATTRIBUTE = JamAttributeMeta.singleString("reactiveMongoTemplateRef",
                                                                                                                                     new SpringBeanReferenceJamConverter("org.springframework.data.mongodb.core.MongoTemplate"));
 
   public EnableReactiveMongoRepositories(@NotNull PsiClass psiElement) {

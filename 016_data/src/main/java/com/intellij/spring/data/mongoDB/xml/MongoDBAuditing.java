@@ -1,7 +1,7 @@
 package com.intellij.spring.data.mongoDB.xml;
 
 import com.intellij.ide.presentation.Presentation;
-import com.intellij.spring.data.commons.model.xml.AuditingAttributes;
+import com.intellij.spring.data.model.repository.AuditingAttributes;
 import com.intellij.spring.model.converters.SpringBeanResolveConverter;
 import com.intellij.spring.model.xml.BeanType;
 import com.intellij.spring.model.xml.DomSpringBean;

@@ -9,7 +9,7 @@ import com.intellij.openapi.util.Key;
 import com.intellij.psi.PsiClass;
 import com.intellij.psi.util.CachedValue;
 import com.intellij.semantic.SemKey;
-import com.intellij.spring.data.utils.model.RepositoriesSearchUtil;
+import com.intellij.spring.data.model.RepositoriesSearchUtil;
 import com.intellij.spring.model.CommonSpringBean;
 import com.intellij.spring.model.SpringBeanPointer;
 import com.intellij.spring.model.jam.converters.SpringBeanReferenceJamConverter;
@@ -31,7 +31,7 @@ public class EnableSolrRepositories extends SpringJamComponentScan {
   /**
    * The solrClientRef value is resolved as a bean reference checked against SolrTemplate.
    */
-  private static final JamStringAttributeMeta.Single<SpringBeanPointer> SOLR_TEMPLATE_REF_ATTR = JamAttributeMeta.singleString("solrClientRef", new SpringBeanReferenceJamConverter("org.springframework.data.solr.core.SolrTemplate"));
+  private static final JamStringAttributeMeta.Single<SpringBeanPointer<?>> SOLR_TEMPLATE_REF_ATTR = JamAttributeMeta.singleString("solrClientRef", new SpringBeanReferenceJamConverter("org.springframework.data.solr.core.SolrTemplate"));
 
   public static final JamAnnotationMeta ANNO_META =
     new JamAnnotationMeta("org.springframework.data.solr.repository.config.EnableSolrRepositories", ARCHETYPE, META_KEY)

@@ -25,7 +25,7 @@ class SpringDataJdbcAssociatedDbElementsInspection : AbstractBaseUastLocalInspec
   }
 
 
-  fun checkClass(aClass: UClass, manager: InspectionManager, isOnTheFly: Boolean): Array<ProblemDescriptor>? {
+  override fun checkClass(aClass: UClass, manager: InspectionManager, isOnTheFly: Boolean): Array<ProblemDescriptor>? {
     val psiClass = ORMReferencesUtil.getTargetClass(aClass) ?: return null
     // Null means nothing to report: the class is not a target class, or it is not a Spring Data
     // JDBC entity.

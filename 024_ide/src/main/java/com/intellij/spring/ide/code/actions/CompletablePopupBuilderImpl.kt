@@ -107,10 +107,10 @@ class CompletablePopupBuilderImpl(private val myProject: Project) : CreateFileFr
         // starting with the text clears it.
         if (prediction != null && prediction.length > text.length && prediction.startsWith(text)) {
           painter.prediction = prediction
-          painter.grayTextSuffix = prediction.substring(text.length)
+          painter.setGrayTextSuffix(prediction.substring(text.length))
         } else {
           painter.prediction = null
-          painter.grayTextSuffix = null
+          painter.setGrayTextSuffix(null)
         }
         nameField.repaint()
       }

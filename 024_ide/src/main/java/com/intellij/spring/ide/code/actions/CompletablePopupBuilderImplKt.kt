@@ -55,7 +55,7 @@ internal fun buildDialog(
 ): CompletablePopupBuilderImpl {
 
   val builder = CompletablePopupBuilderImpl(project)
-  builder.title = SpringBundle.message("action.Spring.Create.Component.dialog.title")
+  builder.setTitle(SpringBundle.message("action.Spring.Create.Component.dialog.title"))
   // The display name serves as both kind name and template name, since every lookup below matches
   // on it.
   for (it in templates) {
@@ -64,7 +64,7 @@ internal fun buildDialog(
 
   // An unknown template, or one without a matcher, is never auto-selected.
   builder.setKindSelector { newElementName, presentation ->
-    templates.firstOrNull { it.displayName == presentation.templateName() }?.templateMatcher?.isMatched(context, newElementName) ?: false
+    templates.firstOrNull { it.displayName == presentation?.templateName() }?.templateMatcher?.isMatched(context, newElementName) ?: false
   }
   builder.setPredictionProvider(object : PredictionsProvider {
     override suspend fun getPrediction(prefix: String, templateName: String?): String? {

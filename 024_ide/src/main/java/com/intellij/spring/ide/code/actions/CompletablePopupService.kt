@@ -11,7 +11,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 
 @Service(Service.Level.PROJECT)
-private class CompletablePopupService(
+internal class CompletablePopupService(
   val coroutineScope: CoroutineScope
 ) {
 

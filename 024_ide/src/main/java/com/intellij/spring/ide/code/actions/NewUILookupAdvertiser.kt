@@ -6,7 +6,7 @@ import com.intellij.util.ui.JBUI
 import com.intellij.util.ui.StartupUiUtil
 import java.awt.Font
 
-private class NewUILookupAdvertiser : Advertiser() {
+internal class NewUILookupAdvertiser : Advertiser() {
   init {
     border = JBUI.Borders.empty()
     foreground = JBUI.CurrentTheme.CompletionPopup.Advertiser.foreground()

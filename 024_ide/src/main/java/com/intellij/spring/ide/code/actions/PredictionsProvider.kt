@@ -1,6 +1,6 @@
 package com.intellij.spring.ide.code.actions
 
-internal interface PredictionsProvider {
+interface PredictionsProvider {
 
   /**
    * Returns null when there is no prediction for the prefix.

@@ -72,7 +72,7 @@ fun traverseAutowiringCandidates(injectionTargetClass: PsiClass,
 private fun collectAutowiredBeans(injectionTargetClass: PsiClass): Set<AlreadyAutowiredBeanInfo> {
   val processingSpringModel = SpringAutowireUtil.getProcessingSpringModel(injectionTargetClass) ?: return emptySet()
 
-  val targetClassesBeans = SpringModelSearchers.findBeans(processingSpringModel, SpringModelSearchParameters.byClass(injectionTargetClass))
+  val targetClassesBeans = SpringModelSearchers.findBeans<SpringBeanPointer<*>>(processingSpringModel, SpringModelSearchParameters.byClass(injectionTargetClass))
   // Only a bean whose class is exactly the target class counts. Without one, nothing is excluded.
   val targetClassAutowiredBean = targetClassesBeans.find { bean -> bean.beanClass == injectionTargetClass } ?: return emptySet()
 

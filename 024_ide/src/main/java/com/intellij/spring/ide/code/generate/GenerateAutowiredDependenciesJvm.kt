@@ -123,7 +123,7 @@ internal fun getBeanDescriptor(
   }
 
   if (!qualifierName.isNullOrBlank()) {
-    val specifyQualifier = SpringModelSearchers.findBeans(model,
+    val specifyQualifier = SpringModelSearchers.findBeans<SpringBeanPointer<*>>(model,
               SpringModelSearchParameters.byClass(candidateBeanClass).withInheritors().effectiveBeanTypes())
             .size > 1
     // A qualifier is added only when several beans match the class or its inheritors and the field

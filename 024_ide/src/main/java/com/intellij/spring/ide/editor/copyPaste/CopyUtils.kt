@@ -108,7 +108,7 @@ private fun collectParameterBeanReference(uParameter: UParameter?): SpringBeanRe
   val parameter = uParameter.javaPsi as? PsiParameter ?: return null
   val injectionStyle = if (method.isConstructor) CONSTRUCTOR_PARAM
   else SETTER_PARAM
-  return toBeanReferenceData(parameter, injectionStyle)
+  return parameter.toBeanReferenceData(injectionStyle)
 }
 
 private fun collectFieldBeanReference(uField: UField): SpringBeanReferenceData? {
@@ -123,7 +123,7 @@ private fun collectFieldBeanReference(uField: UField): SpringBeanReferenceData? 
   val injectionStyle = if (SpringAutowireUtil.isAutowiredInNonPhysicalConstructor(field)) LOMBOK_FIELD
   else AUTOWIRED_FIELD
 
-  return toBeanReferenceData(field, injectionStyle)
+  return field.toBeanReferenceData(injectionStyle)
 }
 
 private fun findInjectionParameter(psiField: PsiField, injectionPoints: Collection<PsiVariable>): PsiParameter? {

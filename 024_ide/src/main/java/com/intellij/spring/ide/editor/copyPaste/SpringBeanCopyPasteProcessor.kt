@@ -33,7 +33,7 @@ class SpringBeanCopyPasteProcessor : CopyPastePostProcessor<SpringBeanTransferab
         .mapNotNull { (startOffset, endOffset) ->
           if (startOffset >= endOffset) null else TextRange(startOffset, endOffset)
         }
-        .flatMap { range -> file.collectBeanReferencesInRange(range) }
+        .flatMap { range -> collectBeanReferencesInRange(file, range) }
         .distinctBy { it.beanName }
     }
 

@@ -13,7 +13,7 @@ fun findSpringBeanInjectionPoints(uClass: UClass): Set<PsiVariable>? {
   val model = SpringAutowireUtil.getProcessingSpringModel(psiClass) ?: return null
   // Only a bean whose class is exactly this class counts. Returns null when there is no model or
   // no such bean.
-  val currentBean = SpringModelSearchers.findBeans(model, SpringModelSearchParameters.byClass(psiClass))
+  val currentBean = SpringModelSearchers.findBeans<com.intellij.spring.model.SpringBeanPointer<*>>(model, SpringModelSearchParameters.byClass(psiClass))
     .firstOrNull { it.beanClass == psiClass } ?: return null
   return SpringAutowireUtil.getInjectionPoints(currentBean.springBean)
 }

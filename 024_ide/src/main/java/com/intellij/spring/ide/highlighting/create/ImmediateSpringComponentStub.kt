@@ -6,6 +6,6 @@ import com.intellij.spring.model.jam.stereotype.SpringMetaStereotypeComponent
 /**
  * Stereotype component whose bean name is the given string, not derived.
  */
-private class ImmediateSpringComponentStub(psiClassAnchor: PsiClass, private val beanName: String) : SpringMetaStereotypeComponent(null, psiClassAnchor) {
+internal class ImmediateSpringComponentStub(psiClassAnchor: PsiClass, private val beanName: String) : SpringMetaStereotypeComponent(null, psiClassAnchor) {
   override fun getBeanName(): String = beanName
 }

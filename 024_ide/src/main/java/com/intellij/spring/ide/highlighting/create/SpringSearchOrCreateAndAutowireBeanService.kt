@@ -206,7 +206,7 @@ class SpringSearchOrCreateAndAutowireBeanService(val cs: CoroutineScope) {
       )
     }
     val loader = SelectBeanLoader(existingBeans)
-    val structure = BeanTreeStructure(psiContext.project, treeModel, BeanStructureViewSettings(showKinds = true, showPackages = true))
+    val structure = BeanTreeStructure(psiContext.project, treeModel, BeanStructureViewSettings(showPackages = true))
     // Waits until the tree is fully loaded so the dialog never shows a partial bean list.
     structure.loadModel(loader).join()
     return withContext(Dispatchers.EDT) {
@@ -233,7 +233,7 @@ class SpringSearchOrCreateAndAutowireBeanService(val cs: CoroutineScope) {
   }
 
   private fun doesBeanExist(uClass: UClass, identifier: String): PsiClass? {
-    val springBeanPointerRef = Ref.create<SpringBeanPointer>()
+    val springBeanPointerRef = Ref.create<SpringBeanPointer<*>>()
     val doesBeanExistProcessor = doesBeanExistProcessor(identifier, springBeanPointerRef)
     val javaPsi = uClass.javaPsi
     val commonSpringModel = SpringAutowireUtil.getProcessingSpringModel(javaPsi)
@@ -275,7 +275,7 @@ class SpringSearchOrCreateAndAutowireBeanService(val cs: CoroutineScope) {
 
   //endregion
 
-  private data class PsiContext(
+  internal data class PsiContext(
     val contextPsiElement: PsiElement,
     val contextUElement: USimpleNameReferenceExpression,
     val expressionText: String,

@@ -13,5 +13,5 @@ import kotlin.coroutines.resume
 private suspend fun selectBeanTemplate3(module: Module, context: SpringSearchOrCreateAndAutowireBeanService.PsiContext, beanClassName: String, templates: List<SpringFileTemplateDescriptor>): SpringFileTemplateDescriptor = suspendCancellableCoroutine { continuation ->
   val file = context.contextPsiElement.containingFile
   // resumes once the user has picked a template in the popup
-  selectTemplate(module, file, beanClassName, templates) { template -> continuation.resume(template) }
+  selectTemplate(module, file, beanClassName, templates) { template, _ -> continuation.resume(template) }
 }

@@ -5,7 +5,7 @@ import com.intellij.openapi.project.DumbService
 import com.intellij.psi.PsiClass
 import com.intellij.psi.PsiClassType
 import com.intellij.psi.PsiSyntheticClass
-import com.intellij.spring.core.analysis.jvm.providers.mapStruct.SpringMapStructMapper
+import com.intellij.spring.model.jam.stereotype.MapStructMapper as SpringMapStructMapper
 import com.intellij.spring.model.CommonSpringBean
 import com.intellij.spring.model.logical.OneOrManySpringBeansLogicalModel
 import com.intellij.spring.model.logical.SpringBeanLogicalModel

@@ -3,7 +3,7 @@ package com.intellij.spring.ide.structure.logical
 import com.intellij.ide.presentation.Presentation
 import com.intellij.ide.structureView.logical.ContainerElementsProvider
 import com.intellij.spring.core.analysis.services.SpringAutowireUtil
-import com.intellij.spring.core.analysis.services.SpringModelUtilsImpl
+import com.intellij.spring.impl.SpringModelUtilsImpl
 import com.intellij.spring.model.jam.javaConfig.ContextJavaBean
 import com.intellij.spring.model.logical.SpringBeanLogicalModel
 import com.intellij.spring.model.logical.SpringProducedBeanLogicalModel

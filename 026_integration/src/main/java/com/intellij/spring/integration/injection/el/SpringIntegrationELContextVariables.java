@@ -15,7 +15,7 @@ import com.intellij.psi.util.PsiTreeUtil;
 import com.intellij.spring.el.contextProviders.SpringElContextsExtension;
 import com.intellij.util.containers.ContainerUtil;
 
-import icons.SpringApiIcons;
+import com.intellij.spring.SpringApiIcons;
 
 import java.util.Arrays;
 import java.util.Collection;

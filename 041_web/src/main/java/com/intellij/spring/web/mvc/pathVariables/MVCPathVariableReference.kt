@@ -17,7 +17,7 @@ import com.intellij.psi.PsiModifier
 import com.intellij.psi.PsiPolyVariantReferenceBase
 import com.intellij.psi.ResolveResult
 import com.intellij.spring.web.mvc.SpringControllerClassInfo
-import com.intellij.spring.web.mvc.SpringMvcLibraryUtil
+import com.intellij.spring.mvc.SpringMvcLibraryUtil
 import com.intellij.spring.web.mvc.jam.MVCPathVariable
 import com.intellij.spring.web.mvc.jam.RequestMappingUtil
 import com.intellij.util.CommonProcessors

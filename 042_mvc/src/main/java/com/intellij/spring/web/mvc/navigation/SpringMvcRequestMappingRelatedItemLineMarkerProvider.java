@@ -23,7 +23,7 @@ import com.intellij.psi.util.PsiFormatUtil;
 import com.intellij.spring.gutter.groups.SpringGutterIconBuilder;
 import com.intellij.spring.model.utils.SpringCommonUtils;
 import com.intellij.spring.web.mvc.SpringControllerClassInfo;
-import com.intellij.spring.web.mvc.SpringMvcLibraryUtil;
+import com.intellij.spring.mvc.SpringMvcLibraryUtil;
 import com.intellij.spring.web.mvc.model.SpringMVCModel;
 import com.intellij.spring.web.mvc.model.SpringMVCModelService;
 import com.intellij.spring.web.mvc.views.ViewResolver;
@@ -31,7 +31,7 @@ import com.intellij.util.CommonProcessors;
 import com.intellij.util.Processor;
 import com.intellij.util.containers.ContainerUtil;
 
-import icons.SpringApiIcons;
+import com.intellij.spring.SpringApiIcons;
 
 import java.awt.event.MouseEvent;
 import java.util.Collection;

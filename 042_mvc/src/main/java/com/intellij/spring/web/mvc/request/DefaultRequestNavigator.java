@@ -4,7 +4,7 @@ import com.intellij.icons.AllIcons;
 import com.intellij.ide.BrowserUtil;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.Pair;
-import com.intellij.spring.web.mvc.SpringMvcBundle;
+import com.intellij.spring.mvc.SpringMvcBundle;
 import com.intellij.spring.web.mvc.jam.RequestMethod;
 
 import java.io.UnsupportedEncodingException;

@@ -20,7 +20,7 @@ import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiManager;
 import com.intellij.psi.util.PsiTreeUtil;
-import com.intellij.spring.web.mvc.SpringMvcBundle;
+import com.intellij.spring.mvc.SpringMvcBundle;
 import com.intellij.ui.UIBundle;
 import com.intellij.util.PathUtil;
 import com.intellij.ws.http.request.HttpRequestLanguage;

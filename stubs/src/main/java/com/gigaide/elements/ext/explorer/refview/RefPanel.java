@@ -16,6 +16,11 @@ public class RefPanel extends JPanel {
   private final ListSupplier mySupplier;
   private final DefaultListModel<PsiElement> myModel = new DefaultListModel<>();
 
+  /** The elements the panel lists when it is shown. */
+  public List<PsiElement> getElements() {
+    return mySupplier.get();
+  }
+
   public RefPanel(ListSupplier supplier) {
     super(new BorderLayout());
     mySupplier = supplier;

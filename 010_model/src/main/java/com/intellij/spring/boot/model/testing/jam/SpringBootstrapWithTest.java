@@ -14,7 +14,7 @@ import com.intellij.psi.PsiPackage;
 import com.intellij.psi.search.GlobalSearchScope;
 import com.intellij.psi.search.PackageScope;
 import com.intellij.semantic.SemKey;
-import com.intellij.spring.boot.model.autoconfigure.jam.SpringBootApplication;
+import com.intellij.spring.boot.model.jam.SpringBootApplication;
 import com.intellij.spring.model.jam.testContexts.ContextConfiguration;
 import com.intellij.spring.model.jam.testContexts.CustomContextConfiguration;
 import com.intellij.util.containers.ContainerUtil;

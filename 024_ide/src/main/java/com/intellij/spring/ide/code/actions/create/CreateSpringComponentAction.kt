@@ -75,7 +75,7 @@ abstract class CreateSpringComponentAction(
   private var className: String? = ref?.element?.text
 
   override fun isAvailable(project: Project, editor: Editor?, psiFile: PsiFile?): Boolean {
-    if (!SpringFeatures.GenerateSpringComponentAction.isAvailable() || editor == null) return false
+    if (!SpringFeatures.GenerateSpringComponentAction.isAvailable || editor == null) return false
 
     val refElement = getElementAtCaret(editor) ?: return false
     val module = ModuleUtilCore.findModuleForPsiElement(refElement)
@@ -271,7 +271,7 @@ abstract class CreateSpringComponentAction(
 
     if (builder is CompletablePopupBuilderImpl) {
       builder.setPredictionProvider(object : PredictionsProvider {
-        override suspend fun getPrediction(prefix: String?, templateName: String?): String? {
+        override suspend fun getPrediction(prefix: String, templateName: String?): String? {
           return templateDescriptors.firstOrNull {
             it.fileTemplates.contains(templateName)
           }?.predictionsProvider?.getPrediction(context, prefix)

@@ -42,7 +42,7 @@ class GenerateSpringComponentAction : AnAction() {
   override fun update(e: AnActionEvent) {
     // Hidden by default so that every early return below leaves the action hidden.
     e.presentation.isEnabledAndVisible = false
-    if (!SpringFeatures.GenerateSpringComponentAction.isAvailable()) return
+    if (!SpringFeatures.GenerateSpringComponentAction.isAvailable) return
 
     val project = e.getData(CommonDataKeys.PROJECT) ?: return
     // Nothing is offered while indexing is in progress.

@@ -65,7 +65,7 @@ internal class CustomDirectorySpringComponentContainer(private val project: Proj
       .filter { psiFile.resolveScope.accept(it) }
       .map {
         SourceRootInfo(
-          isTest = fileIndex.isInTestSourceContent(it),
+          isTestRoot = fileIndex.isInTestSourceContent(it),
           moduleName = ModuleUtil.findModuleForFile(it, project)?.name ?: "",
           sourceRoot = it
         )
@@ -87,7 +87,7 @@ internal class CustomDirectorySpringComponentContainer(private val project: Proj
       // The dialog is modal UI and must be shown on the EDT.
       return withContext(Dispatchers.EDT) {
         val dialog = DirectorySelectionDialog(project, context, sourceRoots, defaultSourceRoot)
-        if (dialog.showAndGet()) dialog.getSelectedSourceRoot() to dialog.getSelectedDirectory() else null
+        if (dialog.showAndGet()) dialog.getSelectedSourceRoot() to dialog.selectedDirectory else null
       }
     }
   }

@@ -1,11 +1,9 @@
 package com.intellij.spring.ide.highlighting.create.containers
 
-import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.vfs.VfsUtil
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.spring.create.SpringComponentContainerProvider
 
-internal val LOG = Logger.getInstance(CustomDirectorySpringComponentContainer::class.java)
 
 /**
  * Dotted package of the context directory relative to the source root, so com/foo becomes com.foo.

@@ -16,7 +16,7 @@ import com.intellij.spring.model.logical.OneOrManySpringBeansLogicalModel
 import com.intellij.spring.model.logical.SpringBeanLogicalModel
 
 @Presentation(provider = SpringAutowiredCollectionLogicalModelPresentationProvider::class)
-class SpringAutowiredCollectionLogicalModel(collectionClass: PsiClass, psiMember: PsiMember?, val springBeans: List<CommonSpringBean>) :
+class SpringAutowiredCollectionLogicalModel(collectionClass: PsiClass, psiMember: PsiMember?, override val springBeans: List<CommonSpringBean>) :
   PsiTarget, OneOrManySpringBeansLogicalModel, LogicalContainer<SpringBeanLogicalModel> {
   /**
    * Smart pointers outlive PSI reparses, but their element can resolve to null once the class is
@@ -33,8 +33,7 @@ class SpringAutowiredCollectionLogicalModel(collectionClass: PsiClass, psiMember
   /**
    * False when no member was given or the member no longer resolves.
    */
-  val isValid: Boolean
-    get() = pointer?.element?.isValid ?: false
+  override fun isValid(): Boolean = pointer?.element?.isValid ?: false
 
   /**
    * Throws when no member was given or its pointer no longer resolves, so callers should check
@@ -45,7 +44,7 @@ class SpringAutowiredCollectionLogicalModel(collectionClass: PsiClass, psiMember
   }
 
   // Bean methods point to the method itself, other beans to the class of their bean type
-  override fun getElements(): List<SpringBeanLogicalModel> =
+  override val elements: List<SpringBeanLogicalModel> get() =
     springBeans.mapNotNull { commonBean ->
       ((commonBean as? ContextJavaBean)?.identifyingPsiElement as? PsiMethod
        ?: (commonBean.beanType as? PsiClassType)?.resolve())

@@ -13,9 +13,9 @@ import com.intellij.psi.PsiWildcardType
 import com.intellij.psi.search.GlobalSearchScope
 import com.intellij.psi.util.PsiTypesUtil
 import com.intellij.spring.CommonSpringModel
-import com.intellij.spring.core.analysis.jvm.providers.mapStruct.SpringMapStructMapper
+import com.intellij.spring.model.jam.stereotype.MapStructMapper as SpringMapStructMapper
 import com.intellij.spring.core.analysis.services.SpringAutowireUtil
-import com.intellij.spring.core.analysis.services.SpringModelUtilsImpl
+import com.intellij.spring.impl.SpringModelUtilsImpl
 import com.intellij.spring.model.CommonSpringBean
 import com.intellij.spring.model.jam.javaConfig.ContextJavaBean
 import com.intellij.spring.model.logical.OneOrManySpringBeansLogicalModel

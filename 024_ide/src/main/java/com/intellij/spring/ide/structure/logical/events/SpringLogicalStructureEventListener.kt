@@ -8,7 +8,7 @@ import com.intellij.spring.core.analysis.jvm.jam.events.SpringEventListener
 class SpringLogicalStructureEventListener(val eventListener: SpringEventListener, val internal: Boolean = true) : PsiTarget {
   private val pointer = eventListener.psiElement?.createSmartPointer()
 
-  fun isValid(): Boolean = pointer?.element?.isValid ?: false
+  override fun isValid(): Boolean = pointer?.element?.isValid ?: false
 
   /**
    * Throws if there is no pointer or its element is gone, so check isValid first.

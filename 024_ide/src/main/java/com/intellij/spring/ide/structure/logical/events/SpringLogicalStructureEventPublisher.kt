@@ -8,7 +8,7 @@ class SpringLogicalStructureEventPublisher(val eventPublisher: PublishEventPoint
   /**
    * Validity is read straight from identifyingElement rather than through a smart pointer.
    */
-  fun isValid(): Boolean = eventPublisher.identifyingElement.isValid
+  override fun isValid(): Boolean = eventPublisher.identifyingElement.isValid
 
   override fun getNavigationElement(): PsiElement = eventPublisher.identifyingElement
 

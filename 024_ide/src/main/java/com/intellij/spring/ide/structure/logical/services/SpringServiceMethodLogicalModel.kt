@@ -20,8 +20,7 @@ class SpringServiceMethodLogicalModel(psiClass: PsiClass,
   private val classPointer: SmartPsiElementPointer<PsiClass> = psiClass.createSmartPointer()
   private val pointer: SmartPsiElementPointer<PsiMethod> = psiMember.createSmartPointer()
 
-  val isValid: Boolean
-    get() = pointer.element?.isValid == true
+  override fun isValid(): Boolean = pointer.element?.isValid == true
 
   override fun getNavigationElement(): PsiMethod {
     // Throws when the method's PSI no longer exists, so check isValid before calling this.

@@ -1,7 +1,7 @@
 package com.intellij.spring.integration.actions.generate.patterns;
 
 import com.intellij.codeInsight.generation.PatternProvider;
-import com.intellij.spring.SpringBundle;
+import com.intellij.spring.core.analysis.services.SpringBundle;
 import com.intellij.spring.SpringIcons;
 import com.intellij.spring.integration.SpringIntegrationBundle;
 import com.intellij.spring.model.actions.GenerateSpringDomElementAction;

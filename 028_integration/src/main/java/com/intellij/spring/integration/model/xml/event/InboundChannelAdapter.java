@@ -4,7 +4,7 @@ import com.intellij.psi.PsiClass;
 import com.intellij.spring.integration.converters.ChannelBeanResolveConverter;
 import com.intellij.spring.integration.model.xml.core.ChannelAdapterDomSpringBean;
 import com.intellij.spring.model.converters.PsiClassListConverter;
-import com.intellij.spring.model.xml.beans.SpringBeanPointer;
+import com.intellij.spring.model.SpringBeanPointer;
 import com.intellij.util.xml.Convert;
 import com.intellij.util.xml.GenericAttributeValue;
 

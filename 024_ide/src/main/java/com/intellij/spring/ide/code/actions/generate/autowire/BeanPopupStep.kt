@@ -19,7 +19,7 @@ class BeanPopupStep<T : TreeNodeDelegate>(project: Project, @NlsContexts.PopupTi
 
   override fun isSelectable(node: Any?, userData: Any?): Boolean {
     // Only member nodes that report themselves selectable can be chosen. Any other element cannot.
-    return userData is BeanTreeStructure.TreeNodeDescriptor && userData.element.let { it is BeanTreeStructure.MemberNode && it.isSelectable() }
+    return userData is BeanTreeStructure.TreeNodeDescriptor && userData.element.let { it is BeanTreeStructure.MemberNode && it.isSelectable }
   }
 
   override fun getIndexedString(value: Any?): String {
@@ -36,7 +36,7 @@ class BeanPopupStep<T : TreeNodeDelegate>(project: Project, @NlsContexts.PopupTi
     (selectedValue as? BeanTreeStructure.TreeNodeDescriptor)?.let {
       // Objects that are not delegates are ignored. The cast to T is unchecked, so the handler
       // relies on every delegate in this tree being a T.
-      val member = it.getUserObject() as? TreeNodeDelegate
+      val member = it.userObject as? TreeNodeDelegate
       if (member != null) {
         @Suppress("UNCHECKED_CAST")
         selectHandler.invoke(member as T)

@@ -10,7 +10,7 @@ import org.jetbrains.uast.UClass
 /**
  * Smart pointers keep the model valid across PSI changes. The caret element pointer may be null.
  */
-internal class BeanTreeModel(
+class BeanTreeModel(
   val project: Project,
   val containingUClassPointer: UastSmartPointer<UClass>,
   val elementAtCaretPointer: SmartPsiElementPointer<PsiElement>?,

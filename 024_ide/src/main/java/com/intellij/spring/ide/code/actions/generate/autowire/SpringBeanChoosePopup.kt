@@ -59,7 +59,7 @@ class SpringBeanChoosePopup<T : TreeNodeDelegate>(
    * BeanStructureLoaderSettings; the toggles below bind to its properties.
    */
   private val loaderSettings = loader.getLoadSettings() as BeanStructureLoaderSettings
-  private val viewSettings = treeStructure.getViewSettings() as BeanStructureViewSettings
+  private val viewSettings = treeStructure.viewSettings as BeanStructureViewSettings
   private val myTree: Tree
   private var toolbarActionsGroup: DefaultActionGroup? = null
 

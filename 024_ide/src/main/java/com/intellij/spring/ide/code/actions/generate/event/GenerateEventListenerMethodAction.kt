@@ -14,7 +14,7 @@ internal class GenerateEventListenerMethodAction : BaseGenerateAction(GenerateEv
   override fun isValidForFile(project: Project, editor: Editor, psiFile: PsiFile): Boolean {
     // Nearest enclosing class at the caret, or the element itself if it is one. Returns false
     // outside any class.
-    val psiClass = editor.getFirstUElement()?.getParentOfType<UClass>(false)?.javaPsi ?: return false
+    val psiClass = getFirstUElement(editor)?.getParentOfType<UClass>(false)?.javaPsi ?: return false
     return acceptPsiClass(psiClass)
   }
 

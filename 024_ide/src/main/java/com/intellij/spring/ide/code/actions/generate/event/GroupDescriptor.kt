@@ -6,7 +6,7 @@ import java.util.function.Supplier
 /**
  * nameProvider is called each time a separator is built, so the title is resolved at display time.
  */
-internal class GroupDescriptor<V : Any>(
+class GroupDescriptor<V : Any>(
   val predicate: (V) -> Boolean,
   val nameProvider: () -> @NlsContexts.PopupTitle String,
 ) {

@@ -7,7 +7,7 @@ import com.intellij.openapi.util.NlsContexts
  * Each value goes only to the first group whose predicate accepts it. A value no predicate accepts
  * is dropped.
  */
-internal class GroupedListPopupModel<V : Any, P : Any>(
+class GroupedListPopupModel<V : Any, P : Any>(
   private val values: Collection<V>,
   private val groupDescriptors: Collection<GroupDescriptor<V>>,
   private val presentationBuilder: (V) -> P,

@@ -5,7 +5,7 @@ import com.intellij.openapi.ui.popup.PopupStep
 import com.intellij.openapi.ui.popup.util.BaseListPopupStep
 import com.intellij.openapi.util.NlsContexts.PopupTitle
 
-internal open class GroupedListPopupStep<V : Any, P : Any>(
+open class GroupedListPopupStep<V : Any, P : Any>(
   popupTitle: @PopupTitle String,
   private val model: GroupedListPopupModel<V, P>,
   private val selectHandler: (V) -> Unit = {},

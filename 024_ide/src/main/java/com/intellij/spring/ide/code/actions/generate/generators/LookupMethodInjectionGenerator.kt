@@ -158,9 +158,8 @@ object LookupMethodInjectionGenerator : InjectionGenerator {
           methodName = getterName,
           modifiers = listOf(JvmModifier.PUBLIC),
           returnType = ExpectedTypeWithNullability.createExpectedKotlinType(descriptor.type, Nullability.NULLABLE),
-          annotations = listOf(annotationRequest("org.springframework.beans.factory.annotation.Lookup", stringAttribute("value", descriptor.name))),
-          substitutor = PsiJvmSubstitutor(context.project, PsiSubstitutor.EMPTY),
-          isConstructor = false,
+          annotationRequests = listOf(annotationRequest("org.springframework.beans.factory.annotation.Lookup", stringAttribute("value", descriptor.name))),
+          targetSubstitutor = PsiJvmSubstitutor(context.project, PsiSubstitutor.EMPTY),
         )
 
         // Only the first available action is used; if there is none, no getter is created.

@@ -46,13 +46,13 @@ public class StandardBeansDocLinksManagerImpl extends StandardBeansDocLinksManag
   public String getApiLink(String beanId) {
     final Pair<String,String> pair = myDocLinks.get(beanId);
     // A bean id with no entry yields null here and in getReferenceLink.
-    return Pair.getFirst(pair);
+    return pair == null ? null : pair.getFirst();
   }
 
   @Override
   @Nullable
   public String getReferenceLink(String beanId) {
     final Pair<String,String> pair = myDocLinks.get(beanId);
-    return Pair.getSecond(pair);
+    return pair == null ? null : pair.getSecond();
   }
 }

@@ -1,0 +1,7 @@
+package com.intellij.spring.integration.model.xml.core;
+
+/**
+ * The HeaderFilterType element type of this namespace's model.
+ */
+public interface HeaderFilterType extends SpringIntegrationDomElement {
+}

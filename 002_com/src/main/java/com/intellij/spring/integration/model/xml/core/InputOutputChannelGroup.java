@@ -1,0 +1,7 @@
+package com.intellij.spring.integration.model.xml.core;
+
+/**
+ * The InputOutputChannelGroup element type of this namespace's model.
+ */
+public interface InputOutputChannelGroup extends SpringIntegrationDomElement {
+}

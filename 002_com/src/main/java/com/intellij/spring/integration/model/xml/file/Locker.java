@@ -1,0 +1,7 @@
+package com.intellij.spring.integration.model.xml.file;
+
+/**
+ * The Locker element type of this namespace's model.
+ */
+public interface Locker extends SpringIntegrationFileDomElement {
+}

@@ -1,0 +1,7 @@
+package com.intellij.spring.integration.model.xml.http;
+
+/**
+ * The MessageConvertersListType element type of this namespace's model.
+ */
+public interface MessageConvertersListType extends SpringIntegrationHttpDomElement {
+}

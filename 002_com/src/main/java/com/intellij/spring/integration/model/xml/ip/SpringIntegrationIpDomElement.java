@@ -1,0 +1,11 @@
+package com.intellij.spring.integration.model.xml.ip;
+
+import com.intellij.spring.integration.model.xml.SpringIntegrationDomElement;
+import com.intellij.util.xml.Namespace;
+
+/**
+ * Every element of this model belongs to the namespace registered under this key.
+ */
+@Namespace("Spring Integration IP namespace key")
+public interface SpringIntegrationIpDomElement extends SpringIntegrationDomElement {
+}

@@ -1,0 +1,9 @@
+package com.intellij.spring.integration.model.xml.jpa;
+
+import com.intellij.spring.integration.model.xml.core.AdviceChain;
+
+/**
+ * The RequestHandlerAdviceChain element type of this namespace's model.
+ */
+public interface RequestHandlerAdviceChain extends AdviceChain, SpringIntegrationJpaDomElement {
+}

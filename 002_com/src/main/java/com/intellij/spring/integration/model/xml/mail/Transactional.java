@@ -1,0 +1,7 @@
+package com.intellij.spring.integration.model.xml.mail;
+
+/**
+ * The Transactional element type of this namespace's model.
+ */
+public interface Transactional extends com.intellij.spring.integration.model.xml.core.Transactional, SpringIntegrationMailDomElement {
+}

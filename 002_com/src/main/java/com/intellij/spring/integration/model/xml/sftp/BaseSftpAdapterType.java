@@ -1,0 +1,7 @@
+package com.intellij.spring.integration.model.xml.sftp;
+
+/**
+ * The BaseSftpAdapterType element type of this namespace's model.
+ */
+public interface BaseSftpAdapterType extends SpringIntegrationSftpDomElement {
+}

@@ -1,0 +1,43 @@
+package com.intellij.spring.model.converters;
+
+import com.intellij.spring.CommonSpringModel;
+import com.intellij.spring.model.SpringBeanPointer;
+import com.intellij.spring.model.utils.SpringModelSearchers;
+import com.intellij.spring.model.utils.SpringModelUtils;
+import com.intellij.util.xml.ConvertContext;
+import com.intellij.util.xml.Converter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * A list of bean names separated by commas, semicolons or white space, each resolved in the Spring
+ * model of the value; a name that does not resolve makes the whole value unconvertible.
+ */
+public class SpringBeanListConverter extends Converter<List<SpringBeanPointer>> {
+  private static final String SEPARATORS = "[,;\\s]+";
+
+  @Override
+  @SuppressWarnings("rawtypes")
+  public List<SpringBeanPointer> fromString(@Nullable String s, ConvertContext context) {
+    if (s == null || s.isBlank()) return null;
+    CommonSpringModel model = SpringModelUtils.getInstance().getSpringModel(context.getXmlElement());
+    List<SpringBeanPointer> beans = new ArrayList<>();
+    for (String name : s.trim().split(SEPARATORS)) {
+      if (name.isEmpty()) continue;
+      SpringBeanPointer<?> pointer = SpringModelSearchers.findBean(model, name);
+      if (pointer == null) return null;
+      beans.add(pointer);
+    }
+    return beans;
+  }
+
+  @Override
+  @SuppressWarnings("rawtypes")
+  public String toString(@Nullable List<SpringBeanPointer> beans, ConvertContext context) {
+    return beans == null ? null : beans.stream().map(SpringBeanPointer::getName).collect(Collectors.joining(","));
+  }
+}

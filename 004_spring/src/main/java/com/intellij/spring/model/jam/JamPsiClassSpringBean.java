@@ -1,0 +1,15 @@
+package com.intellij.spring.model.jam;
+
+import com.intellij.psi.PsiClass;
+import com.intellij.psi.PsiElementRef;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * A bean declared by an annotated class: the bean is of the class.
+ */
+public abstract class JamPsiClassSpringBean extends JamPsiMemberSpringBean<PsiClass> {
+  protected JamPsiClassSpringBean(@NotNull PsiElementRef<PsiClass> ref) {
+    super(ref);
+  }
+}

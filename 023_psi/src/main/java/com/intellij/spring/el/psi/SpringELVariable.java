@@ -1,0 +1,6 @@
+package com.intellij.spring.el.psi;
+
+import com.intellij.psi.jsp.el.ELVariable;
+
+public interface SpringELVariable extends ELVariable {
+}

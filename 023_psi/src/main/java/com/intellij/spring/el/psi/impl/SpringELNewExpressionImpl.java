@@ -1,0 +1,23 @@
+package com.intellij.spring.el.psi.impl;
+
+import com.intellij.lang.ASTNode;
+import com.intellij.psi.PsiType;
+import com.intellij.spring.el.parser.SpringELParserUtil;
+import com.intellij.spring.el.psi.SpringELNewExpression;
+import com.intellij.spring.el.psi.SpringELQualifiedType;
+
+public class SpringELNewExpressionImpl extends SpringELExpressionImpl implements SpringELNewExpression {
+  public SpringELNewExpressionImpl(ASTNode node) {
+    super(node);
+  }
+
+  @Override
+  public SpringELQualifiedType getELQualifiedType() {
+    return findChildByClass(SpringELQualifiedType.class);
+  }
+
+  @Override
+  public PsiType getType() {
+    return getELQualifiedType() == null ? null : SpringELParserUtil.getType(this);
+  }
+}

@@ -1,0 +1,320 @@
+package start;
+
+import com.gigaide.elements.ext.explorer.refview.RefPanel;
+import com.gigaide.elements.ext.marker.AbstractSolution;
+import com.gigaide.elements.psi.RoledPsiElement;
+import com.gigaide.elements.service.explorer.ExplorerElement;
+import com.gigaide.elements.service.explorer.ExplorerProvider;
+import com.gigaide.elements.service.marker.MarkerElement;
+import com.gigaide.elements.service.marker.MarkerProvider;
+import com.gigaide.elements.service.navigator.Navigator;
+import com.gigaide.elements.service.navigator.NavigatorElement;
+import com.gigaide.elements.service.navigator.NavigatorProvider;
+import com.gigaide.elements.service.view.RoledPsiNode;
+import com.intellij.codeInsight.completion.CompletionContributor;
+import com.intellij.codeInsight.completion.CompletionParameters;
+import com.intellij.codeInsight.completion.CompletionType;
+import com.intellij.codeInsight.completion.PlainPrefixMatcher;
+import com.intellij.codeInsight.completion.impl.CompletionResultSetImpl;
+import com.intellij.codeInsight.daemon.ImplicitUsageProvider;
+import com.intellij.codeInspection.InspectionManager;
+import com.intellij.codeInspection.LocalInspectionTool;
+import com.intellij.codeInspection.ProblemDescriptor;
+import com.intellij.openapi.extensions.ExtensionsArea;
+import com.intellij.openapi.module.Module;
+import com.intellij.openapi.module.ModuleManager;
+import com.intellij.openapi.util.TextRange;
+import com.intellij.psi.PsiAnnotation;
+import com.intellij.psi.PsiClass;
+import com.intellij.psi.PsiDocumentManager;
+import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiFile;
+import com.intellij.psi.PsiMember;
+import com.intellij.psi.PsiNamedElement;
+import com.intellij.psi.PsiPolyVariantReference;
+import com.intellij.psi.PsiReference;
+import com.intellij.psi.PsiVariable;
+import com.intellij.psi.ResolveResult;
+import com.intellij.psi.impl.PsiFileLoader;
+import com.intellij.psi.impl.PsiManagerImpl;
+import com.intellij.psi.util.PsiTreeUtil;
+import com.intellij.spring.SpringManager;
+import com.intellij.spring.contexts.model.SpringModel;
+import com.intellij.spring.model.SpringBeanPointer;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Deque;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Runs a job of the plug-in on the loaded input files the way the host calls it, and returns what the
+ * job computed, one line each.
+ */
+public final class JobRunner {
+  /** The languages of the files of each extension, as the descriptor names them. */
+  static final Map<String, List<String>> LANGUAGES = Map.of("java", List.of("JAVA", "UAST"), "properties", List.of("Properties"),
+                                                            "xml", List.of("XML"), "yml", List.of("yaml"), "yaml", List.of("yaml"));
+
+  private final PluginStart start;
+
+  public JobRunner(PluginStart start) {
+    this.start = start;
+  }
+
+  public List<String> run(String job, String file) {
+    return switch (job) {
+      case "inspect" -> inspect(file);
+      case "complete" -> complete(file(file));
+      case "resolve" -> resolve(file(file));
+      case "markers" -> markers(file(file));
+      case "beans" -> beans();
+      case "usages" -> usages();
+      case "navigate" -> navigate(file(file));
+      case "explore" -> explore(file(file));
+      default -> throw new IllegalArgumentException("unknown job: " + job);
+    };
+  }
+
+  private List<PsiFile> files() {
+    return PsiManagerImpl.getFiles(start.project);
+  }
+
+  private PsiFile file(String name) {
+    Objects.requireNonNull(name, "the job needs a file");
+    return files().stream().filter(f -> f.getVirtualFile().getPath().endsWith("/" + name)).findFirst()
+      .orElseThrow(() -> new IllegalArgumentException("no loaded file " + name));
+  }
+
+  private static boolean isOfLanguage(PsiFile file, Map<String, String> attributes) {
+    String language = attributes.get("language");
+    String name = file.getName();
+    return language == null || LANGUAGES.getOrDefault(name.substring(name.lastIndexOf('.') + 1), List.of()).contains(language);
+  }
+
+  /** Every registered inspection on every file (or the named one) of its language. */
+  List<String> inspect(String only) {
+    List<String> lines = new ArrayList<>();
+    InspectionManager manager = InspectionManager.getInstance(start.project);
+    for (PsiFile file : only == null ? files() : List.of(file(only))) {
+      for (ExtensionsArea.Adapter adapter : start.application.getExtensionArea().getExtensionPoint("com.intellij.localInspection").getAdapters()) {
+        if (!isOfLanguage(file, adapter.attributes)) continue;
+        try {
+          LocalInspectionTool tool = (LocalInspectionTool)start.application.createInstance(start.application.loadClass(adapter.implementationClass));
+          for (ProblemDescriptor problem : tool.processFile(file, manager)) {
+            lines.add(place(problem.getPsiElement()) + ": [" + adapter.attributes.get("shortName") + "] " + problem.getDescriptionTemplate());
+          }
+        }
+        catch (RuntimeException e) {
+          lines.add(failed(adapter.implementationClass, e));
+        }
+      }
+    }
+    return lines;
+  }
+
+  /** The completion contributors of the file's language at the caret: the variants they offer. */
+  List<String> complete(PsiFile file) {
+    int offset = caret(file);
+    List<String> variants = new ArrayList<>();
+    CompletionParameters parameters = new CompletionParameters(elementAt(file, offset), file, CompletionType.BASIC, offset, 1);
+    CompletionResultSetImpl result = new CompletionResultSetImpl(new PlainPrefixMatcher(prefix(file, offset)), e -> variants.add(e.getLookupString()));
+    for (ExtensionsArea.Adapter adapter : start.application.getExtensionArea().getExtensionPoint("com.intellij.completion.contributor").getAdapters()) {
+      if (result.isStopped() || !isOfLanguage(file, adapter.attributes)) continue;
+      try {
+        ((CompletionContributor)start.application.createInstance(start.application.loadClass(adapter.implementationClass)))
+          .fillCompletionVariants(parameters, result);
+      }
+      catch (RuntimeException e) {
+        variants.add(failed(adapter.implementationClass, e));
+      }
+    }
+    return variants;
+  }
+
+  /** The references at the caret: each with the elements it resolves to. */
+  List<String> resolve(PsiFile file) {
+    int offset = caret(file);
+    List<String> lines = new ArrayList<>();
+    for (PsiElement element = elementAt(file, offset); element != null && !(element instanceof PsiFile); element = element.getParent()) {
+      for (PsiReference reference : element.getReferences()) {
+        TextRange range = reference.getAbsoluteRange();
+        if (range.getStartOffset() > offset || range.getEndOffset() < offset) continue;
+        List<String> targets = new ArrayList<>();
+        if (reference instanceof PsiPolyVariantReference poly) {
+          for (ResolveResult result : poly.multiResolve(false)) targets.add(describe(result.getElement()));
+        }
+        else if (reference.resolve() != null) {
+          targets.add(describe(reference.resolve()));
+        }
+        lines.add(reference.getClass().getSimpleName() + " '" + range.substring(file.getText()) + "' -> " + targets);
+      }
+    }
+    return lines;
+  }
+
+  /** The gutter marks of the registered marker providers on the file's elements. */
+  List<String> markers(PsiFile file) {
+    List<String> lines = new ArrayList<>();
+    for (Object provider : start.application.getExtensionArea().getExtensionPoint("com.gigaide.elements.markerProvider").getExtensions()) {
+      for (MarkerElement marker : ((MarkerProvider)provider).getElements()) {
+        if (!(marker instanceof AbstractSolution<?> solution)) continue;
+        for (PsiElement element : elements(file)) {
+          if (isMarked(solution, element)) lines.add(place(element) + ": " + marker.tip());
+        }
+      }
+    }
+    return lines;
+  }
+
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  private static boolean isMarked(AbstractSolution solution, PsiElement element) {
+    return solution.presentingClass().isInstance(element) &&
+           ((java.util.Set<Class<?>>)solution.filterClass()).stream().anyMatch(kind -> kind.isInstance(element)) &&
+           solution.presentInstance(element);
+  }
+
+  /** The Spring contexts of each module and the beans of each. */
+  List<String> beans() {
+    List<String> lines = new ArrayList<>();
+    for (Module module : ModuleManager.getInstance(start.project).getModules()) {
+      for (SpringModel model : SpringManager.getInstance(start.project).getAllModels(module)) {
+        lines.add("model " + model.getClass().getSimpleName() + " " + model.getConfigFiles().stream().map(PsiFile::getName).sorted().toList());
+        model.getAllCommonBeans().stream()
+          .map(pointer -> "  bean " + pointer.getName() + ": " + beanType(pointer))
+          .sorted().forEach(lines::add);
+      }
+    }
+    return lines;
+  }
+
+  private static String beanType(SpringBeanPointer<?> pointer) {
+    return pointer.getBeanClass() == null ? "?" : pointer.getBeanClass().getQualifiedName();
+  }
+
+  /** The classes and members that a registered provider counts as used, read or written by the framework. */
+  List<String> usages() {
+    List<String> lines = new ArrayList<>();
+    for (Object extension : start.application.getExtensionArea().getExtensionPoint("com.intellij.implicitUsageProvider").getExtensions()) {
+      ImplicitUsageProvider provider = (ImplicitUsageProvider)extension;
+      for (PsiFile file : files()) {
+        for (PsiElement element : elements(file)) {
+          if (!(element instanceof PsiClass) && !(element instanceof PsiMember)) continue;
+          String kinds = (provider.isImplicitUsage(element) ? " used" : "") + (provider.isImplicitRead(element) ? " read" : "") +
+                         (provider.isImplicitWrite(element) ? " written" : "");
+          if (!kinds.isEmpty()) lines.add(describe(element) + ":" + kinds);
+        }
+      }
+    }
+    return lines;
+  }
+
+  /** The navigation menus that the registered navigator elements offer on the element at the caret. */
+  List<String> navigate(PsiFile file) {
+    List<String> lines = new ArrayList<>();
+    RoledPsiElement element = roledAt(file);
+    for (Object provider : start.application.getExtensionArea().getExtensionPoint("com.gigaide.elements.navigatorProvider").getExtensions()) {
+      for (NavigatorElement navigator : ((NavigatorProvider)provider).navigators()) {
+        if (!navigator.accept(element)) continue;
+        Navigator.NavigatorSupplier supplier = navigator.navigator(element);
+        if (supplier instanceof Navigator.PsiListSupplier list) {
+          lines.add(navigator.title() + ": " + list.get().stream().map(JobRunner::describe).toList());
+        }
+        else if (supplier instanceof Navigator.PsiCategorySupplier categories) {
+          for (Navigator.Category category : categories.get()) {
+            lines.add(navigator.title() + " / " + category.name() + ": " + category.elements().stream().map(JobRunner::describe).toList());
+          }
+        }
+      }
+    }
+    return lines;
+  }
+
+  /** The views that the registered explorers show for the element at the caret, with what they list. */
+  List<String> explore(PsiFile file) {
+    List<String> lines = new ArrayList<>();
+    RoledPsiNode node = new RoledPsiNode(roledAt(file));
+    for (Object provider : start.application.getExtensionArea().getExtensionPoint("com.gigaide.elements.explorerProvider").getExtensions()) {
+      for (ExplorerElement explorer : ((ExplorerProvider)provider).explorers()) {
+        if (!explorer.accept(node)) continue;
+        explorer.selected(node);
+        List<String> listed = explorer.eComponent() instanceof RefPanel panel ? panel.getElements().stream().map(JobRunner::describe).toList() : List.of();
+        lines.add(explorer.eTitle() + ": " + listed);
+      }
+    }
+    return lines;
+  }
+
+  /** What the host logs when an extension fails; the job goes on with the next one. */
+  private static String failed(String extension, RuntimeException e) {
+    return "! " + extension + " failed: " + e;
+  }
+
+  private static int caret(PsiFile file) {
+    Integer offset = file.getUserData(PsiFileLoader.CARET_OFFSET);
+    if (offset == null) throw new IllegalArgumentException(file.getName() + " has no " + PsiFileLoader.CARET);
+    return offset;
+  }
+
+  /** The innermost element whose text holds the offset (or ends at it). */
+  static PsiElement elementAt(PsiElement element, int offset) {
+    for (PsiElement child : element.getChildren()) {
+      TextRange range = child.getTextRange();
+      if (range.getStartOffset() <= offset && offset <= range.getEndOffset() && range.getLength() > 0) return elementAt(child, offset);
+    }
+    return element;
+  }
+
+  /**
+   * The element at the caret (an annotation, a variable, a method or a class: the innermost), as the
+   * element view gives it, with its class as the anchor.
+   */
+  private static RoledPsiElement roledAt(PsiFile file) {
+    for (PsiElement element = elementAt(file, caret(file)); element != null; element = element.getParent()) {
+      if (element instanceof PsiAnnotation || element instanceof PsiVariable || element instanceof PsiMember) {
+        PsiClass anchor = element instanceof PsiClass aClass ? aClass : PsiTreeUtil.getParentOfType(element, PsiClass.class);
+        return new RoledPsiElement(element, anchor, null);
+      }
+    }
+    throw new IllegalArgumentException("no declaration at the caret of " + file.getName());
+  }
+
+  private static String prefix(PsiFile file, int offset) {
+    String text = file.getText();
+    int start = offset;
+    while (start > 0 && Character.isJavaIdentifierPart(text.charAt(start - 1))) start--;
+    return text.substring(start, offset);
+  }
+
+  private static List<PsiElement> elements(PsiFile file) {
+    List<PsiElement> elements = new ArrayList<>();
+    Deque<PsiElement> stack = new ArrayDeque<>(List.of(file));
+    while (!stack.isEmpty()) {
+      PsiElement element = stack.pop();
+      elements.add(element);
+      PsiElement[] children = element.getChildren();
+      for (int i = children.length - 1; i >= 0; i--) stack.push(children[i]);
+    }
+    elements.sort(Comparator.comparingInt(e -> e.getTextRange().getStartOffset()));
+    return elements;
+  }
+
+  /** file:line of an element. */
+  static String place(PsiElement element) {
+    PsiFile file = element.getContainingFile();
+    int line = PsiDocumentManager.getInstance(file.getProject()).getDocument(file).getLineNumber(element.getTextOffset()) + 1;
+    return file.getName() + ":" + line;
+  }
+
+  static String describe(PsiElement element) {
+    if (element == null) return "null";
+    String name = element instanceof PsiClass aClass ? aClass.getQualifiedName()
+                  : element instanceof PsiMember member && member.getContainingClass() != null
+                    ? member.getContainingClass().getName() + "." + ((PsiNamedElement)member).getName()
+                  : element instanceof PsiNamedElement named ? named.getName() : element.getText();
+    return name + " (" + place(element) + ")";
+  }
+}

@@ -1,0 +1,58 @@
+package start;
+
+import com.intellij.jam.reflect.JamClassMeta;
+import com.intellij.openapi.project.Project;
+import com.intellij.patterns.PsiClassPattern;
+import com.intellij.semantic.SemRegistrar;
+import com.intellij.semantic.SemService;
+import com.intellij.semantic.SemServiceImpl;
+import com.intellij.spring.model.jam.stereotype.MapStructMapper;
+import com.intellij.spring.model.jam.stereotype.SpringComponent;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+
+/**
+ * Registers what the core's semantic contributor registers once the licence check has passed: its
+ * register helpers (private ones by reflection) and the two registrations it makes itself.
+ */
+final class BehindLicenceCheck {
+  static final String CONTRIBUTOR = "com.intellij.spring.semantic.SemContributor";
+
+  private BehindLicenceCheck() {
+  }
+
+  static void registerCore(Project project) {
+    SemService semService = SemService.getSemService(project);
+    ((SemServiceImpl)semService).registerProviders(registrar -> register(registrar, semService, project));
+  }
+
+  private static void register(SemRegistrar registrar, SemService semService, Project project) {
+    try {
+      Class<?> contributorClass = Class.forName(CONTRIBUTOR);
+      Constructor<?> constructor = contributorClass.getDeclaredConstructor();
+      constructor.setAccessible(true);
+      Object contributor = constructor.newInstance();
+      Field field = contributorClass.getDeclaredField("NON_ANNOTATION_NOT_PRIVATE_CLASS");
+      field.setAccessible(true);
+      PsiClassPattern classes = (PsiClassPattern)field.get(null);
+      SpringComponent.META.register(registrar, classes.withAnnotation("org.springframework.stereotype.Component"));
+      for (Method method : contributorClass.getDeclaredMethods()) {
+        if (!method.getName().startsWith("register") || method.getName().equals("registerSemProviders")) continue;
+        method.setAccessible(true);
+        Object[] arguments = new Object[method.getParameterCount()];
+        Class<?>[] types = method.getParameterTypes();
+        for (int i = 0; i < types.length; i++) {
+          arguments[i] = types[i] == SemRegistrar.class ? registrar : types[i] == SemService.class ? semService : project;
+        }
+        method.invoke(Modifier.isStatic(method.getModifiers()) ? null : contributor, arguments);
+      }
+      ((JamClassMeta<?>)MapStructMapper.JAM_CLASS_META).register(registrar, classes.withAnnotation("org.mapstruct.Mapper"));
+    }
+    catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package com.example.app;
+
+public class DataSource {
+  public void start() {
+  }
+}

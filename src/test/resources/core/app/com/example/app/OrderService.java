@@ -1,0 +1,30 @@
+package com.example.app;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Lookup;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.context.annotation.DependsOn;
+import org.springframework.context.annotation.Profile;
+import org.springframework.stereotype.Service;
+
+@Service
+@DependsOn({"dataSource", "noSuchBean"})
+@Profile("dev&prod")
+public class OrderService {
+  @Autowired
+  private OrderRepository repo<caret>sitory;
+
+  @Autowired
+  private Clock clock;
+
+  @Autowired
+  private DataSource dataSource;
+
+  @Value("${shop.name}")
+  private String shopName;
+
+  @Lookup("missingPrototype")
+  public OrderRepository newRepository() {
+    return null;
+  }
+}

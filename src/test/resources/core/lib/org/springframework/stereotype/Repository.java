@@ -1,0 +1,6 @@
+package org.springframework.stereotype;
+
+@Component
+public @interface Repository {
+  String value() default "";
+}

@@ -1,0 +1,27 @@
+// Stand-in for the host IDE's CodeInsightBundle: the code insight texts of the platform that the plug-in shows; parameters fill {0}, {1} ...
+package com.intellij.codeInsight;
+
+import java.text.MessageFormat;
+import java.util.Map;
+import java.util.function.Supplier;
+
+public final class CodeInsightBundle {
+  private static final Map<String, String> ourMessages = Map.ofEntries(
+    Map.entry("message.navigation.is.not.available.here.during.index.update", "Navigation is not available here during index update"),
+    Map.entry("progress.title.preparing.result", "Preparing result\u2026")
+  );
+
+  private CodeInsightBundle() {
+  }
+
+  /** The text of the key; a key the stand-in does not hold reads as !key!, as a missing key does in the host. */
+  public static String message(String key, Object... params) {
+    String text = ourMessages.get(key);
+    if (text == null) return "!" + key + "!";
+    return params.length == 0 ? text : MessageFormat.format(text, params);
+  }
+
+  public static Supplier<String> messagePointer(String key, Object... params) {
+    return () -> message(key, params);
+  }
+}

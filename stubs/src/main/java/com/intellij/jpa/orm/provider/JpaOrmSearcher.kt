@@ -1,0 +1,13 @@
+// Stand-in for the host IDE's JpaOrmSearcher: finds the ORM unit of an entity and the data source it is stored in.
+package com.intellij.jpa.orm.provider
+
+import com.intellij.jpa.jpb.model.orm.model.OrmEntity
+import com.intellij.jpa.jpb.model.orm.model.OrmUnit
+
+open class JpaOrmSearcher {
+  /** The id of the data source of the entity's unit, or null. */
+  open fun findAssociatedDataSourceId(ormEntity: OrmEntity): String? = findOrmUnitForEntity(ormEntity)?.dataSourceId
+
+  /** The unit the entity belongs to, or null. */
+  fun findOrmUnitForEntity(ormEntity: OrmEntity): OrmUnit? = ormEntity.unit
+}

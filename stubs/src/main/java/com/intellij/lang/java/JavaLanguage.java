@@ -1,0 +1,17 @@
+// Stand-in for the host IDE's JavaLanguage: the Java language.
+package com.intellij.lang.java;
+
+import com.intellij.lang.Language;
+
+public final class JavaLanguage extends Language {
+  public static final JavaLanguage INSTANCE = new JavaLanguage();
+
+  private JavaLanguage() {
+    super("JAVA", "text/x-java-source", "text/java");
+  }
+
+  @Override
+  public String getDisplayName() {
+    return "Java";
+  }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the host IDE's JvmElementActionFactories: gathers the actions of every registered factory for a requested change.
+package com.intellij.lang.jvm.actions;
+
+import com.intellij.codeInsight.intention.IntentionAction;
+import com.intellij.psi.PsiClass;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class JvmElementActionFactories {
+  private JvmElementActionFactories() {
+  }
+
+  /** The actions of all factories that add the requested method to the class. */
+  public static List<IntentionAction> createMethodActions(PsiClass target, CreateMethodRequest request) {
+    List<IntentionAction> actions = new ArrayList<>();
+    for (JvmElementActionFactory factory : JvmElementActionFactory.EP_NAME.getExtensionList()) {
+      actions.addAll(factory.createAddMethodActions(target, request));
+    }
+    return actions;
+  }
+}

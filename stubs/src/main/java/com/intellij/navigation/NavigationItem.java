@@ -1,0 +1,6 @@
+// Stand-in for the host IDE's NavigationItem: something with a name that the user can go to.
+package com.intellij.navigation;
+
+public interface NavigationItem {
+  String getName();
+}

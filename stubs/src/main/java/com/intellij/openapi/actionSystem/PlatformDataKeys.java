@@ -1,0 +1,5 @@
+// Stand-in for the host IDE's PlatformDataKeys: more keys of a data context (it also offers the common ones).
+package com.intellij.openapi.actionSystem;
+
+public class PlatformDataKeys extends CommonDataKeys {
+}

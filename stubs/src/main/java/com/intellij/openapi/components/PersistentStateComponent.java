@@ -1,0 +1,11 @@
+// Stand-in for the host IDE's PersistentStateComponent: a service whose state the host saves and loads.
+package com.intellij.openapi.components;
+
+public interface PersistentStateComponent<T> {
+  T getState();
+
+  void loadState(T state);
+
+  default void noStateLoaded() {
+  }
+}

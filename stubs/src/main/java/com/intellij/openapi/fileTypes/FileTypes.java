@@ -1,0 +1,6 @@
+// Stand-in for the host IDE's FileTypes: the standard file types of the platform.
+package com.intellij.openapi.fileTypes;
+
+public interface FileTypes {
+  LanguageFileType PLAIN_TEXT = PlainTextFileType.INSTANCE;
+}

@@ -1,0 +1,15 @@
+// Stand-in for the host IDE's InvalidDataException: stored settings that cannot be read.
+package com.intellij.openapi.util;
+
+public class InvalidDataException extends Exception {
+  public InvalidDataException() {
+  }
+
+  public InvalidDataException(String message) {
+    super(message);
+  }
+
+  public InvalidDataException(Throwable cause) {
+    super(cause);
+  }
+}

@@ -1,0 +1,116 @@
+// Stand-in for the host IDE's PsiElementFactoryImpl: types over the project's classes, parameters as light elements.
+package com.intellij.psi.impl;
+
+import com.intellij.psi.JavaPsiFacade;
+import com.intellij.psi.PsiClass;
+import com.intellij.psi.PsiClassType;
+import com.intellij.psi.PsiPrimitiveType;
+import com.intellij.psi.PsiArrayType;
+import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiSubstitutor;
+import com.intellij.psi.PsiElementFactory;
+import com.intellij.psi.PsiParameter;
+import com.intellij.psi.PsiType;
+import com.intellij.psi.impl.light.LightParameter;
+import com.intellij.psi.impl.source.PsiImmediateClassType;
+import com.intellij.psi.search.GlobalSearchScope;
+
+public class PsiElementFactoryImpl implements PsiElementFactory {
+  private final JavaPsiFacade myFacade;
+
+  public PsiElementFactoryImpl(JavaPsiFacade facade) {
+    myFacade = facade;
+  }
+
+  @Override
+  public PsiClassType createType(PsiClass aClass) {
+    return new PsiImmediateClassType(aClass);
+  }
+
+  @Override
+  public PsiClassType createType(PsiClass aClass, PsiType... parameters) {
+    return new PsiImmediateClassType(aClass, parameters);
+  }
+
+  @Override
+  public PsiClassType createTypeByFQClassName(String qName, GlobalSearchScope resolveScope) {
+    PsiClass aClass = myFacade.findClass(qName, resolveScope);
+    return aClass == null ? null : new PsiImmediateClassType(aClass);
+  }
+
+  @Override
+  public PsiParameter createParameter(String name, PsiType type) {
+    return new LightParameter(name, type, null);
+  }
+
+  @Override
+  public PsiClassType createType(PsiClass aClass, PsiSubstitutor substitutor) {
+    return new PsiImmediateClassType(aClass);
+  }
+
+  /**
+   * Parses a type written in Java: a primitive, a class name with type arguments, or an array of
+   * these. A class that is not found gives a class type that resolves to nothing.
+   */
+  @Override
+  public PsiType createTypeFromText(String text, PsiElement context) {
+    String trimmed = text.trim();
+    if (trimmed.endsWith("[]")) {
+      return new PsiArrayType(createTypeFromText(trimmed.substring(0, trimmed.length() - 2), context));
+    }
+    for (PsiPrimitiveType primitive : new PsiPrimitiveType[]{PsiType.BOOLEAN, PsiType.BYTE, PsiType.CHAR, PsiType.SHORT, PsiType.INT,
+      PsiType.LONG, PsiType.FLOAT, PsiType.DOUBLE, PsiType.VOID}) {
+      if (primitive.getCanonicalText().equals(trimmed)) return primitive;
+    }
+    int lt = trimmed.indexOf('<');
+    String name = lt < 0 ? trimmed : trimmed.substring(0, lt).trim();
+    java.util.List<PsiType> arguments = new java.util.ArrayList<>();
+    if (lt >= 0 && trimmed.endsWith(">")) {
+      String inner = trimmed.substring(lt + 1, trimmed.length() - 1);
+      int depth = 0;
+      int start = 0;
+      for (int i = 0; i < inner.length(); i++) {
+        char c = inner.charAt(i);
+        if (c == '<') depth++;
+        else if (c == '>') depth--;
+        else if (c == ',' && depth == 0) {
+          arguments.add(createTypeFromText(inner.substring(start, i), context));
+          start = i + 1;
+        }
+      }
+      if (!inner.isBlank()) arguments.add(createTypeFromText(inner.substring(start), context));
+    }
+    PsiType[] parameters = arguments.toArray(PsiType.EMPTY_ARRAY);
+    PsiClass aClass = myFacade.findClass(name, GlobalSearchScope.allScope(myFacade.getProject()));
+    if (aClass != null) return new PsiImmediateClassType(aClass, parameters);
+    return new PsiClassType() {
+      @Override
+      public PsiClass resolve() {
+        return myFacade.findClass(name, GlobalSearchScope.allScope(myFacade.getProject()));
+      }
+
+      @Override
+      public PsiType[] getParameters() {
+        return parameters.clone();
+      }
+
+      @Override
+      public String getPresentableText() {
+        String shortName = name.substring(name.lastIndexOf('.') + 1);
+        return parameters.length == 0 ? shortName : shortName + java.util.Arrays.stream(parameters).map(PsiType::getPresentableText)
+          .collect(java.util.stream.Collectors.joining(", ", "<", ">"));
+      }
+
+      @Override
+      public String getCanonicalText() {
+        return parameters.length == 0 ? name : name + java.util.Arrays.stream(parameters).map(PsiType::getCanonicalText)
+          .collect(java.util.stream.Collectors.joining(", ", "<", ">"));
+      }
+
+      @Override
+      public PsiType[] getSuperTypes() {
+        return PsiType.EMPTY_ARRAY;
+      }
+    };
+  }
+}

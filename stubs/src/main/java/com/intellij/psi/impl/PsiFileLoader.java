@@ -1,0 +1,79 @@
+// Stand-in for the host IDE's loading of a project's files: reads every file of a folder whose type the
+// stand-ins know into PSI (Java through JavaParser, .properties by plain parsing) and adds it to the
+// project's PsiManager. A file may mark a caret position with <caret>.
+package com.intellij.psi.impl;
+
+import com.intellij.lang.properties.psi.impl.PropertiesFileImpl;
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.util.Key;
+import com.intellij.openapi.vfs.VirtualFile;
+import com.intellij.psi.PsiFile;
+import com.intellij.psi.PsiManager;
+import com.intellij.psi.impl.source.java.PsiJavaFileImpl;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class PsiFileLoader {
+  /** Makes the PSI of one file from its text. */
+  @FunctionalInterface
+  public interface Factory {
+    PsiFile create(Project project, VirtualFile file, String text);
+  }
+
+  private static final Map<String, Factory> FACTORIES = new LinkedHashMap<>();
+
+  /** Where the marker {@link #CARET} stood in a file's text; the marker is not part of the PSI. */
+  public static final Key<Integer> CARET_OFFSET = Key.create("CARET_OFFSET");
+  public static final String CARET = "<caret>";
+
+  static {
+    register("java", PsiJavaFileImpl::new);
+    register("properties", PropertiesFileImpl::new);
+    register("json", com.intellij.json.psi.impl.JsonFileImpl::new);
+  }
+
+  private PsiFileLoader() {
+  }
+
+  /** Lets files of the extension be read by the factory. */
+  public static void register(String extension, Factory factory) {
+    FACTORIES.put(extension, factory);
+  }
+
+  /** Reads the files under the folder, in name order, into the project's PSI; returns them. */
+  public static List<PsiFile> loadFolder(Project project, VirtualFile folder) throws IOException {
+    List<PsiFile> files = new ArrayList<>();
+    load(project, folder, files);
+    return files;
+  }
+
+  private static void load(Project project, VirtualFile file, List<PsiFile> files) throws IOException {
+    if (file.isDirectory()) {
+      VirtualFile[] children = file.getChildren().clone();
+      java.util.Arrays.sort(children, java.util.Comparator.comparing(VirtualFile::getName));
+      for (VirtualFile child : children) load(project, child, files);
+      return;
+    }
+    String name = file.getName();
+    Factory factory = FACTORIES.get(name.substring(name.lastIndexOf('.') + 1));
+    if (factory == null) return;
+    String text = new String(file.contentsToByteArray(), StandardCharsets.UTF_8);
+    int caret = text.indexOf(CARET);
+    PsiFile psiFile = factory.create(project, file, caret < 0 ? text : text.substring(0, caret) + text.substring(caret + CARET.length()));
+    if (caret >= 0) psiFile.putUserData(CARET_OFFSET, caret);
+    ((PsiManagerImpl)PsiManager.getInstance(project)).addFile(psiFile);
+    files.add(psiFile);
+  }
+
+  /** The PSI of a file of a known type made from the text (not added to the project); null for other types. */
+  public static PsiFile createPsiFile(Project project, VirtualFile file, String text) {
+    String name = file.getName();
+    Factory factory = FACTORIES.get(name.substring(name.lastIndexOf('.') + 1));
+    return factory == null ? null : factory.create(project, file, text);
+  }
+}

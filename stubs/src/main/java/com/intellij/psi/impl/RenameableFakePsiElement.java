@@ -1,0 +1,32 @@
+// Stand-in for the host IDE's RenameableFakePsiElement: a fake PSI element with a name, a type name and an icon, living under a parent given at creation.
+package com.intellij.psi.impl;
+
+import com.intellij.psi.PsiElement;
+
+import javax.swing.Icon;
+
+public abstract class RenameableFakePsiElement extends FakePsiElement {
+  private final PsiElement myParent;
+
+  protected RenameableFakePsiElement(PsiElement parent) {
+    myParent = parent;
+  }
+
+  @Override
+  public PsiElement getParent() {
+    return myParent;
+  }
+
+  @Override
+  public abstract String getName();
+
+  /** What kind of element this is, as shown to the user. */
+  public abstract String getTypeName();
+
+  public abstract Icon getIcon();
+
+  @Override
+  public Icon getIcon(int flags) {
+    return getIcon();
+  }
+}

@@ -1,0 +1,124 @@
+// Stand-in for the host IDE's PSI of plain-text formats: an element over a range of its file's text.
+package com.intellij.psi.impl.source;
+
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.util.TextRange;
+import com.intellij.openapi.util.UserDataHolderBase;
+import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiElementVisitor;
+import com.intellij.psi.PsiFile;
+import com.intellij.psi.PsiManager;
+import com.intellij.psi.PsiReference;
+import com.intellij.psi.impl.source.resolve.reference.ReferenceProvidersRegistry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.Icon;
+
+public class TextRangePsiElement extends UserDataHolderBase implements PsiElement {
+  private final PsiFile myFile;
+  private final PsiElement myParent;
+  private final TextRange myRange;
+  protected final List<PsiElement> myChildren = new ArrayList<>();
+
+  public TextRangePsiElement(PsiFile file, PsiElement parent, TextRange range) {
+    myFile = file;
+    myParent = parent;
+    myRange = range;
+  }
+
+  @Override
+  public Project getProject() {
+    return myFile.getProject();
+  }
+
+  @Override
+  public PsiManager getManager() {
+    return PsiManager.getInstance(getProject());
+  }
+
+  @Override
+  public PsiElement[] getChildren() {
+    return myChildren.toArray(PsiElement.EMPTY_ARRAY);
+  }
+
+  @Override
+  public PsiElement getParent() {
+    return myParent;
+  }
+
+  @Override
+  public PsiElement getNextSibling() {
+    return sibling(1);
+  }
+
+  @Override
+  public PsiElement getPrevSibling() {
+    return sibling(-1);
+  }
+
+  private PsiElement sibling(int step) {
+    if (myParent == null) return null;
+    PsiElement[] siblings = myParent.getChildren();
+    for (int i = 0; i < siblings.length; i++) {
+      if (siblings[i] == this) return i + step >= 0 && i + step < siblings.length ? siblings[i + step] : null;
+    }
+    return null;
+  }
+
+  @Override
+  public PsiFile getContainingFile() {
+    return myFile;
+  }
+
+  @Override
+  public TextRange getTextRange() {
+    return myRange;
+  }
+
+  @Override
+  public int getTextOffset() {
+    return myRange.getStartOffset();
+  }
+
+  @Override
+  public String getText() {
+    return myRange.substring(myFile.getText());
+  }
+
+  @Override
+  public boolean textMatches(CharSequence text) {
+    return getText().contentEquals(text);
+  }
+
+  @Override
+  public PsiElement getNavigationElement() {
+    return this;
+  }
+
+  @Override
+  public boolean isValid() {
+    return myFile.isValid();
+  }
+
+  @Override
+  public PsiReference[] getReferences() {
+    return ReferenceProvidersRegistry.getReferencesFromProviders(this);
+  }
+
+  @Override
+  public void accept(PsiElementVisitor visitor) {
+    visitor.visitElement(this);
+  }
+
+  @Override
+  public Icon getIcon(int flags) {
+    return null;
+  }
+
+  @Override
+  public String toString() {
+    return getClass().getSimpleName() + ":" + getText();
+  }
+}
