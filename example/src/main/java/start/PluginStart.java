@@ -1,5 +1,7 @@
 package start;
 
+import com.intellij.openapi.actionSystem.ActionManager;
+import com.intellij.openapi.actionSystem.AnAction;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.application.impl.ApplicationImpl;
 import com.intellij.openapi.components.impl.ComponentManagerImpl;
@@ -40,6 +42,7 @@ public final class PluginStart {
   public final ModuleImpl module;
   private final List<String> projectServices = new ArrayList<>();
   private final List<String> moduleServices = new ArrayList<>();
+  private final Map<String, String> actions = new LinkedHashMap<>();
 
   public PluginStart(Path inputFolder) throws Exception {
     ClassLoader loader = PluginStart.class.getClassLoader();
@@ -63,9 +66,18 @@ public final class PluginStart {
           case "extensionPoints" -> children(section).forEach(point -> application.getExtensionArea().registerExtensionPoint(
             point.getAttribute("qualifiedName"), first(attributes(point), List.of("interface", "beanClass"))));
           case "extensions" -> children(section).forEach(extension -> register(section.getAttribute("defaultExtensionNs"), extension));
+          case "actions" -> readActions(section);
           default -> { }
         }
       }
+    }
+  }
+
+  /** The actions and action groups that name a class, with their ids, nested ones included. */
+  private void readActions(Element parent) {
+    for (Element element : children(parent)) {
+      if (!element.getAttribute("class").isEmpty()) actions.put(element.getAttribute("id"), element.getAttribute("class"));
+      readActions(element);
     }
   }
 
@@ -93,6 +105,7 @@ public final class PluginStart {
     application.getRegisteredServices().keySet().forEach(name -> report.add(create(application, "application service", name, true)));
     projectServices.forEach(name -> report.add(create(project, "project service", name, true)));
     moduleServices.forEach(name -> report.add(create(module, "module service", name, true)));
+    actions.forEach((id, className) -> report.add(registerAction(id, className)));
     for (ExtensionsArea.ExtensionPoint point : application.getExtensionArea().getExtensionPoints()) {
       for (ExtensionsArea.Adapter adapter : point.getAdapters()) {
         report.add(create(application, point.getName(), adapter.implementationClass, false));
@@ -101,14 +114,40 @@ public final class PluginStart {
     return report;
   }
 
-  private static String create(ComponentManagerImpl container, String kind, String className, boolean service) {
+  private String create(ComponentManagerImpl container, String kind, String className, boolean service) {
     try {
       Class<?> aClass = container.loadClass(className);
-      Object instance = service ? container.getService(aClass) : container.createInstance(aClass);
+      Object instance = service ? container.getService(aClass) : createExtension(aClass);
       return "created " + kind + " " + instance.getClass().getName();
     }
     catch (Throwable e) {
       return "could not create " + kind + " " + className + ": " + e;
+    }
+  }
+
+  /** An extension the application cannot make (it takes the project or the module) is made by the project or the module. */
+  private Object createExtension(Class<?> aClass) {
+    try {
+      return application.createInstance(aClass);
+    }
+    catch (IllegalStateException e) {
+      try {
+        return project.createInstance(aClass);
+      }
+      catch (IllegalStateException projectFailure) {
+        return module.createInstance(aClass);
+      }
+    }
+  }
+
+  private String registerAction(String id, String className) {
+    try {
+      AnAction action = (AnAction)createExtension(application.loadClass(className));
+      ActionManager.getInstance().registerAction(id, action);
+      return "created action " + id + " " + className;
+    }
+    catch (Throwable e) {
+      return "could not create action " + id + " " + className + ": " + e;
     }
   }
 
@@ -139,7 +178,8 @@ public final class PluginStart {
   /** Arguments: the input folder, the job (default "load"), and the file a caret job works on. */
   public static void main(String[] args) throws Exception {
     PluginStart start = new PluginStart(Path.of(args.length > 0 ? args[0] : "."));
-    start.run(args.length > 1 && !args[1].isEmpty() ? args[1] : "load", args.length > 2 && !args[2].isEmpty() ? args[2] : null)
+    start.run(args.length > 1 && args[1] != null && !args[1].isEmpty() ? args[1] : "load",
+              args.length > 2 && args[2] != null && !args[2].isEmpty() ? args[2] : null)
       .forEach(System.out::println);
   }
 }

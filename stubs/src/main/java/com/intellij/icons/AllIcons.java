@@ -28,6 +28,7 @@ public final class AllIcons {
     public static final Icon Annotationtype = load("nodes/annotationtype.svg");
     public static final Icon Enum = load("nodes/enum.svg");
     public static final Icon Parameter = load("nodes/parameter.svg");
+    public static final Icon PpWeb = load("nodes/ppWeb.svg");
     public static final Icon Variable = load("nodes/variable.svg");
     public static final Icon Tag = load("nodes/tag.svg");
     public static final Icon ConfigFolder = load("nodes/configFolder.svg");

@@ -10,6 +10,11 @@ public final class BrowserUtil {
   private BrowserUtil() {
   }
 
+  /** Opens the URL (or file path) in the browser. */
+  public static void open(String url) {
+    browse(url);
+  }
+
   public static void browse(String url) {
     ourBrowsed.add(url);
   }

@@ -27,6 +27,26 @@ public class PsiClassPattern extends PsiModifierListOwnerPattern<PsiClass, PsiCl
     });
   }
 
+  /** The class inherits from a class the pattern accepts (or is one, unless strict). */
+  public PsiClassPattern inheritorOf(boolean strict, ElementPattern<? extends PsiClass> pattern) {
+    return with(new PatternCondition<PsiClass>("inheritorOf") {
+      @Override
+      public boolean accepts(PsiClass psiClass, ProcessingContext context) {
+        java.util.Set<PsiClass> visited = new java.util.HashSet<>();
+        java.util.ArrayDeque<PsiClass> queue = new java.util.ArrayDeque<>();
+        if (strict) queue.addAll(java.util.List.of(psiClass.getSupers()));
+        else queue.add(psiClass);
+        while (!queue.isEmpty()) {
+          PsiClass current = queue.poll();
+          if (!visited.add(current)) continue;
+          if (pattern.accepts(current, context)) return true;
+          queue.addAll(java.util.List.of(current.getSupers()));
+        }
+        return false;
+      }
+    });
+  }
+
   /** The class inherits from one of the named classes (or is one, unless strict). */
   public PsiClassPattern inheritorOf(boolean strict, String... classNames) {
     return with(new PatternCondition<PsiClass>("inheritorOf") {

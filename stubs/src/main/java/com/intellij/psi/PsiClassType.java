@@ -8,6 +8,10 @@ public abstract class PsiClassType extends PsiType {
 
   public abstract PsiType[] getParameters();
 
+  public int getParameterCount() {
+    return getParameters().length;
+  }
+
   @Override
   public boolean equals(Object o) {
     return o instanceof PsiClassType other && Objects.equals(getCanonicalText(), other.getCanonicalText());

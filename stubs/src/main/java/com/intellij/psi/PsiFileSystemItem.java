@@ -3,7 +3,7 @@ package com.intellij.psi;
 
 import com.intellij.openapi.vfs.VirtualFile;
 
-public interface PsiFileSystemItem extends PsiNamedElement {
+public interface PsiFileSystemItem extends PsiNamedElement, NavigatablePsiElement {
   VirtualFile getVirtualFile();
 
   boolean isDirectory();

@@ -18,6 +18,11 @@ public class LayeredIcon implements Icon {
     return new LayeredIcon(icons);
   }
 
+  /** The icons the supplier gives, layered, the first at the bottom. */
+  public static LayeredIcon layeredIcon(java.util.function.Supplier<Icon[]> icons) {
+    return new LayeredIcon(icons.get());
+  }
+
   public static LayeredIcon layeredIcon(Icon icon, Icon layer) {
     return new LayeredIcon(icon, layer);
   }

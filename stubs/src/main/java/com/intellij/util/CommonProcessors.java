@@ -67,4 +67,11 @@ public final class CommonProcessors {
       return myCollection;
     }
   }
+
+  /** Collects each value once, in the order first seen. */
+  public static class CollectUniquesProcessor<T> extends CollectProcessor<T> {
+    public CollectUniquesProcessor() {
+      super(new java.util.LinkedHashSet<>());
+    }
+  }
 }

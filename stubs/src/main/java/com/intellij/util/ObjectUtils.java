@@ -23,6 +23,11 @@ public final class ObjectUtils {
     return value;
   }
 
+  /** Hands the object to the consumer when it is an instance of the class. */
+  public static <T> void consumeIfCast(Object obj, Class<T> clazz, java.util.function.Consumer<? super T> consumer) {
+    if (clazz.isInstance(obj)) consumer.accept(clazz.cast(obj));
+  }
+
   public static <T> T chooseNotNull(T first, T second) {
     return first != null ? first : second;
   }

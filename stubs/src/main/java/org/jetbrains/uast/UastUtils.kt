@@ -56,3 +56,14 @@ fun UElement.getOutermostQualified(): UQualifiedReferenceExpression? {
   }
   return outermost
 }
+
+/**
+ * The UAST element an identifier names: the declaration (class, method, field ...) whose name it
+ * is, or the reference it spells; null when it is neither.
+ */
+fun getUParentForIdentifier(identifier: PsiElement): UElement? {
+  val parent = identifier.parent ?: return null
+  val uParent = parent.toUElement() ?: return null
+  if (uParent !is UDeclaration) return uParent
+  return if (uParent.uastAnchor?.sourcePsi == identifier) uParent else null
+}

@@ -27,6 +27,11 @@ public interface CommonSpringBean extends CommonModelElement {
   @Nullable
   PsiType getBeanType();
 
+  /** The bean's type; with considerFactories, what a factory bean produces rather than the factory (the same here). */
+  default PsiType getBeanType(boolean considerFactories) {
+    return getBeanType();
+  }
+
   /**
    * The class of the bean's type, null when it cannot be told.
    */

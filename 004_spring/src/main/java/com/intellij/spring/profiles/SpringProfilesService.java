@@ -20,4 +20,9 @@ public interface SpringProfilesService {
    */
   @NotNull
   Set<String> getActiveProfiles(@NotNull Module module);
+
+  /**
+   * Sets the module's active profiles; an empty set clears them.
+   */
+  void setActiveProfiles(@NotNull Module module, @NotNull Set<String> activeProfiles);
 }

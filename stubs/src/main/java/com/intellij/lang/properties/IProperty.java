@@ -3,4 +3,12 @@ package com.intellij.lang.properties;
 
 public interface IProperty {
   String getKey();
+
+  /** The value, unescaped; null when the entry has none. */
+  String getValue();
+
+  /** The PSI element of the entry. */
+  default com.intellij.psi.PsiElement getPsiElement() {
+    return this instanceof com.intellij.psi.PsiElement element ? element : null;
+  }
 }

@@ -17,6 +17,32 @@ public abstract class WriteCommandAction<T> {
     myFiles = List.of(files);
   }
 
+  /** A command with a name (as the undo history shows it). */
+  protected WriteCommandAction(Project project, String commandName, PsiFile... files) {
+    this(project, files);
+    myCommandName = commandName;
+  }
+
+  private String myCommandName;
+
+  public String getCommandName() {
+    return myCommandName;
+  }
+
+  /** Whether undoing the command undoes it in every document it touched. */
+  protected boolean isGlobalUndoAction() {
+    return false;
+  }
+
+  /** Whether the command is recorded for undo in the document of the active editor. */
+  protected boolean shouldRecordActionForActiveDocument() {
+    return true;
+  }
+
+  protected com.intellij.openapi.command.UndoConfirmationPolicy getUndoConfirmationPolicy() {
+    return com.intellij.openapi.command.UndoConfirmationPolicy.DEFAULT;
+  }
+
   public final Project getProject() {
     return myProject;
   }

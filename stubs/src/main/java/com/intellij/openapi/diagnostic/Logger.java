@@ -17,6 +17,10 @@ public abstract class Logger {
 
   public abstract void info(String message);
 
+  public void info(Throwable t) {
+    info(String.valueOf(t));
+  }
+
   public abstract void warn(String message, Throwable t);
 
   public abstract void error(String message, Throwable t);

@@ -10,6 +10,10 @@ public interface Document {
     return getText();
   }
 
+  default String getText(com.intellij.openapi.util.TextRange range) {
+    return range.substring(getText());
+  }
+
   default int getTextLength() {
     return getText().length();
   }

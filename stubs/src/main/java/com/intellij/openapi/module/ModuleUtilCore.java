@@ -46,6 +46,29 @@ public final class ModuleUtilCore {
     }
   }
 
+  /** Visits a module; answers false to stop the visit. */
+  @FunctionalInterface
+  public interface ModuleVisitor {
+    boolean visit(Module module);
+  }
+
+  /**
+   * Visits the module, then every module of the project that depends on it (directly or through
+   * other modules), until the visitor answers false; false when it stopped the visit.
+   */
+  public static boolean visitMeAndDependentModules(Module module, ModuleVisitor visitor) {
+    if (!visitor.visit(module)) return false;
+    for (Module candidate : ModuleManager.getInstance(module.getProject()).getModules()) {
+      if (candidate.equals(module)) continue;
+      Set<Module> dependencies = new java.util.HashSet<>();
+      for (Module dependency : com.intellij.openapi.roots.ModuleRootManager.getInstance(candidate).getDependencies()) {
+        getDependencies(dependency, dependencies);
+      }
+      if (dependencies.contains(module) && !visitor.visit(candidate)) return false;
+    }
+    return true;
+  }
+
   /** Puts the module and the modules it depends on, transitively, into the set. */
   public static void getDependencies(Module module, java.util.Set<? super Module> result) {
     if (module == null || !result.add(module)) return;

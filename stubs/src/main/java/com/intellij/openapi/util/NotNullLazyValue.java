@@ -9,6 +9,11 @@ public abstract class NotNullLazyValue<T> implements Supplier<T> {
 
   protected abstract T compute();
 
+  /** Whether the value was computed already. */
+  public boolean isComputed() {
+    return myValue != null;
+  }
+
   public T getValue() {
     T value = myValue;
     if (value == null) {

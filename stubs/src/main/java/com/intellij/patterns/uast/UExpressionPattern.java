@@ -84,6 +84,20 @@ public class UExpressionPattern<T extends UExpression, Self extends UExpressionP
     });
   }
 
+  /** The expression is an index of an indexed access whose receiver is of a class the pattern accepts. */
+  public Self arrayAccessParameterOf(ElementPattern<? extends com.intellij.psi.PsiClass> receiverClassPattern) {
+    return with(new PatternCondition<T>("arrayAccessParameterOf") {
+      @Override
+      public boolean accepts(T t, ProcessingContext context) {
+        if (!(t.getUastParent() instanceof org.jetbrains.uast.UArrayAccessExpression access)) return false;
+        if (!access.getIndices().contains(t)) return false;
+        com.intellij.psi.PsiType type = access.getReceiver().getExpressionType();
+        com.intellij.psi.PsiClass psiClass = type instanceof com.intellij.psi.PsiClassType classType ? classType.resolve() : null;
+        return psiClass != null && receiverClassPattern.accepts(psiClass, context);
+      }
+    });
+  }
+
   public static class Capture<T extends UExpression> extends UExpressionPattern<T, Capture<T>> {
     public Capture(Class<T> clazz) {
       super(clazz);

@@ -1,5 +1,5 @@
 // Stand-in for the host IDE's loading of a project's files: reads every file of a folder whose type the
-// stand-ins know into PSI (Java through JavaParser, .properties by plain parsing) and adds it to the
+// stand-ins know into PSI (Java through JavaParser, .properties by plain parsing, XML through the JDK parser, YAML through SnakeYAML) and adds it to the
 // project's PsiManager. A file may mark a caret position with <caret>.
 package com.intellij.psi.impl;
 
@@ -10,6 +10,8 @@ import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiManager;
 import com.intellij.psi.impl.source.java.PsiJavaFileImpl;
+import com.intellij.psi.impl.source.xml.XmlFileImpl;
+import org.jetbrains.yaml.psi.impl.YAMLFileImpl;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -34,6 +36,9 @@ public final class PsiFileLoader {
   static {
     register("java", PsiJavaFileImpl::new);
     register("properties", PropertiesFileImpl::new);
+    register("xml", XmlFileImpl::new);
+    register("yml", YAMLFileImpl::new);
+    register("yaml", YAMLFileImpl::new);
     register("json", com.intellij.json.psi.impl.JsonFileImpl::new);
   }
 

@@ -119,4 +119,9 @@ public abstract class GlobalSearchScope extends SearchScope {
       }
     };
   }
+
+  /** The files that either scope contains. */
+  public GlobalSearchScope union(GlobalSearchScope scope) {
+    return uniteWith(scope);
+  }
 }

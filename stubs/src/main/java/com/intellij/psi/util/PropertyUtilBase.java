@@ -56,6 +56,11 @@ public class PropertyUtilBase {
     return StringUtil.decapitalize(rest);
   }
 
+  /** The property a setter sets ("setFooBar" gives "fooBar"); null when the method is no setter. */
+  public static String getPropertyNameBySetter(PsiMethod setter) {
+    return isSimplePropertySetter(setter) ? getPropertyName(setter.getName()) : null;
+  }
+
   public static String getPropertyName(PsiMethod method) {
     return isSimplePropertyAccessor(method) ? getPropertyName(method.getName()) : null;
   }

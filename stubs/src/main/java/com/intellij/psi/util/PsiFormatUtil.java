@@ -37,6 +37,16 @@ public final class PsiFormatUtil {
     return sb.toString();
   }
 
+  /** As {@link #formatMethod(PsiMethod, PsiSubstitutor, int, int)}, showing at most maxParametersToShow parameters (all when 0). */
+  public static String formatMethod(PsiMethod method, PsiSubstitutor substitutor, int options, int parameterOptions,
+                                    int maxParametersToShow) {
+    if (maxParametersToShow <= 0 || method.getParameterList().getParametersCount() <= maxParametersToShow) {
+      return formatMethod(method, substitutor, options, parameterOptions);
+    }
+    String text = formatMethod(method, substitutor, options & ~SHOW_PARAMETERS, parameterOptions);
+    return (options & SHOW_PARAMETERS) == 0 ? text : text + "(...)";
+  }
+
   public static String formatVariable(PsiVariable variable, int options, PsiSubstitutor substitutor) {
     StringBuilder sb = new StringBuilder();
     PsiType type = variable.getType();

@@ -54,6 +54,17 @@ public final class PsiTreeUtil {
     return aClass.cast(current);
   }
 
+  /** The direct children of the class, in order; null when there are none (as in the host). */
+  @SuppressWarnings("unchecked")
+  public static <T extends PsiElement> T[] getChildrenOfType(PsiElement element, Class<T> aClass) {
+    if (element == null) return null;
+    java.util.List<T> result = new java.util.ArrayList<>();
+    for (PsiElement child : element.getChildren()) {
+      if (aClass.isInstance(child)) result.add(aClass.cast(child));
+    }
+    return result.isEmpty() ? null : result.toArray((T[])java.lang.reflect.Array.newInstance(aClass, result.size()));
+  }
+
   public static <T extends PsiElement> T getNextSiblingOfType(PsiElement sibling, Class<T> aClass) {
     if (sibling == null) return null;
     for (PsiElement next = sibling.getNextSibling(); next != null; next = next.getNextSibling()) {

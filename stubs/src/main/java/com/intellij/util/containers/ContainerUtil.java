@@ -233,4 +233,12 @@ public final class ContainerUtil {
   public static <K, V> java.util.Map<K, V> unmodifiableOrEmptyMap(java.util.Map<? extends K, ? extends V> map) {
     return map == null || map.isEmpty() ? java.util.Map.of() : java.util.Collections.unmodifiableMap(map);
   }
+
+  /** Whether the condition accepts some element. */
+  public static <T> boolean exists(Iterable<? extends T> iterable, com.intellij.openapi.util.Condition<? super T> condition) {
+    for (T t : iterable) {
+      if (condition.value(t)) return true;
+    }
+    return false;
+  }
 }

@@ -42,6 +42,19 @@ public final class SpringModelSearchers {
     return result;
   }
 
+  /**
+   * The valid beans with the name or an alias equal to it, in the model's order.
+   */
+  @NotNull
+  public static List<SpringBeanPointer<?>> findBeans(@NotNull CommonSpringModel model, @NotNull String beanName) {
+    SpringModelSearchParameters.BeanName params = SpringModelSearchParameters.byName(beanName);
+    List<SpringBeanPointer<?>> result = new ArrayList<>();
+    for (SpringBeanPointer<?> pointer : model.getAllCommonBeans()) {
+      if (pointer.isValid() && params.matches(pointer)) result.add(pointer);
+    }
+    return result;
+  }
+
   public static boolean doesBeanExist(@NotNull CommonSpringModel model, @NotNull SpringModelSearchParameters.BeanClass params) {
     for (SpringBeanPointer<?> pointer : model.getAllCommonBeans()) {
       if (pointer.isValid() && params.matches(pointer)) return true;

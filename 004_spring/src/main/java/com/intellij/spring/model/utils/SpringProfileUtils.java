@@ -29,4 +29,11 @@ public final class SpringProfileUtils {
     return Arrays.stream(profiles.split(SEPARATOR)).map(String::trim).filter(s -> !s.isEmpty())
       .collect(Collectors.toCollection(LinkedHashSet::new));
   }
+
+  /**
+   * Tells the project's Spring models that the active profiles changed, so they are computed again.
+   */
+  public static void notifyProfilesChanged(@NotNull com.intellij.openapi.project.Project project) {
+    com.intellij.spring.SpringModificationTrackersManager.getInstance(project).fireActiveProfilesChanged();
+  }
 }

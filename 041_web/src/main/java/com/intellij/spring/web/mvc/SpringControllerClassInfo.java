@@ -367,6 +367,13 @@ public class SpringControllerClassInfo {
    * Maps view names to the method naming them. A null method scans all methods of the class, not
    * only request handlers.
    */
+  /**
+   * The views the request handler names, by view name; for a null method those of every method of the class.
+   */
+  public MultiMap<String, UMethod> getViews(final @Nullable PsiMethod method) {
+    return getViews(method == null ? null : (UMethod)UastContextKt.toUElement(method, UMethod.class));
+  }
+
   public MultiMap<String, UMethod> getViews(final @Nullable UMethod method) {
     final MultiMap<String, UMethod> result = new MultiMap<>();
     final AbstractUastVisitor visitor = new AbstractUastVisitor() {

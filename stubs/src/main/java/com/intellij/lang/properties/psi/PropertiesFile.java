@@ -11,5 +11,11 @@ public interface PropertiesFile {
 
   List<IProperty> findPropertiesByKey(String key);
 
+  /** The first property with the key; null when none has it. */
+  default IProperty findPropertyByKey(String key) {
+    List<IProperty> properties = findPropertiesByKey(key);
+    return properties.isEmpty() ? null : properties.get(0);
+  }
+
   VirtualFile getVirtualFile();
 }

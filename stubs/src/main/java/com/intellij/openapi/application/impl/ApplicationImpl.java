@@ -15,6 +15,8 @@ public final class ApplicationImpl extends ComponentManagerImpl implements Appli
     super(loader);
     myArea = new ExtensionsArea(this);
     myUnitTestMode = unitTestMode;
+    // the host's own application-level service: the semantic service as seen from application-wide code
+    registerService("com.intellij.semantic.SemService", "com.intellij.semantic.ProjectsSemService");
   }
 
   @Override

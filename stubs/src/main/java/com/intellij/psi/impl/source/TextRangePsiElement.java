@@ -79,12 +79,12 @@ public class TextRangePsiElement extends UserDataHolderBase implements PsiElemen
 
   @Override
   public int getTextOffset() {
-    return myRange.getStartOffset();
+    return getTextRange().getStartOffset();
   }
 
   @Override
   public String getText() {
-    return myRange.substring(myFile.getText());
+    return getTextRange().substring(getContainingFile().getText());
   }
 
   @Override

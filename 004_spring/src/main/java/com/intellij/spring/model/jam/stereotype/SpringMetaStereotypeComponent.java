@@ -25,6 +25,27 @@ public abstract class SpringMetaStereotypeComponent extends SpringStereotypeElem
   }
 
   /**
+   * The qualified name of the class's annotation that makes it this stereotype: the stereotype annotation itself, or an
+   * annotation meta-annotated with it (e.g. {@code @RestController} for {@code @Controller}); null when there is none.
+   */
+  @Nullable
+  public String getDefiningAnnotation() {
+    String stereotype = getAnnotationName();
+    PsiClass psiClass = getPsiElement();
+    if (stereotype == null || psiClass == null) return null;
+    for (com.intellij.psi.PsiAnnotation annotation : psiClass.getAnnotations()) {
+      String name = annotation.getQualifiedName();
+      if (stereotype.equals(name)) return name;
+      com.intellij.psi.PsiClass annotationClass = name == null ? null
+        : com.intellij.psi.JavaPsiFacade.getInstance(psiClass.getProject()).findClass(name, psiClass.getResolveScope());
+      if (annotationClass != null && com.intellij.codeInsight.MetaAnnotationUtil.isMetaAnnotated(annotationClass, java.util.List.of(stereotype))) {
+        return name;
+      }
+    }
+    return null;
+  }
+
+  /**
    * The annotation and every annotation of the module annotated with it, directly or through
    * others.
    */

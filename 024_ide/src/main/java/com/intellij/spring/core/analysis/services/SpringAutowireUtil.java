@@ -17,8 +17,18 @@ import com.intellij.spring.inspections.autowired.AutowiredUtil;
 import com.intellij.spring.model.CommonSpringBean;
 import com.intellij.spring.model.SpringBeanPointer;
 import com.intellij.spring.model.jam.qualifiers.SpringJamQualifier;
+import com.intellij.spring.model.utils.SpringModelSearchers;
+import com.intellij.spring.model.xml.beans.SpringBean;
+import com.intellij.openapi.module.ModuleUtilCore;
+import com.intellij.psi.PsiFile;
+import com.intellij.psi.PsiParameter;
+import com.intellij.psi.util.PropertyUtilBase;
+import com.intellij.psi.xml.XmlTag;
 
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -102,7 +112,7 @@ public class SpringAutowireUtil {
    * The beans the injection point gets from the model.
    */
   @NotNull
-  public static List<SpringBeanPointer<?>> getAutowiredBeansFor(@NotNull PsiModifierListOwner owner, @NotNull PsiType psiType,
+  public static Collection<SpringBeanPointer<?>> getAutowiredBeansFor(@NotNull PsiModifierListOwner owner, @NotNull PsiType psiType,
                                                                 @NotNull CommonSpringModel model) {
     return com.intellij.spring.model.utils.SpringAutowireUtil.getAutowiredBeansFor(owner, psiType, model);
   }
@@ -131,5 +141,111 @@ public class SpringAutowireUtil {
       }
     }
     return result;
+  }
+
+  // XML beans: the autowire mode of a <bean> (its autowire attribute, else the default-autowire of
+  // the enclosing <beans>) and the beans its properties or constructor get by it.
+
+  private static final String AUTOWIRE = "autowire";
+  private static final String DEFAULT_AUTOWIRE = "default-autowire";
+
+  /**
+   * The autowire mode of the bean element: "byType", "byName", "constructor", or "no".
+   */
+  @NotNull
+  static String getAutowireMode(@NotNull SpringBean springBean) {
+    XmlTag tag = springBean.getXmlTag();
+    if (tag == null) return "no";
+    String mode = tag.getAttributeValue(AUTOWIRE);
+    if (mode == null || mode.isEmpty() || "default".equals(mode)) {
+      mode = null;
+      for (XmlTag parent = tag.getParentTag(); parent != null && mode == null; parent = parent.getParentTag()) {
+        if ("beans".equals(parent.getLocalName())) mode = parent.getAttributeValue(DEFAULT_AUTOWIRE);
+      }
+    }
+    return mode == null || mode.isEmpty() || "default".equals(mode) ? "no" : mode;
+  }
+
+  public static boolean isByTypeAutowired(@NotNull SpringBean springBean) {
+    return "byType".equals(getAutowireMode(springBean));
+  }
+
+  public static boolean isByNameAutowired(@NotNull SpringBean springBean) {
+    return "byName".equals(getAutowireMode(springBean));
+  }
+
+  public static boolean isConstructorAutowire(@NotNull SpringBean springBean) {
+    return "constructor".equals(getAutowireMode(springBean));
+  }
+
+  /**
+   * The setters of the bean's class whose property the bean element does not set explicitly.
+   */
+  @NotNull
+  static List<PsiMethod> getAutowiredSetters(@NotNull SpringBean springBean) {
+    List<PsiMethod> setters = new ArrayList<>();
+    PsiClass beanClass = springBean.getBeanClass();
+    XmlTag tag = springBean.getXmlTag();
+    if (beanClass == null || tag == null) return setters;
+    Set<String> explicit = new LinkedHashSet<>();
+    for (XmlTag subTag : tag.getSubTags()) {
+      if ("property".equals(subTag.getLocalName())) explicit.add(subTag.getAttributeValue("name"));
+    }
+    for (PsiMethod method : beanClass.getAllMethods()) {
+      String propertyName = PropertyUtilBase.getPropertyNameBySetter(method);
+      if (propertyName == null || method.getParameterList().getParametersCount() != 1) continue;
+      if (method.hasModifierProperty(PsiModifier.STATIC) || explicit.contains(propertyName)) continue;
+      setters.add(method);
+    }
+    return setters;
+  }
+
+  /**
+   * The setters the bean gets beans by type through, each with the beans of its parameter's type.
+   */
+  @NotNull
+  public static Map<PsiMethod, Collection<SpringBeanPointer<?>>> getByTypeAutowiredProperties(@NotNull SpringBean springBean,
+                                                                                               @NotNull CommonSpringModel model) {
+    Map<PsiMethod, Collection<SpringBeanPointer<?>>> result = new LinkedHashMap<>();
+    for (PsiMethod setter : getAutowiredSetters(springBean)) {
+      PsiParameter parameter = setter.getParameterList().getParameters()[0];
+      Collection<SpringBeanPointer<?>> beans = getAutowiredBeansFor(parameter, getAutowiredType(parameter.getType()), model);
+      if (!beans.isEmpty()) result.put(setter, beans);
+    }
+    return result;
+  }
+
+  /**
+   * The setters the bean gets beans by name through: a bean of the model of the bean's file is
+   * named like the property.
+   */
+  @NotNull
+  public static Map<PsiMethod, SpringBeanPointer<?>> getByNameAutowiredProperties(@NotNull SpringBean springBean) {
+    Map<PsiMethod, SpringBeanPointer<?>> result = new LinkedHashMap<>();
+    XmlTag tag = springBean.getXmlTag();
+    PsiFile file = tag == null ? null : tag.getContainingFile();
+    if (file == null) return result;
+    CommonSpringModel model = SpringManager.getInstance(file.getProject()).getSpringModelByFile(file);
+    if (model == null) return result;
+    for (PsiMethod setter : getAutowiredSetters(springBean)) {
+      String propertyName = PropertyUtilBase.getPropertyNameBySetter(setter);
+      SpringBeanPointer<?> bean = propertyName == null ? null : SpringModelSearchers.findBean(model, propertyName);
+      if (bean != null) result.put(setter, bean);
+    }
+    return result;
+  }
+
+  /**
+   * Whether an XML bean of the class's module model is of the class.
+   */
+  public static boolean isXmlMappedBean(@NotNull PsiClass psiClass) {
+    Module module = ModuleUtilCore.findModuleForPsiElement(psiClass);
+    if (module == null) return false;
+    CommonSpringModel model = SpringManager.getInstance(module.getProject()).getCombinedModel(module);
+    if (model == null) return false;
+    for (SpringBeanPointer<?> pointer : model.getAllDomBeans()) {
+      if (psiClass.getManager().areElementsEquivalent(psiClass, pointer.getBeanClass())) return true;
+    }
+    return false;
   }
 }

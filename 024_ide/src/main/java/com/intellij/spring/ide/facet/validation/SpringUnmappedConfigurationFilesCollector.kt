@@ -2,12 +2,14 @@ package com.intellij.spring.ide.facet.validation
 
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.module.Module
+import com.intellij.openapi.module.ModuleManager
 import com.intellij.openapi.module.ModuleUtilCore
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.pointers.VirtualFilePointer
 import com.intellij.psi.PsiFile
 import com.intellij.psi.PsiManager
 import com.intellij.spring.SpringManager
+import com.intellij.spring.core.analysis.services.SpringAutoConfiguredModels
 import com.intellij.spring.facet.SpringFacet
 
 private val LOG: Logger = Logger.getInstance(SpringUnmappedConfigurationFilesCollector::class.java)
@@ -40,4 +42,32 @@ fun getVirtualFileMapper(project: Project): (VirtualFilePointer) -> PsiFile? {
   val psiManager = PsiManager.getInstance(project)
   // Invalid pointers and files without PSI map to null.
   return { if (it.isValid) it.file?.let { psiManager.findFile(it) } else null }
+}
+
+/**
+ * Finds the Spring XML configuration files of a project's modules that no file set of the module's
+ * Spring facet includes. Modules configured only automatically (no file set in the module or the
+ * modules around it) are skipped: nothing is expected to be mapped there.
+ */
+class SpringUnmappedConfigurationFilesCollector(private val project: Project) {
+  /**
+   * The unmapped files of each module that has some.
+   */
+  fun collect(): Map<Module, List<PsiFile>> {
+    val result = LinkedHashMap<Module, List<PsiFile>>()
+    val mapper = getVirtualFileMapper(project)
+    for (module in ModuleManager.getInstance(project).modules) {
+      if (hasOnlyAutoConfiguredModels(module)) continue
+      val facet = SpringFacet.getInstance(module) ?: continue
+      val mapped = facet.fileSets.flatMap { it.files }.mapNotNull(mapper).toSet()
+      val unmapped = SpringAutoConfiguredModels.getLocalXmlModelCandidates(module, module.getModuleScope(false))
+        .map { it.config }
+        .filter { it !in mapped }
+      if (unmapped.isNotEmpty()) {
+        LOG.debug("Unmapped configuration files in ${module.name}: $unmapped")
+        result[module] = unmapped
+      }
+    }
+    return result
+  }
 }

@@ -36,7 +36,7 @@ fun processSpiIndexValues(
   val psiManager = PsiManager.getInstance(project)
   val javaPsiFacade = JavaPsiFacade.getInstance(project)
   // Built once and shared by every file that lists the hint, so only that class is resolved there.
-  val valueHintValueList: List<String> = Collections.singletonList(valueHint)
+  val valueHintValueList: List<String> = listOfNotNull(valueHint)
 
   for (key in keys.results) {
     val fileIfContent: MutableMap<VirtualFile, List<String>> = HashMap()

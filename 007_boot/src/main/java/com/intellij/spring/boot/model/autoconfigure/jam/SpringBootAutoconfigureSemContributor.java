@@ -8,6 +8,7 @@ import com.intellij.psi.PsiClass;
 import com.intellij.semantic.SemContributor;
 import com.intellij.semantic.SemRegistrar;
 import com.intellij.semantic.SemService;
+import com.intellij.spring.boot.model.jam.SpringBootApplication;
 import com.intellij.spring.model.jam.SpringSemContributorUtil;
 import com.intellij.util.Function;
 

@@ -1,0 +1,271 @@
+// Stand-in for the host IDE's YAML PSI: a YAML file read by SnakeYAML into documents, mappings, key-values,
+// sequences and scalars that know their place in the text. The PSI is read-only.
+package org.jetbrains.yaml.psi.impl;
+
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.util.TextRange;
+import com.intellij.openapi.vfs.VirtualFile;
+import com.intellij.psi.PsiDirectory;
+import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiFile;
+import com.intellij.psi.PsiLanguageInjectionHost;
+import com.intellij.psi.PsiManager;
+import com.intellij.psi.impl.source.TextRangePsiElement;
+
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import org.jetbrains.yaml.psi.YAMLDocument;
+import org.jetbrains.yaml.psi.YAMLFile;
+import org.jetbrains.yaml.psi.YAMLKeyValue;
+import org.jetbrains.yaml.psi.YAMLMapping;
+import org.jetbrains.yaml.psi.YAMLPsiElement;
+import org.jetbrains.yaml.psi.YAMLScalar;
+import org.jetbrains.yaml.psi.YAMLSequence;
+import org.jetbrains.yaml.psi.YAMLSequenceItem;
+import org.jetbrains.yaml.psi.YAMLValue;
+import org.yaml.snakeyaml.Yaml;
+import org.yaml.snakeyaml.nodes.MappingNode;
+import org.yaml.snakeyaml.nodes.Node;
+import org.yaml.snakeyaml.nodes.NodeTuple;
+import org.yaml.snakeyaml.nodes.ScalarNode;
+import org.yaml.snakeyaml.nodes.SequenceNode;
+
+public final class YAMLFileImpl extends TextRangePsiElement implements YAMLFile {
+  private final Project myProject;
+  private final VirtualFile myVirtualFile;
+  private final String myText;
+
+  public YAMLFileImpl(Project project, VirtualFile virtualFile, String text) {
+    super(null, null, new TextRange(0, text.length()));
+    myProject = project;
+    myVirtualFile = virtualFile;
+    myText = text;
+    try {
+      for (Node node : new Yaml().composeAll(new StringReader(text))) {
+        Document document = new Document(this, range(node));
+        document.addChild(value(document, node));
+        myChildren.add(document);
+      }
+    }
+    catch (RuntimeException e) {
+      // the file is not valid YAML: the documents read before the error stay
+    }
+  }
+
+  private static TextRange range(Node node) {
+    return new TextRange(node.getStartMark().getIndex(), Math.max(node.getStartMark().getIndex(), node.getEndMark().getIndex()));
+  }
+
+  private YAMLValue value(PsiElement parent, Node node) {
+    if (node instanceof MappingNode mapping) {
+      Mapping result = new Mapping(this, parent, range(mapping));
+      for (NodeTuple tuple : mapping.getValue()) {
+        Node key = tuple.getKeyNode();
+        Node value = tuple.getValueNode();
+        boolean empty = value instanceof ScalarNode scalar && scalar.getValue().isEmpty() && value.getStartMark().getIndex() == value.getEndMark().getIndex();
+        KeyValue keyValue = new KeyValue(this, result, new TextRange(key.getStartMark().getIndex(),
+                                                                    empty ? key.getEndMark().getIndex() + 1 : value.getEndMark().getIndex()),
+                                         key instanceof ScalarNode scalarKey ? scalarKey.getValue() : "");
+        keyValue.addChild(new TextRangePsiElement(this, keyValue, range(key)));
+        if (!empty) keyValue.addChild(value(keyValue, value));
+        result.addChild(keyValue);
+      }
+      return result;
+    }
+    if (node instanceof SequenceNode sequence) {
+      Sequence result = new Sequence(this, parent, range(sequence));
+      for (Node item : sequence.getValue()) {
+        int dash = myText.lastIndexOf('-', item.getStartMark().getIndex());
+        SequenceItem sequenceItem = new SequenceItem(this, result, new TextRange(dash < range(sequence).getStartOffset() ? item.getStartMark().getIndex() : dash,
+                                                                                item.getEndMark().getIndex()));
+        sequenceItem.addChild(value(sequenceItem, item));
+        result.addChild(sequenceItem);
+      }
+      return result;
+    }
+    ScalarNode scalar = (ScalarNode)node;
+    return new Scalar(this, parent, range(scalar), scalar.getValue());
+  }
+
+  @Override
+  public List<YAMLDocument> getDocuments() {
+    return myChildren.stream().map(YAMLDocument.class::cast).toList();
+  }
+
+  @Override
+  public VirtualFile getVirtualFile() {
+    return myVirtualFile;
+  }
+
+  @Override
+  public PsiFile getOriginalFile() {
+    return this;
+  }
+
+  @Override
+  public boolean isDirectory() {
+    return false;
+  }
+
+  @Override
+  public String getName() {
+    return myVirtualFile.getName();
+  }
+
+  @Override
+  public Project getProject() {
+    return myProject;
+  }
+
+  @Override
+  public PsiFile getContainingFile() {
+    return this;
+  }
+
+  @Override
+  public PsiDirectory getParent() {
+    return myVirtualFile.getParent() == null ? null : PsiManager.getInstance(myProject).findDirectory(myVirtualFile.getParent());
+  }
+
+  @Override
+  public String getText() {
+    return myText;
+  }
+
+  @Override
+  public boolean isValid() {
+    return true;
+  }
+
+  @Override
+  public String toString() {
+    return "YAMLFile:" + getName();
+  }
+
+  /** An element of the file whose children the reading adds. */
+  static class Element extends TextRangePsiElement implements YAMLPsiElement {
+    Element(PsiFile file, PsiElement parent, TextRange range) {
+      super(file, parent, range);
+    }
+
+    void addChild(PsiElement child) {
+      myChildren.add(child);
+    }
+
+    <T> List<T> childrenOf(Class<T> kind) {
+      return myChildren.stream().filter(kind::isInstance).map(kind::cast).toList();
+    }
+
+    static UnsupportedOperationException readOnly() {
+      return new UnsupportedOperationException("the stand-in's YAML PSI is read-only");
+    }
+  }
+
+  static final class Document extends Element implements YAMLDocument {
+    Document(PsiFile file, TextRange range) {
+      super(file, file, range);
+    }
+
+    @Override
+    public YAMLValue getTopLevelValue() {
+      List<YAMLValue> values = childrenOf(YAMLValue.class);
+      return values.isEmpty() ? null : values.get(0);
+    }
+  }
+
+  static final class Mapping extends Element implements YAMLMapping {
+    Mapping(PsiFile file, PsiElement parent, TextRange range) {
+      super(file, parent, range);
+    }
+
+    @Override
+    public Collection<YAMLKeyValue> getKeyValues() {
+      return childrenOf(YAMLKeyValue.class);
+    }
+
+    @Override
+    public void putKeyValue(YAMLKeyValue keyValueToAdd) {
+      throw readOnly();
+    }
+
+    @Override
+    public void deleteKeyValue(YAMLKeyValue keyValueToDelete) {
+      throw readOnly();
+    }
+  }
+
+  static final class KeyValue extends Element implements YAMLKeyValue {
+    private final String myKey;
+
+    KeyValue(PsiFile file, PsiElement parent, TextRange range, String key) {
+      super(file, parent, range);
+      myKey = key;
+    }
+
+    @Override
+    public PsiElement getKey() {
+      return myChildren.get(0);
+    }
+
+    @Override
+    public String getKeyText() {
+      return myKey;
+    }
+
+    @Override
+    public YAMLValue getValue() {
+      List<YAMLValue> values = childrenOf(YAMLValue.class);
+      return values.isEmpty() ? null : values.get(0);
+    }
+
+    @Override
+    public void setValue(YAMLValue value) {
+      throw readOnly();
+    }
+  }
+
+  static final class Sequence extends Element implements YAMLSequence {
+    Sequence(PsiFile file, PsiElement parent, TextRange range) {
+      super(file, parent, range);
+    }
+
+    @Override
+    public List<YAMLSequenceItem> getItems() {
+      return childrenOf(YAMLSequenceItem.class);
+    }
+  }
+
+  static final class SequenceItem extends Element implements YAMLSequenceItem {
+    SequenceItem(PsiFile file, PsiElement parent, TextRange range) {
+      super(file, parent, range);
+    }
+
+    @Override
+    public YAMLValue getValue() {
+      List<YAMLValue> values = childrenOf(YAMLValue.class);
+      return values.isEmpty() ? null : values.get(0);
+    }
+  }
+
+  static final class Scalar extends Element implements YAMLScalar, PsiLanguageInjectionHost {
+    private final String myValue;
+
+    Scalar(PsiFile file, PsiElement parent, TextRange range, String value) {
+      super(file, parent, range);
+      myValue = value;
+    }
+
+    @Override
+    public String getTextValue() {
+      return myValue;
+    }
+
+    @Override
+    public boolean isMultiline() {
+      return getText().contains("\n");
+    }
+  }
+}
