@@ -10,8 +10,16 @@ public class DynamicBundle {
   private final String myPathToBundle;
   private ResourceBundle myBundle;
 
+  private ClassLoader myLoader;
+
   protected DynamicBundle(String pathToBundle) {
     myPathToBundle = pathToBundle;
+  }
+
+  /** The bundle of the path, read through the class's loader. */
+  public DynamicBundle(Class<?> bundleClass, String pathToBundle) {
+    myPathToBundle = pathToBundle;
+    myLoader = bundleClass.getClassLoader();
   }
 
   /** The text of the key; parameters fill its {0}, {1} ... places. A missing key reads as !key!, as in the host. */
@@ -32,7 +40,7 @@ public class DynamicBundle {
 
   private synchronized ResourceBundle getResourceBundle() {
     if (myBundle == null) {
-      myBundle = ResourceBundle.getBundle(myPathToBundle, Locale.getDefault(), getClass().getClassLoader(),
+      myBundle = ResourceBundle.getBundle(myPathToBundle, Locale.getDefault(), myLoader != null ? myLoader : getClass().getClassLoader(),
                                           ResourceBundle.Control.getControl(ResourceBundle.Control.FORMAT_PROPERTIES));
     }
     return myBundle;

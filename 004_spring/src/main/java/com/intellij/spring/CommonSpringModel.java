@@ -114,4 +114,13 @@ public interface CommonSpringModel {
     }
     return true;
   }
+
+  /**
+   * The profiles active for the model: those set for its module; null when it has no module.
+   */
+  @Nullable
+  default Set<String> getActiveProfiles() {
+    Module module = getModule();
+    return module == null ? null : com.intellij.spring.profiles.SpringProfilesService.getInstance(module.getProject()).getActiveProfiles(module);
+  }
 }

@@ -62,4 +62,13 @@ public abstract class SpringManager {
     Set<String> activeProfiles = SpringProfilesService.getInstance(module.getProject()).getActiveProfiles(module);
     return SpringLocalModelFactory.getInstance().getOrCreateLocalAnnotationModel(psiClass, module, activeProfiles);
   }
+
+  /**
+   * The models the file belongs to; empty when it belongs to none.
+   */
+  @NotNull
+  public Set<SpringModel> getSpringModelsByFile(@NotNull PsiFile file) {
+    SpringModel model = getSpringModelByFile(file);
+    return model == null ? Set.of() : Set.of(model);
+  }
 }

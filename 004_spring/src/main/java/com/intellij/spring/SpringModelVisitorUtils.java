@@ -74,4 +74,23 @@ public final class SpringModelVisitorUtils {
   public static Set<com.intellij.psi.PsiFile> getConfigFiles(@NotNull CommonSpringModel model) {
     return model.getConfigFiles();
   }
+
+  /**
+   * The beans of the model that inherit the definition of the given bean (its XML children: beans
+   * whose parent, or a parent's parent, is the bean), in the model's order.
+   */
+  @NotNull
+  public static java.util.List<SpringBeanPointer<?>> getDescendants(@NotNull CommonSpringModel model, @NotNull SpringBeanPointer<?> context) {
+    java.util.List<SpringBeanPointer<?>> descendants = new java.util.ArrayList<>();
+    for (SpringBeanPointer<?> pointer : getAllBeans(model)) {
+      Set<SpringBeanPointer<?>> visited = new java.util.HashSet<>();
+      for (SpringBeanPointer<?> parent = pointer.getParentPointer(); parent != null && visited.add(parent); parent = parent.getParentPointer()) {
+        if (parent.equals(context)) {
+          descendants.add(pointer);
+          break;
+        }
+      }
+    }
+    return descendants;
+  }
 }

@@ -31,6 +31,11 @@ public abstract class LocalInspectionTool {
     };
   }
 
+  /** The visitor for one run over a file; by default the visitor of the two-argument form. */
+  public PsiElementVisitor buildVisitor(ProblemsHolder holder, boolean isOnTheFly, LocalInspectionToolSession session) {
+    return buildVisitor(holder, isOnTheFly);
+  }
+
   public ProblemDescriptor[] checkFile(PsiFile file, InspectionManager manager, boolean isOnTheFly) {
     return null;
   }
@@ -38,7 +43,8 @@ public abstract class LocalInspectionTool {
   /** Runs the inspection over a whole file the way the host's batch runner does: every element, parents first. */
   public List<ProblemDescriptor> processFile(PsiFile file, InspectionManager manager) {
     ProblemsHolder holder = new ProblemsHolder(manager, file, false);
-    PsiElementVisitor visitor = buildVisitor(holder, false);
+    String text = file.getText();
+    PsiElementVisitor visitor = buildVisitor(holder, false, new LocalInspectionToolSession(file, new com.intellij.openapi.util.TextRange(0, text == null ? 0 : text.length())));
     Deque<PsiElement> stack = new ArrayDeque<>();
     stack.push(file);
     while (!stack.isEmpty()) {

@@ -4,6 +4,11 @@ package com.intellij.codeInspection;
 public interface LocalQuickFix extends com.intellij.codeInsight.intention.FileModifier {
   LocalQuickFix[] EMPTY_ARRAY = new LocalQuickFix[0];
 
+  /** The fixes that are not null. */
+  static LocalQuickFix[] notNullElements(LocalQuickFix... fixes) {
+    return java.util.Arrays.stream(fixes).filter(java.util.Objects::nonNull).toArray(LocalQuickFix[]::new);
+  }
+
   /** The name of the kind of fix, shared by the fixes of one kind. */
   String getFamilyName();
 

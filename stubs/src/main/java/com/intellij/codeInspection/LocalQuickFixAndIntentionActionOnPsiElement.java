@@ -18,6 +18,11 @@ public abstract class LocalQuickFixAndIntentionActionOnPsiElement extends LocalQ
 
   public abstract void invoke(Project project, PsiFile file, Editor editor, PsiElement startElement, PsiElement endElement);
 
+  /** What the preview of the intention shows: by default the change it makes to the file. */
+  public com.intellij.codeInsight.intention.preview.IntentionPreviewInfo generatePreview(Project project, Editor editor, PsiFile file) {
+    return com.intellij.codeInsight.intention.preview.IntentionPreviewInfo.DIFF;
+  }
+
   @Override
   public void invoke(Project project, PsiFile file, PsiElement startElement, PsiElement endElement) {
     invoke(project, file, null, startElement, endElement);

@@ -2,5 +2,8 @@
 package com.intellij.diagram;
 
 public interface DiagramRelationshipManager<T> {
+  /** Joins no two elements. */
+  DiagramRelationshipManager<?> NO_RELATIONSHIP_MANAGER = (s, t, category) -> null;
+
   DiagramRelationshipInfo getDependencyInfo(T s, T t, DiagramCategory category);
 }

@@ -77,6 +77,7 @@ public final class AllIcons {
   public static final class ObjectBrowser {
     public static final Icon ShowLibraryContents = load("objectBrowser/showLibraryContents.svg");
     public static final Icon ShowModules = load("objectBrowser/showModules.svg");
+    public static final Icon FlattenModules = load("objectBrowser/flattenModules.svg");
   }
 
   public static final class Modules {

@@ -136,4 +136,17 @@ public final class JamService {
     }
     return result;
   }
+
+  /** The JAM elements of the key over the methods in the scope annotated with the annotation. */
+  public <T extends JamElement> List<T> getJamMethodElements(com.intellij.semantic.SemKey<T> key, String annotationFqn, GlobalSearchScope scope) {
+    PsiClass annotationClass = JavaPsiFacade.getInstance(myProject).findClass(annotationFqn, GlobalSearchScope.allScope(myProject));
+    if (annotationClass == null) return List.of();
+    List<T> result = new ArrayList<>();
+    for (com.intellij.psi.PsiMember owner : com.intellij.psi.search.searches.AnnotatedMembersSearch.search(annotationClass, scope).findAll()) {
+      if (!(owner instanceof com.intellij.psi.PsiMethod method)) continue;
+      T element = getJamElement(key, method);
+      if (element != null) result.add(element);
+    }
+    return result;
+  }
 }

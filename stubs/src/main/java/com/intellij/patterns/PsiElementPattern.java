@@ -90,6 +90,17 @@ public abstract class PsiElementPattern<T extends PsiElement, Self extends PsiEl
   }
 
   /** The leaf just before the element (in text order, skipping nothing) matches the pattern. */
+  /** The leaf before the element has one of the texts. */
+  public Self afterLeaf(String... texts) {
+    java.util.List<String> list = java.util.List.of(texts);
+    return afterLeaf(new PsiElementPattern.Capture<>(PsiElement.class).with(new PatternCondition<PsiElement>("withText") {
+      @Override
+      public boolean accepts(PsiElement element, ProcessingContext context) {
+        return list.contains(element.getText());
+      }
+    }));
+  }
+
   public Self afterLeaf(ElementPattern<? extends PsiElement> pattern) {
     return with(new PatternCondition<T>("afterLeaf") {
       @Override

@@ -21,6 +21,11 @@ public abstract class JavaPsiFacade {
     return new com.intellij.psi.impl.PsiElementFactoryImpl(this);
   }
 
+  /** Makes Java PSI elements from their text. */
+  public PsiJavaParserFacade getParserFacade() {
+    return getElementFactory();
+  }
+
   public static PsiElementFactory getElementFactory(Project project) {
     return getInstance(project).getElementFactory();
   }

@@ -15,6 +15,15 @@ public interface PsiAnnotation extends PsiAnnotationMemberValue {
 
   PsiJavaCodeReferenceElement getNameReferenceElement();
 
+  /**
+   * Sets the attribute (null removes it) and answers its new value; the stand-in's Java PSI is read from the sources and
+   * refuses.
+   */
+  default <T extends PsiAnnotationMemberValue> T setDeclaredAttributeValue(String attributeName, T value) {
+    throw new com.intellij.util.IncorrectOperationException("the stand-in's Java files cannot be changed: cannot set " + attributeName +
+                                                            " of @" + getQualifiedName());
+  }
+
   /** The annotation type that the name refers to, if it resolves to one. */
   default PsiClass resolveAnnotationType() {
     PsiJavaCodeReferenceElement element = getNameReferenceElement();

@@ -95,4 +95,12 @@ public interface PsiClass extends PsiNameIdentifierOwner, PsiMember, PsiTarget {
   default PsiTypeParameter[] getTypeParameters() {
     return PsiTypeParameter.EMPTY_ARRAY;
   }
+
+  /** Whether the class inherits the base class (directly, or with checkDeep through its supers); a class does not inherit itself. */
+  default boolean isInheritor(PsiClass baseClass, boolean checkDeep) {
+    if (baseClass == null || baseClass.equals(this)) return false;
+    String name = getQualifiedName();
+    if (name != null && name.equals(baseClass.getQualifiedName())) return false;
+    return com.intellij.psi.util.InheritanceUtil.isInheritorOrSelf(this, baseClass, checkDeep);
+  }
 }

@@ -17,4 +17,11 @@ public interface PsiDirectory extends PsiFileSystemItem {
     }
     return null;
   }
+
+  /** How the directory shows: its name, and the path of its parent as location. */
+  default com.intellij.navigation.ItemPresentation getPresentation() {
+    com.intellij.openapi.vfs.VirtualFile file = getVirtualFile();
+    com.intellij.openapi.vfs.VirtualFile parent = file == null ? null : file.getParent();
+    return new com.intellij.ide.projectView.PresentationData(getName(), parent == null ? null : parent.getPath(), null, null);
+  }
 }

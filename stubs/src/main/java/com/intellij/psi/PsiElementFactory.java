@@ -3,7 +3,7 @@ package com.intellij.psi;
 
 import com.intellij.psi.search.GlobalSearchScope;
 
-public interface PsiElementFactory {
+public interface PsiElementFactory extends PsiJavaParserFacade {
   PsiClassType createType(PsiClass aClass);
 
   PsiClassType createType(PsiClass aClass, PsiType... parameters);

@@ -33,4 +33,10 @@ public interface PsiFile extends PsiFileSystemItem {
     com.intellij.openapi.vfs.VirtualFile parent = file == null ? null : file.getParent();
     return parent == null ? null : getManager().findDirectory(parent);
   }
+
+  /** The file type: that of the file's virtual file, else the one its name tells. */
+  default com.intellij.openapi.fileTypes.FileType getFileType() {
+    com.intellij.openapi.vfs.VirtualFile file = getVirtualFile();
+    return file != null ? file.getFileType() : com.intellij.openapi.fileTypes.FileTypeRegistry.getInstance().getFileTypeByFileName(getName());
+  }
 }

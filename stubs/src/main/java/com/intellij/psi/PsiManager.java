@@ -25,4 +25,26 @@ public abstract class PsiManager {
     PsiElement navigation1 = element1.getNavigationElement();
     return navigation1 != null && navigation1 == element2.getNavigationElement();
   }
+
+  private final java.util.List<PsiTreeChangeListener> myTreeChangeListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+  /** Adds the listener of PSI changes until the parent is disposed. */
+  public void addPsiTreeChangeListener(PsiTreeChangeListener listener, com.intellij.openapi.Disposable parentDisposable) {
+    myTreeChangeListeners.add(listener);
+    com.intellij.openapi.util.Disposer.register(parentDisposable, () -> myTreeChangeListeners.remove(listener));
+  }
+
+  public void removePsiTreeChangeListener(PsiTreeChangeListener listener) {
+    myTreeChangeListeners.remove(listener);
+  }
+
+  /** The listeners of PSI changes, to be told of a change. */
+  public java.util.List<PsiTreeChangeListener> getPsiTreeChangeListeners() {
+    return java.util.List.copyOf(myTreeChangeListeners);
+  }
+
+  /** The counter of the project's PSI changes. */
+  public com.intellij.psi.util.PsiModificationTracker getModificationTracker() {
+    return com.intellij.psi.util.PsiModificationTracker.getInstance(getProject());
+  }
 }

@@ -26,6 +26,14 @@ public class IconManager {
     return myIcons.computeIfAbsent(path, NamedIcon::new);
   }
 
+  /**
+   * The icon of the image at the path of the class loader's resources (cached under the key); like the others, a blank
+   * icon that remembers its path.
+   */
+  public Icon loadRasterizedIcon(String path, ClassLoader classLoader, int cacheKey, int flags) {
+    return getIcon(path);
+  }
+
   public static final class NamedIcon implements Icon {
     private final String myName;
 

@@ -61,4 +61,12 @@ public final class ArrayUtil {
     }
     return false;
   }
+
+  /** A new array of the elements of the array followed by the element. */
+  public static <T> T[] append(T[] src, T element, Class<T> componentType) {
+    @SuppressWarnings("unchecked") T[] result = (T[])java.lang.reflect.Array.newInstance(componentType, src.length + 1);
+    System.arraycopy(src, 0, result, 0, src.length);
+    result[src.length] = element;
+    return result;
+  }
 }

@@ -21,4 +21,11 @@ public interface UAnnotation extends UElement {
     }
     return result;
   }
+
+  /** The identifier that names the annotation; null when it has none. */
+  default UIdentifier getUastAnchor() {
+    PsiAnnotation annotation = getJavaPsi();
+    com.intellij.psi.PsiJavaCodeReferenceElement reference = annotation == null ? null : annotation.getNameReferenceElement();
+    return reference == null ? null : new UIdentifier(reference, this);
+  }
 }

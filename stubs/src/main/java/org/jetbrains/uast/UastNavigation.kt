@@ -15,3 +15,8 @@ fun UElement.getContainingUFile(): UFile? {
 
 
 inline fun <reified T : UElement> PsiElement?.getUastParentOfType(strict: Boolean = false): T? = getUastParentOfType(T::class.java, strict)
+
+/** The nearest UAST parent of the element (or, unless strict, the element itself) of the kind. */
+@JvmName("getUastParentOfTypeOf")
+inline fun <reified T : UElement> getUastParentOfType(element: PsiElement?, strict: Boolean = false): T? =
+  element.getUastParentOfType(T::class.java, strict)

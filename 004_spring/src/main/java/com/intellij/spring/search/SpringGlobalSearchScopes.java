@@ -27,4 +27,12 @@ public final class SpringGlobalSearchScopes {
   public static GlobalSearchScope moduleWithDependencies(@NotNull Module module) {
     return GlobalSearchScope.moduleWithDependenciesScope(module);
   }
+
+  /**
+   * What the module sees when it runs, with or without its tests.
+   */
+  @NotNull
+  public static GlobalSearchScope runtime(@NotNull Module module, boolean includeTests) {
+    return module.getModuleRuntimeScope(includeTests);
+  }
 }

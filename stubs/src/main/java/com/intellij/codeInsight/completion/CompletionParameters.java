@@ -23,6 +23,11 @@ public final class CompletionParameters {
     return myPosition;
   }
 
+  /** The element at the completion offset in the original file (not the copy completion works on), or null. */
+  public PsiElement getOriginalPosition() {
+    return myOriginalFile == null ? null : myOriginalFile.findElementAt(getOffset());
+  }
+
   public PsiFile getOriginalFile() {
     return myOriginalFile;
   }

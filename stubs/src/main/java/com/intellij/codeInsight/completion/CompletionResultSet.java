@@ -35,6 +35,17 @@ public abstract class CompletionResultSet {
     myStopped = true;
   }
 
+  private boolean myRestartOnPrefixChange;
+
+  /** Asks that completion starts again whenever the typed prefix changes (instead of filtering these results). */
+  public void restartCompletionOnAnyPrefixChange() {
+    myRestartOnPrefixChange = true;
+  }
+
+  public boolean isRestartOnAnyPrefixChange() {
+    return myRestartOnPrefixChange;
+  }
+
   private final java.util.List<String> myAdvertisements = new java.util.ArrayList<>();
 
   /** A hint shown at the bottom of the completion popup. */

@@ -4,6 +4,7 @@ package com.intellij.codeInsight.intention;
 import com.intellij.codeInsight.intention.preview.IntentionPreviewInfo;
 import com.intellij.openapi.editor.Editor;
 import com.intellij.openapi.project.Project;
+import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
 
 public interface IntentionAction {
@@ -21,5 +22,10 @@ public interface IntentionAction {
 
   default IntentionPreviewInfo generatePreview(Project project, Editor editor, PsiFile psiFile) {
     return IntentionPreviewInfo.EMPTY;
+  }
+
+  /** The element that must be writable for the action to run; the file by default. */
+  default PsiElement getElementToMakeWritable(PsiFile currentFile) {
+    return currentFile;
   }
 }

@@ -12,6 +12,12 @@ public abstract class FileTemplateManager {
     return registered != null ? registered : project.getService(FileTemplateManagerImpl.class);
   }
 
+  /** The templates of the first open project (the host's default project); null when no project is open. */
+  public static FileTemplateManager getInstance() {
+    com.intellij.openapi.project.Project[] projects = com.intellij.openapi.project.ProjectManager.getInstance().getOpenProjects();
+    return projects.length == 0 ? null : getInstance(projects[0]);
+  }
+
   /** The template of the framework templates named "name.extension"; fails when there is none. */
   public abstract FileTemplate getJ2eeTemplate(String templateName);
 

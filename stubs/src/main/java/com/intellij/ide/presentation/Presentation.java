@@ -11,6 +11,9 @@ import java.lang.annotation.Target;
 public @interface Presentation {
   String typeName() default "";
 
+  /** The icon, as the path of an icon field ("Icons.Nested.Name") or of an icon resource. */
+  String icon() default "";
+
   @SuppressWarnings("rawtypes")
   Class<? extends PresentationProvider> provider() default PresentationProvider.class;
 }

@@ -7,6 +7,11 @@ public interface IProperty {
   /** The value, unescaped; null when the entry has none. */
   String getValue();
 
+  /** The name of the entry: its key. */
+  default String getName() {
+    return getKey();
+  }
+
   /** The PSI element of the entry. */
   default com.intellij.psi.PsiElement getPsiElement() {
     return this instanceof com.intellij.psi.PsiElement element ? element : null;

@@ -2,4 +2,5 @@
 package com.intellij.openapi.actionSystem;
 
 public class PlatformDataKeys extends CommonDataKeys {
+  public static final DataKey<java.awt.Component> CONTEXT_COMPONENT = DataKey.create("contextComponent");
 }

@@ -17,4 +17,9 @@ public interface Application extends ComponentManager {
   <T> T runReadAction(Computable<T> computation);
 
   void runReadAction(Runnable action);
+
+  /** Whether the calling thread may read the PSI; the stand-in application holds no lock, so always. */
+  default boolean isReadAccessAllowed() {
+    return true;
+  }
 }

@@ -14,4 +14,14 @@ public final class ReadAction {
   public static <E extends Throwable> void run(com.intellij.util.ThrowableRunnable<E> action) throws E {
     action.run();
   }
+
+  /** A read action to run without blocking writers; the stand-in runs it at once when executed. */
+  public static <T> NonBlockingReadAction<T> nonBlocking(java.util.concurrent.Callable<? extends T> task) {
+    return new NonBlockingReadAction<>(task);
+  }
+
+  /** Computes the value under read access, waiting for it if needed. */
+  public static <T, E extends Throwable> T computeBlocking(ThrowableComputable<T, E> action) throws E {
+    return action.compute();
+  }
 }

@@ -35,4 +35,19 @@ public interface Module extends ComponentManager, UserDataHolder {
   default GlobalSearchScope getModuleScope() {
     return getModuleScope(true);
   }
+
+  /** The module's files with its tests, and those of the modules that depend on it. */
+  default GlobalSearchScope getModuleTestsWithDependentsScope() {
+    GlobalSearchScope[] scope = {getModuleScope(true)};
+    ModuleUtilCore.visitMeAndDependentModules(this, module -> {
+      if (module != this) scope[0] = scope[0].uniteWith(module.getModuleScope(true));
+      return true;
+    });
+    return scope[0];
+  }
+
+  /** The module's files (tests included) and its libraries. */
+  default GlobalSearchScope getModuleWithLibrariesScope() {
+    return getModuleWithDependenciesAndLibrariesScope(true);
+  }
 }

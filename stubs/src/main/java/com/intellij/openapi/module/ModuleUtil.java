@@ -11,6 +11,11 @@ public final class ModuleUtil {
     return ModuleUtilCore.findModuleForPsiElement(element);
   }
 
+  /** The module that holds the file. */
+  public static Module findModuleForFile(com.intellij.psi.PsiFile file) {
+    return ModuleUtilCore.findModuleForFile(file);
+  }
+
   public static Module findModuleForFile(com.intellij.openapi.vfs.VirtualFile file, com.intellij.openapi.project.Project project) {
     return ModuleUtilCore.findModuleForFile(file, project);
   }

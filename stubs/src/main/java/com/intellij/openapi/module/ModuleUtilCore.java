@@ -28,6 +28,11 @@ public final class ModuleUtilCore {
     return virtualFile == null ? null : findModuleForFile(virtualFile, element.getProject());
   }
 
+  /** The module that holds the file (a file made from text: the module set on it). */
+  public static Module findModuleForFile(PsiFile file) {
+    return findModuleForPsiElement(file);
+  }
+
   public static Module findModuleForFile(VirtualFile file, Project project) {
     if (file == null || project == null) return null;
     for (Module module : ModuleManager.getInstance(project).getModules()) {

@@ -3,6 +3,19 @@
 package com.intellij.openapi.project;
 
 public abstract class DumbService {
+  /** The topic of the project's indexing starting and ending (on the project's message bus). */
+  public static final com.intellij.util.messages.Topic<DumbModeListener> DUMB_MODE =
+    new com.intellij.util.messages.Topic<>("dumb mode", DumbModeListener.class);
+
+  /** Told when the project starts and stops indexing. */
+  public interface DumbModeListener {
+    default void enteredDumbMode() {
+    }
+
+    default void exitDumbMode() {
+    }
+  }
+
   public static boolean isDumb(Project project) {
     return false;
   }

@@ -14,4 +14,8 @@ public interface ModuleListener {
 
   default void moduleRemoved(Project project, Module module) {
   }
+
+  /** The modules were renamed; the provider gives each one's old name. */
+  default void modulesRenamed(Project project, List<? extends Module> modules, com.intellij.util.Function<? super Module, String> oldNameProvider) {
+  }
 }

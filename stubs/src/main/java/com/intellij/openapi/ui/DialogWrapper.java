@@ -127,4 +127,9 @@ public abstract class DialogWrapper {
     }
     Disposer.dispose(myDisposable);
   }
+
+  /** The component that gets the focus when the dialog opens; none by default. */
+  public JComponent getPreferredFocusedComponent() {
+    return null;
+  }
 }

@@ -52,4 +52,11 @@ public final class Messages {
     LOG.info(title + ": " + message);
     return null;
   }
+
+  /** An input dialog whose text the validator checks (and may act on when the dialog closes): with nobody to type, it is cancelled. */
+  public static String showInputDialog(Project project, String message, String title, Icon icon, String initialValue,
+                                       InputValidator validator) {
+    LOG.info(title + ": " + message);
+    return null;
+  }
 }

@@ -7,6 +7,10 @@ import com.intellij.openapi.util.SimpleModificationTracker;
 
 @Service(Service.Level.APP)
 public class VirtualFileManager extends SimpleModificationTracker {
+  /** The topic of the changes of the virtual file system, told in batches (on the application's message bus). */
+  public static final com.intellij.util.messages.Topic<com.intellij.openapi.vfs.newvfs.BulkFileListener> VFS_CHANGES =
+    new com.intellij.util.messages.Topic<>("NewVirtualFileSystem changes", com.intellij.openapi.vfs.newvfs.BulkFileListener.class);
+
   public static VirtualFileManager getInstance() {
     return ApplicationManager.getApplication().getService(VirtualFileManager.class);
   }

@@ -22,6 +22,40 @@ public class PsiElementFactoryImpl implements PsiElementFactory {
     myFacade = facade;
   }
 
+  /** The annotation parsed from a Java file made of it and an empty class; its names resolve in that file. */
+  @Override
+  public com.intellij.psi.PsiAnnotation createAnnotationFromText(String annotationText, PsiElement context) {
+    PsiClass holder = parseClass(annotationText + " class _Dummy_ {}");
+    com.intellij.psi.PsiAnnotation[] annotations = holder.getModifierList() == null ? com.intellij.psi.PsiAnnotation.EMPTY_ARRAY
+                                                                                    : holder.getModifierList().getAnnotations();
+    if (annotations.length != 1) throw new com.intellij.util.IncorrectOperationException("not an annotation: " + annotationText);
+    return annotations[0];
+  }
+
+  /** The expression parsed as the initializer of a field of a Java file made of it. */
+  @Override
+  public com.intellij.psi.PsiExpression createExpressionFromText(String text, PsiElement context) {
+    PsiClass holder = parseClass("class _Dummy_ { Object _dummy_ = " + text + "; }");
+    com.intellij.psi.PsiField[] fields = holder.getFields();
+    com.intellij.psi.PsiExpression initializer = fields.length == 1 ? fields[0].getInitializer() : null;
+    if (initializer == null) throw new com.intellij.util.IncorrectOperationException("not an expression: " + text);
+    return initializer;
+  }
+
+  private PsiClass parseClass(String text) {
+    com.intellij.psi.PsiFile file;
+    try {
+      file = com.intellij.psi.PsiFileFactory.getInstance(myFacade.getProject()).createFileFromText("_Dummy_.java", (com.intellij.lang.Language)null, text);
+    }
+    catch (IllegalArgumentException e) {
+      throw new com.intellij.util.IncorrectOperationException(e.getMessage());
+    }
+    if (!(file instanceof com.intellij.psi.PsiClassOwner owner) || owner.getClasses().length != 1) {
+      throw new com.intellij.util.IncorrectOperationException("cannot parse: " + text);
+    }
+    return owner.getClasses()[0];
+  }
+
   @Override
   public PsiClassType createType(PsiClass aClass) {
     return new PsiImmediateClassType(aClass);

@@ -124,4 +124,29 @@ public abstract class GlobalSearchScope extends SearchScope {
   public GlobalSearchScope union(GlobalSearchScope scope) {
     return uniteWith(scope);
   }
+
+  /** Whether the scope contains the file. */
+  public boolean accept(VirtualFile file) {
+    return contains(file);
+  }
+
+  /** The files the scope does not contain. */
+  public static GlobalSearchScope notScope(GlobalSearchScope scope) {
+    return new GlobalSearchScope(scope.getProject()) {
+      @Override
+      public boolean contains(VirtualFile file) {
+        return !scope.contains(file);
+      }
+
+      @Override
+      public String toString() {
+        return "!" + scope;
+      }
+    };
+  }
+
+  /** The module's own files, its tests included. */
+  public static GlobalSearchScope moduleScope(Module module) {
+    return module.getModuleScope(true);
+  }
 }

@@ -25,4 +25,9 @@ public interface PsiModificationTracker extends ModificationTracker {
     PsiModificationTracker registered = project.getService(PsiModificationTracker.class);
     return registered != null ? registered : project.getService(PsiModificationTrackerImpl.class);
   }
+
+  /** The counter of the PSI changes of one language; the stand-in counts all the project's changes, which covers them. */
+  default ModificationTracker forLanguage(com.intellij.lang.Language language) {
+    return this;
+  }
 }

@@ -7,6 +7,16 @@ import com.intellij.psi.PsiType;
 import com.intellij.psi.impl.source.PsiImmediateClassType;
 
 public final class PsiTypesUtil {
+  /** Whether the type is a class type of the class with the qualified name (type arguments aside). */
+  public static boolean classNameEquals(com.intellij.psi.PsiType type, String qualifiedName) {
+    if (!(type instanceof com.intellij.psi.PsiClassType classType)) return false;
+    com.intellij.psi.PsiClass psiClass = classType.resolve();
+    if (psiClass != null) return qualifiedName.equals(psiClass.getQualifiedName());
+    String text = type.getCanonicalText();
+    int generic = text.indexOf('<');
+    return qualifiedName.equals(generic < 0 ? text : text.substring(0, generic));
+  }
+
   private PsiTypesUtil() {
   }
 

@@ -241,4 +241,16 @@ public final class ContainerUtil {
     }
     return false;
   }
+
+  /** The mapped values of the collection, each once, in first-seen order. */
+  public static <T, V> java.util.Set<V> map2Set(java.util.Collection<? extends T> collection, com.intellij.util.Function<? super T, ? extends V> mapper) {
+    java.util.Set<V> result = new java.util.LinkedHashSet<>();
+    for (T t : collection) result.add(mapper.fun(t));
+    return result;
+  }
+
+  /** A list of the element, or an empty list when it is null. */
+  public static <T> java.util.List<T> createMaybeSingletonList(T element) {
+    return element == null ? java.util.Collections.emptyList() : java.util.Collections.singletonList(element);
+  }
 }

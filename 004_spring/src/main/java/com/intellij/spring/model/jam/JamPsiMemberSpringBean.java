@@ -39,6 +39,15 @@ public abstract class JamPsiMemberSpringBean<T extends PsiMember> extends JamBas
     super(ref);
   }
 
+  /**
+   * The annotated member; a JAM bean always has one.
+   */
+  @Override
+  @NotNull
+  public T getPsiElement() {
+    return super.getPsiElement();
+  }
+
   @Override
   public String @NotNull [] getAliases() {
     return new String[0];

@@ -65,6 +65,20 @@ public final class SpringCommonUtils {
   }
 
   /**
+   * Whether the class is a bean class of the application (a component, through @Component or an annotation that carries
+   * it) with a method that the condition accepts, such as a method mapped to requests or to events; with
+   * includeInheritedMethods, the methods it inherits count too.
+   */
+  public static boolean isMappedBeanClass(@Nullable PsiClass psiClass, boolean includeInheritedMethods,
+                                          @NotNull com.intellij.openapi.util.Condition<? super com.intellij.psi.PsiMethod> methodCondition) {
+    if (!isSpringBeanCandidateClass(psiClass) || !isStereotypeComponentOrMeta(psiClass)) return false;
+    for (com.intellij.psi.PsiMethod method : includeInheritedMethods ? psiClass.getAllMethods() : psiClass.getMethods()) {
+      if (methodCondition.value(method)) return true;
+    }
+    return false;
+  }
+
+  /**
    * Whether the class is a component: annotated with @Component or with an annotation that is
    * (such as @Service or @Configuration).
    */

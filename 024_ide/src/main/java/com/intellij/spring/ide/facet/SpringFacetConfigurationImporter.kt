@@ -7,6 +7,7 @@ import com.intellij.openapi.module.Module
 import com.intellij.openapi.util.io.FileUtil
 import com.intellij.openapi.vfs.VfsUtilCore
 import com.intellij.spring.facet.SpringFacet
+import com.intellij.spring.facet.SpringFacetType
 import com.intellij.spring.facet.SpringFileSet
 import com.intellij.util.ObjectUtils
 import com.intellij.util.SmartList

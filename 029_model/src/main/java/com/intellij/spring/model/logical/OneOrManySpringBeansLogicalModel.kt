@@ -1,6 +1,7 @@
 package com.intellij.spring.model.logical
 
 import com.intellij.psi.PsiElement
+import com.intellij.psi.PsiTarget
 import com.intellij.spring.model.CommonSpringBean
 
 /**
@@ -12,6 +13,7 @@ interface OneOrManySpringBeansLogicalModel {
    * The element the node navigates to, if any.
    */
   val psiElement: PsiElement?
+    get() = (this as? PsiTarget)?.takeIf { it.isValid }?.navigationElement
 
   val springBeans: List<CommonSpringBean>
 }

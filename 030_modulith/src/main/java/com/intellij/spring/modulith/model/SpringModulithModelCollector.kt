@@ -1,6 +1,7 @@
 package com.intellij.spring.modulith.model
 
 import com.intellij.lang.jvm.JvmModifier
+import com.intellij.openapi.diagnostic.logger
 import com.intellij.openapi.module.Module
 import com.intellij.psi.JavaDirectoryService
 import com.intellij.psi.PsiAnnotation
@@ -16,6 +17,14 @@ import com.intellij.util.concurrency.annotations.RequiresBackgroundThread
 import com.intellij.util.concurrency.annotations.RequiresReadLock
 import org.jetbrains.uast.UFile
 import org.jetbrains.uast.toUElement
+
+private val LOG = logger<SpringModulithModelCollector>()
+
+/**
+ * Matches "module :: interface" with optional spaces, e.g. " order :: api " gives "order" and
+ * "api".
+ */
+internal val NAMED_INTERFACE_DEPENDENCY_REGEX = Regex("^\\s*([^:\\s]+)\\s*::\\s*([^:\\s]+)\\s*$")
 
 /**
  * Collects [ApplicationModule]s by scanning PSI for Spring Modulith structures (modules, named interfaces, types).

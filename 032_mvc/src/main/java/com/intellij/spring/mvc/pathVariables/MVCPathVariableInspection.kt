@@ -11,8 +11,8 @@ import com.intellij.microservices.url.parameters.PathVariableUtils
 import com.intellij.openapi.module.ModuleUtil
 import com.intellij.spring.mvc.apiversioning.SpringApiVersioningModel
 import com.intellij.spring.mvc.apiversioning.model.SpringApiVersionResolver
-import com.intellij.spring.mvc.model.jam.MVCPathVariable
-import com.intellij.spring.mvc.model.jam.SpringMVCModelAttribute
+import com.intellij.spring.web.mvc.jam.MVCPathVariable
+import com.intellij.spring.web.mvc.jam.SpringMVCModelAttribute
 import org.jetbrains.uast.UMethod
 import org.jetbrains.uast.getContainingUClass
 import org.jetbrains.uast.toUElement

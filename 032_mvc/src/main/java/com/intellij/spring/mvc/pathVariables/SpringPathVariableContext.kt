@@ -13,15 +13,15 @@ import com.intellij.psi.PsiMethod
 import com.intellij.psi.PsiParameter
 import com.intellij.spring.model.utils.SpringCommonUtils
 import com.intellij.spring.mvc.model.getSpringFrameworkUrlPathSpecification
-import com.intellij.spring.mvc.model.jam.MVCPathVariable
-import com.intellij.spring.mvc.model.jam.RequestMapping
-import com.intellij.spring.mvc.model.jam.SpringMVCModelAttribute
+import com.intellij.spring.web.mvc.jam.MVCPathVariable
+import com.intellij.spring.web.mvc.jam.RequestMapping
+import com.intellij.spring.web.mvc.jam.SpringMVCModelAttribute
 import com.intellij.spring.mvc.webClient.exchange.SpringExchangeUrlPathSpecification
 import org.jetbrains.uast.UAnnotation
 import org.jetbrains.uast.UClass
 import org.jetbrains.uast.UMethod
 import org.jetbrains.uast.UParameter
-import org.jetbrains.uast.UastUtils
+import org.jetbrains.uast.evaluateString
 import org.jetbrains.uast.getContainingUClass
 import org.jetbrains.uast.sourcePsiElement
 import org.jetbrains.uast.toUElement
@@ -118,7 +118,7 @@ object SpringPathVariableContext: PathVariableContext("org.springframework.web.b
     val pathVariableNameExpression = matrixVariableUAnno.findDeclaredAttributeValue("pathVar")
     if (pathVariableNameExpression != null) {
       // A pathVar that does not evaluate to a constant string yields no consumer.
-      UastUtils.evaluateString(pathVariableNameExpression)?.let {
+      pathVariableNameExpression.evaluateString()?.let {
         return PathVariableConsumerInfo(it, pathVariableNameExpression.sourcePsi, true)
       }
     }

@@ -3,6 +3,10 @@ package com.intellij.microservices.url.references
 
 import com.intellij.microservices.url.UrlResolveRequest
 
-class UrlPathContext(val resolveRequests: List<UrlResolveRequest>) {
+class UrlPathContext @JvmOverloads constructor(
+  val resolveRequests: List<UrlResolveRequest>,
+  /** Whether the place declares the URLs (a mapping) rather than uses them (a client call). */
+  val isDeclaration: Boolean = false,
+) {
   fun isEmpty(): Boolean = resolveRequests.isEmpty()
 }

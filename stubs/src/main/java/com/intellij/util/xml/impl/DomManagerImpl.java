@@ -36,7 +36,30 @@ public final class DomManagerImpl extends DomManager {
   public <T extends DomElement> DomFileElement<T> getFileElement(XmlFile file, Class<T> domClass) {
     DomElement root = file == null ? null : getDomElement(file.getRootTag());
     if (domClass.isInstance(root) && root.getParent() instanceof DomFileElement<?> fileElement) return (DomFileElement<T>)fileElement;
-    return null;
+    if (root != null || file == null || file.getRootTag() == null || !domClass.isInterface()) return null;
+    return createFileElement(file, domClass);
+  }
+
+  /** A file element whose root element, of the class, is made over the file's root tag. */
+  @SuppressWarnings("unchecked")
+  private <T extends DomElement> DomFileElement<T> createFileElement(XmlFile file, Class<T> domClass) {
+    Object[] root = new Object[1];
+    DomFileElement<T> fileElement = (DomFileElement<T>)java.lang.reflect.Proxy.newProxyInstance(
+      DomFileElement.class.getClassLoader(), new Class<?>[]{DomFileElement.class}, (proxy, method, args) -> switch (method.getName()) {
+        case "getFile", "getOriginalFile" -> file;
+        case "getRootTag" -> file.getRootTag();
+        case "getRootElement" -> root[0];
+        case "getRootElementClass" -> domClass;
+        case "getParent", "getXmlTag", "getXmlElement", "getFileDescription", "getParentOfType" -> null;
+        case "isValid", "exists" -> file.isValid();
+        case "getManager" -> this;
+        case "equals" -> proxy == args[0];
+        case "hashCode" -> System.identityHashCode(proxy);
+        case "toString" -> "DomFileElement(" + file.getName() + ")";
+        default -> throw new UnsupportedOperationException("DomFileElement." + method.getName() + " is not read by the stand-in's DOM");
+      });
+    root[0] = DomInvocationHandler.create(domClass, fileElement, file.getRootTag(), null, null);
+    return fileElement;
   }
 
   /** The file elements over the root tags held here whose root element is of the class and whose file is in the scope. */

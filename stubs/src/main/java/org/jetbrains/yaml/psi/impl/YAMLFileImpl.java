@@ -55,8 +55,12 @@ public final class YAMLFileImpl extends TextRangePsiElement implements YAMLFile 
     }
   }
 
-  private static TextRange range(Node node) {
-    return new TextRange(node.getStartMark().getIndex(), Math.max(node.getStartMark().getIndex(), node.getEndMark().getIndex()));
+  /** The node's text, trailing white space (the line ends SnakeYAML counts in) left out. */
+  private TextRange range(Node node) {
+    int start = node.getStartMark().getIndex();
+    int end = Math.max(start, node.getEndMark().getIndex());
+    while (end > start && Character.isWhitespace(myText.charAt(end - 1))) end--;
+    return new TextRange(start, end);
   }
 
   private YAMLValue value(PsiElement parent, Node node) {
@@ -67,7 +71,7 @@ public final class YAMLFileImpl extends TextRangePsiElement implements YAMLFile 
         Node value = tuple.getValueNode();
         boolean empty = value instanceof ScalarNode scalar && scalar.getValue().isEmpty() && value.getStartMark().getIndex() == value.getEndMark().getIndex();
         KeyValue keyValue = new KeyValue(this, result, new TextRange(key.getStartMark().getIndex(),
-                                                                    empty ? key.getEndMark().getIndex() + 1 : value.getEndMark().getIndex()),
+                                                                    empty ? key.getEndMark().getIndex() + 1 : range(value).getEndOffset()),
                                          key instanceof ScalarNode scalarKey ? scalarKey.getValue() : "");
         keyValue.addChild(new TextRangePsiElement(this, keyValue, range(key)));
         if (!empty) keyValue.addChild(value(keyValue, value));
@@ -80,7 +84,7 @@ public final class YAMLFileImpl extends TextRangePsiElement implements YAMLFile 
       for (Node item : sequence.getValue()) {
         int dash = myText.lastIndexOf('-', item.getStartMark().getIndex());
         SequenceItem sequenceItem = new SequenceItem(this, result, new TextRange(dash < range(sequence).getStartOffset() ? item.getStartMark().getIndex() : dash,
-                                                                                item.getEndMark().getIndex()));
+                                                                                range(item).getEndOffset()));
         sequenceItem.addChild(value(sequenceItem, item));
         result.addChild(sequenceItem);
       }

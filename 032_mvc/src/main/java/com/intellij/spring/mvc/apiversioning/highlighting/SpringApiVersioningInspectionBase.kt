@@ -10,7 +10,7 @@ import com.intellij.openapi.module.ModuleUtil
 import com.intellij.psi.PsiElementVisitor
 import com.intellij.spring.mvc.SpringMvcLibraryUtil
 import com.intellij.spring.mvc.apiversioning.SpringApiVersioningModel
-import com.intellij.spring.mvc.model.jam.RequestMapping
+import com.intellij.spring.web.mvc.jam.RequestMapping
 import org.jetbrains.uast.UClass
 import org.jetbrains.uast.UDeclaration
 import org.jetbrains.uast.UExpression

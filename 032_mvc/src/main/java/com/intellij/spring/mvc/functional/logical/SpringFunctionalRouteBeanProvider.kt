@@ -5,6 +5,7 @@ import com.intellij.pom.PomTargetPsiElement
 import com.intellij.psi.PsiMethod
 import com.intellij.psi.PsiModifier
 import com.intellij.psi.util.PsiTypesUtil
+import com.intellij.spring.model.SpringBeanPointer
 import com.intellij.spring.model.SpringModelSearchParameters
 import com.intellij.spring.model.logical.OneOrManySpringBeansLogicalModel
 import com.intellij.spring.model.logical.SpringBeanLogicalModel
@@ -31,7 +32,7 @@ class SpringFunctionalRouteBeanProvider : LogicalStructureElementsProvider<PsiMe
 
             val model = SpringModelUtils.getInstance().getSpringModel(parent);
 
-            val springBeanPointers = SpringModelSearchers.findBeans(model,
+            val springBeanPointers = SpringModelSearchers.findBeans<SpringBeanPointer<*>>(model,
                                                                     SpringModelSearchParameters.byType(type)
                                                                       .searchInLibraries(false));
 

@@ -28,12 +28,13 @@ public class MVCPathVariable extends JamBaseElement<PsiParameter> {
   }
 
   /**
-   * The variable's name: the annotation's {@code value} (or {@code name}) when given, else the parameter's name.
+   * The variable's name: the annotation's {@code value} (or {@code name}) when given, else the parameter's name (empty
+   * when the parameter is gone).
    */
-  @Nullable
+  @NotNull
   public String getName() {
     PsiParameter parameter = getPsiElement();
-    if (parameter == null) return null;
+    if (parameter == null) return "";
     PsiAnnotation annotation = parameter.getAnnotation(PATH_VARIABLE);
     if (annotation != null) {
       for (String attribute : new String[]{"value", "name"}) {
@@ -43,7 +44,7 @@ public class MVCPathVariable extends JamBaseElement<PsiParameter> {
         if (constant instanceof String s && !s.isEmpty()) return s;
       }
     }
-    return parameter.getName();
+    return parameter.getName() == null ? "" : parameter.getName();
   }
 
   @Nullable

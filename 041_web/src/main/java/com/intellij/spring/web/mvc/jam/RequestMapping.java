@@ -2,6 +2,7 @@ package com.intellij.spring.web.mvc.jam;
 
 import com.intellij.jam.JamBaseElement;
 import com.intellij.jam.JamService;
+import com.intellij.jam.reflect.JamChildrenQuery;
 import com.intellij.jam.reflect.JamClassMeta;
 import com.intellij.jam.reflect.JamMethodMeta;
 import com.intellij.psi.JavaPsiFacade;
@@ -31,6 +32,12 @@ public abstract class RequestMapping<T extends PsiMember & PsiModifierListOwner>
 
   public static final JamMethodMeta<Method> METHOD_META = new JamMethodMeta<>(null, Method::new, METHOD_JAM_KEY);
   public static final JamClassMeta<ClassMapping> CLASS_META = new JamClassMeta<>(null, ClassMapping::new, CLASS_JAM_KEY);
+
+  /**
+   * The {@code @ModelAttribute} methods of a controller class: they run before each of its handlers.
+   */
+  public static final JamChildrenQuery<SpringMVCModelAttribute> MODEL_ATTRIBUTE_METHODS_QUERY =
+    JamChildrenQuery.annotatedMethods(SpringMVCModelAttribute.MODEL_ATTRIBUTE, SpringMVCModelAttribute.METHOD_META);
 
   protected RequestMapping(@NotNull PsiElementRef<T> ref) {
     super(ref);

@@ -27,12 +27,11 @@ import com.intellij.psi.PsiClassObjectAccessExpression;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiExpression;
 import com.intellij.psi.PsiField;
-import com.intellij.psi.PsiLanguageInjectionHost;
-import com.intellij.psi.PsiLiteralExpression;
 import com.intellij.psi.PsiPolyadicExpression;
 import com.intellij.psi.PsiReferenceExpression;
 import com.intellij.psi.PsiType;
 import com.intellij.psi.PsiTypeElement;
+import com.intellij.psi.impl.source.tree.java.PsiLiteralExpressionImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,7 +53,7 @@ final class JavaPsiExpressions {
   }
 
   /** A literal; a string literal is also a host for injected languages and references. */
-  static final class Literal extends JavaPsiElementBase implements PsiLiteralExpression, PsiLanguageInjectionHost {
+  static final class Literal extends PsiLiteralExpressionImpl {
     private final LiteralExpr myLiteral;
 
     Literal(PsiJavaFileImpl file, PsiElement parent, LiteralExpr literal) {

@@ -12,11 +12,15 @@ import com.intellij.psi.PsiArrayType;
 import com.intellij.psi.PsiClass;
 import com.intellij.psi.PsiClassType;
 import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiSubstitutor;
 import com.intellij.psi.PsiType;
+import com.intellij.psi.PsiTypeParameter;
 import com.intellij.psi.PsiWildcardType;
 
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 final class JavaPsiTypes {
@@ -98,10 +102,60 @@ final class JavaPsiTypes {
         .collect(Collectors.joining(", ", "<", ">"));
     }
 
+    /** The class's super types, its type parameters replaced by this type's arguments. */
     @Override
     public PsiType[] getSuperTypes() {
       PsiClass psiClass = resolve();
-      return psiClass == null ? PsiType.EMPTY_ARRAY : psiClass.getSuperTypes();
+      if (psiClass == null) return PsiType.EMPTY_ARRAY;
+      Map<PsiTypeParameter, PsiType> map = substitutionMap(psiClass);
+      return Arrays.stream(psiClass.getSuperTypes()).map(type -> substitute(type, map)).toArray(PsiType[]::new);
+    }
+
+    private Map<PsiTypeParameter, PsiType> substitutionMap(PsiClass psiClass) {
+      Map<PsiTypeParameter, PsiType> map = new LinkedHashMap<>();
+      PsiTypeParameter[] typeParameters = psiClass.getTypeParameters();
+      for (int i = 0; i < typeParameters.length && i < myParameters.length; i++) map.put(typeParameters[i], myParameters[i]);
+      return map;
+    }
+
+    @Override
+    public ClassResolveResult resolveGenerics() {
+      PsiClass psiClass = resolve();
+      Map<PsiTypeParameter, PsiType> map = psiClass == null ? Map.of() : substitutionMap(psiClass);
+      PsiSubstitutor substitutor = new PsiSubstitutor() {
+        @Override
+        public PsiType substitute(PsiType type) {
+          return ClassReferenceType.substitute(type, map);
+        }
+
+        @Override
+        public Map<PsiTypeParameter, PsiType> getSubstitutionMap() {
+          return map;
+        }
+      };
+      return new ClassResolveResult() {
+        @Override
+        public PsiClass getElement() {
+          return psiClass;
+        }
+
+        @Override
+        public PsiSubstitutor getSubstitutor() {
+          return substitutor;
+        }
+      };
+    }
+
+    /** The type with the type parameters of the map replaced, inside arguments, arrays and wildcards too. */
+    static PsiType substitute(PsiType type, Map<PsiTypeParameter, PsiType> map) {
+      if (map.isEmpty() || type == null) return type;
+      if (type instanceof ClassReferenceType reference) {
+        if (reference.resolve() instanceof PsiTypeParameter parameter && map.containsKey(parameter)) return map.get(parameter);
+        PsiType[] arguments = Arrays.stream(reference.myParameters).map(argument -> substitute(argument, map)).toArray(PsiType[]::new);
+        return new ClassReferenceType(reference.myFile, reference.myContext, reference.myName, arguments);
+      }
+      if (type instanceof PsiArrayType array) return new PsiArrayType(substitute(array.getComponentType(), map));
+      return type;
     }
   }
 }

@@ -14,7 +14,9 @@ import com.github.javaparser.ast.body.MethodDeclaration;
 import com.github.javaparser.ast.body.RecordDeclaration;
 import com.github.javaparser.ast.body.TypeDeclaration;
 import com.github.javaparser.ast.body.VariableDeclarator;
+import com.github.javaparser.ast.nodeTypes.NodeWithTypeParameters;
 import com.github.javaparser.ast.type.ClassOrInterfaceType;
+import com.github.javaparser.ast.type.TypeParameter;
 import com.intellij.psi.JavaElementVisitor;
 import com.intellij.psi.PsiClass;
 import com.intellij.psi.PsiClassType;
@@ -24,6 +26,7 @@ import com.intellij.psi.PsiField;
 import com.intellij.psi.PsiIdentifier;
 import com.intellij.psi.PsiMethod;
 import com.intellij.psi.PsiModifierList;
+import com.intellij.psi.PsiTypeParameter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,6 +50,9 @@ public final class PsiClassImpl extends JavaPsiElementBase implements PsiClass {
     List<PsiElement> children = new ArrayList<>();
     children.add(new PsiModifierListImpl(myFile, this, myDeclaration));
     children.add(new PsiIdentifierImpl(myFile, this, myDeclaration.getName()));
+    if (myDeclaration instanceof NodeWithTypeParameters<?> generic) {
+      for (TypeParameter parameter : generic.getTypeParameters()) children.add(new PsiTypeParameterImpl(myFile, this, parameter));
+    }
     if (myDeclaration instanceof EnumDeclaration enumDeclaration) {
       for (EnumConstantDeclaration constant : enumDeclaration.getEntries()) children.add(new PsiFieldImpl(myFile, this, constant, null));
     }
@@ -137,6 +143,11 @@ public final class PsiClassImpl extends JavaPsiElementBase implements PsiClass {
   }
 
   @Override
+  public PsiTypeParameter[] getTypeParameters() {
+    return childrenOf(PsiTypeParameter.class).toArray(PsiTypeParameter.EMPTY_ARRAY);
+  }
+
+  @Override
   public PsiField[] getFields() {
     return childrenOf(PsiField.class).toArray(PsiField.EMPTY_ARRAY);
   }
@@ -154,7 +165,7 @@ public final class PsiClassImpl extends JavaPsiElementBase implements PsiClass {
 
   @Override
   public PsiClass[] getInnerClasses() {
-    return childrenOf(PsiClass.class).toArray(PsiClass.EMPTY_ARRAY);
+    return childrenOf(PsiClass.class).stream().filter(aClass -> !(aClass instanceof PsiTypeParameter)).toArray(PsiClass[]::new);
   }
 
   @Override

@@ -22,6 +22,7 @@ import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiElementVisitor;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiManager;
+import com.intellij.psi.PsiTypeParameter;
 import com.intellij.psi.search.GlobalSearchScope;
 
 import java.util.ArrayList;
@@ -110,7 +111,12 @@ public final class PsiJavaFileImpl extends JavaPsiElementBase implements PsiClas
     String first = name.contains(".") ? name.substring(0, name.indexOf('.')) : name;
     String rest = name.contains(".") ? name.substring(name.indexOf('.')) : "";
     for (PsiElement element = context; element != null; element = element.getParent()) {
-      if (element instanceof PsiClass aClass) {
+      if (!name.contains(".") && element instanceof PsiClass aClass && !(aClass instanceof PsiTypeParameter)) {
+        for (PsiTypeParameter parameter : aClass.getTypeParameters()) {
+          if (name.equals(parameter.getName())) return new Resolved(name, parameter);
+        }
+      }
+      if (element instanceof PsiClass aClass && !(aClass instanceof PsiTypeParameter)) {
         for (PsiClass inner : aClass.getInnerClasses()) {
           if (first.equals(inner.getName()) && inner.getQualifiedName() != null) return found(facade, scope, inner.getQualifiedName() + rest);
         }
@@ -157,6 +163,16 @@ public final class PsiJavaFileImpl extends JavaPsiElementBase implements PsiClas
   @Override
   public String getPackageName() {
     return myUnit.getPackageDeclaration().map(declaration -> declaration.getNameAsString()).orElse("");
+  }
+
+  private PsiPackageStatementImpl myPackageStatement;
+
+  @Override
+  public synchronized com.intellij.psi.PsiPackageStatement getPackageStatement() {
+    if (myPackageStatement == null && myUnit.getPackageDeclaration().isPresent()) {
+      myPackageStatement = new PsiPackageStatementImpl(this, myUnit.getPackageDeclaration().get());
+    }
+    return myPackageStatement;
   }
 
   @Override

@@ -6,6 +6,7 @@ import com.intellij.openapi.roots.ProjectFileIndex
 import com.intellij.openapi.vfs.VfsUtil
 import com.intellij.spring.create.SpringComponentContainer
 import com.intellij.spring.create.SpringComponentContainerProvider
+import com.intellij.spring.create.SpringComponentContainerProvider.Context
 
 class CurrentDirectorySpringComponentContainerProvider : SpringComponentContainerProvider {
   override fun isApplicable(context: Context): Boolean = true

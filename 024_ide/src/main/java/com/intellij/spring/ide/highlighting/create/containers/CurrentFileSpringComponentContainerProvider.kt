@@ -7,6 +7,7 @@ import com.intellij.openapi.roots.ProjectFileIndex
 import com.intellij.psi.util.endOffset
 import com.intellij.spring.create.SpringComponentContainer
 import com.intellij.spring.create.SpringComponentContainerProvider
+import com.intellij.spring.create.SpringComponentContainerProvider.Context
 import org.jetbrains.uast.UClass
 import org.jetbrains.uast.getUastParentOfType
 

@@ -2,6 +2,7 @@ package com.intellij.spring.ide.highlighting.create.containers
 
 import com.intellij.spring.create.SpringComponentContainer
 import com.intellij.spring.create.SpringComponentContainerProvider
+import com.intellij.spring.create.SpringComponentContainerProvider.Context
 
 class CustomDirectorySpringComponentContainerProvider : SpringComponentContainerProvider {
   /**

@@ -47,7 +47,7 @@ private fun getScannedComponents(springConfiguration: SpringMetaStereotypeCompon
       // insertion order.
       beansByType
         .filterValues { it.isNotEmpty() }
-        .map { (type, beans) -> SpringComponentTypeGroup(type.getDisplayName(), module, beans.map { SpringBeanLogicalModel(it.identifyingPsiElement, it) }) }
+        .map { (type, beans) -> SpringComponentTypeGroup(type.displayName, module, beans.map { SpringBeanLogicalModel(it.identifyingPsiElement, it) }) }
     }
 }
 

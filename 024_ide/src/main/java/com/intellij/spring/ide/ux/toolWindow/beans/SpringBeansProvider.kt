@@ -174,7 +174,7 @@ class SpringBeansProvider : BeansProvider<SpringBeansGroup, SpringBeanItem> {
   }
 
   override fun getModificationTracker(project: Project): ModificationTracker =
-    SpringToolWindowService.getInstance(project).beansModificationTracker
+    SpringToolWindowService.getInstance(project).getBeansModificationTracker()
 
   override fun getDocumentationElement(group: SpringBeansGroup, bean: SpringBeanItem): PsiElement? {
     val pointer = bean.pointer
