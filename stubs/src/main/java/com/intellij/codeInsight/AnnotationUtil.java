@@ -28,7 +28,7 @@ public final class AnnotationUtil {
     if (listOwner == null || annotationNames.length == 0) return null;
     PsiModifierList modifierList = listOwner.getModifierList();
     if (modifierList == null) return null;
-    Set<String> names = Set.of(annotationNames);
+    Set<String> names = new java.util.HashSet<>(java.util.Arrays.asList(annotationNames));
     for (PsiAnnotation annotation : modifierList.getAnnotations()) {
       if (names.contains(annotation.getQualifiedName())) return annotation;
     }

@@ -18,6 +18,13 @@ public abstract class InspectionManager {
   public abstract ProblemDescriptor createProblemDescriptor(PsiElement psiElement, String descriptionTemplate, boolean onTheFly,
                                                             LocalQuickFix[] fixes, ProblemHighlightType highlightType);
 
+  /** A problem on the element with at most one fix (none when null). */
+  public ProblemDescriptor createProblemDescriptor(PsiElement psiElement, String descriptionTemplate, LocalQuickFix fix,
+                                                   ProblemHighlightType highlightType, boolean onTheFly) {
+    return createProblemDescriptor(psiElement, descriptionTemplate, onTheFly,
+                                   fix == null ? new LocalQuickFix[0] : new LocalQuickFix[]{fix}, highlightType);
+  }
+
   public abstract ProblemDescriptor createProblemDescriptor(PsiElement psiElement, TextRange rangeInElement, String descriptionTemplate,
                                                             ProblemHighlightType highlightType, boolean onTheFly, LocalQuickFix... fixes);
 }

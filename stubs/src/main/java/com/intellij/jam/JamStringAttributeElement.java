@@ -25,6 +25,12 @@ public class JamStringAttributeElement<T> extends JamAttributeElement<T> {
     return value == null ? null : value.toString();
   }
 
+  /** The attribute's value when it is written as a literal; null otherwise. */
+  public com.intellij.psi.PsiLiteral getPsiLiteral() {
+    PsiAnnotationMemberValue value = getPsiElement();
+    return value instanceof com.intellij.psi.PsiLiteral literal ? literal : null;
+  }
+
   @Override
   public T getValue() {
     return myConverter.fromString(getStringValue(), this);

@@ -41,6 +41,17 @@ public class StandardPatterns {
     });
   }
 
+  /** Accepts what the pattern does not accept. */
+  @SuppressWarnings("unchecked")
+  public static <E> ElementPattern<E> not(ElementPattern<E> pattern) {
+    return new ObjectPattern.Capture<>((Class<E>)Object.class).with(new PatternCondition<Object>("not") {
+      @Override
+      public boolean accepts(Object o, ProcessingContext context) {
+        return !pattern.accepts(o, context);
+      }
+    });
+  }
+
   /** Accepts the instances of the class. */
   public static <T> ElementPattern<T> instanceOf(Class<T> aClass) {
     return new ObjectPattern.Capture<>(aClass);

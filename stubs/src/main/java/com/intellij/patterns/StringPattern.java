@@ -11,6 +11,24 @@ public class StringPattern extends ObjectPattern<String, StringPattern> {
     });
   }
 
+  public StringPattern startsWith(String prefix) {
+    return with(new PatternCondition<String>("startsWith") {
+      @Override
+      public boolean accepts(String s, com.intellij.util.ProcessingContext context) {
+        return s.startsWith(prefix);
+      }
+    });
+  }
+
+  public StringPattern endsWith(String suffix) {
+    return with(new PatternCondition<String>("endsWith") {
+      @Override
+      public boolean accepts(String s, com.intellij.util.ProcessingContext context) {
+        return s.endsWith(suffix);
+      }
+    });
+  }
+
   protected StringPattern() {
     super(String.class);
   }

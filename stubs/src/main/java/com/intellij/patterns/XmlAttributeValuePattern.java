@@ -24,4 +24,15 @@ public class XmlAttributeValuePattern extends XmlElementPattern<XmlAttributeValu
       }
     });
   }
+
+  /** The value belongs to an attribute whose local name the pattern accepts. */
+  public XmlAttributeValuePattern withLocalName(ElementPattern<String> namePattern) {
+    return with(new PatternCondition<XmlAttributeValue>("withLocalName") {
+      @Override
+      public boolean accepts(XmlAttributeValue value, ProcessingContext context) {
+        PsiElement parent = value.getParent();
+        return parent instanceof XmlAttribute attribute && namePattern.accepts(attribute.getLocalName(), context);
+      }
+    });
+  }
 }

@@ -28,6 +28,15 @@ public abstract class XmlNamedElementPattern<T extends XmlElement & PsiNamedElem
     });
   }
 
+  public Self withLocalName(ElementPattern<String> localName) {
+    return with(new PatternCondition<T>("withLocalName") {
+      @Override
+      public boolean accepts(T t, ProcessingContext context) {
+        return localName.accepts(getLocalName(t), context);
+      }
+    });
+  }
+
   public Self withNamespace(String... namespaces) {
     List<String> list = List.of(namespaces);
     return with(new PatternCondition<T>("withNamespace") {

@@ -2,6 +2,11 @@
 package com.intellij.psi;
 
 public interface PsiDirectory extends PsiFileSystemItem {
+  /** Creates an empty file of the name in the folder; the stand-in's folders are read from disk and refuse. */
+  default PsiFile createFile(String name) {
+    throw new com.intellij.util.IncorrectOperationException("the stand-in's folders cannot be changed: cannot create " + name + " in " + getName());
+  }
+
   PsiDirectory[] EMPTY_ARRAY = new PsiDirectory[0];
 
   PsiDirectory getParentDirectory();

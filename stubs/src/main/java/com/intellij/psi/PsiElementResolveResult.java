@@ -24,4 +24,14 @@ public class PsiElementResolveResult implements ResolveResult {
   public int hashCode() {
     return Objects.hashCode(myElement);
   }
+
+  /** One result for each of the elements, in their order. */
+  public static ResolveResult[] createResults(java.util.Collection<? extends PsiElement> elements) {
+    ResolveResult[] results = new ResolveResult[elements.size()];
+    int i = 0;
+    for (PsiElement element : elements) {
+      results[i++] = new PsiElementResolveResult(element);
+    }
+    return results;
+  }
 }

@@ -34,6 +34,11 @@ public interface PsiFile extends PsiFileSystemItem {
     return parent == null ? null : getManager().findDirectory(parent);
   }
 
+  /** Grows whenever the file may have changed: the count of the project's PSI changes. */
+  default long getModificationStamp() {
+    return com.intellij.psi.util.PsiModificationTracker.getInstance(getProject()).getModificationCount();
+  }
+
   /** The file type: that of the file's virtual file, else the one its name tells. */
   default com.intellij.openapi.fileTypes.FileType getFileType() {
     com.intellij.openapi.vfs.VirtualFile file = getVirtualFile();

@@ -16,6 +16,11 @@ public abstract class PsiFileFactory {
 
   public abstract PsiFile createFileFromText(String name, Language language, CharSequence text);
 
+  /** A file of the name, of the file type its name tells. */
+  public PsiFile createFileFromText(String name, String text) {
+    return createFileFromText(name, com.intellij.openapi.fileTypes.FileTypeRegistry.getInstance().getFileTypeByFileName(name), text);
+  }
+
   /** A file named "dummy" in the language. */
   public PsiFile createFileFromText(Language language, CharSequence text) {
     return createFileFromText("dummy", language, text);

@@ -16,6 +16,15 @@ public interface PsiMethod extends PsiNameIdentifierOwner, PsiMember, PsiTarget 
   /** The methods of the super classes and interfaces that this method overrides or implements. */
   PsiMethod[] findSuperMethods();
 
+  /** The written return type: the method's type element child; null for a constructor. */
+  default PsiTypeElement getReturnTypeElement() {
+    if (isConstructor()) return null;
+    for (PsiElement child : getChildren()) {
+      if (child instanceof PsiTypeElement typeElement) return typeElement;
+    }
+    return null;
+  }
+
   /** Whether the method is marked @Deprecated. */
   default boolean isDeprecated() {
     return hasAnnotation(CommonClassNames.JAVA_LANG_DEPRECATED);

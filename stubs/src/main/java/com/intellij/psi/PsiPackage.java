@@ -10,6 +10,14 @@ public interface PsiPackage extends PsiNamedElement {
 
   PsiPackage[] getSubPackages(GlobalSearchScope scope);
 
+  /** The package this one is in; null for the default package. */
+  default PsiPackage getParentPackage() {
+    String name = getQualifiedName();
+    if (name == null || name.isEmpty()) return null;
+    int dot = name.lastIndexOf('.');
+    return JavaPsiFacade.getInstance(getProject()).findPackage(dot < 0 ? "" : name.substring(0, dot));
+  }
+
   /** The package's directories: the folders of the project's Java files whose package this is. */
   default PsiDirectory[] getDirectories() {
     java.util.LinkedHashSet<PsiDirectory> result = new java.util.LinkedHashSet<>();

@@ -19,6 +19,12 @@ public class JBColor extends Color {
     this(new Color(rgb), new Color(darkRgb));
   }
 
+  /** The colour of text: the look and feel's label foreground, else black. */
+  public static JBColor foreground() {
+    Color color = javax.swing.UIManager.getColor("Label.foreground");
+    return new JBColor(color == null ? Color.black : color, new Color(0xBBBBBB));
+  }
+
   public Color getDarkVariant() {
     return myDarkColor;
   }

@@ -9,6 +9,12 @@ import java.util.Iterator;
 import java.util.List;
 
 public interface Query<Result> extends Iterable<Result> {
+  /** The first result, or null when there is none. */
+  default Result findFirst() {
+    java.util.Iterator<Result> iterator = findAll().iterator();
+    return iterator.hasNext() ? iterator.next() : null;
+  }
+
   /** All results, in a new collection. */
   Collection<Result> findAll();
 

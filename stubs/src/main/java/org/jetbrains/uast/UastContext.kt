@@ -24,3 +24,10 @@ fun <T : UElement> PsiElement?.getUastParentOfType(parentClass: Class<out T>, st
   }
   return null
 }
+
+/** The UAST view of the element when it is of one of the classes (of any class when none is given), else null. */
+fun <T : UElement> PsiElement?.toUElementOfExpectedTypes(vararg classes: Class<out T>): T? {
+  val uElement = JavaUastConverter.convert(this) ?: return null
+  @Suppress("UNCHECKED_CAST")
+  return if (classes.isEmpty() || classes.any { it.isInstance(uElement) }) uElement as T else null
+}

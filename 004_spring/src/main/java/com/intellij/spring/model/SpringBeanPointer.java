@@ -15,6 +15,12 @@ import org.jetbrains.annotations.Nullable;
  * A stable handle on a Spring bean.
  */
 public interface SpringBeanPointer<T extends CommonSpringBean> extends PsiElementPointer {
+  /**
+   * Orders beans for display: by their presented name, ignoring case.
+   */
+  java.util.Comparator<SpringBeanPointer<?>> DISPLAY_COMPARATOR =
+    java.util.Comparator.comparing(pointer -> com.intellij.spring.SpringPresentationProvider.getSpringBeanName(pointer), String.CASE_INSENSITIVE_ORDER);
+
   @Nullable
   String getName();
 

@@ -4,6 +4,8 @@ import com.intellij.openapi.module.Module
 import com.intellij.openapi.module.ModuleUtil
 import com.intellij.psi.PsiClass
 import com.intellij.spring.SpringClassAccessInfoProvider
+import com.intellij.spring.SpringClassAccessInfoProvider.ACCESS_ALLOWED
+import com.intellij.spring.SpringClassAccessInfoProvider.AccessInfo
 import com.intellij.spring.modulith.model.SpringModulithModelService
 import com.intellij.spring.modulith.verification.verifyApiAccess
 

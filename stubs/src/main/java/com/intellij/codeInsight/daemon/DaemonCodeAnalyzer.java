@@ -24,6 +24,11 @@ public final class DaemonCodeAnalyzer {
     myRestarts.incrementAndGet();
   }
 
+  /** Restarts the highlighting of every open file; the reason is for the log. */
+  public void restart(Object reason) {
+    myRestarts.incrementAndGet();
+  }
+
   public int getRestartCount() {
     return myRestarts.get();
   }

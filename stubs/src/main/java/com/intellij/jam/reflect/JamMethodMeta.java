@@ -24,6 +24,11 @@ public class JamMethodMeta<Jam extends JamElement> extends JamMemberMeta<PsiMeth
     super(parent, instantiator, jamKey);
   }
 
+  /** Elements made by the element class's constructor that takes the PSI reference (or the PSI method), kept under the given key. */
+  public JamMethodMeta(JamMemberArchetype<? super PsiMethod, ? super Jam> parent, Class<Jam> jamClass, SemKey<Jam> jamKey) {
+    super(parent, jamClass, jamKey);
+  }
+
   @Override
   public JamMethodMeta<Jam> addAnnotation(JamAnnotationMeta meta) {
     super.addAnnotation(meta);

@@ -19,6 +19,7 @@ public final class JavaLibraryUtil {
     Map.entry("org.springframework.cloud:spring-cloud-context", "org.springframework.cloud.bootstrap.BootstrapConfiguration"),
     Map.entry("org.springframework.cloud:spring-cloud-stream", "org.springframework.cloud.stream.annotation.EnableBinding"),
     Map.entry("org.springframework.modulith:spring-modulith-api", "org.springframework.modulith.ApplicationModule"),
+    Map.entry("org.springframework.modulith:spring-modulith-core", "org.springframework.modulith.core.ApplicationModules"),
     Map.entry("org.springframework.modulith:spring-modulith-events-api", "org.springframework.modulith.events.ApplicationModuleListener"));
 
   private JavaLibraryUtil() {

@@ -8,9 +8,7 @@ public interface IProperty {
   String getValue();
 
   /** The name of the entry: its key. */
-  default String getName() {
-    return getKey();
-  }
+  String getName();
 
   /** The PSI element of the entry. */
   default com.intellij.psi.PsiElement getPsiElement() {

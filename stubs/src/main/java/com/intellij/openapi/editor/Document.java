@@ -4,6 +4,11 @@ package com.intellij.openapi.editor;
 public interface Document {
   String getText();
 
+  /** Replaces the whole text; the stand-in's documents show the files as read and refuse. */
+  default void setText(CharSequence text) {
+    throw new com.intellij.util.IncorrectOperationException("the stand-in's documents cannot be changed");
+  }
+
   int getLineNumber(int offset);
 
   default CharSequence getCharsSequence() {

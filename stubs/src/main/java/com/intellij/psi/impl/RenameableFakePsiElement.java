@@ -20,6 +20,11 @@ public abstract class RenameableFakePsiElement extends FakePsiElement {
   @Override
   public abstract String getName();
 
+  /** Renames the element: it has no text to change, so the subclass keeps the new name; answers the element. */
+  public PsiElement setName(String name) throws com.intellij.util.IncorrectOperationException {
+    return this;
+  }
+
   /** What kind of element this is, as shown to the user. */
   public abstract String getTypeName();
 

@@ -189,6 +189,10 @@ public final class ContainerUtil {
     return new java.util.ArrayList<>();
   }
 
+  public static <K, V> java.util.HashMap<K, V> newHashMap() {
+    return new java.util.HashMap<>();
+  }
+
   public static <T, V extends T> V findInstance(Iterable<? extends T> iterable, Class<V> aClass) {
     for (T t : iterable) {
       if (aClass.isInstance(t)) return aClass.cast(t);
@@ -252,5 +256,14 @@ public final class ContainerUtil {
   /** A list of the element, or an empty list when it is null. */
   public static <T> java.util.List<T> createMaybeSingletonList(T element) {
     return element == null ? java.util.Collections.emptyList() : java.util.Collections.singletonList(element);
+  }
+
+  /** The elements that are instances of the class, in order. */
+  public static <T> java.util.List<T> filterIsInstance(java.util.Collection<?> collection, Class<? extends T> aClass) {
+    java.util.List<T> result = new java.util.ArrayList<>();
+    for (Object o : collection) {
+      if (aClass.isInstance(o)) result.add(aClass.cast(o));
+    }
+    return result;
   }
 }

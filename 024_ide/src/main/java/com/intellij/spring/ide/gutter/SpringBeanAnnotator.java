@@ -6,6 +6,7 @@ import com.intellij.psi.PsiClass;
 import com.intellij.psi.PsiElement;
 import com.intellij.spring.SpringApiIcons;
 import com.intellij.spring.SpringLibraryUtil;
+import com.intellij.spring.core.analysis.services.SpringAutowireUtil;
 import com.intellij.spring.core.analysis.services.SpringBundle;
 import com.intellij.spring.gutter.BeanClassLineMarker;
 import com.intellij.spring.model.utils.SpringCommonUtils;
@@ -22,8 +23,8 @@ import org.jetbrains.uast.UElement;
 import org.jetbrains.uast.UastUtils;
 
 /**
- * Gutter marks of classes that may be Spring beans: each registered {@link BeanClassLineMarker}
- * adds its marks at the class's name.
+ * Gutter marks of Spring bean classes (stereotype components and classes of XML beans): each
+ * registered {@link BeanClassLineMarker} adds its marks at the class's name.
  */
 public final class SpringBeanAnnotator extends LineMarkerProviderDescriptor {
   @Override
@@ -54,7 +55,10 @@ public final class SpringBeanAnnotator extends LineMarkerProviderDescriptor {
       UElement parent = UastUtils.getUParentForIdentifier(element);
       if (!(parent instanceof UClass uClass)) continue;
       PsiClass psiClass = uClass.getJavaPsi();
+      // Classes declared beans (by a stereotype annotation, or by an XML bean of their class) get
+      // the marks; other candidates are left to annotators of their own.
       if (!SpringCommonUtils.isSpringBeanCandidateClass(psiClass)) continue;
+      if (!looksLikeStereotypeBean(psiClass) && !SpringAutowireUtil.isXmlMappedBean(psiClass)) continue;
       for (BeanClassLineMarker marker : BeanClassLineMarker.EP_NAME.getExtensionList()) {
         marker.annotate(psiClass, element, result);
       }

@@ -9,6 +9,8 @@ import com.intellij.diagram.DiagramVfsResolver;
 import com.intellij.diagram.extras.DiagramExtras;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFile;
+import com.intellij.psi.PsiElement;
+import com.intellij.psi.SmartPsiElementPointer;
 import com.intellij.spring.perspectives.diagrams.beans.SpringElementWrapper;
 
 import icons.SpringIntegrationIcons;
@@ -31,6 +33,20 @@ public class SpringIntegrationDiagramProvider extends BaseDiagramProvider<Spring
   private final DiagramVfsResolver<SpringElementWrapper> myVfsResolver = new SpringIntegrationDiagramVfsResolver();
   private final DiagramExtras<SpringElementWrapper> myDiagramExtras = new SpringIntegrationDiagramExtras();
   private final DiagramNodeContentManager myNodeContentManager = new SpringIntegrationDiagramNodeContentManager();
+
+  /**
+   * The element the diagram was opened from (a gutter mark's element); null when it was opened
+   * from no element.
+   */
+  @Nullable private final SmartPsiElementPointer<PsiElement> myOrigin;
+
+  public SpringIntegrationDiagramProvider() {
+    this(null);
+  }
+
+  public SpringIntegrationDiagramProvider(@Nullable SmartPsiElementPointer<PsiElement> origin) {
+    myOrigin = origin;
+  }
 
 
   /**

@@ -52,7 +52,7 @@ public class SpringIntegrationModelErrorInspection extends SpringBeanInspectionB
     };
   }
 
-  protected static void checkCommonBean(final CommonSpringBean springBean, final DomElementAnnotationHolder holder, final SpringModel springModel) {
+  protected static void checkCommonBean(final CommonSpringBean springBean, final DomElementAnnotationHolder holder, final XmlSpringModel springModel) {
     // The checks are independent ifs, so a bean matching several types gets every matching check.
     if (springBean instanceof Filter) {
       checkAcceptMethodSignature((Filter)springBean, holder);
@@ -85,7 +85,7 @@ public class SpringIntegrationModelErrorInspection extends SpringBeanInspectionB
     }
   }
 
-  private static void checkRefBean(Filter springBean, final DomElementAnnotationHolder holder, final SpringModel springModel) {
+  private static void checkRefBean(Filter springBean, final DomElementAnnotationHolder holder, final XmlSpringModel springModel) {
     // A written method attribute turns off the MessageSelector check on the ref bean, since the
     // bean then only needs to provide that method.
     if (DomUtil.hasXml(springBean.getMethod())) return;

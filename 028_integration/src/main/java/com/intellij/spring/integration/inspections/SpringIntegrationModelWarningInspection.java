@@ -37,7 +37,7 @@ import com.intellij.spring.model.SpringUtils;
 import com.intellij.spring.model.highlighting.dom.SpringBeanInspectionBase;
 import com.intellij.spring.model.CommonSpringBean;
 import com.intellij.spring.model.xml.beans.Beans;
-import com.intellij.spring.model.xml.beans.SpringBaseBeanPointer;
+import com.intellij.spring.model.SpringBeanPointer;
 import com.intellij.util.xml.GenericAttributeValue;
 import com.intellij.util.xml.GenericDomValue;
 import com.intellij.util.xml.highlighting.DomElementAnnotationHolder;
@@ -278,7 +278,7 @@ public class SpringIntegrationModelWarningInspection extends SpringBeanInspectio
    * expression/ref/bean check. After that, every registered function whose type matches runs, in
    * registration order.
    */
-  protected void checkCommonBean(final CommonSpringBean springBean, final DomElementAnnotationHolder holder, final SpringModel springModel) {
+  protected void checkCommonBean(final CommonSpringBean springBean, final DomElementAnnotationHolder holder, final XmlSpringModel springModel) {
     if (springBean instanceof ExpressionOrInnerEndpointDefinitionAware) {
       checkExpressionOrInnerEndpointDefinition((ExpressionOrInnerEndpointDefinitionAware)springBean, holder);
     }
@@ -380,8 +380,8 @@ public class SpringIntegrationModelWarningInspection extends SpringBeanInspectio
       final JavaPsiFacade facade = JavaPsiFacade.getInstance(project);
       final PsiClass mbeanServerClass = facade.findClass(className, GlobalSearchScope.moduleWithDependenciesAndLibrariesScope(module));
       if (mbeanServerClass != null) {
-        final List<SpringBaseBeanPointer> beansList = processor.findBeansByEffectivePsiClassWithInheritance(mbeanServerClass);
-        for (SpringBaseBeanPointer beanPointer : beansList) {
+        final List<SpringBeanPointer> beansList = processor.findBeansByEffectivePsiClassWithInheritance(mbeanServerClass);
+        for (SpringBeanPointer beanPointer : beansList) {
           final CommonSpringBean bean = beanPointer.getSpringBean();
           // Only the bean name matters here. A differently named MBeanServer bean does not stop
           // the warning.

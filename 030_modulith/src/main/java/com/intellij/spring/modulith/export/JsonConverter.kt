@@ -5,7 +5,7 @@ object JsonConverter {
    * Anything that is not a string, collection, map or enum is written as its toString() output.
    */
   fun toString(obj: Any) = when (obj) {
-    is String -> quote(obj)
+    is String -> obj.quote()
     is Collection<*> -> (obj as Collection<Any>).collectionToString()
     is Map<*, *> -> obj.mapToString()
     is Enum<*> -> obj.name.quote()

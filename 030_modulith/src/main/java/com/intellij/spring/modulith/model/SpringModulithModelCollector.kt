@@ -129,7 +129,7 @@ class SpringModulithModelCollector(private val module: Module) {
                                   packageFilter = { psiDirectory, packageName -> !isExcludedPackage(packageName, excludedPackages) && !psiDirectory.isNamedInterface() },
                                   classFilter = { it.isPublicClass() && !it.isIncludedInNamedInterface() }).mapNotNull { it.qualifiedName }
 
-    return NamedInterface(null, packageName, typeFqns)
+    return NamedInterface(basePackage = packageName, types = typeFqns)
   }
 
   private fun getPackageNamedInterfaces(moduleDirectory: PsiDirectory, moduleBasePackage: String, excludedPackages: Set<String>): List<NamedInterface> {

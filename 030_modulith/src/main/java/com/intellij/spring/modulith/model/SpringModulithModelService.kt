@@ -188,7 +188,7 @@ internal class SpringModulithModelService(
       // then B within 500 ms, only B is built, and A is asked for again on its next getModel call.
       // A newer request also restarts the block.
       updateRequestsFlow.debounce(500).collectLatest {
-        val applicationModules = modelProvider.getModel(it)
+        val applicationModules = modelProvider.getModel(it) ?: emptyList()
         modelUpdatesFlow.tryEmit(it to applicationModules)
       }
     }

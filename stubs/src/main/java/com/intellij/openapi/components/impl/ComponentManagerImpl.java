@@ -79,7 +79,7 @@ public abstract class ComponentManagerImpl implements ComponentManager {
         Object[] services = new Object[constructor.getParameterCount()];
         for (int i = 0; i < services.length; i++) {
           Class<?> type = constructor.getParameterTypes()[i];
-          services[i] = type.isInstance(this) ? this : getService(type);
+          services[i] = type.isInstance(this) ? this : type == kotlinx.coroutines.CoroutineScope.class ? getCoroutineScope() : getService(type);
           if (services[i] == null) break;
         }
         if (services.length > 0 && services[services.length - 1] != null) {
@@ -94,6 +94,20 @@ public abstract class ComponentManagerImpl implements ComponentManager {
     }
   }
 
+  private kotlinx.coroutines.CoroutineScope myCoroutineScope;
+
+  /**
+   * The coroutine scope the container hands to the services that take one (constructor injection): work on the default
+   * dispatcher, one failure not cancelling the rest, cancelled when the container is disposed.
+   */
+  public synchronized kotlinx.coroutines.CoroutineScope getCoroutineScope() {
+    if (myCoroutineScope == null) {
+      myCoroutineScope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(
+        kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(kotlinx.coroutines.Dispatchers.getDefault()));
+    }
+    return myCoroutineScope;
+  }
+
   @Override
   public boolean isDisposed() {
     return myDisposed;
@@ -103,5 +117,8 @@ public abstract class ComponentManagerImpl implements ComponentManager {
   public void dispose() {
     myDisposed = true;
     myInstances.clear();
+    synchronized (this) {
+      if (myCoroutineScope != null) kotlinx.coroutines.CoroutineScopeKt.cancel(myCoroutineScope, null);
+    }
   }
 }

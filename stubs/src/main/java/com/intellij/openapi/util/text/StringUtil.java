@@ -246,6 +246,10 @@ public final class StringUtil {
     return s == null ? "" : s;
   }
 
+  public static String notNullize(String s, String defaultValue) {
+    return s == null ? defaultValue : s;
+  }
+
   public static String unquoteString(String s) {
     if (s != null && s.length() >= 2 && (s.startsWith("\"") && s.endsWith("\"") || s.startsWith("'") && s.endsWith("'"))) {
       return s.substring(1, s.length() - 1);

@@ -64,6 +64,13 @@ public class SpringBeanPointerWrapper extends SpringElementWrapperBase<SpringBea
     return new SpringBeanPointerWrapper(pointer, module);
   }
 
+  /**
+   * A wrapper whose module is the one containing the bean's PSI element.
+   */
+  protected SpringBeanPointerWrapper(@NotNull SpringBeanPointer pointer) {
+    this(pointer, null);
+  }
+
   protected SpringBeanPointerWrapper(@NotNull SpringBeanPointer pointer, @Nullable Module module) {
     super(pointer);
     myModule = module;

@@ -7,4 +7,8 @@ public class JspImplicitVariableImpl extends ELImplicitVariable {
   public JspImplicitVariableImpl(PsiElement context, String name, String type, PsiElement declaration) {
     super(context, name, type, declaration);
   }
+
+  public JspImplicitVariableImpl(PsiElement context, String name, com.intellij.psi.PsiType type, PsiElement declaration) {
+    super(context, name, type, declaration);
+  }
 }

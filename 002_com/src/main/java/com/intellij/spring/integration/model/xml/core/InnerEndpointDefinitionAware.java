@@ -1,7 +1,7 @@
 package com.intellij.spring.integration.model.xml.core;
 
 /**
- * The InnerEndpointDefinitionAware element type of this namespace's model.
+ * An endpoint whose handler is given by a ref (with its method) or by an inner bean definition.
  */
-public interface InnerEndpointDefinitionAware extends SpringIntegrationDomElement {
+public interface InnerEndpointDefinitionAware extends HandlerEndpoint {
 }

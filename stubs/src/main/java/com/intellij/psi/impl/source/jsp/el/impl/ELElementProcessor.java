@@ -5,4 +5,6 @@ import com.intellij.psi.PsiVariable;
 
 public interface ELElementProcessor {
   boolean processVariable(PsiVariable variable);
+
+  boolean processMethod(com.intellij.psi.PsiMethod method);
 }
