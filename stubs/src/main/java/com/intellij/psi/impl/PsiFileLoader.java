@@ -36,6 +36,9 @@ public final class PsiFileLoader {
   static {
     register("java", PsiJavaFileImpl::new);
     register("properties", PropertiesFileImpl::new);
+    // Spring's SPI files of META-INF (spring.factories, spring.binders) are properties files of file types of their own
+    register("factories", PropertiesFileImpl::new);
+    register("binders", PropertiesFileImpl::new);
     register("xml", XmlFileImpl::new);
     register("yml", YAMLFileImpl::new);
     register("yaml", YAMLFileImpl::new);
