@@ -29,15 +29,18 @@ class CoreJobsTest {
   void beansOfTheAnnotationModel() throws Exception {
     List<String> lines = run("beans", null);
     assertEquals(List.of("model CombinedSpringModelImpl [AppConfig.java, JdbcOrderRepository.java, JpaOrderRepository.java, OrderService.java, " +
-                         "ScanSettings.java, ShopLabels.java, ShopSize.java]",
+                         "ScanSettings.java, ShopLabels.java, ShopSize.java, SystemHome.java]",
                          "  bean appConfig: com.example.app.AppConfig",
+                         "  bean auditLog: com.example.app.AuditLog",
+                         "  bean backupAuditLog: com.example.app.AuditLog",
                          "  bean dataSource: com.example.app.DataSource",
                          "  bean jdbcOrderRepository: com.example.app.JdbcOrderRepository",
                          "  bean jpaRepository: com.example.app.JpaOrderRepository",
                          "  bean orderService: com.example.app.OrderService",
                          "  bean scanSettings: com.example.app.ScanSettings",
                          "  bean shopLabels: com.example.app.ShopLabels",
-                         "  bean shopSize: com.example.app.ShopSize"), lines.subList(0, 9));
+                         "  bean shopSize: com.example.app.ShopSize",
+                         "  bean systemHome: com.example.app.SystemHome"), lines.subList(0, 12));
   }
 
   @Test
@@ -46,18 +49,23 @@ class CoreJobsTest {
     assertTrue(lines.stream().noneMatch(line -> line.startsWith("  bean ")), lines.toString());
   }
 
+  /**
+   * The problems the core's inspections find. Among what passes: a collection injection point, a
+   * qualified one, one of two beans where one is primary, a depends-on by alias, a negated profile.
+   */
   @Test
   void inspections() throws Exception {
     List<String> lines = run("inspect", null).stream()
       .filter(line -> CORE_INSPECTIONS.stream().anyMatch(name -> line.contains("[" + name + "]"))).toList();
     assertEquals(List.of(
-      "AppConfig.java:12: [SpringBeanInitDestroyMethods] Cannot resolve method",
-      "AppConfig.java:9: [SpringComponentScan] Cannot resolve symbol 'missing'",
-      "OrderService.java:15: [SpringJavaInjectionPointsAutowiringInspection] Could not autowire. There is more than one bean of 'OrderRepository' type.",
-      "OrderService.java:18: [SpringJavaInjectionPointsAutowiringInspection] Could not autowire. No beans of 'Clock' type found.",
-      "OrderService.java:11: [SpringDependsOn] Cannot find a bean with name 'noSuchBean'",
-      "OrderService.java:26: [SpringLookup] Cannot find a bean with name 'missingPrototype'",
-      "OrderService.java:12: [SpringProfileExpression] Malformed profile expression",
+      "AppConfig.java:13: [SpringBeanInitDestroyMethods] Cannot resolve method",
+      "AppConfig.java:10: [SpringComponentScan] Cannot resolve symbol 'missing'",
+      "OrderService.java:16: [SpringJavaInjectionPointsAutowiringInspection] Could not autowire. There is more than one bean of 'OrderRepository' type.",
+      "OrderService.java:19: [SpringJavaInjectionPointsAutowiringInspection] Could not autowire. No beans of 'Clock' type found.",
+      "OrderService.java:35: [SpringJavaInjectionPointsAutowiringInspection] Cannot find a bean with qualifier 'noSuchQualifier'",
+      "OrderService.java:12: [SpringDependsOn] Cannot find a bean with name 'noSuchBean'",
+      "OrderService.java:41: [SpringLookup] Cannot find a bean with name 'missingPrototype'",
+      "OrderService.java:13: [SpringProfileExpression] Malformed profile expression",
       "ScanSettings.java:8: [AliasUsedInAnnotation] This attribute is an alias of 'basePackages'; set only one of them",
       "ScanSettings.java:8: [AliasUsedInAnnotation] This attribute is an alias of 'value'; set only one of them",
       "ScanSettings.java:9: [SpringProfileExpression] Profile expression must contain text"), lines);
@@ -68,36 +76,38 @@ class CoreJobsTest {
     assertEquals(List.of("shop.name", "shop.size"), run("complete", "ShopLabels.java").stream().filter(v -> v.startsWith("shop")).sorted().toList());
   }
 
+  /** The key before the default value resolves to its property; an unknown key that is a system property to its own value. */
   @Test
-  void placeholderReference() throws Exception {
+  void placeholderReferences() throws Exception {
     assertEquals(List.of("PropertyPlaceholderReference 'shop.size' -> [shop.size (application.properties:2)]"), run("resolve", "ShopSize.java"));
+    assertEquals(List.of("PropertyPlaceholderReference 'user.home' -> [\"${user.home}\" (SystemHome.java:8)]"), run("resolve", "SystemHome.java"));
   }
 
   @Test
   void autowiredCandidatesMarkers() throws Exception {
-    assertEquals(List.of("OrderService.java:15: Autowired candidates", "OrderService.java:18: Autowired candidates",
-                         "OrderService.java:21: Autowired candidates"), run("markers", "OrderService.java"));
+    assertEquals(List.of(16, 19, 22, 28, 32, 36, 39).stream().map(line -> "OrderService.java:" + line + ": Autowired candidates").toList(),
+                 run("markers", "OrderService.java"));
   }
 
   @Test
   void implicitUsages() throws Exception {
     List<String> lines = run("usages", null);
-    assertTrue(lines.contains("AppConfig.dataSource (AppConfig.java:13): used written"), lines.toString());
-    assertTrue(lines.contains("OrderService.clock (OrderService.java:18): used written"), lines.toString());
-    assertTrue(lines.contains("com.example.app.OrderService (OrderService.java:13): used"), lines.toString());
+    assertTrue(lines.contains("AppConfig.dataSource (AppConfig.java:14): used written"), lines.toString());
+    assertTrue(lines.contains("OrderService.clock (OrderService.java:19): used written"), lines.toString());
+    assertTrue(lines.contains("com.example.app.OrderService (OrderService.java:14): used"), lines.toString());
     assertTrue(lines.stream().noneMatch(line -> line.startsWith("com.example.app.DataSource ")), lines.toString());
   }
 
   @Test
   void autowiredCandidatesNavigator() throws Exception {
     List<String> lines = run("navigate", "OrderService.java");
-    assertEquals(1, lines.size(), lines.toString());
-    assertTrue(lines.get(0).startsWith("Autowired candidates: ") && lines.get(0).contains("com.example.app.JdbcOrderRepository") &&
-               lines.get(0).contains("com.example.app.JpaOrderRepository"), lines.toString());
+    assertEquals(List.of("Autowired candidates: [com.example.app.JdbcOrderRepository (JdbcOrderRepository.java:6), " +
+                         "com.example.app.JpaOrderRepository (JpaOrderRepository.java:6)]"), lines);
   }
 
   @Test
   void injectionPointsExplorer() throws Exception {
-    assertEquals(List.of("Injections: [OrderService.repository (OrderService.java:15)]"), run("explore", "JdbcOrderRepository.java"));
+    assertEquals(List.of("Injections: [OrderService.allRepositories (OrderService.java:28), OrderService.repository (OrderService.java:16)]"),
+                 run("explore", "JdbcOrderRepository.java"));
   }
 }

@@ -221,11 +221,11 @@ public final class JobRunner {
         if (!navigator.accept(element)) continue;
         Navigator.NavigatorSupplier supplier = navigator.navigator(element);
         if (supplier instanceof Navigator.PsiListSupplier list) {
-          lines.add(navigator.title() + ": " + list.get().stream().map(JobRunner::describe).toList());
+          lines.add(navigator.title() + ": " + list.get().stream().map(JobRunner::describe).sorted().toList());
         }
         else if (supplier instanceof Navigator.PsiCategorySupplier categories) {
           for (Navigator.Category category : categories.get()) {
-            lines.add(navigator.title() + " / " + category.name() + ": " + category.elements().stream().map(JobRunner::describe).toList());
+            lines.add(navigator.title() + " / " + category.name() + ": " + category.elements().stream().map(JobRunner::describe).sorted().toList());
           }
         }
       }
@@ -241,7 +241,7 @@ public final class JobRunner {
       for (ExplorerElement explorer : ((ExplorerProvider)provider).explorers()) {
         if (!explorer.accept(node)) continue;
         explorer.selected(node);
-        List<String> listed = explorer.eComponent() instanceof RefPanel panel ? panel.getElements().stream().map(JobRunner::describe).toList() : List.of();
+        List<String> listed = explorer.eComponent() instanceof RefPanel panel ? panel.getElements().stream().map(JobRunner::describe).sorted().toList() : List.of();
         lines.add(explorer.eTitle() + ": " + listed);
       }
     }

@@ -1,5 +1,4 @@
-// Stand-in for the host IDE's AbstractDiagramNodeContentManager: keeps which content categories are on (at first those
-// enabled by default).
+// Stand-in for the host IDE's AbstractDiagramNodeContentManager: keeps which content categories are on (at first those enabled by default).
 package com.intellij.diagram;
 
 import com.intellij.diagram.presentation.DiagramState;

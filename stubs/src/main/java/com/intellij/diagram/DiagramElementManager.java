@@ -1,5 +1,4 @@
-// Stand-in for the host IDE's DiagramElementManager: finds the diagram element of an action's context and tells which
-// objects can be nodes and how they are titled.
+// Stand-in for the host IDE's DiagramElementManager: finds the diagram element of an action's context and tells which objects can be nodes and how they are titled.
 package com.intellij.diagram;
 
 import com.intellij.openapi.actionSystem.DataContext;

@@ -1,5 +1,4 @@
-// Stand-in for the host IDE's DiagramProvider: one kind of diagram (its id, element manager, data model and extras),
-// registered on com.intellij.diagram.Provider.
+// Stand-in for the host IDE's DiagramProvider: one kind of diagram (its id, element manager, data model and extras), registered on com.intellij.diagram.Provider.
 package com.intellij.diagram;
 
 import com.intellij.diagram.extras.DiagramExtras;

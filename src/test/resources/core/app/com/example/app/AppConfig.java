@@ -3,6 +3,7 @@ package com.example.app;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.Primary;
 import org.springframework.context.annotation.PropertySource;
 
 @Configuration
@@ -12,5 +13,16 @@ public class AppConfig {
   @Bean(initMethod = "start", destroyMethod = "shutdown")
   public DataSource dataSource() {
     return new DataSource();
+  }
+
+  @Bean(name = {"auditLog", "log"})
+  @Primary
+  public AuditLog auditLog() {
+    return new AuditLog();
+  }
+
+  @Bean
+  public AuditLog backupAuditLog() {
+    return new AuditLog();
   }
 }

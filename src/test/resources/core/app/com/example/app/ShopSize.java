@@ -5,6 +5,6 @@ import org.springframework.stereotype.Component;
 
 @Component
 public class ShopSize {
-  @Value("${shop.si<caret>ze}")
+  @Value("${shop.si<caret>ze:5}")
   private int size;
 }

@@ -1,5 +1,4 @@
-// Stand-in for the host IDE's PatternProvider: gives entries of the "generate pattern" menu; registered on
-// com.intellij.patternProvider.
+// Stand-in for the host IDE's PatternProvider: gives entries of the "generate pattern" menu; registered on com.intellij.patternProvider.
 package com.intellij.codeInsight.generation;
 
 import com.intellij.openapi.actionSystem.DataContext;

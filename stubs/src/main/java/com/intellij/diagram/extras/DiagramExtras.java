@@ -1,5 +1,4 @@
-// Stand-in for the host IDE's DiagramExtras: what a diagram adds to the plain graph: node components, layout, adding by
-// hand and by drag-and-drop, data for actions on selected nodes.
+// Stand-in for the host IDE's DiagramExtras: what a diagram adds to the plain graph: node components, layout, adding by hand and by drag-and-drop, data for actions on selected nodes.
 package com.intellij.diagram.extras;
 
 import com.intellij.diagram.DiagramBuilder;

@@ -1,5 +1,4 @@
-// Stand-in for the host IDE's CreateElementActionBase: a "New" action that asks for a name and creates elements in the
-// directory selected in the view.
+// Stand-in for the host IDE's CreateElementActionBase: a "New" action that asks for a name and creates elements in the directory selected in the view.
 package com.intellij.ide.actions;
 
 import com.intellij.ide.IdeView;

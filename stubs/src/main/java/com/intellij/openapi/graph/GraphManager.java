@@ -1,5 +1,4 @@
-// Stand-in for the host IDE's GraphManager: the factory of the graph library's objects (layouters, labels, label models),
-// found as an application service.
+// Stand-in for the host IDE's GraphManager: the factory of the graph library's objects (layouters, labels, label models), found as an application service.
 package com.intellij.openapi.graph;
 
 import com.intellij.openapi.application.ApplicationManager;

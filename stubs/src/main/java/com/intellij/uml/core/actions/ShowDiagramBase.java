@@ -1,5 +1,4 @@
-// Stand-in for the host IDE's ShowDiagramBase: the action that opens the diagram of its provider for the element of the
-// action's context; here opening builds the diagram's data model.
+// Stand-in for the host IDE's ShowDiagramBase: the action that opens the diagram of its provider for the element of the action's context; here opening builds the diagram's data model.
 package com.intellij.uml.core.actions;
 
 import com.intellij.diagram.DiagramDataModel;

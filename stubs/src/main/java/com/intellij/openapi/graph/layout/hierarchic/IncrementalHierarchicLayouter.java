@@ -1,5 +1,4 @@
-// Stand-in for the host IDE's IncrementalHierarchicLayouter: a layouter that places nodes in layers along the flow of
-// the edges.
+// Stand-in for the host IDE's IncrementalHierarchicLayouter: a layouter that places nodes in layers along the flow of the edges.
 package com.intellij.openapi.graph.layout.hierarchic;
 
 import com.intellij.openapi.graph.layout.Layouter;

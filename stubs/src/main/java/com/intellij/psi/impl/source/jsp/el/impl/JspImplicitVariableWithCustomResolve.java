@@ -1,5 +1,4 @@
-// Stand-in for the host IDE's JspImplicitVariableWithCustomResolve: an implicit EL variable that resolves the names
-// under it itself.
+// Stand-in for the host IDE's JspImplicitVariableWithCustomResolve: an implicit EL variable that resolves the names under it itself.
 package com.intellij.psi.impl.source.jsp.el.impl;
 
 import com.intellij.psi.jsp.el.ELExpression;
