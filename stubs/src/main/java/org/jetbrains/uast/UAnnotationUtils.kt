@@ -1,5 +1,5 @@
-// Stand-in for the host IDE's UAnnotationUtils.kt: finds the annotation and attribute name that an expression is the value of.
-@file:JvmName("UAnnotationUtils")
+// Stand-in for the host IDE's UAnnotationUtils.kt: finds the annotation and attribute name that an expression is the value of (Kotlin forms; Java and qualified Kotlin callers go through the UAnnotationUtils class).
+@file:JvmName("UAnnotationUtilsKt")
 
 package org.jetbrains.uast
 

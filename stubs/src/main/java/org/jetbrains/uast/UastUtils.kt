@@ -1,5 +1,5 @@
-// Stand-in for the host IDE's UastUtils.kt: finds the enclosing UAST element of a kind and tests UAST ancestry.
-@file:JvmName("UastUtils")
+// Stand-in for the host IDE's UastUtils.kt: finds the enclosing UAST element of a kind and tests UAST ancestry (Kotlin forms; Java and qualified Kotlin callers go through the UastUtils class).
+@file:JvmName("UastUtilsKt")
 
 package org.jetbrains.uast
 

@@ -14,14 +14,18 @@ public abstract class RelatedItemLineMarkerProvider extends LineMarkerProviderDe
   }
 
   @Override
+  @SuppressWarnings("rawtypes")
   public void collectSlowLineMarkers(List<? extends PsiElement> elements, Collection<? super LineMarkerInfo<?>> result) {
-    List<RelatedItemLineMarkerInfo<?>> markers = new ArrayList<>();
+    List<RelatedItemLineMarkerInfo> markers = new ArrayList<>();
     collectNavigationMarkers(new ArrayList<>(elements), markers, false);
-    result.addAll(markers);
+    for (RelatedItemLineMarkerInfo<?> marker : markers) {
+      result.add(marker);
+    }
   }
 
   /** Collects the marks of every element; forNavigation is true when the marks are wanted for "go to related". */
-  public void collectNavigationMarkers(List<? extends PsiElement> elements, Collection<? super RelatedItemLineMarkerInfo<?>> result,
+  @SuppressWarnings("rawtypes")
+  public void collectNavigationMarkers(List<PsiElement> elements, Collection<? super RelatedItemLineMarkerInfo> result,
                                        boolean forNavigation) {
     for (PsiElement element : elements) {
       collectNavigationMarkers(element, result);

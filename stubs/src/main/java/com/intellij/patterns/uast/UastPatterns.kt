@@ -1,5 +1,5 @@
-// Stand-in for the host IDE's UastPatterns.kt: factories of UAST expression patterns.
-@file:JvmName("UastPatterns")
+// Stand-in for the host IDE's UastPatterns.kt: factories of UAST expression patterns (Kotlin forms; Java and qualified Kotlin callers go through the UastPatterns class).
+@file:JvmName("UastPatternsKt")
 
 package com.intellij.patterns.uast
 

@@ -15,8 +15,9 @@ import org.jetbrains.annotations.NotNull;
  */
 public abstract class SpringAnnotatorBase extends RelatedItemLineMarkerProvider {
   @Override
-  public void collectNavigationMarkers(@NotNull List<? extends PsiElement> elements,
-                                       @NotNull Collection<? super RelatedItemLineMarkerInfo<?>> result,
+  @SuppressWarnings("rawtypes")
+  public void collectNavigationMarkers(@NotNull List<PsiElement> elements,
+                                       @NotNull Collection<? super RelatedItemLineMarkerInfo> result,
                                        boolean forNavigation) {
     if (elements.isEmpty() || !SpringLibraryUtil.hasSpringLibrary(elements.get(0).getProject())) return;
     super.collectNavigationMarkers(elements, result, forNavigation);

@@ -27,7 +27,7 @@ import org.jetbrains.uast.UBlockExpression
 import org.jetbrains.uast.UIdentifier
 import org.jetbrains.uast.UMethod
 import org.jetbrains.uast.toUElement
-import org.jetbrains.uast.getParentOfType
+import org.jetbrains.uast.UastUtils
 
 /**
  * Offers path variables that the mapping URL declares but the method does not consume yet, as
@@ -44,10 +44,10 @@ class SpringMvcNotConsumedPathVariableCompletionContributor : CompletionContribu
         // Files with no backing virtual file are not offered these items.
         if (element.containingFile.originalFile.virtualFile == null) return false
         val identifier = element.toUElement() as? UIdentifier ?: return false
-        val owningMethod = identifier.getParentOfType<UMethod>(UMethod::class.java, true) as? UMethod ?: return false
+        val owningMethod = UastUtils.getParentOfType(identifier, UMethod::class.java, true) as? UMethod ?: return false
         // Only identifiers inside a method body block qualify, not those in the parameter list or
         // annotations.
-        identifier.getParentOfType<UBlockExpression>(UBlockExpression::class.java, true) ?: return false
+        UastUtils.getParentOfType(identifier, UBlockExpression::class.java, true) ?: return false
 
         val module = ModuleUtil.findModuleForPsiElement(element) ?: return false
         if (!SpringCommonUtils.isSpringConfigured(module)) return false
@@ -101,7 +101,7 @@ class SpringMvcNotConsumedPathVariableCompletionContributor : CompletionContribu
       // on the enclosing method.
       val element = context.file.findElementAt(context.startOffset) ?: return
       val identifier = element.toUElement(UIdentifier::class.java) ?: return
-      val method = identifier.getParentOfType<UMethod>(UMethod::class.java, true) as? UMethod
+      val method = UastUtils.getParentOfType(identifier, UMethod::class.java, true) as? UMethod
       val psiMethod = method?.javaPsi ?: return
       WriteCommandAction.runWriteCommandAction(context.project, null, null, Runnable {
         // If the original element is not a PsiMethod, nothing is declared.

@@ -21,7 +21,7 @@ import org.jetbrains.uast.UAnnotation
 import org.jetbrains.uast.UClass
 import org.jetbrains.uast.UMethod
 import org.jetbrains.uast.UParameter
-import org.jetbrains.uast.evaluateString
+import org.jetbrains.uast.UastUtils
 import org.jetbrains.uast.getContainingUClass
 import org.jetbrains.uast.sourcePsiElement
 import org.jetbrains.uast.toUElement
@@ -118,7 +118,7 @@ object SpringPathVariableContext: PathVariableContext("org.springframework.web.b
     val pathVariableNameExpression = matrixVariableUAnno.findDeclaredAttributeValue("pathVar")
     if (pathVariableNameExpression != null) {
       // A pathVar that does not evaluate to a constant string yields no consumer.
-      pathVariableNameExpression.evaluateString()?.let {
+      UastUtils.evaluateString(pathVariableNameExpression)?.let {
         return PathVariableConsumerInfo(it, pathVariableNameExpression.sourcePsi, true)
       }
     }

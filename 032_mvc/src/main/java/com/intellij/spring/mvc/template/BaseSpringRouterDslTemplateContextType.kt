@@ -1,7 +1,7 @@
 package com.intellij.spring.mvc.template
 
 import com.intellij.patterns.PatternCondition
-import com.intellij.patterns.uast.callExpression
+import com.intellij.patterns.uast.UastPatterns
 import com.intellij.spring.mvc.SpringMvcBundle
 import com.intellij.util.ProcessingContext
 import org.jetbrains.uast.UCallExpression
@@ -14,7 +14,7 @@ import org.jetbrains.uast.resolveToUElement
  * Template context for calls to a router DSL method declared in one of the given classes.
  */
 abstract class BaseSpringRouterDslTemplateContextType(methodName: String, classNames: Set<String>, languageId: String): AbstractBaseSpringTemplateContextType(languageId, SpringMvcBundle.message("mvc.framework.name")) {
-  private val callExpressionPattern = callExpression().withMethodName(methodName)
+  private val callExpressionPattern = UastPatterns.callExpression().withMethodName(methodName)
     .with(object : PatternCondition<UCallExpression>("withRouterMethod") {
       override fun accepts(uCallExpression: UCallExpression, context: ProcessingContext?): Boolean {
         val method = uCallExpression.resolveToUElement() as? UMethod ?: return false

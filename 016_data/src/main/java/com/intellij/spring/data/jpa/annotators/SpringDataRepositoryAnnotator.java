@@ -59,7 +59,7 @@ public class SpringDataRepositoryAnnotator extends RelatedItemLineMarkerProvider
   }
 
   @Override
-  public void collectNavigationMarkers(List<? extends PsiElement> elements, Collection<? super RelatedItemLineMarkerInfo<?>> result, boolean forNavigation) {
+  public void collectNavigationMarkers(List<PsiElement> elements, Collection<? super RelatedItemLineMarkerInfo> result, boolean forNavigation) {
     PsiElement psiElement = ContainerUtil.getFirstItem(elements);
     // The Spring Data check runs once for the whole batch, using the first element's project; an
     // empty batch is skipped.

@@ -15,7 +15,7 @@ import com.intellij.ui.LayeredIcon
 import javax.swing.Icon
 
 import org.jetbrains.uast.UClass
-import org.jetbrains.uast.getUParentForIdentifier
+import org.jetbrains.uast.UastUtils
 import org.jetbrains.uast.sourcePsiElement
 
 class SpringSpiRegistrationAnnotator : RelatedItemLineMarkerProvider() {
@@ -65,7 +65,7 @@ class SpringSpiRegistrationAnnotator : RelatedItemLineMarkerProvider() {
 
     // Only an element whose parent is a class, such as a class name identifier, goes on.
     // Everything else returns.
-    val parentForIdentifier = getUParentForIdentifier(element)
+    val parentForIdentifier = UastUtils.getUParentForIdentifier(element)
     val uClass: UClass = parentForIdentifier as? UClass ?: return
     val nameIdentifier = uClass.uastAnchor.sourcePsiElement ?: return
     val psiClass = uClass.javaPsi

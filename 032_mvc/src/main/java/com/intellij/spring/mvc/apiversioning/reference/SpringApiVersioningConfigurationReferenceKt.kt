@@ -4,8 +4,7 @@ package com.intellij.spring.mvc.apiversioning.reference
 
 import com.intellij.patterns.StandardPatterns
 import com.intellij.patterns.uast.UExpressionPattern
-import com.intellij.patterns.uast.capture
-import com.intellij.patterns.uast.uExpression
+import com.intellij.patterns.uast.UastPatterns
 import com.intellij.psi.UastInjectionHostReferenceProvider
 import com.intellij.spring.mvc.SpringControllerUtils
 import com.intellij.spring.mvc.SpringMvcLibraryUtil
@@ -18,9 +17,9 @@ import org.jetbrains.uast.UAnnotation
  */
 @JvmField
 internal val ENDPOINT_VERSION_U_PATTERN: UExpressionPattern<*, *> =
-  uExpression().withSourcePsiCondition(SpringMvcLibraryUtil.IS_SPRING_MVC_PROJECT)
+  UastPatterns.uExpression().withSourcePsiCondition(SpringMvcLibraryUtil.IS_SPRING_MVC_PROJECT)
     .annotationParams(
-      capture(UAnnotation::class.java)
+      UastPatterns.capture(UAnnotation::class.java)
         .filter { SpringControllerUtils.isRequestMappingAnnotation(it) },
       StandardPatterns.string().oneOf("version"))
 

@@ -8,8 +8,7 @@ import org.jetbrains.uast.UClass
 import org.jetbrains.uast.UExpression
 import org.jetbrains.uast.UMethod
 import org.jetbrains.uast.UVariable
-import org.jetbrains.uast.findContaining
-import org.jetbrains.uast.getParentOfType
+import org.jetbrains.uast.UastUtils
 
 internal object PathVariablesSeacher {
 
@@ -19,12 +18,12 @@ internal object PathVariablesSeacher {
      * outcome, and the processor is returned so the caller can read what it collected.
      */
     fun <T : Processor<MVCPathVariable>> processPathVariables(ex: UExpression, processor: T): T {
-        val parentOfType = ex.getParentOfType<UMethod>(UMethod::class.java, true)
+        val parentOfType = UastUtils.getParentOfType(ex, UMethod::class.java, true)
         if (parentOfType != null) {
             processMethodInternal(parentOfType, processor)
             return processor
         }
-        val parentOfType1 = ex.getParentOfType<UVariable>(UVariable::class.java, true)
+        val parentOfType1 = UastUtils.getParentOfType(ex, UVariable::class.java, true)
         if (parentOfType1 != null) {
             val sourcePsi = parentOfType1.sourcePsi
             if (sourcePsi != null) {
@@ -32,7 +31,7 @@ internal object PathVariablesSeacher {
                 // Here the false result of processMethodInternal is ignored, so a processor
                 // returning false stops only the current method, not the reference loop.
                 for (reference in query) {
-                    val usingMethod = reference.element.findContaining(UMethod::class.java)
+                    val usingMethod = UastUtils.findContaining(reference.element, UMethod::class.java)
                     if (usingMethod != null) {
                         processMethodInternal(usingMethod, processor)
                     }
@@ -40,7 +39,7 @@ internal object PathVariablesSeacher {
             }
             return processor
         }
-        val parentOfType2 = ex.getParentOfType<UClass>(UClass::class.java, true)
+        val parentOfType2 = UastUtils.getParentOfType(ex, UClass::class.java, true)
         if (parentOfType2 != null) {
             for (method in parentOfType2.methods) {
                 // For a class, a false result from the processor ends the whole scan across the

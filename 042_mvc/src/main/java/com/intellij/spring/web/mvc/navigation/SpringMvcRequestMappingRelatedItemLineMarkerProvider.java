@@ -66,8 +66,8 @@ public class SpringMvcRequestMappingRelatedItemLineMarkerProvider extends Relate
   }
 
   @Override
-  public void collectNavigationMarkers(@NotNull List<? extends PsiElement> elements,
-                                       @NotNull Collection<? super RelatedItemLineMarkerInfo<?>> result, boolean forNavigation) {
+  public void collectNavigationMarkers(@NotNull List<PsiElement> elements,
+                                       @NotNull Collection<? super RelatedItemLineMarkerInfo> result, boolean forNavigation) {
     // The first element is used only to reach the project. An empty list yields no markers.
     PsiElement psiElement = ContainerUtil.getFirstItem(elements);
     if (psiElement == null) return;

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.jetbrains.uast.UClass
 import org.jetbrains.uast.UMethod
-import org.jetbrains.uast.findContaining
+import org.jetbrains.uast.UastUtils
 import org.jetbrains.uast.getUastParentOfType
 
 class AutowireBeanActionHandler : CodeInsightActionHandler {
@@ -39,7 +39,7 @@ class AutowireBeanActionHandler : CodeInsightActionHandler {
 
   override fun invoke(project: Project, editor: Editor, psiFile: PsiFile) {
     val elementAtCaret = psiFile.findElementAt(editor.caretModel.offset)
-    val containingUClass = elementAtCaret.findContaining(UClass::class.java) ?: return
+    val containingUClass = UastUtils.findContaining(elementAtCaret, UClass::class.java) ?: return
     // Smart pointers, because the class and file are used only after background loading and a user
     // choice, when the PSI may have changed.
     val containingUClassPointer = UastSmartPointer(containingUClass, UClass::class.java)

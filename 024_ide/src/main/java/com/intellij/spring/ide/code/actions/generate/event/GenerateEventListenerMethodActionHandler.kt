@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.jetbrains.uast.UClass
-import org.jetbrains.uast.findContaining
+import org.jetbrains.uast.UastUtils
 
 /**
  * Coroutine scope of the project-level [SpringEventListenerGenerationService].
@@ -52,7 +52,7 @@ class GenerateEventListenerMethodActionHandler : CodeInsightActionHandler {
         val offset = editor.caretModel.offset
         val element = psiFile.findElementAt(offset)
 
-        val uClass = element.findContaining(UClass::class.java) ?: return
+        val uClass = UastUtils.findContaining(element, UClass::class.java) ?: return
         val psiClass = uClass.javaPsi
         val module = ModuleUtilCore.findModuleForPsiElement(psiClass) ?: return
         // Smart pointers survive edits made while the search and popup are pending; if the class
