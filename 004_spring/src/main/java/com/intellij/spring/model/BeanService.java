@@ -26,6 +26,11 @@ public abstract class BeanService {
   @NotNull
   public abstract PsiElement convertToPsi(@NotNull DomSpringBean domSpringBean);
 
+  /**
+   * The pointers of the beans. Declared with a raw set so that callers may take it as a set of raw pointers (the
+   * implementations answer a set of SpringBeanPointer<?>).
+   */
   @NotNull
-  public abstract Set<SpringBeanPointer<?>> mapSpringBeans(@NotNull Collection<? extends CommonSpringBean> beans);
+  @SuppressWarnings("rawtypes")
+  public abstract Set mapSpringBeans(@NotNull Collection<? extends CommonSpringBean> beans);
 }

@@ -20,8 +20,10 @@ public abstract class JamAttributeMeta<JamType> {
     }
   };
 
-  public static <T> JamStringAttributeMeta.Single<T> singleString(String attrName, JamConverter<T> converter) {
-    return new JamStringAttributeMeta.Single<>(attrName, converter);
+  /** The converter may make a subtype of the attribute's value type (a bean pointer of any bean type for a raw pointer attribute). */
+  @SuppressWarnings("unchecked")
+  public static <T> JamStringAttributeMeta.Single<T> singleString(String attrName, JamConverter<? extends T> converter) {
+    return new JamStringAttributeMeta.Single<>(attrName, (JamConverter<T>)converter);
   }
 
   public static JamStringAttributeMeta.Collection<String> collectionString(String attrName) {

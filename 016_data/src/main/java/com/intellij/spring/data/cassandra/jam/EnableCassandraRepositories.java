@@ -29,7 +29,7 @@ public class EnableCassandraRepositories extends SpringJamComponentScan {
   private static final Key<CachedValue<List<CommonSpringBean>>> ALL_CASSANDRA_REPOSITORIES_KEY =
     Key.create("ALL_CASSANDRA_REPOSITORIES_KEY");
 
-  private static final JamStringAttributeMeta.Single<SpringBeanPointer<?>> CASSANDRA_TEMPLATE_REF_ATTRIBUTE =
+  private static final JamStringAttributeMeta.Single<SpringBeanPointer> CASSANDRA_TEMPLATE_REF_ATTRIBUTE =
     JamAttributeMeta.singleString("cassandraTemplateRef", new SpringBeanReferenceJamConverter("org.springframework.data.cassandra.core.CassandraTemplate"));
 
   public static final JamAnnotationMeta ANNO_META =

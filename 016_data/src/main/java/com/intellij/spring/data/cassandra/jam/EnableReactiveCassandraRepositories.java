@@ -33,7 +33,7 @@ public class EnableReactiveCassandraRepositories extends SpringJamComponentScan 
    * The field name matches the non-reactive class, but the attribute read here is
    * reactiveCassandraTemplateRef, resolved against ReactiveCassandraTemplate beans.
    */
-  private static final JamStringAttributeMeta.Single<SpringBeanPointer<?>> CASSANDRA_TEMPLATE_REF_ATTRIBUTE =
+  private static final JamStringAttributeMeta.Single<SpringBeanPointer> CASSANDRA_TEMPLATE_REF_ATTRIBUTE =
     JamAttributeMeta.singleString("reactiveCassandraTemplateRef",
                  new SpringBeanReferenceJamConverter("org.springframework.data.cassandra.core.ReactiveCassandraTemplate"));
 

@@ -166,6 +166,6 @@ public class SpringRepositoriesView extends SpringBaseView {
    */
   @NotNull
   public static Set<SpringBeanPointer> getRepositoryPointers(@NotNull Module module) {
-    return new java.util.LinkedHashSet<>(BeanService.getInstance().mapSpringBeans(getRepositories(module)));
+    return BeanService.getInstance().mapSpringBeans(getRepositories(module));
   }
 }

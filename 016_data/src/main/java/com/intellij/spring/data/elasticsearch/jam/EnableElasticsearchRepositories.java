@@ -27,7 +27,7 @@ public class EnableElasticsearchRepositories extends SpringJamComponentScan {
    * The elasticsearchTemplateRef value resolves as a bean reference that is expected to be an
    * ElasticsearchTemplate.
    */
-  private static final JamStringAttributeMeta.Single<SpringBeanPointer<?>> ELASTIC_SEARCH_TEMPLATE_REF_ATTRIBUTE = JamAttributeMeta.singleString("elasticsearchTemplateRef",
+  private static final JamStringAttributeMeta.Single<SpringBeanPointer> ELASTIC_SEARCH_TEMPLATE_REF_ATTRIBUTE = JamAttributeMeta.singleString("elasticsearchTemplateRef",
                                                                                                                             new SpringBeanReferenceJamConverter("org.springframework.data.elasticsearch.core.ElasticsearchTemplate"));
 
   public EnableElasticsearchRepositories(@NotNull PsiClass psiElement) {

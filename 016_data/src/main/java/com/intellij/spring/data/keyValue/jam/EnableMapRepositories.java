@@ -32,7 +32,7 @@ public class EnableMapRepositories extends SpringJamComponentScan {
   /**
    * keyValueTemplateRef is read as a bean reference and checked against KeyValueOperations.
    */
-  private static final JamStringAttributeMeta.Single<SpringBeanPointer<?>> KEY_VALUE_TEMPLATE_REF_ATTR = JamAttributeMeta.singleString("keyValueTemplateRef", new SpringBeanReferenceJamConverter("org.springframework.data.keyvalue.core.KeyValueOperations"));
+  private static final JamStringAttributeMeta.Single<SpringBeanPointer> KEY_VALUE_TEMPLATE_REF_ATTR = JamAttributeMeta.singleString("keyValueTemplateRef", new SpringBeanReferenceJamConverter("org.springframework.data.keyvalue.core.KeyValueOperations"));
 
   public final static JamAnnotationMeta ANNO_META = new JamAnnotationMeta("org.springframework.data.map.repository.config.EnableMapRepositories", ARCHETYPE, META_KEY)
     .addAttribute(KEY_VALUE_TEMPLATE_REF_ATTR);

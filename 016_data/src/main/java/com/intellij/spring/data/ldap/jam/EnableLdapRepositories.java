@@ -33,7 +33,7 @@ public class EnableLdapRepositories extends SpringJamComponentScan {
   /**
    * ldapTemplateRef is resolved as a bean reference expected to be an LdapTemplate.
    */
-  private static final JamStringAttributeMeta.Single<SpringBeanPointer<?>> LDAP_TEMPLATE_REF_ATTRIBUTE =
+  private static final JamStringAttributeMeta.Single<SpringBeanPointer> LDAP_TEMPLATE_REF_ATTRIBUTE =
     JamAttributeMeta.singleString("ldapTemplateRef", new SpringBeanReferenceJamConverter("org.springframework.ldap.core.LdapTemplate"));
 
   public final static JamAnnotationMeta ANNOTATION_META =

@@ -38,7 +38,7 @@ public class EnableMongoDBRepositories extends SpringJamComponentScan {
    * Must stay above ANNOTATION_META. Static fields initialize in text order, so declared later it
    * would still be null when addAttribute runs.
    */
-  private static final JamStringAttributeMeta.Single<SpringBeanPointer<?>> MONGO_TEMPLATE_REF_ATTRIBUTE = JamAttributeMeta.singleString("mongoTemplateRef",
+  private static final JamStringAttributeMeta.Single<SpringBeanPointer> MONGO_TEMPLATE_REF_ATTRIBUTE = JamAttributeMeta.singleString("mongoTemplateRef",
                                                                                                                                     new SpringBeanReferenceJamConverter("org.springframework.data.mongodb.core.MongoTemplate"));
 
 

@@ -38,7 +38,7 @@ public class EnableReactiveMongoRepositories extends SpringJamComponentScan {
    * Declared before ANNOTATION_META on purpose: static initializers run top to bottom, and a later
    * declaration would be null when the meta is built.
    */
-  private static final JamStringAttributeMeta.Single<SpringBeanPointer<?>> MONGO_REACTIVE_TEMPLATE_REF_ATTRIBUTE = JamAttributeMeta.singleString("reactiveMongoTemplateRef",
+  private static final JamStringAttributeMeta.Single<SpringBeanPointer> MONGO_REACTIVE_TEMPLATE_REF_ATTRIBUTE = JamAttributeMeta.singleString("reactiveMongoTemplateRef",
                                                                                                                                     new SpringBeanReferenceJamConverter("org.springframework.data.mongodb.core.MongoTemplate"));
 
   public EnableReactiveMongoRepositories(@NotNull PsiClass psiElement) {

@@ -38,10 +38,10 @@ public class EnableRedisRepositories extends SpringJamComponentScan {
    * Both template refs resolve to Spring beans. Candidates are limited to the given operations
    * type, KeyValueOperations here and RedisOperations below.
    */
-  private static final JamStringAttributeMeta.Single<SpringBeanPointer<?>> KEY_VALUE_TEMPLATE_REF_ATTR = JamAttributeMeta.singleString("keyValueTemplateRef",
+  private static final JamStringAttributeMeta.Single<SpringBeanPointer> KEY_VALUE_TEMPLATE_REF_ATTR = JamAttributeMeta.singleString("keyValueTemplateRef",
                                                                                                                                    new SpringBeanReferenceJamConverter(
                                                                                                                                      "org.springframework.data.keyvalue.core.KeyValueOperations"));
-  private static final JamStringAttributeMeta.Single<SpringBeanPointer<?>> REDIS_TEMPLATE_REF_ATTR = JamAttributeMeta.singleString("redisTemplateRef",
+  private static final JamStringAttributeMeta.Single<SpringBeanPointer> REDIS_TEMPLATE_REF_ATTR = JamAttributeMeta.singleString("redisTemplateRef",
                                                                                                                                 new SpringBeanReferenceJamConverter(
                                                                                                                                   "org.springframework.data.redis.core.RedisOperations"));
 

@@ -31,7 +31,7 @@ public class EnableSolrRepositories extends SpringJamComponentScan {
   /**
    * The solrClientRef value is resolved as a bean reference checked against SolrTemplate.
    */
-  private static final JamStringAttributeMeta.Single<SpringBeanPointer<?>> SOLR_TEMPLATE_REF_ATTR = JamAttributeMeta.singleString("solrClientRef", new SpringBeanReferenceJamConverter("org.springframework.data.solr.core.SolrTemplate"));
+  private static final JamStringAttributeMeta.Single<SpringBeanPointer> SOLR_TEMPLATE_REF_ATTR = JamAttributeMeta.singleString("solrClientRef", new SpringBeanReferenceJamConverter("org.springframework.data.solr.core.SolrTemplate"));
 
   public static final JamAnnotationMeta ANNO_META =
     new JamAnnotationMeta("org.springframework.data.solr.repository.config.EnableSolrRepositories", ARCHETYPE, META_KEY)
