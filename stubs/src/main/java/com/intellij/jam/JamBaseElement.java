@@ -14,6 +14,12 @@ public abstract class JamBaseElement<Psi extends PsiModifierListOwner> extends C
     myPsiRef = ref;
   }
 
+  /** An element that the JAM engine makes for a PSI member (through its meta): over that member. */
+  @SuppressWarnings("unchecked")
+  protected JamBaseElement() {
+    myPsiRef = (PsiElementRef<Psi>)com.intellij.jam.reflect.JamElementInstantiation.creatingRef();
+  }
+
   @Override
   public Psi getPsiElement() {
     return myPsiRef.getPsiElement();

@@ -32,7 +32,8 @@ public class JamMemberMeta<Psi extends PsiModifierListOwner, Jam extends JamElem
   }
 
   /** Elements made by the element class's constructor that takes the PSI reference (or the PSI member),
-   *  kept under a key of their own named after the class. */
+   *  kept under a key of their own named after the class. An abstract element class is made through a generated
+   *  subclass (see JamElementInstantiation). */
   JamMemberMeta(Class<Jam> jamClass) {
     this(null, instantiator(jamClass), JamService.JAM_ELEMENT_KEY.subKey(jamClass.getName()));
   }
@@ -58,7 +59,7 @@ public class JamMemberMeta<Psi extends PsiModifierListOwner, Jam extends JamElem
     boolean passRef = constructor == byRef;
     return ref -> {
       try {
-        return jamClass.cast(constructor.newInstance(passRef ? ref : ref.getPsiElement()));
+        return jamClass.cast(JamElementInstantiation.newInstance(constructor, ref, passRef ? ref : ref.getPsiElement()));
       }
       catch (ReflectiveOperationException e) {
         throw new IllegalStateException("cannot create " + jamClass.getName() + ": " + e, e);

@@ -12,4 +12,10 @@ public abstract class JamPsiClassSpringBean extends JamPsiMemberSpringBean<PsiCl
   protected JamPsiClassSpringBean(@NotNull PsiElementRef<PsiClass> ref) {
     super(ref);
   }
+
+  /**
+   * A bean that the JAM engine makes for an annotated class (through the element's meta): of that class.
+   */
+  protected JamPsiClassSpringBean() {
+  }
 }

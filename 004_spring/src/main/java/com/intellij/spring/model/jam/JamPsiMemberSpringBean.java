@@ -40,6 +40,12 @@ public abstract class JamPsiMemberSpringBean<T extends PsiMember> extends JamBas
   }
 
   /**
+   * A bean that the JAM engine makes for an annotated member (through the element's meta): over that member.
+   */
+  protected JamPsiMemberSpringBean() {
+  }
+
+  /**
    * The annotated member; a JAM bean always has one.
    */
   @Override

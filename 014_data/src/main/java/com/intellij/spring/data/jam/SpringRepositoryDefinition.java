@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
 import static com.intellij.spring.data.constants.SpringDataClassesConstants.REPOSITORY_ANNOTATION;
 
 @Presentation(typeName = "@RepositoryDefinition")
-public class SpringRepositoryDefinition extends SpringStereotypeElement {
+public abstract class SpringRepositoryDefinition extends SpringStereotypeElement {
 
   /**
    * The key is a sub-key of the Spring bean key, so these elements are looked up alongside other
@@ -44,7 +44,7 @@ public class SpringRepositoryDefinition extends SpringStereotypeElement {
 
 
   public SpringRepositoryDefinition(@NotNull final PsiClass psiClass) {
-    super(REPOSITORY_ANNOTATION, psiClass);
+    super(REPOSITORY_ANNOTATION);
   }
 
   /**

@@ -2,11 +2,11 @@ package com.intellij.spring.model.logical
 
 import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiTarget
-import com.intellij.spring.model.CommonSpringBean
 
 /**
  * A node of the logical structure that stands for one bean or for several beans, such as the
- * candidates of one injection point.
+ * candidates of one injection point. Each kind of node keeps its beans its own way (a springBeans
+ * property of its own).
  */
 interface OneOrManySpringBeansLogicalModel {
   /**
@@ -14,6 +14,4 @@ interface OneOrManySpringBeansLogicalModel {
    */
   val psiElement: PsiElement?
     get() = (this as? PsiTarget)?.takeIf { it.isValid }?.navigationElement
-
-  val springBeans: List<CommonSpringBean>
 }

@@ -14,7 +14,7 @@ import com.intellij.spring.model.CommonSpringBean
 @Presentation(provider = SpringBeanPresentationProvider::class)
 open class SpringBeanLogicalModel(override val psiElement: PsiElement?,
                                   val springBean: CommonSpringBean) : OneOrManySpringBeansLogicalModel, PsiTarget {
-  override val springBeans: List<CommonSpringBean>
+  val springBeans: List<CommonSpringBean>
     get() = listOf(springBean)
 
   /**

@@ -7,7 +7,7 @@ import com.intellij.spring.model.CommonSpringBean
  * An injection point that several beans qualify for, with those beans.
  */
 data class SpringBeansParentLogicalModel(val injectionPoint: PsiModifierListOwner,
-                                         override val springBeans: List<CommonSpringBean>) : OneOrManySpringBeansLogicalModel {
+                                         val springBeans: List<CommonSpringBean>) : OneOrManySpringBeansLogicalModel {
   override val psiElement: PsiModifierListOwner
     get() = injectionPoint
 

@@ -10,7 +10,9 @@ import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiLanguageInjectionHost;
 import com.intellij.psi.PsiManager;
+import com.intellij.psi.impl.source.PsiPlainTextFileImpl;
 import com.intellij.psi.impl.source.TextRangePsiElement;
+import org.jetbrains.yaml.YAMLLanguage;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -33,15 +35,11 @@ import org.yaml.snakeyaml.nodes.NodeTuple;
 import org.yaml.snakeyaml.nodes.ScalarNode;
 import org.yaml.snakeyaml.nodes.SequenceNode;
 
-public final class YAMLFileImpl extends TextRangePsiElement implements YAMLFile {
-  private final Project myProject;
-  private final VirtualFile myVirtualFile;
+public final class YAMLFileImpl extends PsiPlainTextFileImpl implements YAMLFile {
   private final String myText;
 
   public YAMLFileImpl(Project project, VirtualFile virtualFile, String text) {
-    super(null, null, new TextRange(0, text.length()));
-    myProject = project;
-    myVirtualFile = virtualFile;
+    super(project, virtualFile, text, YAMLLanguage.INSTANCE);
     myText = text;
     try {
       for (Node node : new Yaml().composeAll(new StringReader(text))) {
@@ -99,50 +97,14 @@ public final class YAMLFileImpl extends TextRangePsiElement implements YAMLFile 
     return myChildren.stream().map(YAMLDocument.class::cast).toList();
   }
 
-  @Override
-  public VirtualFile getVirtualFile() {
-    return myVirtualFile;
-  }
 
-  @Override
-  public PsiFile getOriginalFile() {
-    return this;
-  }
 
-  @Override
-  public boolean isDirectory() {
-    return false;
-  }
 
-  @Override
-  public String getName() {
-    return myVirtualFile.getName();
-  }
 
-  @Override
-  public Project getProject() {
-    return myProject;
-  }
 
-  @Override
-  public PsiFile getContainingFile() {
-    return this;
-  }
 
-  @Override
-  public PsiDirectory getParent() {
-    return myVirtualFile.getParent() == null ? null : PsiManager.getInstance(myProject).findDirectory(myVirtualFile.getParent());
-  }
 
-  @Override
-  public String getText() {
-    return myText;
-  }
 
-  @Override
-  public boolean isValid() {
-    return true;
-  }
 
   @Override
   public String toString() {

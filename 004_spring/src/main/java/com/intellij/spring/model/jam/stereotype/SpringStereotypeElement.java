@@ -29,6 +29,13 @@ public abstract class SpringStereotypeElement extends JamPsiClassSpringBean {
   }
 
   /**
+   * An element that the JAM engine makes for a class through the element's meta: the class is the one it is made for.
+   */
+  protected SpringStereotypeElement(@Nullable String annotation) {
+    myAnnotation = annotation;
+  }
+
+  /**
    * Lets elements of the meta stand for their class wherever the class is a target (rename, find
    * usages).
    */

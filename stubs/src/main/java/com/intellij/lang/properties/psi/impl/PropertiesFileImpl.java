@@ -11,21 +11,15 @@ import com.intellij.psi.PsiDirectory;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiManager;
-import com.intellij.psi.impl.source.TextRangePsiElement;
+import com.intellij.psi.impl.source.PsiPlainTextFileImpl;
+import com.intellij.lang.properties.PropertiesLanguage;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PropertiesFileImpl extends TextRangePsiElement implements PsiFile, PropertiesFile {
-  private final Project myProject;
-  private final VirtualFile myVirtualFile;
-  private final String myText;
-
+public final class PropertiesFileImpl extends PsiPlainTextFileImpl implements PropertiesFile {
   public PropertiesFileImpl(Project project, VirtualFile virtualFile, String text) {
-    super(null, null, new TextRange(0, text.length()));
-    myProject = project;
-    myVirtualFile = virtualFile;
-    myText = text;
+    super(project, virtualFile, text, PropertiesLanguage.INSTANCE);
     int lineStart = 0;
     while (lineStart < text.length()) {
       int lineEnd = endOfLogicalLine(text, lineStart);
@@ -59,50 +53,14 @@ public final class PropertiesFileImpl extends TextRangePsiElement implements Psi
     return getProperties().stream().filter(property -> property.getKey().equals(key)).toList();
   }
 
-  @Override
-  public VirtualFile getVirtualFile() {
-    return myVirtualFile;
-  }
 
-  @Override
-  public PsiFile getOriginalFile() {
-    return this;
-  }
 
-  @Override
-  public boolean isDirectory() {
-    return false;
-  }
 
-  @Override
-  public String getName() {
-    return myVirtualFile.getName();
-  }
 
-  @Override
-  public Project getProject() {
-    return myProject;
-  }
 
-  @Override
-  public PsiFile getContainingFile() {
-    return this;
-  }
 
-  @Override
-  public PsiDirectory getParent() {
-    return myVirtualFile.getParent() == null ? null : PsiManager.getInstance(myProject).findDirectory(myVirtualFile.getParent());
-  }
 
-  @Override
-  public String getText() {
-    return myText;
-  }
 
-  @Override
-  public boolean isValid() {
-    return true;
-  }
 
   @Override
   public String toString() {

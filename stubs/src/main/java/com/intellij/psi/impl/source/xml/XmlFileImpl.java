@@ -8,7 +8,8 @@ import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.PsiDirectory;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiManager;
-import com.intellij.psi.impl.source.TextRangePsiElement;
+import com.intellij.lang.xml.XMLLanguage;
+import com.intellij.psi.impl.source.PsiPlainTextFileImpl;
 import com.intellij.psi.xml.XmlFile;
 import com.intellij.psi.xml.XmlTag;
 
@@ -25,16 +26,12 @@ import org.xml.sax.InputSource;
 import org.xml.sax.Locator;
 import org.xml.sax.helpers.DefaultHandler;
 
-public final class XmlFileImpl extends TextRangePsiElement implements XmlFile {
-  private final Project myProject;
-  private final VirtualFile myVirtualFile;
+public final class XmlFileImpl extends PsiPlainTextFileImpl implements XmlFile {
   private final String myText;
   private final int[] myLineStarts;
 
   public XmlFileImpl(Project project, VirtualFile virtualFile, String text) {
-    super(null, null, new TextRange(0, text.length()));
-    myProject = project;
-    myVirtualFile = virtualFile;
+    super(project, virtualFile, text, XMLLanguage.INSTANCE);
     myText = text;
     List<Integer> starts = new ArrayList<>(List.of(0));
     for (int i = 0; i < text.length(); i++) {
@@ -95,50 +92,14 @@ public final class XmlFileImpl extends TextRangePsiElement implements XmlFile {
     return myChildren.isEmpty() ? null : (XmlTag)myChildren.get(0);
   }
 
-  @Override
-  public VirtualFile getVirtualFile() {
-    return myVirtualFile;
-  }
 
-  @Override
-  public PsiFile getOriginalFile() {
-    return this;
-  }
 
-  @Override
-  public boolean isDirectory() {
-    return false;
-  }
 
-  @Override
-  public String getName() {
-    return myVirtualFile.getName();
-  }
 
-  @Override
-  public Project getProject() {
-    return myProject;
-  }
 
-  @Override
-  public PsiFile getContainingFile() {
-    return this;
-  }
 
-  @Override
-  public PsiDirectory getParent() {
-    return myVirtualFile.getParent() == null ? null : PsiManager.getInstance(myProject).findDirectory(myVirtualFile.getParent());
-  }
 
-  @Override
-  public String getText() {
-    return myText;
-  }
 
-  @Override
-  public boolean isValid() {
-    return true;
-  }
 
   @Override
   public String toString() {

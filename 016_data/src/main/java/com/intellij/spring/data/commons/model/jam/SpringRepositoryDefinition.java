@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 @Presentation(typeName = "@RepositoryDefinition")
-public class SpringRepositoryDefinition extends SpringStereotypeElement {
+public abstract class SpringRepositoryDefinition extends SpringStereotypeElement {
 
   /**
    * No parent meta. The key is a subkey of the JAM Spring bean key, so these elements are found
@@ -37,7 +37,7 @@ public class SpringRepositoryDefinition extends SpringStereotypeElement {
   }
 
   public SpringRepositoryDefinition(@NotNull PsiClass psiClass) {
-    super("org.springframework.data.repository.RepositoryDefinition", psiClass);
+    super("org.springframework.data.repository.RepositoryDefinition");
   }
 
   @Nullable

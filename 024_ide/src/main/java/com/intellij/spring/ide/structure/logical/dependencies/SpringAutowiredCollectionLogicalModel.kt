@@ -16,7 +16,7 @@ import com.intellij.spring.model.logical.OneOrManySpringBeansLogicalModel
 import com.intellij.spring.model.logical.SpringBeanLogicalModel
 
 @Presentation(provider = SpringAutowiredCollectionLogicalModelPresentationProvider::class)
-class SpringAutowiredCollectionLogicalModel(collectionClass: PsiClass, psiMember: PsiMember?, override val springBeans: List<CommonSpringBean>) :
+class SpringAutowiredCollectionLogicalModel(collectionClass: PsiClass, psiMember: PsiMember?, val springBeans: List<CommonSpringBean>) :
   PsiTarget, OneOrManySpringBeansLogicalModel, LogicalContainer<SpringBeanLogicalModel> {
   /**
    * Smart pointers outlive PSI reparses, but their element can resolve to null once the class is

@@ -10,7 +10,7 @@ import com.intellij.spring.model.logical.OneOrManySpringBeansLogicalModel
  */
 data class SpringAutowiredCollectionLogicalModel(val collectionClass: PsiClass,
                                                  val elementClass: PsiClass,
-                                                 override val springBeans: List<CommonSpringBean>) : OneOrManySpringBeansLogicalModel {
+                                                 val springBeans: List<CommonSpringBean>) : OneOrManySpringBeansLogicalModel {
   override val psiElement: PsiClass
     get() = elementClass
 }
