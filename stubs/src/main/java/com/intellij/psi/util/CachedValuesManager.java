@@ -35,7 +35,7 @@ public abstract class CachedValuesManager {
 
   /** The value kept on the element, computed by the provider on first request and whenever it is out of date. */
   public static <T> T getCachedValue(com.intellij.psi.PsiElement element, CachedValueProvider<T> provider) {
-    return getManager(element.getProject()).getCachedValue(element, provider);
+    return getManager(element.getProject()).getCachedValue((UserDataHolder)element, provider);
   }
 
   @SuppressWarnings("unchecked")

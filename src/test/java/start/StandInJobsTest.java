@@ -1,0 +1,35 @@
+package start;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Jobs that faults of the host's stand-ins stopped, run through the start on src/test/resources/standins,
+ * behind the licence check.
+ */
+class StandInJobsTest {
+  static final Path INPUT = Path.of("src/test/resources/standins");
+
+  private static List<String> run(String job, String file) throws Exception {
+    PluginStart start = new PluginStart(INPUT);
+    BehindLicenceCheck.registerCore(start.project);
+    return start.run(job, file);
+  }
+
+  /** The controller info is a cached value of the class. */
+  @Test
+  void initBinderInspection() throws Exception {
+    assertEquals(List.of("ShopController.java:12: [SpringMVCInitBinder] Method annotated with @InitBinder must return void"),
+                 run("inspect", "ShopController.java").stream().filter(line -> line.contains("[SpringMVCInitBinder]")).toList());
+  }
+
+  /** Every completion contributor runs inside a request handler's annotation, the controller's one among them. */
+  @Test
+  void completionInAHandlerMethodAnnotation() throws Exception {
+    assertEquals(List.of("shop.name"), run("complete", "ShopController.java"));
+  }
+}
