@@ -20,10 +20,21 @@ import com.intellij.codeInsight.daemon.ImplicitUsageProvider;
 import com.intellij.codeInspection.InspectionManager;
 import com.intellij.codeInspection.LocalInspectionTool;
 import com.intellij.codeInspection.ProblemDescriptor;
+import com.intellij.execution.actions.ConfigurationContext;
+import com.intellij.execution.actions.ConfigurationFromContext;
+import com.intellij.execution.actions.RunConfigurationProducer;
+import com.intellij.execution.configurations.ModuleBasedConfiguration;
+import com.intellij.execution.configurations.RunConfiguration;
+import com.intellij.execution.filters.ConsoleFilterProvider;
+import com.intellij.execution.filters.Filter;
+import com.intellij.navigation.ChooseByNameContributor;
+import com.intellij.navigation.GotoRelatedItem;
+import com.intellij.navigation.GotoRelatedProvider;
 import com.intellij.openapi.extensions.ExtensionsArea;
 import com.intellij.openapi.module.Module;
 import com.intellij.openapi.module.ModuleManager;
 import com.intellij.openapi.util.TextRange;
+import com.intellij.pom.Navigatable;
 import com.intellij.psi.PsiAnnotation;
 import com.intellij.psi.PsiClass;
 import com.intellij.psi.PsiDocumentManager;
@@ -41,9 +52,11 @@ import com.intellij.psi.util.PsiTreeUtil;
 import com.intellij.spring.SpringManager;
 import com.intellij.spring.contexts.model.SpringModel;
 import com.intellij.spring.model.SpringBeanPointer;
+import com.intellij.util.xml.model.gotosymbol.GoToSymbolProvider;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Deque;
 import java.util.List;
@@ -76,6 +89,17 @@ public final class JobRunner {
       case "navigate" -> navigate(file(file));
       case "explore" -> explore(file(file));
       default -> throw new IllegalArgumentException("unknown job: " + job);
+    };
+  }
+
+  /** The jobs of the further kinds; an action's id or a console text is the argument. */
+  public List<String> run(String job, String file, String argument) {
+    return switch (job) {
+      case "console" -> console(Objects.requireNonNull(argument, "the job needs a text"));
+      case "goto" -> gotoSymbols();
+      case "related" -> related(file(file));
+      case "runconfig" -> runConfigurations(file(file));
+      default -> run(job, file);
     };
   }
 
@@ -244,6 +268,74 @@ public final class JobRunner {
         List<String> listed = explorer.eComponent() instanceof RefPanel panel ? panel.getElements().stream().map(JobRunner::describe).sorted().toList() : List.of();
         lines.add(explorer.eTitle() + ": " + listed);
       }
+    }
+    return lines;
+  }
+
+  /** The filters of the registered console filter providers over the lines of the text: each link with where it goes. */
+  List<String> console(String text) {
+    List<String> lines = new ArrayList<>();
+    for (Object provider : start.application.getExtensionArea().getExtensionPoint("com.intellij.consoleFilterProvider").getExtensions()) {
+      for (Filter filter : ((ConsoleFilterProvider)provider).getDefaultFilters(start.project)) {
+        int end = 0;
+        for (String line : text.split("(?<=\n)")) {
+          Filter.Result result = filter.applyFilter(line, end += line.length());
+          for (Filter.ResultItem item : result == null ? List.<Filter.ResultItem>of() : result.getResultItems()) {
+            if (item.getHyperlinkInfo() == null) continue;
+            int before = Navigatable.NavigationRecorder.getTargets().size();
+            item.getHyperlinkInfo().navigate(start.project);
+            List<Navigatable> targets = Navigatable.NavigationRecorder.getTargets();
+            Object target = targets.size() > before ? targets.get(targets.size() - 1) : null;
+            lines.add(text.substring(item.getHighlightStartOffset(), item.getHighlightEndOffset()) + " -> " +
+                      (target instanceof PsiElement element ? describe(element) : String.valueOf(target)));
+          }
+        }
+      }
+    }
+    return lines;
+  }
+
+  /** The names that the registered "go to symbol" contributors give, each with the items it goes to. */
+  List<String> gotoSymbols() {
+    List<String> lines = new ArrayList<>();
+    for (Object extension : start.application.getExtensionArea().getExtensionPoint("com.intellij.gotoSymbolContributor").getExtensions()) {
+      ChooseByNameContributor contributor = (ChooseByNameContributor)extension;
+      for (String name : contributor.getNames(start.project, false)) {
+        lines.add(name + " -> " + Arrays.stream(contributor.getItemsByName(name, name, start.project, false))
+          .map(item -> item instanceof GoToSymbolProvider.BaseNavigationItem base ? describe(base.getNavigationElement())
+                       : item instanceof PsiElement element ? describe(element) : item.getName()).sorted().toList());
+      }
+    }
+    return lines.stream().sorted().toList();
+  }
+
+  /** The items that the registered "go to related" providers offer for the element at the caret. */
+  List<String> related(PsiFile file) {
+    List<String> lines = new ArrayList<>();
+    PsiElement element = elementAt(file, caret(file));
+    for (Object provider : start.application.getExtensionArea().getExtensionPoint("com.intellij.gotoRelatedProvider").getExtensions()) {
+      try {
+        for (GotoRelatedItem item : ((GotoRelatedProvider)provider).getItems(element)) {
+          lines.add((item.getGroup().isEmpty() ? "" : item.getGroup() + ": ") + describe(item.getElement()));
+        }
+      }
+      catch (RuntimeException e) {
+        lines.add(failed(provider.getClass().getName(), e));
+      }
+    }
+    return lines;
+  }
+
+  /** The run configuration that each registered producer makes from the element at the caret: its type, name and module. */
+  List<String> runConfigurations(PsiFile file) {
+    List<String> lines = new ArrayList<>();
+    ConfigurationContext context = new ConfigurationContext(elementAt(file, caret(file)));
+    for (Object producer : start.application.getExtensionArea().getExtensionPoint("com.intellij.runConfigurationProducer").getExtensions()) {
+      ConfigurationFromContext made = ((RunConfigurationProducer<?>)producer).createConfigurationFromContext(context);
+      if (made == null) continue;
+      RunConfiguration configuration = made.getConfiguration();
+      lines.add(configuration.getType().getDisplayName() + " '" + configuration.getName() + "'" +
+                (configuration instanceof ModuleBasedConfiguration<?> based ? " in " + based.getConfigurationModule().getModuleName() : ""));
     }
     return lines;
   }

@@ -172,14 +172,23 @@ public final class PluginStart {
 
   /** Runs a job: "load" creates every registered class; the others are {@link JobRunner}'s. */
   public List<String> run(String job, String file) {
-    return job.equals("load") ? createAll() : new JobRunner(this).run(job, file);
+    return run(job, file, null);
   }
 
-  /** Arguments: the input folder, the job (default "load"), and the file a caret job works on. */
+  /** Runs a job that also takes an argument (an action's id, a console text). */
+  public List<String> run(String job, String file, String argument) {
+    return job.equals("load") ? createAll() : new JobRunner(this).run(job, file, argument);
+  }
+
+  /** Arguments: the input folder, the job (default "load"), the file a caret job works on, an action's id, a console text. */
   public static void main(String[] args) throws Exception {
     PluginStart start = new PluginStart(Path.of(args.length > 0 ? args[0] : "."));
-    start.run(args.length > 1 && args[1] != null && !args[1].isEmpty() ? args[1] : "load",
-              args.length > 2 && args[2] != null && !args[2].isEmpty() ? args[2] : null)
+    String id = argument(args, 3);
+    start.run(args.length > 1 && args[1] != null && !args[1].isEmpty() ? args[1] : "load", argument(args, 2), id != null ? id : argument(args, 4))
       .forEach(System.out::println);
+  }
+
+  private static String argument(String[] args, int index) {
+    return args.length > index && args[index] != null && !args[index].isEmpty() ? args[index] : null;
   }
 }

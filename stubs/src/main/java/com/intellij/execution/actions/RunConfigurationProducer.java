@@ -23,6 +23,15 @@ public abstract class RunConfigurationProducer<T extends RunConfiguration> {
     return factories.length == 0 ? null : factories[0];
   }
 
+  /** A configuration of the type made from the factory's template and filled from the context; null when the context is not for this producer. */
+  @SuppressWarnings("unchecked")
+  public ConfigurationFromContext createConfigurationFromContext(ConfigurationContext context) {
+    ConfigurationFactory factory = getConfigurationFactory();
+    if (factory == null) return null;
+    T configuration = (T)factory.createTemplateConfiguration(context.getProject());
+    return setupConfigurationFromContext(configuration, context, new Ref<>(context.getPsiLocation())) ? new ConfigurationFromContext(configuration, this) : null;
+  }
+
   /** Fills the configuration from the context; false when the context is not for this producer. */
   protected abstract boolean setupConfigurationFromContext(T configuration, ConfigurationContext context, Ref<PsiElement> sourceElement);
 

@@ -1,0 +1,45 @@
+package start;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The further job kinds of the runner, each on a first-commit extension of its kind, through the start on
+ * src/test/resources/kinds, behind the licence check (the core semantic contributor's registrations made
+ * by the test).
+ */
+class RunnerKindsTest {
+  static final Path INPUT = Path.of("src/test/resources/kinds");
+
+  private static List<String> run(String job, String file, String argument) throws Exception {
+    PluginStart start = new PluginStart(INPUT);
+    BehindLicenceCheck.registerCore(start.project);
+    return start.run(job, file, argument);
+  }
+
+  @Test
+  void consoleLinksToBeanAndField() throws Exception {
+    assertEquals(List.of("orderService -> com.example.kinds.OrderService (OrderService.java:7)",
+                         "com.example.kinds.OrderService.repository -> OrderService.repository (OrderService.java:9)"),
+                 run("console", null, "Creating shared instance of singleton bean 'orderService'\n" +
+                                      "Could not autowire field: private com.example.kinds.OrderRepository com.example.kinds.OrderService.repository"));
+  }
+
+  @Test
+  void gotoBeanNames() throws Exception {
+    assertEquals(List.of("backupRepository -> [KindsConfig.backupRepository (KindsConfig.java:9)]",
+                         "kindsConfig -> [com.example.kinds.KindsConfig (KindsConfig.java:7)]",
+                         "orderRepository -> [com.example.kinds.OrderRepository (OrderRepository.java:6)]",
+                         "orderService -> [com.example.kinds.OrderService (OrderService.java:7)]",
+                         "shopApplication -> [com.example.kinds.ShopApplication (ShopApplication.java:6)]"), run("goto", null, null));
+  }
+
+  @Test
+  void springBootRunConfiguration() throws Exception {
+    assertEquals(List.of("Spring Boot 'ShopApplication' in kinds"), run("runconfig", "ShopApplication.java", null));
+  }
+}

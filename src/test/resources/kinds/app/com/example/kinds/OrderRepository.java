@@ -1,0 +1,7 @@
+package com.example.kinds;
+
+import org.springframework.stereotype.Component;
+
+@Component
+public class OrderRepository {
+}

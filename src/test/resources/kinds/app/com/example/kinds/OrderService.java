@@ -1,0 +1,10 @@
+package com.example.kinds;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+@Service
+public class OrderService {
+  @Autowired
+  private OrderRepository repository;
+}
