@@ -15,6 +15,10 @@ import com.intellij.spring.SpringModificationTrackersManager;
 import com.intellij.spring.contexts.model.LocalAnnotationModel;
 import com.intellij.spring.contexts.model.LocalXmlModel;
 import com.intellij.spring.contexts.model.impl.LocalAnnotationModelImpl;
+import com.intellij.spring.contexts.model.impl.LocalXmlModelImpl;
+import com.intellij.spring.model.xml.beans.Beans;
+import com.intellij.spring.profiles.SpringProfilesService;
+import com.intellij.util.xml.DomManager;
 import com.intellij.spring.model.utils.SpringProfileUtils;
 import com.intellij.spring.util.CommonUtil;
 import com.intellij.util.ArrayUtil;
@@ -38,6 +42,8 @@ public final class SpringLocalModelFactoryImpl extends SpringLocalModelFactory {
 
   private static final Key<CachedValue<Map<Pair<Module, String>, LocalAnnotationModel>>> TEST_CONTEXT_LOCAL_ANNOTATION_MODEL_KEY = 
     Key.create("TEST_CONTEXT_LOCAL_ANNOTATION_MODEL_KEY");
+
+  private static final Key<CachedValue<Map<Pair<Module, String>, LocalXmlModel>>> LOCAL_XML_MODEL_KEY = Key.create("LOCAL_XML_MODEL_KEY");
 
   @Override
   public @Nullable LocalAnnotationModel getOrCreateLocalAnnotationModel(@NotNull final PsiClass psiClass,
@@ -78,8 +84,17 @@ public final class SpringLocalModelFactoryImpl extends SpringLocalModelFactory {
   public @Nullable LocalXmlModel getOrCreateLocalXmlModel(@NotNull XmlFile configFile,
                                                           @NotNull Module module,
                                                           @Nullable Set<String> activeProfiles) {
-    LOG.info(CommonUtil.getLogMessage(getClass(), "getOrCreateLocalXmlModel() is not implemented yet"));
-    return null;
+    // Cached on the file like the annotation model on its class, one model per module and profiles.
+    Set<String> profiles = activeProfiles != null ? activeProfiles : SpringProfilesService.getInstance(module.getProject()).getActiveProfiles(module);
+    if (DomManager.getDomManager(configFile.getProject()).getFileElement(configFile, Beans.class) == null) return null;
+    return CachedValuesManager
+      .getManager(module.getProject())
+      .getCachedValue(configFile, LOCAL_XML_MODEL_KEY, () -> {
+        Map<Pair<Module, String>, LocalXmlModel> models = ConcurrentFactoryMap.createMap(
+          pair -> new LocalXmlModelImpl(configFile, pair.getFirst(), SpringProfileUtils.profilesFromString(pair.getSecond())));
+        return CachedValueProvider.Result.create(models, ArrayUtil.prepend(configFile, SpringModificationTrackersManager.getInstance(configFile.getProject()).getOuterModelsDependencies()));
+      }, false)
+      .get(Pair.create(module, SpringProfileUtils.profilesAsString(profiles)));
   }
 
 }

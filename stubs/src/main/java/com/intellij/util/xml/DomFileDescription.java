@@ -51,6 +51,6 @@ public class DomFileDescription<T> {
 
   public boolean isMyFile(XmlFile file) {
     if (file.getRootTag() == null) return false;
-    return myRootTagName.equals(file.getRootTag().getName());
+    return myRootTagName.equals(file.getRootTag().getLocalName());
   }
 }

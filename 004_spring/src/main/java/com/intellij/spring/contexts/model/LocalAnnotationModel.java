@@ -153,6 +153,10 @@ public class LocalAnnotationModel extends LocalModel<PsiClass> {
       if (imported != null) models.add(imported);
       return true;
     });
+    for (com.intellij.psi.xml.XmlFile xmlFile : jamUtils.getImportedResources(config, module)) {
+      LocalXmlModel imported = SpringLocalModelFactory.getInstance().getOrCreateLocalXmlModel(xmlFile, module, activeProfiles);
+      if (imported != null) models.add(imported);
+    }
     jamUtils.processCustomDependentLocalModels(this, (model, dependency) -> {
       models.add(model);
       return true;

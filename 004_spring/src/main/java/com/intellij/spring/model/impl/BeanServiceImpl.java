@@ -32,10 +32,13 @@ public class BeanServiceImpl extends BeanServiceDefaultImpl {
 
   @Override
   public @NotNull SpringBeanPointer<?> createSpringBeanPointer(@NotNull CommonSpringBean commonSpringBean) {
-    // Only JAM PSI member beans get pointers. Any other valid bean throws here, which also makes
-    // mapSpringBeans throw.
+    // JAM PSI member beans and XML beans get pointers. Any other valid bean throws here, which also
+    // makes mapSpringBeans throw.
     if (commonSpringBean instanceof JamPsiMemberSpringBean<?> jamPsiMemberSpringBean) {
       return new JamSpringBeanPointerImpl(jamPsiMemberSpringBean);
+    }
+    if (commonSpringBean instanceof com.intellij.spring.model.xml.DomSpringBean domSpringBean) {
+      return new com.intellij.spring.model.xml.impl.DomSpringBeanPointerImpl(domSpringBean);
     }
     throw new UnsupportedOperationException("Unsupported commonSpringBean = " + commonSpringBean);
   }

@@ -3,9 +3,13 @@
 // attribute of its @Attribute name (else the getter's name in hyphen form, getInitMethod -> init-method), a
 // GenericDomValue getter the text of its sub-tag, a List getter the sub-tags of its @SubTagList name (else the
 // singular of the getter's name), another DOM getter its first sub-tag; values go through the getter's
-// @Convert converter, else plain String, number, boolean, enum and class conversions.
+// @Convert converter, else plain String, number, boolean, enum and class conversions. An interface with an abstract
+// implementation class beside it (XImpl, or impl.XImpl) is made as a generated subclass of that class. The children
+// that the registered dom.extenders add are matched by local name and by the namespaces the file description allows.
 package com.intellij.util.xml.impl;
 
+import com.intellij.openapi.application.ApplicationManager;
+import com.intellij.openapi.extensions.ExtensionsArea;
 import com.intellij.openapi.module.Module;
 import com.intellij.openapi.module.ModuleUtilCore;
 import com.intellij.psi.JavaPsiFacade;
@@ -21,15 +25,25 @@ import com.intellij.util.xml.Convert;
 import com.intellij.util.xml.ConvertContext;
 import com.intellij.util.xml.Converter;
 import com.intellij.util.xml.DomElement;
+import com.intellij.util.xml.DomElementVisitor;
+import com.intellij.util.xml.DomFileElement;
 import com.intellij.util.xml.DomManager;
 import com.intellij.util.xml.GenericAttributeValue;
 import com.intellij.util.xml.GenericDomValue;
 import com.intellij.util.xml.NamedEnum;
+import com.intellij.util.xml.Namespace;
 import com.intellij.util.xml.SubTag;
 import com.intellij.util.xml.SubTagList;
+import com.intellij.util.xml.XmlName;
+import com.intellij.util.xml.reflect.DomCollectionChildDescription;
+import com.intellij.util.xml.reflect.DomExtender;
+import com.intellij.util.xml.reflect.DomExtension;
+import com.intellij.util.xml.reflect.DomGenericInfo;
 
 import java.lang.annotation.Annotation;
+import java.lang.invoke.MethodHandles;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Proxy;
@@ -37,6 +51,12 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+
+import net.bytebuddy.ByteBuddy;
+import net.bytebuddy.description.modifier.Visibility;
+import net.bytebuddy.dynamic.loading.ClassLoadingStrategy;
+import net.bytebuddy.implementation.InvocationHandlerAdapter;
+import net.bytebuddy.matcher.ElementMatchers;
 
 public final class DomInvocationHandler implements InvocationHandler {
   private final Class<?> myInterface;
@@ -54,15 +74,101 @@ public final class DomInvocationHandler implements InvocationHandler {
     myGetter = getter;
   }
 
+  private static final String HANDLER_FIELD = "dom$handler";
+  /** The generated subclass of the abstract implementation of a DOM class; void.class when it has none. */
+  private static final ClassValue<Class<?>> IMPLEMENTATIONS = new ClassValue<>() {
+    @Override
+    protected Class<?> computeValue(Class<?> type) {
+      Class<?> implementation = type.isInterface() ? findImplementation(type) : Modifier.isAbstract(type.getModifiers()) ? type : null;
+      return implementation == null ? void.class : generate(implementation);
+    }
+  };
+  /** The children that the getters of a DOM class describe. */
+  private static final ClassValue<List<Child>> FIXED_CHILDREN = new ClassValue<>() {
+    @Override
+    protected List<Child> computeValue(Class<?> type) {
+      List<Child> children = new ArrayList<>();
+      for (Method getter : type.getMethods()) {
+        if (getter.getParameterCount() == 0 && getter.getName().startsWith("get") && !getter.isDefault() &&
+            Modifier.isAbstract(getter.getModifiers()) && getter.getDeclaringClass() != DomElement.class) {
+          Child child = Child.of(getter);
+          if (child != null) children.add(child);
+        }
+      }
+      return children;
+    }
+  };
+
+  private List<Child> myExtensions;
+  private boolean myExtending;
+
   /** The DOM element of the interface over the tag (an attribute of it, when attribute is not null). */
   public static <T extends DomElement> T create(Class<T> anInterface, DomElement parent, XmlTag tag, String attribute, Method getter) {
     DomInvocationHandler handler = new DomInvocationHandler(anInterface, parent, tag, attribute, getter);
-    handler.myProxy = (DomElement)Proxy.newProxyInstance(anInterface.getClassLoader(), new Class<?>[]{anInterface}, handler);
+    Class<?> implementation = attribute == null ? IMPLEMENTATIONS.get(anInterface) : void.class;
+    if (implementation == void.class) {
+      handler.myProxy = (DomElement)Proxy.newProxyInstance(anInterface.getClassLoader(), new Class<?>[]{anInterface}, handler);
+    }
+    else {
+      try {
+        handler.myProxy = (DomElement)implementation.getDeclaredConstructor().newInstance();
+        implementation.getField(HANDLER_FIELD).set(handler.myProxy, handler);
+      }
+      catch (ReflectiveOperationException e) {
+        throw new IllegalStateException("cannot make " + implementation.getName(), e);
+      }
+    }
     if (attribute == null && tag != null && tag.isValid()) {
       DomManager manager = DomManager.getDomManager(tag.getProject());
-      if (manager instanceof DomManagerImpl impl && impl.getDomElement(tag) == null) impl.registerDomElement(tag, handler.myProxy);
+      if (manager instanceof DomManagerImpl impl && impl.getKnownElement(tag) == null) impl.registerDomElement(tag, handler.myProxy);
     }
     return anInterface.cast(handler.myProxy);
+  }
+
+  /** The handler behind a DOM element that this stand-in made; null for another object. */
+  static DomInvocationHandler getHandler(Object element) {
+    if (element == null) return null;
+    if (Proxy.isProxyClass(element.getClass())) return Proxy.getInvocationHandler(element) instanceof DomInvocationHandler h ? h : null;
+    try {
+      return element.getClass().getField(HANDLER_FIELD).get(element) instanceof DomInvocationHandler h ? h : null;
+    }
+    catch (ReflectiveOperationException e) {
+      return null;
+    }
+  }
+
+  /** The abstract class that implements the interface: XImpl beside it, or in its impl sub-package. */
+  private static Class<?> findImplementation(Class<?> anInterface) {
+    String name = anInterface.getName();
+    String simpleName = anInterface.getSimpleName();
+    String packageName = anInterface.getPackageName();
+    for (String candidate : List.of(name + "Impl", packageName + ".impl." + simpleName + "Impl")) {
+      try {
+        Class<?> implementation = Class.forName(candidate, false, anInterface.getClassLoader());
+        if (anInterface.isAssignableFrom(implementation) && !implementation.isInterface()) return implementation;
+      }
+      catch (ClassNotFoundException ignored) {
+      }
+    }
+    return null;
+  }
+
+  /** A subclass of the abstract class whose abstract methods (and Object's equals, hashCode, toString) go to its handler. */
+  private static Class<?> generate(Class<?> implementation) {
+    try {
+      return new ByteBuddy().subclass(implementation)
+        .defineField(HANDLER_FIELD, InvocationHandler.class, Visibility.PUBLIC)
+        .method(ElementMatchers.isAbstract().or(ElementMatchers.isDeclaredBy(Object.class).and(
+          ElementMatchers.isEquals().or(ElementMatchers.isHashCode()).or(ElementMatchers.isToString()))))
+        .intercept(InvocationHandlerAdapter.toField(HANDLER_FIELD))
+        .make()
+        .load(implementation.getClassLoader(),
+              ClassLoadingStrategy.UsingLookup.of(MethodHandles.privateLookupIn(implementation, MethodHandles.lookup())))
+        .getLoaded();
+    }
+    catch (IllegalAccessException e) {
+      throw new IllegalStateException("cannot make a subclass of " + implementation.getName(), e);
+    }
   }
 
   @Override
@@ -70,8 +176,8 @@ public final class DomInvocationHandler implements InvocationHandler {
     String name = method.getName();
     switch (name) {
       case "equals" -> {
-        return args[0] != null && Proxy.isProxyClass(args[0].getClass()) &&
-               Proxy.getInvocationHandler(args[0]) instanceof DomInvocationHandler other && other.sameAs(this);
+        DomInvocationHandler other = getHandler(args[0]);
+        return other != null && other.sameAs(this);
       }
       case "hashCode" -> {
         return Objects.hash(myInterface, myTag, myAttribute);
@@ -128,6 +234,20 @@ public final class DomInvocationHandler implements InvocationHandler {
       }
       case "getConverter" -> {
         return getConverter();
+      }
+      case "accept" -> {
+        ((DomElementVisitor)args[0]).visitDomElement(myProxy);
+        return null;
+      }
+      case "acceptChildren" -> {
+        acceptChildren((DomElementVisitor)args[0]);
+        return null;
+      }
+      case "getGenericInfo" -> {
+        return new GenericInfo();
+      }
+      case "createStableCopy" -> {
+        return myProxy;
       }
       default -> {
       }
@@ -213,9 +333,10 @@ public final class DomInvocationHandler implements InvocationHandler {
       Type element = ((ParameterizedType)getter.getGenericReturnType()).getActualTypeArguments()[0];
       Class<?> elementClass = element instanceof Class<?> c ? c : (Class<?>)((ParameterizedType)element).getRawType();
       List<DomElement> children = new ArrayList<>();
+      XmlName xmlName = new XmlName(name, namespaceKey(elementClass));
       if (myTag != null) {
         for (XmlTag sub : myTag.getSubTags()) {
-          if (sub.getLocalName().equals(name)) children.add(create((Class<DomElement>)elementClass, myProxy, sub, null, getter));
+          if (matches(sub, xmlName)) children.add(element((Class<DomElement>)elementClass, sub, getter));
         }
       }
       return children;
@@ -223,18 +344,180 @@ public final class DomInvocationHandler implements InvocationHandler {
     if (DomElement.class.isAssignableFrom(type)) {
       SubTag subTag = getter.getAnnotation(SubTag.class);
       String name = subTag != null && !subTag.value().isEmpty() ? subTag.value() : hyphenate(property);
-      XmlTag sub = null;
+      XmlName xmlName = new XmlName(name, namespaceKey(type));
       if (myTag != null) {
         for (XmlTag candidate : myTag.getSubTags()) {
-          if (candidate.getLocalName().equals(name)) {
-            sub = candidate;
-            break;
-          }
+          if (matches(candidate, xmlName)) return element((Class<DomElement>)type, candidate, getter);
         }
       }
-      return create((Class<DomElement>)type, myProxy, sub, null, getter);
+      return create((Class<DomElement>)type, myProxy, null, null, getter);
     }
     throw new UnsupportedOperationException(myInterface.getName() + "." + getter.getName() + " is not read by the stand-in's DOM");
+  }
+
+  /** The element over the sub-tag: the one made before when it is of the class, else a new one. */
+  private DomElement element(Class<DomElement> type, XmlTag sub, Method getter) {
+    DomElement known = DomManager.getDomManager(sub.getProject()) instanceof DomManagerImpl impl ? impl.getKnownElement(sub) : null;
+    if (type.isInstance(known) && getHandler(known) != null && getHandler(known).myParent == myProxy) return known;
+    return create(type, myProxy, sub, null, getter);
+  }
+
+  /** The element over a sub-tag of this element's tag, of the first kind of child it matches; null when it matches none. */
+  @SuppressWarnings("unchecked")
+  DomElement childFor(XmlTag sub) {
+    for (Child child : children()) {
+      if (child.myAttribute || !matches(sub, child.myName)) continue;
+      return element((Class<DomElement>)child.myType, sub, child.myGetter);
+    }
+    return null;
+  }
+
+  /** Visits the attributes of the getters and the elements over the sub-tags, in the order they are written. */
+  @SuppressWarnings("unchecked")
+  private void acceptChildren(DomElementVisitor visitor) {
+    if (myTag == null || myAttribute != null) return;
+    for (Child child : children()) {
+      if (child.myAttribute) visitor.visitDomElement(create((Class<DomElement>)child.myType, myProxy, myTag, child.myName.getLocalName(), child.myGetter));
+    }
+    for (XmlTag sub : myTag.getSubTags()) {
+      DomElement element = childFor(sub);
+      if (element != null) visitor.visitDomElement(element);
+    }
+  }
+
+  /** The children of the getters, then those that the registered extenders of the element's classes add. */
+  private List<Child> children() {
+    List<Child> children = new ArrayList<>(FIXED_CHILDREN.get(myInterface));
+    children.addAll(extensions());
+    return children;
+  }
+
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  private List<Child> extensions() {
+    if (myExtensions != null) return myExtensions;
+    if (myExtending || myTag == null || myAttribute != null) return List.of();
+    myExtending = true;
+    List<Child> result = new ArrayList<>();
+    try {
+      ExtensionsArea.ExtensionPoint point = ApplicationManager.getApplication().getExtensionArea().getExtensionPoint("com.intellij.dom.extender");
+      List<ExtensionsArea.Adapter> adapters = point.getAdapters();
+      for (int i = 0; i < adapters.size(); i++) {
+        Class<?> domClass = Class.forName(adapters.get(i).attributes.get("domClass"), false, DomInvocationHandler.class.getClassLoader());
+        if (!domClass.isInstance(myProxy)) continue;
+        ((DomExtender)point.getExtensions().get(i)).registerExtensions(myProxy, (name, type) -> {
+          result.add(new Child(name, type instanceof ParameterizedType p ? (Class<?>)p.getRawType() : (Class<?>)type, null, true, false));
+          return new DomExtension() {
+          };
+        });
+      }
+    }
+    catch (ClassNotFoundException e) {
+      throw new IllegalStateException(e);
+    }
+    finally {
+      myExtending = false;
+    }
+    return myExtensions = result;
+  }
+
+  /** Whether the sub-tag has the name, and is in a namespace that the file description gives the name's key (when it gives any). */
+  private boolean matches(XmlTag sub, XmlName name) {
+    if (!sub.getLocalName().equals(name.getLocalName())) return false;
+    DomFileElement<?> fileElement = name.getNamespaceKey() == null ? null : getFileElement();
+    if (fileElement == null || fileElement.getFileDescription() == null) return true;
+    List<String> namespaces = fileElement.getFileDescription().getAllowedNamespaces(name.getNamespaceKey(), fileElement.getFile());
+    return namespaces.isEmpty() || namespaces.contains(sub.getNamespace());
+  }
+
+  private DomFileElement<?> getFileElement() {
+    DomElement element = myProxy;
+    while (element != null && !(element instanceof DomFileElement<?>)) element = element.getParent();
+    return (DomFileElement<?>)element;
+  }
+
+  /** The namespace key that the DOM class or one of its super-interfaces names. */
+  static String namespaceKey(Class<?> type) {
+    Namespace namespace = type.getAnnotation(Namespace.class);
+    if (namespace != null) return namespace.value();
+    for (Class<?> superType : type.getInterfaces()) {
+      String key = namespaceKey(superType);
+      if (key != null) return key;
+    }
+    return type.getSuperclass() == null ? null : namespaceKey(type.getSuperclass());
+  }
+
+  /** A kind of child: an attribute, a sub-tag or sub-tags of a getter, or sub-tags that an extender adds. */
+  private static final class Child implements DomCollectionChildDescription {
+    final XmlName myName;
+    final Class<?> myType;
+    final Method myGetter;
+    final boolean myCollection;
+    final boolean myAttribute;
+
+    Child(XmlName name, Class<?> type, Method getter, boolean collection, boolean attribute) {
+      myName = name;
+      myType = type;
+      myGetter = getter;
+      myCollection = collection;
+      myAttribute = attribute;
+    }
+
+    static Child of(Method getter) {
+      Class<?> type = getter.getReturnType();
+      String property = getter.getName().substring(3);
+      if (GenericAttributeValue.class.isAssignableFrom(type)) {
+        Attribute attribute = getter.getAnnotation(Attribute.class);
+        return new Child(new XmlName(attribute != null && !attribute.value().isEmpty() ? attribute.value() : hyphenate(property)), type, getter, false, true);
+      }
+      if (List.class.isAssignableFrom(type) && getter.getGenericReturnType() instanceof ParameterizedType list) {
+        Type element = list.getActualTypeArguments()[0];
+        Class<?> elementClass = element instanceof Class<?> c ? c : element instanceof ParameterizedType p ? (Class<?>)p.getRawType() : null;
+        if (elementClass == null || !DomElement.class.isAssignableFrom(elementClass)) return null;
+        SubTagList subTags = getter.getAnnotation(SubTagList.class);
+        String name = subTags != null && !subTags.value().isEmpty() ? subTags.value() : singular(hyphenate(property));
+        return new Child(new XmlName(name, namespaceKey(elementClass)), elementClass, getter, true, false);
+      }
+      if (DomElement.class.isAssignableFrom(type)) {
+        SubTag subTag = getter.getAnnotation(SubTag.class);
+        return new Child(new XmlName(subTag != null && !subTag.value().isEmpty() ? subTag.value() : hyphenate(property), namespaceKey(type)), type,
+                         getter, false, false);
+      }
+      return null;
+    }
+
+    @Override
+    public XmlName getXmlName() {
+      return myName;
+    }
+
+    @Override
+    public String getXmlElementName() {
+      return myName.getLocalName();
+    }
+
+    @Override
+    public Type getType() {
+      return myType;
+    }
+
+    @Override
+    public DomElement addValue(DomElement parent) {
+      throw new UnsupportedOperationException("the stand-in's DOM does not write XML");
+    }
+  }
+
+  /** The kinds of children of this element that may stand any number of times. */
+  private final class GenericInfo implements DomGenericInfo {
+    @Override
+    public List<? extends DomCollectionChildDescription> getCollectionChildrenDescriptions() {
+      return children().stream().filter(child -> child.myCollection).toList();
+    }
+
+    @Override
+    public DomCollectionChildDescription getCollectionChildDescription(String tagName, String namespaceKey) {
+      return children().stream().filter(child -> child.myCollection && child.myName.equals(new XmlName(tagName, namespaceKey)))
+        .findFirst().orElse(null);
+    }
   }
 
   /** initMethod -> init-method. */

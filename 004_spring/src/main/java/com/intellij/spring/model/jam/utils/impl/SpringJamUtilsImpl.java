@@ -47,6 +47,23 @@ public class SpringJamUtilsImpl extends SpringJamUtilsDefaultImpl {
     return true;
   }
 
+  /** The XML files that the class's {@code @ImportResource} names (value or locations), found from the module (by default the class's). */
+  @Override
+  @NotNull
+  public Set<XmlFile> getImportedResources(@NotNull PsiClass psiClass, Module... modules) {
+    Set<XmlFile> files = new java.util.LinkedHashSet<>();
+    PsiAnnotation annotation = AnnotationUtil.findAnnotation(psiClass, "org.springframework.context.annotation.ImportResource");
+    Module module = modules.length > 0 && modules[0] != null ? modules[0] : com.intellij.openapi.module.ModuleUtilCore.findModuleForPsiElement(psiClass);
+    if (annotation == null || module == null) return files;
+    for (String attribute : List.of("value", "locations")) {
+      for (var value : AnnotationUtil.arrayAttributeValues(annotation.findDeclaredAttributeValue(attribute))) {
+        String location = com.intellij.jam.model.util.JamCommonUtil.getObjectValue(value, String.class);
+        files.addAll(com.intellij.spring.contexts.model.impl.LocalXmlModelImpl.findXmlFiles(psiClass.getContainingFile(), module, location));
+      }
+    }
+    return files;
+  }
+
   @Override
   public boolean processImportedClasses(@NotNull PsiClass psiClass, @NotNull Processor<Pair<PsiClass, ? extends PsiElement>> processor) {
     return true;

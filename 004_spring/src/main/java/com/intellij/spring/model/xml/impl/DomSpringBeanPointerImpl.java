@@ -1,0 +1,79 @@
+package com.intellij.spring.model.xml.impl;
+
+import com.intellij.psi.PsiClass;
+import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiFile;
+import com.intellij.psi.xml.XmlTag;
+import com.intellij.spring.model.CommonSpringBean;
+import com.intellij.spring.model.SpringBeanPointer;
+import com.intellij.spring.model.impl.SpringBeanPointerImpl;
+import com.intellij.spring.model.xml.DomSpringBean;
+import com.intellij.spring.model.xml.DomSpringBeanPointer;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * A pointer to a bean that an XML element declares.
+ */
+public final class DomSpringBeanPointerImpl extends SpringBeanPointerImpl<DomSpringBean> implements DomSpringBeanPointer {
+  @NotNull private final DomSpringBean myBean;
+
+  public DomSpringBeanPointerImpl(@NotNull DomSpringBean bean) {
+    super(bean, bean.getXmlTag().getProject());
+    myBean = bean;
+  }
+
+  @Override
+  @Nullable
+  public String getName() {
+    return myBean.getBeanName();
+  }
+
+  @Override
+  @NotNull
+  public DomSpringBean getSpringBean() {
+    return myBean;
+  }
+
+  @Override
+  public boolean isValid() {
+    return myBean.isValid();
+  }
+
+  @Override
+  public boolean isReferenceTo(@Nullable CommonSpringBean springBean) {
+    return myBean.equals(springBean);
+  }
+
+  @Override
+  @NotNull
+  public PsiFile getContainingFile() {
+    return myBean.getContainingFile();
+  }
+
+  @Override
+  @Nullable
+  public PsiClass getBeanClass() {
+    return isValid() ? myBean.getBeanClass() : null;
+  }
+
+  /** A bean element marked abstract only serves as the parent of other definitions. */
+  @Override
+  public boolean isAbstract() {
+    XmlTag tag = myBean.getXmlTag();
+    return tag != null && "true".equals(tag.getAttributeValue("abstract"));
+  }
+
+  @Override
+  @Nullable
+  public SpringBeanPointer<?> getParentPointer() {
+    return null;
+  }
+
+  @Override
+  @Nullable
+  public PsiElement getPsiElement() {
+    return isValid() ? myBean.getIdentifyingPsiElement() : null;
+  }
+}
