@@ -1,5 +1,6 @@
 package com.intellij.spring.contexts.model;
 
+import com.intellij.jam.JamService;
 import com.intellij.openapi.module.Module;
 import com.intellij.openapi.util.NotNullLazyValue;
 import com.intellij.psi.PsiClass;
@@ -8,14 +9,16 @@ import com.intellij.psi.search.GlobalSearchScope;
 import com.intellij.spring.CommonSpringModel;
 import com.intellij.spring.SpringLocalModelFactory;
 import com.intellij.spring.SpringModelVisitorUtils;
+import com.intellij.spring.model.BeanService;
 import com.intellij.spring.model.CommonSpringBean;
 import com.intellij.spring.model.SpringBeanPointer;
+import com.intellij.spring.model.jam.JamPsiMemberSpringBean;
 import com.intellij.spring.model.jam.SpringJamModel;
-import com.intellij.spring.model.jam.stereotype.SpringStereotypeElement;
 import com.intellij.spring.model.jam.utils.SpringJamUtils;
 import com.intellij.spring.model.xml.context.SpringBeansPackagesScan;
 import com.intellij.spring.profiles.SpringProfilesService;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -73,22 +76,25 @@ public class ComponentScanPackagesModel implements CombinedSpringModel {
   public Set<CommonSpringModel> getUnderlyingModels() {
     Set<PsiPackage> packages = getPackages();
     if (packages.isEmpty()) return Set.of();
-    GlobalSearchScope scope = GlobalSearchScope.moduleWithDependenciesAndLibrariesScope(myModule, myIncludeTests);
-    List<SpringStereotypeElement> components = SpringJamModel.getModel(myModule).getStereotypeComponents(scope);
-    SpringJamUtils jamUtils = SpringJamUtils.getInstance();
-    Collection<CommonSpringBean> scanned = myScan != null
-                                           ? jamUtils.filterComponentScannedStereotypes(myModule, myScan, components)
-                                           : jamUtils.filterComponentScannedStereotypes(myModule, components, packages, true, Set.of(), Set.of());
+    Collection<CommonSpringBean> scanned = myScan != null ? myScan.getScannedElements(myModule) : SpringJamUtils.getInstance()
+      .filterComponentScannedStereotypes(myModule, SpringJamModel.getModel(myModule).getStereotypeComponents(
+        GlobalSearchScope.moduleWithDependenciesAndLibrariesScope(myModule, myIncludeTests)), packages, true, Set.of(), Set.of());
     Set<String> profiles = myActiveProfiles != null
                            ? myActiveProfiles
                            : SpringProfilesService.getInstance(myModule.getProject()).getActiveProfiles(myModule);
     Set<CommonSpringModel> models = new LinkedHashSet<>();
+    List<CommonSpringBean> plainBeans = new ArrayList<>();
     for (CommonSpringBean bean : scanned) {
-      if (bean.getPsiElement() instanceof PsiClass psiClass) {
-        LocalAnnotationModel model = SpringLocalModelFactory.getInstance().getOrCreateLocalAnnotationModel(psiClass, myModule, profiles);
-        if (model != null) models.add(model);
+      if (!(bean.getPsiElement() instanceof PsiClass psiClass)) continue;
+      if (JamService.getJamService(psiClass.getProject()).getJamElement(JamPsiMemberSpringBean.PSI_MEMBER_SPRING_BEAN_JAM_KEY, psiClass) == null) {
+        // a bean that the scan makes itself (a repository interface, for example) has no model of its class
+        plainBeans.add(bean);
+        continue;
       }
+      LocalAnnotationModel model = SpringLocalModelFactory.getInstance().getOrCreateLocalAnnotationModel(psiClass, myModule, profiles);
+      if (model != null) models.add(model);
     }
+    if (!plainBeans.isEmpty()) models.add(new ScannedBeansModel(myModule, plainBeans));
     return models;
   }
 
@@ -96,5 +102,15 @@ public class ComponentScanPackagesModel implements CombinedSpringModel {
   @NotNull
   public Collection<SpringBeanPointer<?>> getAllCommonBeans() {
     return SpringModelVisitorUtils.getAllBeans(this);
+  }
+
+  /** The beans a scan makes that are not the components of their classes. */
+  private record ScannedBeansModel(@NotNull Module getModule, @NotNull List<CommonSpringBean> beans) implements CommonSpringModel {
+    @Override
+    @NotNull
+    @SuppressWarnings("unchecked")
+    public Collection<SpringBeanPointer<?>> getAllCommonBeans() {
+      return new ArrayList<SpringBeanPointer<?>>(BeanService.getInstance().mapSpringBeans(beans));
+    }
   }
 }

@@ -18,6 +18,7 @@ import com.intellij.spring.model.jam.stereotype.SpringComponentScan;
 import com.intellij.spring.model.jam.stereotype.SpringJamComponentScan;
 import com.intellij.spring.model.jam.stereotype.SpringJamComponentScans;
 import com.intellij.spring.model.jam.stereotype.SpringJamPropertySource;
+import com.intellij.spring.model.jam.stereotype.SpringPackageScanDiscoverer;
 import com.intellij.spring.model.jam.stereotype.SpringPropertySource;
 import com.intellij.spring.model.jam.stereotype.SpringPropertySources;
 import com.intellij.spring.model.jam.utils.filters.SpringContextFilter;
@@ -141,7 +142,7 @@ public class SpringJamUtilsImpl extends SpringJamUtilsDefaultImpl {
     final SemService semService = SemService.getSemService(psiClass.getProject());
 
     // This is a mutable list because container-annotation scans are appended below.
-    final List<SpringComponentScan> springComponentScans = Stream
+    final List<SpringBeansPackagesScan> springComponentScans = Stream
       .concat(
         Arrays
           .stream(AnnotationUtil.findAnnotations(psiClass, List.of("org.springframework.context.annotation.ComponentScan")))
@@ -163,6 +164,7 @@ public class SpringJamUtilsImpl extends SpringJamUtilsDefaultImpl {
     if (springJamComponentScans != null) {
       springComponentScans.addAll(springJamComponentScans.getComponentScans());
     }
+    springComponentScans.addAll(SpringPackageScanDiscoverer.discoverScans(psiClass));
 
     return springComponentScans;
   }

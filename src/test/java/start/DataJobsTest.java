@@ -1,0 +1,37 @@
+package start;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Spring Data's jobs, run through the start on src/test/resources/data, behind the licence check.
+ */
+class DataJobsTest {
+  static final Path INPUT = Path.of("src/test/resources/data");
+
+  private static List<String> run(String job, String file) throws Exception {
+    PluginStart start = new PluginStart(INPUT);
+    BehindLicenceCheck.registerCore(start.project);
+    return start.run(job, file);
+  }
+
+  /** The interfaces that extend Repository in the packages of @EnableJpaRepositories and @EnableMongoRepositories are beans. */
+  @Test
+  void repositoryBeans() throws Exception {
+    assertEquals(List.of("model CombinedSpringModelImpl [ShopConfig.java, ShopService.java]",
+                         "  bean customerRepository: com.example.shop.jpa.CustomerRepository",
+                         "  bean reviewRepository: com.example.shop.mongo.ReviewRepository",
+                         "  bean shopConfig: com.example.shop.ShopConfig",
+                         "  bean shopService: com.example.shop.ShopService"), run("beans", null).subList(0, 5));
+  }
+
+  @Test
+  void repositoriesAutowire() throws Exception {
+    assertEquals(List.of("ShopService.java:18: [SpringJavaInjectionPointsAutowiringInspection] Could not autowire. No beans of 'Customer' type found."),
+                 run("inspect", "ShopService.java"));
+  }
+}

@@ -1,0 +1,5 @@
+package com.example.shop.jpa;
+
+public interface CustomerRepositoryCustom {
+  void archive(Customer customer);
+}

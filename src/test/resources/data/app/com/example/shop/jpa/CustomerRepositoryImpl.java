@@ -1,0 +1,6 @@
+package com.example.shop.jpa;
+
+public class CustomerRepositoryImpl implements CustomerRepositoryCustom {
+  public void archive(Customer customer) {
+  }
+}

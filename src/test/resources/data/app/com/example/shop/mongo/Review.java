@@ -1,0 +1,6 @@
+package com.example.shop.mongo;
+
+public class Review {
+  private String id;
+  private String text;
+}

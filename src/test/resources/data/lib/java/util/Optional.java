@@ -1,0 +1,4 @@
+package java.util;
+
+public final class Optional<T> {
+}

@@ -1,0 +1,6 @@
+package org.springframework.data.repository;
+
+public @interface RepositoryDefinition {
+  Class<?> domainClass();
+  Class<?> idClass();
+}
