@@ -13,6 +13,8 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.nio.file.Path;
+import java.util.List;
 
 /**
  * Registers what the core's semantic contributor registers once the licence check has passed: its
@@ -22,6 +24,13 @@ final class BehindLicenceCheck {
   static final String CONTRIBUTOR = "com.intellij.spring.semantic.SemContributor";
 
   private BehindLicenceCheck() {
+  }
+
+  /** Starts the plug-in on the input folder, registers the core's elements and runs the job. */
+  static List<String> run(Path input, String job, String file) throws Exception {
+    PluginStart start = new PluginStart(input);
+    registerCore(start.project);
+    return start.run(job, file);
   }
 
   static void registerCore(Project project) {

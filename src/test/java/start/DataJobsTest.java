@@ -14,9 +14,7 @@ class DataJobsTest {
   static final Path INPUT = Path.of("src/test/resources/data");
 
   private static List<String> run(String job, String file) throws Exception {
-    PluginStart start = new PluginStart(INPUT);
-    BehindLicenceCheck.registerCore(start.project);
-    return start.run(job, file);
+    return BehindLicenceCheck.run(INPUT, job, file);
   }
 
   /** The interfaces that extend Repository in the packages of @EnableJpaRepositories and @EnableMongoRepositories are beans. */
