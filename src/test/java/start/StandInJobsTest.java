@@ -32,4 +32,10 @@ class StandInJobsTest {
   void completionInAHandlerMethodAnnotation() throws Exception {
     assertEquals(List.of("shop.name"), run("complete", "ShopController.java"));
   }
+
+  /** The search for the calls that name roles looks only at references that name the method, not at the role itself. */
+  @Test
+  void securedRoleReference() throws Exception {
+    assertEquals(List.of("RoleReference 'ROLE_CLERK' -> []"), run("resolve", "OrderDesk.java"));
+  }
 }

@@ -1,6 +1,8 @@
-// Stand-in for the host IDE's MethodReferencesSearch: the references to a method found in the PSI of a scope.
+// Stand-in for the host IDE's MethodReferencesSearch: the references to a method found in the PSI of a scope and by the
+// registered com.intellij.methodReferencesSearch executors.
 package com.intellij.psi.search.searches;
 
+import com.intellij.openapi.extensions.ExtensionPointName;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiMethod;
@@ -10,11 +12,17 @@ import com.intellij.psi.search.LocalSearchScope;
 import com.intellij.psi.search.SearchScope;
 import com.intellij.util.CollectionQuery;
 import com.intellij.util.Query;
+import com.intellij.util.QueryExecutor;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 public final class MethodReferencesSearch {
+  public static final ExtensionPointName<QueryExecutor<PsiReference, SearchParameters>> EP_NAME =
+    ExtensionPointName.create("com.intellij.methodReferencesSearch");
+
   private MethodReferencesSearch() {
   }
 
@@ -26,26 +34,52 @@ public final class MethodReferencesSearch {
    * Walks the elements of the scope (a local scope's elements, else every file of the project inside the scope) and
    * keeps the references that resolve to the method.
    */
+  /**
+   * The references of the scope's elements (a local scope's elements, else every file of the project inside the scope)
+   * whose text names the method as a word (a constructor by its class's name), as the host's word index finds them, and
+   * that resolve to it; then those of the registered executors.
+   */
   public static Query<PsiReference> search(PsiMethod method, SearchScope scope, boolean strictSignatureSearch) {
+    SearchParameters parameters = new SearchParameters(method, scope, strictSignatureSearch);
     List<PsiElement> roots = new ArrayList<>();
-    if (scope instanceof LocalSearchScope local) {
+    if (parameters.getEffectiveSearchScope() instanceof LocalSearchScope local) {
       roots.addAll(List.of(local.getScope()));
     }
     else {
       for (PsiFile file : PsiManagerImpl.getFiles(method.getProject())) {
-        if (scope == null || file.getVirtualFile() == null || scope.contains(file.getVirtualFile())) roots.add(file);
+        if (file.getVirtualFile() == null || parameters.getEffectiveSearchScope().contains(file.getVirtualFile())) roots.add(file);
       }
     }
-    List<PsiReference> result = new ArrayList<>();
-    for (PsiElement root : roots) collect(root, method, result);
-    return new CollectionQuery<>(result);
+    String name = method.isConstructor() && method.getContainingClass() != null ? method.getContainingClass().getName() : method.getName();
+    Set<PsiReference> result = new LinkedHashSet<>();
+    for (PsiElement root : roots) collect(root, method, name, result);
+    for (QueryExecutor<PsiReference, SearchParameters> executor : EP_NAME.getExtensionList()) {
+      executor.execute(parameters, reference -> {
+        result.add(reference);
+        return true;
+      });
+    }
+    return new CollectionQuery<>(new ArrayList<>(result));
   }
 
-  private static void collect(PsiElement element, PsiMethod method, List<PsiReference> result) {
+  private static void collect(PsiElement element, PsiMethod method, String name, Set<PsiReference> result) {
     for (PsiReference reference : element.getReferences()) {
-      if (method.equals(reference.resolve())) result.add(reference);
+      if (isWordIn(name, reference.getRangeInElement().substring(element.getText())) && method.equals(reference.resolve())) {
+        result.add(reference);
+      }
     }
-    for (PsiElement child : element.getChildren()) collect(child, method, result);
+    for (PsiElement child : element.getChildren()) collect(child, method, name, result);
+  }
+
+  private static boolean isWordIn(String word, String text) {
+    for (int start = text.indexOf(word); start >= 0; start = text.indexOf(word, start + 1)) {
+      int end = start + word.length();
+      if ((start == 0 || !Character.isJavaIdentifierPart(text.charAt(start - 1))) &&
+          (end == text.length() || !Character.isJavaIdentifierPart(text.charAt(end)))) {
+        return true;
+      }
+    }
+    return false;
   }
 
   /** What a search for the references of a method asks: the method, the scope, and the collector of further searches. */
