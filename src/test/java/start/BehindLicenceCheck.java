@@ -6,6 +6,11 @@ import com.intellij.patterns.PsiClassPattern;
 import com.intellij.semantic.SemRegistrar;
 import com.intellij.semantic.SemService;
 import com.intellij.semantic.SemServiceImpl;
+import com.intellij.spring.boot.model.jam.ConfigurationProperties;
+import com.intellij.spring.boot.model.jam.EnableConfigurationProperties;
+import com.intellij.spring.boot.model.jam.SpringBootApplication;
+import com.intellij.spring.boot.model.openfeign.FeignClient;
+import com.intellij.spring.boot.model.properties.jam.ConfigurationPropertiesScan;
 import com.intellij.spring.model.jam.stereotype.MapStructMapper;
 import com.intellij.spring.model.jam.stereotype.SpringComponent;
 
@@ -16,9 +21,13 @@ import java.lang.reflect.Modifier;
 import java.nio.file.Path;
 import java.util.List;
 
+import static com.intellij.patterns.PsiJavaPatterns.psiClass;
+import static com.intellij.patterns.PsiJavaPatterns.psiMethod;
+
 /**
  * Registers what the core's semantic contributor registers once the licence check has passed: its
- * register helpers (private ones by reflection) and the two registrations it makes itself.
+ * register helpers (private ones by reflection) and the two registrations it makes itself; and
+ * likewise what Boot's contributor registers.
  */
 final class BehindLicenceCheck {
   static final String CONTRIBUTOR = "com.intellij.spring.semantic.SemContributor";
@@ -36,6 +45,34 @@ final class BehindLicenceCheck {
   static void registerCore(Project project) {
     SemService semService = SemService.getSemService(project);
     ((SemServiceImpl)semService).registerProviders(registrar -> register(registrar, semService, project));
+  }
+
+  static void registerBoot(Project project) {
+    SemService semService = SemService.getSemService(project);
+    ((SemServiceImpl)semService).registerProviders(registrar -> {
+      SpringBootApplication.META.register(registrar, psiClass().withAnnotation("org.springframework.boot.autoconfigure.SpringBootApplication"));
+      invoke("com.intellij.spring.boot.semantic.SemContributor", "registerEnableAutoConfigurationAnnotation", registrar, semService);
+      String properties = "org.springframework.boot.context.properties.";
+      ConfigurationProperties.JAM_CLASS_META.register(registrar, psiClass().withAnnotation(properties + "ConfigurationProperties"));
+      ConfigurationProperties.JAM_METHOD_META.register(registrar, psiMethod().withAnnotation(properties + "ConfigurationProperties"));
+      ConfigurationPropertiesScan.JAM_CLASS_META.register(registrar, psiClass().withAnnotation(properties + "ConfigurationPropertiesScan"));
+      EnableConfigurationProperties.JAM_CLASS_META.register(registrar, psiClass().withAnnotation(properties + "EnableConfigurationProperties"));
+      FeignClient.JAM_CLASS_META.register(registrar, psiClass().withAnnotation("org.springframework.cloud.openfeign.FeignClient"));
+    });
+  }
+
+  /** Calls a contributor's static register helper, private or not, with the arguments of its parameters' types. */
+  private static void invoke(String contributor, String helper, Object... arguments) {
+    try {
+      for (Method method : Class.forName(contributor).getDeclaredMethods()) {
+        if (!method.getName().equals(helper)) continue;
+        method.setAccessible(true);
+        method.invoke(null, arguments);
+      }
+    }
+    catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
   }
 
   private static void register(SemRegistrar registrar, SemService semService, Project project) {

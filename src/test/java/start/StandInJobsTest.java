@@ -1,6 +1,7 @@
 package start;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.util.List;
@@ -9,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Jobs that faults of the host's stand-ins stopped, run through the start on src/test/resources/standins,
- * behind the licence check.
+ * behind the licence check of the core and Boot.
  */
 class StandInJobsTest {
   static final Path INPUT = Path.of("src/test/resources/standins");
@@ -17,6 +18,7 @@ class StandInJobsTest {
   private static List<String> run(String job, String file) throws Exception {
     PluginStart start = new PluginStart(INPUT);
     BehindLicenceCheck.registerCore(start.project);
+    BehindLicenceCheck.registerBoot(start.project);
     return start.run(job, file);
   }
 
@@ -37,5 +39,11 @@ class StandInJobsTest {
   @Test
   void securedRoleReference() throws Exception {
     assertEquals(List.of("RoleReference 'ROLE_CLERK' -> []"), run("resolve", "OrderDesk.java"));
+  }
+
+  /** The auto-configuration that META-INF/spring.factories names adds its beans to the application's model. */
+  @Test
+  void autoConfigurationBeans() throws Exception {
+    assertTrue(run("beans", null).contains("  bean clock: com.example.auto.Clock"));
   }
 }

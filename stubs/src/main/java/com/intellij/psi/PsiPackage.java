@@ -18,11 +18,11 @@ public interface PsiPackage extends PsiNamedElement {
     return JavaPsiFacade.getInstance(getProject()).findPackage(dot < 0 ? "" : name.substring(0, dot));
   }
 
-  /** The package's directories: the folders of the project's Java files whose package this is. */
+  /** The package's directories: the folders of the project's files whose package this is. */
   default PsiDirectory[] getDirectories() {
     java.util.LinkedHashSet<PsiDirectory> result = new java.util.LinkedHashSet<>();
     for (PsiFile file : com.intellij.psi.impl.PsiManagerImpl.getFiles(getProject())) {
-      if (file instanceof PsiJavaFile javaFile && getQualifiedName().equals(javaFile.getPackageName()) && file.getParent() != null) {
+      if (getQualifiedName().equals(com.intellij.psi.impl.JavaPsiFacadeImpl.getPackageName(file)) && file.getParent() != null) {
         result.add(file.getParent());
       }
     }

@@ -1,9 +1,11 @@
-// Stand-in for the host IDE's JavaPsiFacadeImpl: finds classes and packages among the Java files PsiManager holds,
+// Stand-in for the host IDE's JavaPsiFacadeImpl: finds classes and packages among the files PsiManager holds,
 // and evaluates constant expressions.
 package com.intellij.psi.impl;
 
 import com.intellij.openapi.components.Service;
 import com.intellij.openapi.project.Project;
+import com.intellij.openapi.roots.ProjectFileIndex;
+import com.intellij.openapi.vfs.VfsUtilCore;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.JavaPsiFacade;
 import com.intellij.psi.PsiClass;
@@ -76,7 +78,7 @@ public final class JavaPsiFacadeImpl extends JavaPsiFacade {
     return null;
   }
 
-  /** The package, when some Java file of the project is in it or in one of its sub-packages. */
+  /** The package, when some file of the project is in it or in one of its sub-packages. */
   @Override
   public PsiPackage findPackage(String qualifiedName) {
     if (qualifiedName == null) return null;
@@ -90,11 +92,22 @@ public final class JavaPsiFacadeImpl extends JavaPsiFacade {
 
   Set<String> getPackageNames() {
     Set<String> names = new LinkedHashSet<>();
-    for (PsiClassOwner owner : getClassOwners(null)) {
-      String name = owner.getPackageName();
+    for (PsiFile file : PsiManagerImpl.getFiles(myProject)) {
+      String name = getPackageName(file);
       if (name != null) names.add(name);
     }
     return names;
+  }
+
+  /**
+   * The package of a file: the one a Java file declares; for another file (such as those of META-INF) its folder's path
+   * below its source root, dotted.
+   */
+  public static String getPackageName(PsiFile file) {
+    if (file instanceof PsiClassOwner owner) return owner.getPackageName();
+    VirtualFile virtualFile = file.getVirtualFile();
+    VirtualFile root = virtualFile == null ? null : ProjectFileIndex.getInstance(file.getProject()).getSourceRootForFile(virtualFile);
+    return root == null ? null : VfsUtilCore.getRelativePath(virtualFile.getParent(), root, '.');
   }
 
   @Override
