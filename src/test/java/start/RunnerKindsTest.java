@@ -31,15 +31,29 @@ class RunnerKindsTest {
 
   @Test
   void gotoBeanNames() throws Exception {
-    assertEquals(List.of("backupRepository -> [KindsConfig.backupRepository (KindsConfig.java:9)]",
-                         "kindsConfig -> [com.example.kinds.KindsConfig (KindsConfig.java:7)]",
+    assertEquals(List.of("backupRepository -> [KindsConfig.backupRepository (KindsConfig.java:11)]",
+                         "kindsConfig -> [com.example.kinds.KindsConfig (KindsConfig.java:9)]",
                          "orderRepository -> [com.example.kinds.OrderRepository (OrderRepository.java:6)]",
                          "orderService -> [com.example.kinds.OrderService (OrderService.java:7)]",
-                         "shopApplication -> [com.example.kinds.ShopApplication (ShopApplication.java:6)]"), run("goto", null, null));
+                         "shopApplication -> [com.example.kinds.ShopApplication (ShopApplication.java:6)]",
+                         "shopLabels -> [com.example.kinds.ShopLabels (ShopLabels.java:7)]"), run("goto", null, null));
   }
 
   @Test
   void springBootRunConfiguration() throws Exception {
     assertEquals(List.of("Spring Boot 'ShopApplication' in kinds"), run("runconfig", "ShopApplication.java", null));
+  }
+
+  /** The class's bean model, with the beans of its @Bean methods in a container node. */
+  @Test
+  void logicalStructureOfConfiguration() throws Exception {
+    assertEquals(List.of("com.example.kinds.KindsConfig (KindsConfig.java:9)", "  KindsConfig", "    Spring Beans", "      OrderRepository"),
+                 run("structure", "KindsConfig.java", null).subList(0, 4));
+  }
+
+  /** The property at the caret is used by the placeholder of a @Value. */
+  @Test
+  void findUsagesOfProperty() throws Exception {
+    assertEquals(List.of("ShopLabels.java:8: shop.name"), run("find", "application.properties", null));
   }
 }

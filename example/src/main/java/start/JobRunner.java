@@ -27,6 +27,14 @@ import com.intellij.execution.configurations.ModuleBasedConfiguration;
 import com.intellij.execution.configurations.RunConfiguration;
 import com.intellij.execution.filters.ConsoleFilterProvider;
 import com.intellij.execution.filters.Filter;
+import com.intellij.ide.presentation.Presentation;
+import com.intellij.ide.presentation.PresentationProvider;
+import com.intellij.ide.structureView.logical.ContainerElementsProvider;
+import com.intellij.ide.structureView.logical.LogicalStructureElementsProvider;
+import com.intellij.ide.structureView.logical.PropertyElementProvider;
+import com.intellij.ide.structureView.logical.model.LogicalModelPresentationProvider;
+import com.intellij.ide.util.treeView.PresentableNodeDescriptor;
+import com.intellij.lang.java.logical.PsiClassLogicalElementProvider;
 import com.intellij.navigation.ChooseByNameContributor;
 import com.intellij.navigation.GotoRelatedItem;
 import com.intellij.navigation.GotoRelatedProvider;
@@ -37,23 +45,30 @@ import com.intellij.openapi.util.TextRange;
 import com.intellij.pom.Navigatable;
 import com.intellij.psi.PsiAnnotation;
 import com.intellij.psi.PsiClass;
+import com.intellij.psi.PsiClassOwner;
 import com.intellij.psi.PsiDocumentManager;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiMember;
+import com.intellij.psi.PsiMethod;
 import com.intellij.psi.PsiNamedElement;
 import com.intellij.psi.PsiPolyVariantReference;
 import com.intellij.psi.PsiReference;
 import com.intellij.psi.PsiVariable;
 import com.intellij.psi.ResolveResult;
 import com.intellij.psi.impl.PsiFileLoader;
+import com.intellij.psi.search.searches.MethodReferencesSearch;
+import com.intellij.psi.search.searches.ReferencesSearch;
 import com.intellij.psi.impl.PsiManagerImpl;
 import com.intellij.psi.util.PsiTreeUtil;
 import com.intellij.spring.SpringManager;
 import com.intellij.spring.contexts.model.SpringModel;
 import com.intellij.spring.model.SpringBeanPointer;
+import com.intellij.util.Query;
 import com.intellij.util.xml.model.gotosymbol.GoToSymbolProvider;
 
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,6 +77,7 @@ import java.util.Deque;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.stream.Collectors;
 
 /**
  * Runs a job of the plug-in on the loaded input files the way the host calls it, and returns what the
@@ -99,6 +115,8 @@ public final class JobRunner {
       case "goto" -> gotoSymbols();
       case "related" -> related(file(file));
       case "runconfig" -> runConfigurations(file(file));
+      case "structure" -> structure(file(file));
+      case "find" -> find(file(file));
       default -> run(job, file);
     };
   }
@@ -338,6 +356,84 @@ public final class JobRunner {
                 (configuration instanceof ModuleBasedConfiguration<?> based ? " in " + based.getConfigurationModule().getModuleName() : ""));
     }
     return lines;
+  }
+
+  /** The logical structure of the class at the caret (or of the file's classes): what the registered providers give, as a tree. */
+  List<String> structure(PsiFile file) {
+    List<String> lines = new ArrayList<>();
+    Integer offset = file.getUserData(PsiFileLoader.CARET_OFFSET);
+    PsiClass atCaret = offset == null ? null : PsiTreeUtil.getParentOfType(elementAt(file, offset), PsiClass.class, false);
+    for (PsiElement root : atCaret != null ? List.of(atCaret) : List.of(((PsiClassOwner)file).getClasses())) structure(root, 0, new ArrayDeque<>(), lines);
+    return lines;
+  }
+
+  /**
+   * A node and, below it, what each provider whose parent type it is gives: a container provider's
+   * elements under a node of the provider, a property provider's as one line, the others' directly.
+   * A model that stands above itself is not expanded again.
+   */
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  private void structure(Object node, int depth, Deque<Object> path, List<String> lines) {
+    String indent = "  ".repeat(depth);
+    lines.add(indent + presentation(node));
+    if (path.contains(node)) return;
+    path.push(node);
+    for (Object extension : start.application.getExtensionArea().getExtensionPoint("com.intellij.logicalStructureElementsProvider").getExtensions()) {
+      LogicalStructureElementsProvider provider = (LogicalStructureElementsProvider)extension;
+      try {
+        if (!parentType(provider).isInstance(node) || !provider.isApplicable(node)) continue;
+        List<?> elements = provider.getElements(node);
+        if (provider instanceof PropertyElementProvider<?, ?> property) {
+          if (!elements.isEmpty()) lines.add(indent + "  " + property.getPropertyName() + ": " + elements);
+          continue;
+        }
+        boolean container = provider instanceof ContainerElementsProvider;
+        if (container) lines.add(indent + "  " + presentation(provider));
+        for (Object element : elements) structure(element, depth + (container ? 2 : 1), path, lines);
+      }
+      catch (RuntimeException e) {
+        lines.add(indent + "  " + failed(provider.getClass().getName(), e));
+      }
+    }
+    path.pop();
+  }
+
+  /** The class of the parents that a logical structure provider takes (its first type argument). */
+  private static Class<?> parentType(Object provider) {
+    if (provider instanceof PsiClassLogicalElementProvider<?> converter) return converter.getPsiClass();
+    for (Type type : provider.getClass().getGenericInterfaces()) {
+      if (type instanceof ParameterizedType parameterized && parameterized.getActualTypeArguments()[0] instanceof Class<?> parent) return parent;
+    }
+    return Void.class;
+  }
+
+  /** How the host shows a node: an element as such, else by the provider that its class's (or a superclass's) @Presentation names, else by its kind. */
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  private String presentation(Object node) {
+    if (node instanceof PsiElement element) return describe(element);
+    for (Class<?> aClass = node.getClass(); aClass != null; aClass = aClass.getSuperclass()) {
+      Presentation presentation = aClass.getAnnotation(Presentation.class);
+      if (presentation == null || presentation.provider() == PresentationProvider.class) continue;
+      PresentationProvider provider = (PresentationProvider)start.application.createInstance(presentation.provider());
+      String name = provider instanceof LogicalModelPresentationProvider model
+                    ? ((List<PresentableNodeDescriptor.ColoredFragment>)model.getColoredText(node)).stream().map(PresentableNodeDescriptor.ColoredFragment::getText).collect(Collectors.joining())
+                    : provider.getName(node);
+      return name == null || name.isEmpty() ? String.valueOf(provider.getTypeName(node)) : name;
+    }
+    return node instanceof CharSequence ? node.toString() : node.getClass().getSimpleName();
+  }
+
+  /**
+   * The usages of the declaration at the caret, as the host's find usages asks for them: a method's through the
+   * method references search, any other's through the references search (each with its registered executors).
+   */
+  List<String> find(PsiFile file) {
+    PsiElement declaration = PsiTreeUtil.getParentOfType(elementAt(file, caret(file)), PsiNamedElement.class, false);
+    if (declaration == null || declaration instanceof PsiFile) throw new IllegalArgumentException("no declaration at the caret of " + file.getName());
+    Query<PsiReference> usages = declaration instanceof PsiMethod method ? MethodReferencesSearch.search(method) : ReferencesSearch.search(declaration);
+    return usages.findAll().stream()
+      .map(reference -> place(reference.getElement()) + ": " + reference.getAbsoluteRange().substring(reference.getElement().getContainingFile().getText()))
+      .sorted().toList();
   }
 
   /** What the host logs when an extension fails; the job goes on with the next one. */

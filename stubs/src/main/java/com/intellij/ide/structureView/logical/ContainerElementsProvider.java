@@ -1,12 +1,5 @@
-// Stand-in for the host IDE's ContainerElementsProvider: the child elements of a parent in the logical structure view.
+// Stand-in for the host IDE's ContainerElementsProvider: the child elements of a parent, shown under a node of the provider's own in the logical structure view.
 package com.intellij.ide.structureView.logical;
 
-import java.util.List;
-
-public interface ContainerElementsProvider<P, C> {
-  List<C> getElements(P parent);
-
-  default boolean isApplicable(P parent) {
-    return true;
-  }
+public interface ContainerElementsProvider<P, C> extends LogicalStructureElementsProvider<P, C> {
 }
