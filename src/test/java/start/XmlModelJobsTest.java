@@ -2,7 +2,12 @@ package start;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.intellij.psi.PsiFile;
+import com.intellij.psi.impl.PsiFileLoader;
+import com.intellij.psi.impl.PsiManagerImpl;
+
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -24,9 +29,28 @@ class XmlModelJobsTest {
   @Test
   void beansOfImportedXmlFiles() throws Exception {
     List<String> lines = run("beans", null);
-    assertEquals(List.of("model CombinedSpringModelImpl [ShopConfig.java, price-beans.xml, shop-beans.xml]",
+    assertEquals(List.of("model CombinedSpringModelImpl [ShopConfig.java, orders.xml, price-beans.xml, shop-beans.xml]",
                          "  bean inventory: com.example.shop.Inventory",
+                         "  bean orderDesk: com.example.shop.OrderDesk",
                          "  bean priceList: com.example.shop.PriceList",
-                         "  bean shopConfig: com.example.shop.ShopConfig"), lines.subList(0, 4));
+                         "  bean shopConfig: com.example.shop.ShopConfig"), lines.subList(0, 5));
+  }
+
+  /** The references of a bean element's attributes: its class, a bean it depends on, its init method, a property and the bean set to it. */
+  @Test
+  void xmlBeanReferences() throws Exception {
+    PluginStart start = new PluginStart(INPUT);
+    BehindLicenceCheck.registerCore(start.project);
+    PsiFile file = PsiManagerImpl.getFiles(start.project).stream().filter(f -> f.getName().equals("orders.xml")).findFirst().orElseThrow();
+    List<String> lines = new ArrayList<>();
+    for (String marker : List.of("shop.Order", "depends-on=\"inv", "init-method=\"op", "name=\"inv", "ref=\"inv")) {
+      file.putUserData(PsiFileLoader.CARET_OFFSET, file.getText().indexOf(marker) + marker.length());
+      lines.addAll(start.run("resolve", "orders.xml"));
+    }
+    assertEquals(List.of("GenericDomValueReference 'com.example.shop.OrderDesk' -> [com.example.shop.OrderDesk (OrderDesk.java:3)]",
+                         " 'inventory' -> [bean (shop-beans.xml:5)]",
+                         "GenericDomValueReference 'open' -> [OrderDesk.open (OrderDesk.java:7)]",
+                         " 'inventory' -> [OrderDesk.setInventory (OrderDesk.java:4)]",
+                         "GenericDomValueReference 'inventory' -> [bean (shop-beans.xml:5)]"), lines);
   }
 }

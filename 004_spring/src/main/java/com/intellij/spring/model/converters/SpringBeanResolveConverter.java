@@ -1,6 +1,7 @@
 package com.intellij.spring.model.converters;
 
 import com.intellij.psi.PsiClass;
+import com.intellij.psi.PsiElement;
 import com.intellij.psi.util.InheritanceUtil;
 import com.intellij.spring.CommonSpringModel;
 import com.intellij.spring.model.SpringBeanPointer;
@@ -34,6 +35,13 @@ public class SpringBeanResolveConverter extends ResolvingConverter<SpringBeanPoi
   @Nullable
   public String toString(@Nullable SpringBeanPointer<?> pointer, @NotNull ConvertContext context) {
     return pointer == null ? null : pointer.getName();
+  }
+
+  /** The element that declares the bean. */
+  @Override
+  @Nullable
+  public PsiElement getPsiElement(@Nullable SpringBeanPointer<?> pointer) {
+    return pointer == null ? null : pointer.getPsiElement();
   }
 
   @Override

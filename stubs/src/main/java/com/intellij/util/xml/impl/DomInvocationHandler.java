@@ -362,6 +362,22 @@ public final class DomInvocationHandler implements InvocationHandler {
     return create(type, myProxy, sub, null, getter);
   }
 
+  /** The value of the attribute of this element's tag that a getter reads; null when no getter reads it. */
+  @SuppressWarnings("unchecked")
+  GenericAttributeValue<?> attributeFor(String name) {
+    for (Child child : children()) {
+      if (child.myAttribute && child.myName.getLocalName().equals(name)) {
+        return (GenericAttributeValue<?>)create((Class<DomElement>)child.myType, myProxy, myTag, name, child.myGetter);
+      }
+    }
+    return null;
+  }
+
+  /** Whether the value's type argument is the class. */
+  boolean isValueOf(Class<?> valueClass) {
+    return valueType() == valueClass;
+  }
+
   /** The element over a sub-tag of this element's tag, of the first kind of child it matches; null when it matches none. */
   @SuppressWarnings("unchecked")
   DomElement childFor(XmlTag sub) {
@@ -543,7 +559,7 @@ public final class DomInvocationHandler implements InvocationHandler {
   }
 
   /** Where a value of this element is converted. */
-  private final class Context implements ConvertContext {
+  final class Context implements ConvertContext {
     @Override
     public DomElement getInvocationElement() {
       return myProxy;

@@ -1,10 +1,17 @@
 package com.intellij.spring.model.xml.beans;
 
 import com.intellij.psi.PsiClass;
+import com.intellij.psi.PsiMethod;
+import com.intellij.spring.model.SpringBeanPointer;
+import com.intellij.spring.model.converters.SpringBeanInitDestroyMethodConverter;
+import com.intellij.spring.model.converters.SpringBeanListConverter;
 import com.intellij.spring.model.xml.DomSpringBean;
 import com.intellij.spring.model.xml.SpringModelElement;
 import com.intellij.util.xml.Attribute;
+import com.intellij.util.xml.Convert;
 import com.intellij.util.xml.GenericAttributeValue;
+
+import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,4 +22,21 @@ public interface SpringBean extends DomSpringBean, SpringModelElement, Identifie
   @NotNull
   @Attribute("class")
   GenericAttributeValue<PsiClass> getClazz();
+
+  /** The beans that must be made before this one. */
+  @NotNull
+  @Convert(SpringBeanListConverter.class)
+  @SuppressWarnings("rawtypes")
+  GenericAttributeValue<List<SpringBeanPointer>> getDependsOn();
+
+  @NotNull
+  @Convert(SpringBeanInitDestroyMethodConverter.class)
+  GenericAttributeValue<PsiMethod> getInitMethod();
+
+  @NotNull
+  @Convert(SpringBeanInitDestroyMethodConverter.class)
+  GenericAttributeValue<PsiMethod> getDestroyMethod();
+
+  @NotNull
+  List<SpringProperty> getProperties();
 }

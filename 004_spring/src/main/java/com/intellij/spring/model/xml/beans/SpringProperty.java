@@ -1,7 +1,12 @@
 package com.intellij.spring.model.xml.beans;
 
 import com.intellij.psi.impl.beanProperties.BeanProperty;
+import com.intellij.spring.model.SpringBeanPointer;
+import com.intellij.spring.model.converters.SpringBeanPropertyConverter;
+import com.intellij.spring.model.converters.SpringBeanResolveConverter;
 import com.intellij.spring.model.xml.SpringModelElement;
+import com.intellij.util.xml.Attribute;
+import com.intellij.util.xml.Convert;
 import com.intellij.util.xml.GenericAttributeValue;
 import com.intellij.util.xml.Required;
 
@@ -19,7 +24,18 @@ public interface SpringProperty extends SpringModelElement, SpringInjection, Spr
   @Override
   @NotNull
   @Required
+  @Convert(SpringBeanPropertyConverter.class)
   GenericAttributeValue<List<BeanProperty>> getName();
+
+  /** The ref attribute: the bean that is the property's value. */
+  @NotNull
+  @Attribute("ref")
+  @Convert(SpringBeanResolveConverter.class)
+  GenericAttributeValue<SpringBeanPointer<?>> getRefAttr();
+
+  /** The ref element that names the bean that is the property's value. */
+  @NotNull
+  SpringRef getRef();
 
   /**
    * The props element that gives the property a java.util.Properties value.

@@ -65,5 +65,13 @@ public final class XmlAttributeImpl extends TextRangePsiElement implements XmlAt
     public String getValue() {
       return ((XmlAttribute)getParent()).getValue();
     }
+
+    /** The references of the registered providers, then those of the DOM value over the attribute. */
+    @Override
+    public com.intellij.psi.PsiReference[] getReferences() {
+      java.util.List<com.intellij.psi.PsiReference> references = new java.util.ArrayList<>(java.util.List.of(super.getReferences()));
+      references.addAll(java.util.List.of(com.intellij.util.xml.impl.GenericDomValueReference.getReferences(this)));
+      return references.toArray(com.intellij.psi.PsiReference[]::new);
+    }
   }
 }
