@@ -32,7 +32,7 @@ class StandInJobsTest {
   /** Every completion contributor runs inside a request handler's annotation, the controller's one among them. */
   @Test
   void completionInAHandlerMethodAnnotation() throws Exception {
-    assertEquals(List.of("shop.name"), run("complete", "ShopController.java"));
+    assertEquals(List.of("shop.name", "shop.title"), run("complete", "ShopController.java").stream().sorted().toList());
   }
 
   /** The search for the calls that name roles looks only at references that name the method, not at the role itself. */
@@ -45,5 +45,11 @@ class StandInJobsTest {
   @Test
   void autoConfigurationBeans() throws Exception {
     assertTrue(run("beans", null).contains("  bean clock: com.example.auto.Clock"));
+  }
+
+  /** application.yml is a YAML file to the registry, so the placeholder resolves to its key. */
+  @Test
+  void placeholderIntoApplicationYaml() throws Exception {
+    assertEquals(List.of("PropertyPlaceholderReference 'shop.title' -> [title (application.yml:2)]"), run("resolve", "ShopTitle.java"));
   }
 }

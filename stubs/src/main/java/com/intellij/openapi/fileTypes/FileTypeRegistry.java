@@ -1,7 +1,13 @@
 // Stand-in for the host IDE's FileTypeRegistry: which file type a file has, from the registered types (types that
-// recognise files themselves first, then by extension).
+// recognise files themselves first, then by extension): the host's types of the files the stand-ins read, and those the
+// descriptor registers.
 package com.intellij.openapi.fileTypes;
 
+import com.intellij.ide.highlighter.XmlFileType;
+import com.intellij.lang.properties.PropertiesFileType;
+import com.intellij.openapi.application.Application;
+import com.intellij.openapi.application.ApplicationManager;
+import com.intellij.openapi.extensions.ExtensionsArea;
 import com.intellij.openapi.fileTypes.ex.FileTypeIdentifiableByVirtualFile;
 import com.intellij.openapi.vfs.VirtualFile;
 
@@ -10,11 +16,14 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.jetbrains.yaml.YAMLFileType;
+
 public class FileTypeRegistry {
   private static final FileTypeRegistry ourInstance = new FileTypeRegistry();
 
-  private final List<FileType> myTypes = new CopyOnWriteArrayList<>();
+  private final CopyOnWriteArrayList<FileType> myTypes = new CopyOnWriteArrayList<>();
   private final Map<String, FileType> myByExtension = new ConcurrentHashMap<>();
+  private volatile Application myLoadedFor;
 
   public static FileTypeRegistry getInstance() {
     return ourInstance;
@@ -29,12 +38,42 @@ public class FileTypeRegistry {
     for (String extension : extensions) myByExtension.put(extension, type);
   }
 
+  /**
+   * Registers, once for each application, the host's types of YAML, properties and XML files, and those that the
+   * descriptor registers: com.intellij.fileType (the type in the named static field, for the extensions listed) and
+   * com.intellij.fileTypeFactory.
+   */
+  private synchronized void loadRegisteredTypes() {
+    Application application = ApplicationManager.getApplication();
+    if (application == null || application == myLoadedFor) return;
+    myLoadedFor = application;
+    registerFileType(YAMLFileType.YML, "yml", "yaml");
+    registerFileType(PropertiesFileType.INSTANCE, PropertiesFileType.DEFAULT_EXTENSION);
+    registerFileType(XmlFileType.INSTANCE, XmlFileType.DEFAULT_EXTENSION);
+    for (ExtensionsArea.Adapter adapter : application.getExtensionArea().getExtensionPoint("com.intellij.fileType").getAdapters()) {
+      try {
+        FileType type = (FileType)Class.forName(adapter.implementationClass).getField(adapter.attributes.get("fieldName")).get(null);
+        String extensions = adapter.attributes.getOrDefault("extensions", "");
+        if (extensions.isEmpty()) myTypes.addIfAbsent(type);
+        else registerFileType(type, extensions.split(FileTypeConsumer.EXTENSION_DELIMITER));
+      }
+      catch (ReflectiveOperationException e) {
+        throw new IllegalStateException("cannot read the file type " + adapter.implementationClass, e);
+      }
+    }
+    for (FileTypeFactory factory : FileTypeFactory.FILE_TYPE_FACTORY_EP.getExtensionList()) {
+      factory.createFileTypes((type, extensions) -> registerFileType(type, extensions.split(FileTypeConsumer.EXTENSION_DELIMITER)));
+    }
+  }
+
   public List<FileType> getRegisteredFileTypes() {
+    loadRegisteredTypes();
     return List.copyOf(myTypes);
   }
 
   /** The file's type, or null when no registered type claims it. */
   public FileType getFileTypeByFile(VirtualFile file) {
+    loadRegisteredTypes();
     for (FileType type : myTypes) {
       if (type instanceof FileTypeIdentifiableByVirtualFile identifiable && identifiable.isMyFileType(file)) return type;
     }
@@ -45,6 +84,7 @@ public class FileTypeRegistry {
 
   /** The type registered for the extension of the file name, or null. */
   public FileType getFileTypeByFileName(String fileName) {
+    loadRegisteredTypes();
     int dot = fileName.lastIndexOf('.');
     return dot < 0 ? null : myByExtension.get(fileName.substring(dot + 1));
   }
