@@ -36,7 +36,8 @@ class RunnerKindsTest {
                          "orderRepository -> [com.example.kinds.OrderRepository (OrderRepository.java:6)]",
                          "orderService -> [com.example.kinds.OrderService (OrderService.java:7)]",
                          "shopApplication -> [com.example.kinds.ShopApplication (ShopApplication.java:6)]",
-                         "shopLabels -> [com.example.kinds.ShopLabels (ShopLabels.java:7)]"), run("goto", null, null));
+                         "shopLabels -> [com.example.kinds.ShopLabels (ShopLabels.java:7)]",
+                         "xmlRepository -> [bean (beans.xml:3)]"), run("goto", null, null));
   }
 
   @Test
