@@ -20,16 +20,30 @@ class DataJobsTest {
   /** The interfaces that extend Repository in the packages of @EnableJpaRepositories and @EnableMongoRepositories are beans. */
   @Test
   void repositoryBeans() throws Exception {
-    assertEquals(List.of("model CombinedSpringModelImpl [ShopConfig.java, ShopService.java]",
+    assertEquals(List.of("model CombinedSpringModelImpl [ProductCatalog.java, ShopConfig.java, ShopService.java]",
                          "  bean customerRepository: com.example.shop.jpa.CustomerRepository",
+                         "  bean productCatalog: com.example.shop.jpa.ProductCatalog",
                          "  bean reviewRepository: com.example.shop.mongo.ReviewRepository",
                          "  bean shopConfig: com.example.shop.ShopConfig",
-                         "  bean shopService: com.example.shop.ShopService"), run("beans", null).subList(0, 5));
+                         "  bean shopService: com.example.shop.ShopService"), run("beans", null).subList(0, 6));
   }
 
   @Test
   void repositoriesAutowire() throws Exception {
     assertEquals(List.of("ShopService.java:18: [SpringJavaInjectionPointsAutowiringInspection] Could not autowire. No beans of 'Customer' type found."),
                  run("inspect", "ShopService.java"));
+  }
+
+  /** A @RepositoryDefinition repository is checked too. */
+  @Test
+  void returnTypeInspection() throws Exception {
+    assertEquals(List.of("ProductCatalog.java:10: [SpringDataRepositoryMethodReturnTypeInspection] Incorrect method return type, expected com.example.shop.jpa.Product"),
+                 run("inspect", null).stream().filter(line -> line.contains("[SpringDataRepositoryMethodReturnTypeInspection]")).toList());
+  }
+
+  /** A new repository is offered for an entity that has none; Product has its @RepositoryDefinition one. */
+  @Test
+  void newRepositoryCompletion() throws Exception {
+    assertEquals(List.of("promotionRepository"), run("complete", "ShopService.java").stream().filter(v -> v.endsWith("Repository")).toList());
   }
 }

@@ -1,4 +1,4 @@
 package java.util;
 
-public interface List<E> {
+public interface List<E> extends Collection<E> {
 }

@@ -16,4 +16,6 @@ public class ShopService {
 
   @Autowired
   private Customer customer;
+
+  private Object next = pro<caret>;
 }

@@ -4,6 +4,7 @@ import com.intellij.patterns.PsiClassPattern;
 import com.intellij.patterns.PsiJavaPatterns;
 import com.intellij.semantic.SemContributor;
 import com.intellij.semantic.SemRegistrar;
+import com.intellij.spring.data.jdbc.jam.SpringDataJdbcTable;
 import com.intellij.spring.data.model.gemfire.jam.EnableGemfireRepository;
 import com.intellij.spring.data.model.jpa.jam.EnableJpaRepository;
 import com.intellij.spring.data.model.mongoDB.jam.EnableMongoDBRepository;
@@ -24,5 +25,6 @@ public class SpringDataSemContributor extends SemContributor {
     EnableNeo4jRepository.META.register(registrar, psiType.withAnnotation("org.springframework.data.neo4j.config.EnableNeo4jRepositories"));
     EnableGemfireRepository.META.register(registrar, psiType.withAnnotation("org.springframework.data.gemfire.repository.config.EnableGemfireRepositories"));
     EnableMongoDBRepository.META.register(registrar, psiType.withAnnotation("org.springframework.data.mongodb.repository.config.EnableMongoRepositories"));
+    SpringDataJdbcTable.META.register(registrar, psiType.withAnnotation(SpringDataJdbcTable.TABLE_ANNOTATION));
   }
 }

@@ -20,7 +20,7 @@ import com.intellij.psi.util.PropertyUtil;
 import com.intellij.psi.util.PsiTypesUtil;
 import com.intellij.psi.util.PsiUtil;
 import com.intellij.spring.data.commons.model.jam.SpringCustomQueryAnnotation;
-import com.intellij.spring.data.commons.model.jam.SpringRepositoryDefinition;
+import com.intellij.spring.data.jam.SpringRepositoryDefinition;
 import com.intellij.spring.data.commons.util.parser.PartTree;
 import com.intellij.util.containers.ContainerUtil;
 

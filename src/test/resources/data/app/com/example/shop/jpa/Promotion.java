@@ -1,0 +1,8 @@
+package com.example.shop.jpa;
+
+import jakarta.persistence.Entity;
+
+@Entity
+public class Promotion {
+  private String code;
+}
