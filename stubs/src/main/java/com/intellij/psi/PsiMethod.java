@@ -25,6 +25,11 @@ public interface PsiMethod extends PsiNameIdentifierOwner, PsiMember, PsiTarget 
     return null;
   }
 
+  /** The method's body; null for an abstract method or one that is not read from source. */
+  default PsiCodeBlock getBody() {
+    return null;
+  }
+
   /** Whether the method is marked @Deprecated. */
   default boolean isDeprecated() {
     return hasAnnotation(CommonClassNames.JAVA_LANG_DEPRECATED);

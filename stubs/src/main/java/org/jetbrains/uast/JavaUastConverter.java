@@ -1,22 +1,34 @@
-// Stand-in for the host IDE's Java UAST plug-in: turns Java PSI into UAST elements (declarations are proxies that add the U-members to the PSI, expressions small adapters).
+// Stand-in for the host IDE's Java UAST plug-in: turns Java PSI into UAST elements (declarations are proxies that add the U-members to the PSI, expressions small adapters; the views of code in JavaUastBodies).
 package org.jetbrains.uast;
 
 import com.intellij.psi.PsiAnnotation;
 import com.intellij.psi.PsiAnnotationMemberValue;
 import com.intellij.psi.PsiClass;
+import com.intellij.psi.PsiCodeBlock;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiExpression;
+import com.intellij.psi.PsiExpressionStatement;
 import com.intellij.psi.PsiField;
 import com.intellij.psi.PsiFile;
+import com.intellij.psi.PsiIdentifier;
+import com.intellij.psi.PsiJavaCodeReferenceElement;
+import com.intellij.psi.PsiJavaFile;
+import com.intellij.psi.PsiLambdaExpression;
 import com.intellij.psi.PsiLanguageInjectionHost;
 import com.intellij.psi.PsiLiteralExpression;
 import com.intellij.psi.PsiMethod;
+import com.intellij.psi.PsiMethodCallExpression;
+import com.intellij.psi.PsiMethodReferenceExpression;
 import com.intellij.psi.PsiModifierList;
 import com.intellij.psi.PsiModifierListOwner;
 import com.intellij.psi.PsiNameValuePair;
+import com.intellij.psi.PsiNewExpression;
 import com.intellij.psi.PsiParameter;
 import com.intellij.psi.PsiPolyadicExpression;
 import com.intellij.psi.PsiReferenceExpression;
+import com.intellij.psi.PsiReturnStatement;
+import com.intellij.psi.PsiStatement;
+import com.intellij.psi.PsiTypeElement;
 import com.intellij.psi.PsiVariable;
 import org.jetbrains.uast.expressions.UInjectionHost;
 
@@ -35,6 +47,7 @@ final class JavaUastConverter {
   static UElement convert(PsiElement psi) {
     if (psi == null) return null;
     if (psi instanceof UElement uElement) return uElement;
+    if (psi instanceof PsiJavaFile file) return new JavaUastBodies.JavaUFile(file);
     if (psi instanceof PsiClass psiClass) return declaration(psiClass, UClass.class);
     if (psi instanceof PsiMethod psiMethod) return declaration(psiMethod, UMethod.class);
     if (psi instanceof PsiField psiField) return declaration(psiField, UField.class);
@@ -42,23 +55,64 @@ final class JavaUastConverter {
     if (psi instanceof PsiVariable psiVariable) return declaration(psiVariable, UVariable.class);
     if (psi instanceof PsiAnnotation annotation) return new JavaUAnnotation(annotation);
     if (psi instanceof PsiNameValuePair pair) return new JavaUNamedExpression(pair);
+    if (psi instanceof PsiIdentifier) return new UIdentifier(psi, parentOf(psi));
+    if (psi instanceof PsiTypeElement) return new JavaUastBodies.JavaUTypeReference(psi);
+    if (psi instanceof PsiCodeBlock) return new JavaUastBodies.JavaUBlockExpression(psi);
+    if (psi instanceof PsiReturnStatement) return new JavaUastBodies.JavaUReturnExpression(psi);
+    if (psi instanceof PsiExpressionStatement) return null;
+    if (psi instanceof PsiStatement) return new JavaUExpression(psi);
     if (psi instanceof PsiLiteralExpression) {
       return psi instanceof PsiLanguageInjectionHost host ? new JavaULiteralExpression(host) : new JavaUExpression(psi);
     }
     if (psi instanceof PsiPolyadicExpression) return new JavaUPolyadicExpression(psi);
-    if (psi instanceof PsiReferenceExpression) return new JavaUReferenceExpression(psi);
+    if (psi instanceof PsiMethodCallExpression call) {
+      return call.getMethodExpression().getQualifierExpression() != null ? new JavaUastBodies.JavaUQualifiedExpression(psi)
+                                                                        : new JavaUastBodies.JavaUCallExpression(psi);
+    }
+    if (psi instanceof PsiNewExpression) return new JavaUastBodies.JavaUCallExpression(psi);
+    if (psi instanceof PsiLambdaExpression) return new JavaUastBodies.JavaULambdaExpression(psi);
+    if (psi instanceof PsiMethodReferenceExpression) return new JavaUastBodies.JavaUCallableReference(psi);
+    if (psi instanceof PsiReferenceExpression reference) {
+      if (psi.getParent() instanceof PsiMethodCallExpression call && call.getMethodExpression() == psi) return null;
+      return reference.getQualifierExpression() != null ? new JavaUastBodies.JavaUQualifiedExpression(psi)
+                                                        : new JavaUastBodies.JavaUSimpleNameReference(psi, null);
+    }
+    if (psi instanceof PsiJavaCodeReferenceElement) return new JavaUastBodies.JavaUSimpleNameReference(psi, null);
     if (psi instanceof PsiExpression) return new JavaUExpression(psi);
     return null;
   }
 
-  /** The nearest PSI ancestor that has a UAST view (PSI nodes without one, such as modifier lists, are skipped). */
+  /** The UAST view of the element of the kind: its natural view, or for a qualified call the call itself. */
+  static UElement convert(PsiElement psi, Class<?> kind) {
+    UElement uElement = convert(psi);
+    if (uElement == null || kind == null || kind.isInstance(uElement)) return uElement;
+    if (uElement instanceof JavaUastBodies.JavaUQualifiedExpression qualified && psi instanceof PsiMethodCallExpression &&
+        kind.isInstance(qualified.getSelector())) {
+      return qualified.getSelector();
+    }
+    return null;
+  }
+
+  /**
+   * The nearest PSI ancestor that has a UAST view (PSI nodes without one, such as modifier lists, are skipped); below
+   * a qualified expression, what is not in its receiver belongs to its selector.
+   */
   static UElement parentOf(PsiElement psi) {
     if (psi == null || psi instanceof PsiFile) return null;
     for (PsiElement parent = psi.getParent(); parent != null && !(parent instanceof PsiFile); parent = parent.getParent()) {
       UElement uElement = convert(parent);
+      if (uElement instanceof JavaUastBodies.JavaUQualifiedExpression qualified) return qualified.viewAbove(psi);
       if (uElement != null) return uElement;
     }
     return null;
+  }
+
+  /** Lets the visitor visit the element by its kind; true when it asks to skip the element's children. */
+  static boolean visit(UElement element, org.jetbrains.uast.visitor.UastVisitor visitor) {
+    return element instanceof UCallExpression call ? visitor.visitCallExpression(call)
+      : element instanceof UCallableReferenceExpression reference ? visitor.visitCallableReferenceExpression(reference)
+      : element instanceof UExpression expression ? visitor.visitExpression(expression)
+      : visitor.visitElement(element);
   }
 
   static <U extends UDeclaration> U declaration(PsiModifierListOwner psi, Class<U> kind) {
@@ -134,7 +188,7 @@ final class JavaUastConverter {
   }
 
   /** An element that is its own source and Java PSI; equal to another view of the same PSI of the same kind. */
-  private abstract static class JavaUElement implements UElement {
+  abstract static class JavaUElement implements UElement {
     final PsiElement myPsi;
 
     JavaUElement(PsiElement psi) {
@@ -154,6 +208,11 @@ final class JavaUastConverter {
     @Override
     public UElement getUastParent() {
       return parentOf(myPsi);
+    }
+
+    /** For the views that are expressions: the type of the PSI expression. */
+    public com.intellij.psi.PsiType getExpressionType() {
+      return myPsi instanceof PsiExpression expression ? expression.getType() : null;
     }
 
     @Override
@@ -235,27 +294,15 @@ final class JavaUastConverter {
     }
   }
 
-  private static final class JavaUReferenceExpression extends JavaUElement implements UReferenceExpression {
-    JavaUReferenceExpression(PsiElement psi) {
-      super(psi);
-    }
-
-    /** What the reference of the PSI element resolves to. */
-    @Override
-    public PsiElement resolve() {
-      com.intellij.psi.PsiReference reference = myPsi.getReference();
-      return reference == null ? null : reference.resolve();
-    }
-  }
-
-  private static final class JavaUExpression extends JavaUElement implements UExpression {
+  static final class JavaUExpression extends JavaUElement implements UExpression {
     JavaUExpression(PsiElement psi) {
       super(psi);
     }
   }
 
-  /** Visits the UAST view of the PSI element, or, when it has none, the views below it. */
+  /** Visits the UAST view of the PSI element, or, when it has none, the views below it (identifiers are no part of the walk). */
   static void acceptBelow(PsiElement psi, org.jetbrains.uast.visitor.UastVisitor visitor) {
+    if (psi instanceof PsiIdentifier) return;
     UElement uElement = convert(psi);
     if (uElement != null) {
       uElement.accept(visitor);

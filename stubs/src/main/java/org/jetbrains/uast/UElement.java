@@ -21,11 +21,7 @@ public interface UElement {
    * below it, in source order.
    */
   default void accept(org.jetbrains.uast.visitor.UastVisitor visitor) {
-    boolean skipChildren = this instanceof UCallExpression call ? visitor.visitCallExpression(call)
-      : this instanceof UCallableReferenceExpression reference ? visitor.visitCallableReferenceExpression(reference)
-      : this instanceof UExpression expression ? visitor.visitExpression(expression)
-      : visitor.visitElement(this);
-    if (!skipChildren) {
+    if (!JavaUastConverter.visit(this, visitor)) {
       PsiElement psi = getSourcePsi() != null ? getSourcePsi() : getJavaPsi();
       if (psi != null) {
         for (PsiElement child : psi.getChildren()) JavaUastConverter.acceptBelow(child, visitor);

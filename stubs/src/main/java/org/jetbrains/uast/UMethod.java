@@ -16,8 +16,8 @@ public interface UMethod extends UDeclaration, PsiMethod {
     return result;
   }
 
-  /** The UAST of the method's body; null when it has none the Java UAST stand-in converts. */
+  /** The UAST of the method's body; null when it has none. */
   default UExpression getUastBody() {
-    return null;
+    return JavaUastConverter.convert(getJavaPsi().getBody()) instanceof UExpression body ? body : null;
   }
 }

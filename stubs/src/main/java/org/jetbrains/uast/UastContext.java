@@ -8,7 +8,7 @@ import com.intellij.psi.PsiElement;
 public final class UastContext {
   /** The UAST view of the element when it is of the required type (any type when null), else null. */
   public UElement convertElementWithParent(PsiElement element, Class<? extends UElement> requiredType) {
-    UElement uElement = JavaUastConverter.convert(element);
+    UElement uElement = JavaUastConverter.convert(element, requiredType);
     return uElement != null && (requiredType == null || requiredType.isInstance(uElement)) ? uElement : null;
   }
 }

@@ -7,7 +7,7 @@ import com.intellij.psi.PsiFile
 fun PsiElement?.toUElement(): UElement? = JavaUastConverter.convert(this)
 
 fun <T : UElement> PsiElement?.toUElement(cls: Class<out T>): T? {
-  val uElement = JavaUastConverter.convert(this)
+  val uElement = JavaUastConverter.convert(this, cls)
   return if (cls.isInstance(uElement)) cls.cast(uElement) else null
 }
 
@@ -27,7 +27,7 @@ fun <T : UElement> PsiElement?.getUastParentOfType(parentClass: Class<out T>, st
 
 /** The UAST view of the element when it is of one of the classes (of any class when none is given), else null. */
 fun <T : UElement> PsiElement?.toUElementOfExpectedTypes(vararg classes: Class<out T>): T? {
-  val uElement = JavaUastConverter.convert(this) ?: return null
   @Suppress("UNCHECKED_CAST")
-  return if (classes.isEmpty() || classes.any { it.isInstance(uElement) }) uElement as T else null
+  if (classes.isEmpty()) return JavaUastConverter.convert(this) as T?
+  return classes.firstNotNullOfOrNull { toUElement(it) }
 }

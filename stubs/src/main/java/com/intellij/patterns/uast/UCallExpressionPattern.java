@@ -28,7 +28,7 @@ public class UCallExpressionPattern extends UElementPattern<UCallExpression, UCa
     return with(new PatternCondition<UCallExpression>("withMethodNames") {
       @Override
       public boolean accepts(UCallExpression call, ProcessingContext context) {
-        return names.contains(call.getMethodName());
+        return call.getMethodName() != null && names.contains(call.getMethodName());
       }
     });
   }

@@ -1,11 +1,13 @@
-// Stand-in for the host IDE's expression PSI: the values written in a parsed Java file (literals, array
-// initializers, class literals, names of constants, concatenations, nested annotations).
+// Stand-in for the host IDE's expression PSI: the values and expressions written in a parsed Java file (literals,
+// array initializers, class literals, names, concatenations, nested annotations; calls and lambdas in JavaPsiCalls).
 package com.intellij.psi.impl.source.java;
 
+import com.github.javaparser.ast.Node;
 import com.github.javaparser.ast.expr.AnnotationExpr;
 import com.github.javaparser.ast.expr.ArrayInitializerExpr;
 import com.github.javaparser.ast.expr.BinaryExpr;
 import com.github.javaparser.ast.expr.BooleanLiteralExpr;
+import com.github.javaparser.ast.expr.CastExpr;
 import com.github.javaparser.ast.expr.CharLiteralExpr;
 import com.github.javaparser.ast.expr.ClassExpr;
 import com.github.javaparser.ast.expr.DoubleLiteralExpr;
@@ -13,12 +15,19 @@ import com.github.javaparser.ast.expr.EnclosedExpr;
 import com.github.javaparser.ast.expr.Expression;
 import com.github.javaparser.ast.expr.FieldAccessExpr;
 import com.github.javaparser.ast.expr.IntegerLiteralExpr;
+import com.github.javaparser.ast.expr.LambdaExpr;
 import com.github.javaparser.ast.expr.LiteralExpr;
 import com.github.javaparser.ast.expr.LongLiteralExpr;
+import com.github.javaparser.ast.expr.MethodCallExpr;
+import com.github.javaparser.ast.expr.MethodReferenceExpr;
 import com.github.javaparser.ast.expr.NameExpr;
 import com.github.javaparser.ast.expr.NullLiteralExpr;
+import com.github.javaparser.ast.expr.ObjectCreationExpr;
+import com.github.javaparser.ast.expr.SimpleName;
 import com.github.javaparser.ast.expr.StringLiteralExpr;
 import com.github.javaparser.ast.expr.TextBlockLiteralExpr;
+import com.github.javaparser.ast.expr.ThisExpr;
+import com.github.javaparser.ast.type.ClassOrInterfaceType;
 import com.intellij.openapi.util.TextRange;
 import com.intellij.psi.PsiAnnotationMemberValue;
 import com.intellij.psi.PsiArrayInitializerMemberValue;
@@ -27,11 +36,15 @@ import com.intellij.psi.PsiClassObjectAccessExpression;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiExpression;
 import com.intellij.psi.PsiField;
+import com.intellij.psi.PsiJavaCodeReferenceElement;
 import com.intellij.psi.PsiPolyadicExpression;
+import com.intellij.psi.PsiReference;
 import com.intellij.psi.PsiReferenceExpression;
 import com.intellij.psi.PsiType;
 import com.intellij.psi.PsiTypeElement;
+import com.intellij.psi.PsiVariable;
 import com.intellij.psi.impl.source.tree.java.PsiLiteralExpressionImpl;
+import com.intellij.util.ArrayUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,8 +60,13 @@ final class JavaPsiExpressions {
     if (expression instanceof LiteralExpr literal) return new Literal(file, parent, literal);
     if (expression instanceof ArrayInitializerExpr array) return new ArrayInitializer(file, parent, array);
     if (expression instanceof ClassExpr classExpr) return new ClassObjectAccess(file, parent, classExpr);
-    if (expression instanceof NameExpr || expression instanceof FieldAccessExpr) return new ReferenceExpression(file, parent, expression);
+    if (expression instanceof NameExpr name) return new ReferenceExpression(file, parent, name, null, name.getName());
+    if (expression instanceof FieldAccessExpr access) return new ReferenceExpression(file, parent, access, access.getScope(), access.getName());
     if (expression instanceof BinaryExpr binary && binary.getOperator() == BinaryExpr.Operator.PLUS) return new Polyadic(file, parent, binary);
+    if (expression instanceof MethodCallExpr call) return new JavaPsiCalls.MethodCall(file, parent, call);
+    if (expression instanceof ObjectCreationExpr creation) return new JavaPsiCalls.NewExpression(file, parent, creation);
+    if (expression instanceof LambdaExpr lambda) return new JavaPsiCalls.Lambda(file, parent, lambda);
+    if (expression instanceof MethodReferenceExpr reference) return new JavaPsiCalls.MethodReference(file, parent, reference);
     return new Other(file, parent, expression);
   }
 
@@ -137,23 +155,106 @@ final class JavaPsiExpressions {
     }
   }
 
-  /** A name, or a qualified name, that refers to a field (such as a constant or an enum constant). */
-  static final class ReferenceExpression extends JavaPsiElementBase implements PsiReferenceExpression {
-    private final Expression myExpression;
+  /**
+   * A name, possibly after a qualifier, that refers to a variable (local, parameter, field, constant), a class, or,
+   * as the method expression of a call, to the called method.
+   */
+  static final class ReferenceExpression extends CodeReferenceBase implements PsiReferenceExpression {
+    private final Node myQualifier;
+    private final SimpleName myName;
 
-    ReferenceExpression(PsiJavaFileImpl file, PsiElement parent, Expression expression) {
-      super(file, parent, expression);
-      myExpression = expression;
+    /** The qualifier is an expression, or a type name (before {@code ::}); null when the name stands alone. */
+    ReferenceExpression(PsiJavaFileImpl file, PsiElement parent, Node node, Node qualifier, SimpleName name) {
+      super(file, parent, node, name);
+      myQualifier = qualifier;
+      myName = name;
     }
 
     @Override
     protected List<PsiElement> computeChildren() {
-      return List.of();
+      List<PsiElement> children = new ArrayList<>();
+      if (myQualifier instanceof Expression expression) children.add(create(myFile, this, expression));
+      if (myQualifier instanceof ClassOrInterfaceType type) {
+        children.add(new ReferenceExpression(myFile, this, type, type.getScope().orElse(null), type.getName()));
+      }
+      children.add(new PsiIdentifierImpl(myFile, this, myName));
+      return children;
+    }
+
+    /** A method expression spans from its qualifier to the method's name; any other its node. */
+    @Override
+    public TextRange getTextRange() {
+      if (!(myNode instanceof MethodCallExpr)) return super.getTextRange();
+      int start = myFile.rangeOf(myQualifier != null ? myQualifier : myName).getStartOffset();
+      return new TextRange(start, myFile.rangeOf(myName).getEndOffset());
+    }
+
+    @Override
+    public PsiExpression getQualifierExpression() {
+      return myQualifier == null ? null : (PsiExpression)getChildren()[0];
     }
 
     @Override
     public String getReferenceName() {
-      return myExpression instanceof FieldAccessExpr access ? access.getNameAsString() : ((NameExpr)myExpression).getNameAsString();
+      return myName.asString();
+    }
+
+    /**
+     * The called method for a method expression; for a qualified name a member of the class the qualifier names
+     * or is typed with (or the class that the whole qualified name names); for a plain name a local variable,
+     * parameter or field, a statically imported field, else a class.
+     */
+    @Override
+    public PsiElement resolve() {
+      if (myNode instanceof MethodCallExpr && getParent() instanceof JavaPsiCalls.MethodCall call) return call.resolveMethod();
+      String name = getReferenceName();
+      PsiExpression qualifier = getQualifierExpression();
+      if (qualifier == null) {
+        PsiVariable variable = JavaPsiStatements.findVariable(this, name);
+        if (variable != null) return variable;
+        for (PsiClass imported : myFile.staticImportClasses(name)) {
+          PsiField field = imported.findFieldByName(name, true);
+          if (field != null) return field;
+        }
+        return myFile.resolveTypeName(name, this).psiClass();
+      }
+      PsiClass scope = classOfQualifier(qualifier);
+      if (scope != null) {
+        PsiField field = scope.findFieldByName(name, true);
+        if (field != null) return field;
+        return Arrays.stream(scope.getInnerClasses()).filter(inner -> name.equals(inner.getName())).findFirst().orElse(null);
+      }
+      boolean unresolved = qualifier instanceof ReferenceExpression reference && reference.resolve() == null;
+      return unresolved ? myFile.resolveTypeName(qualifiedName(), this).psiClass() : null;
+    }
+
+    private String qualifiedName() {
+      return getQualifierExpression() instanceof ReferenceExpression qualifier ? qualifier.qualifiedName() + "." + getReferenceName()
+                                                                               : getReferenceName();
+    }
+
+    @Override
+    public PsiType getType() {
+      return resolve() instanceof PsiVariable variable ? variable.getType() : null;
+    }
+  }
+
+  /** The class that a qualifier names, or else the class it is typed with; null when neither is known. */
+  static PsiClass classOfQualifier(PsiExpression qualifier) {
+    if (qualifier instanceof PsiReferenceExpression reference && reference.resolve() instanceof PsiClass aClass) return aClass;
+    return JavaPsiTypes.classOf(qualifier.getType());
+  }
+
+  /**
+   * The base of the names in code that refer to something (variables, classes, methods): each is a reference of its
+   * own, before the contributed ones, over the range of its name (the last characters when no name node is given).
+   */
+  abstract static class CodeReferenceBase extends JavaPsiElementBase implements PsiJavaCodeReferenceElement {
+    private final Node myNameNode;
+
+    CodeReferenceBase(PsiJavaFileImpl file, PsiElement parent, Node node, Node name) {
+      super(file, parent, node);
+      myNameNode = name;
     }
 
     @Override
@@ -163,25 +264,14 @@ final class JavaPsiExpressions {
 
     @Override
     public TextRange getRangeInElement() {
-      int length = getTextRange().getLength();
-      return new TextRange(length - getReferenceName().length(), length);
+      TextRange range = getTextRange();
+      if (myNameNode == null) return new TextRange(range.getLength() - getReferenceName().length(), range.getLength());
+      return myFile.rangeOf(myNameNode).shiftRight(-range.getStartOffset());
     }
 
-    /** The field: of the class the qualifier names, else of the enclosing classes. */
     @Override
-    public PsiElement resolve() {
-      String name = getReferenceName();
-      if (myExpression instanceof FieldAccessExpr access) {
-        PsiClass qualifier = myFile.resolveTypeName(access.getScope().toString(), this).psiClass();
-        return qualifier == null ? null : qualifier.findFieldByName(name, true);
-      }
-      for (PsiElement element = getParent(); element != null; element = element.getParent()) {
-        if (element instanceof PsiClass aClass) {
-          PsiField field = aClass.findFieldByName(name, true);
-          if (field != null) return field;
-        }
-      }
-      return null;
+    public PsiReference[] getReferences() {
+      return ArrayUtil.prepend(this, super.getReferences());
     }
 
     @Override
@@ -192,11 +282,6 @@ final class JavaPsiExpressions {
     @Override
     public boolean isSoft() {
       return false;
-    }
-
-    @Override
-    public PsiType getType() {
-      return resolve() instanceof PsiField field ? field.getType() : null;
     }
   }
 
@@ -243,20 +328,18 @@ final class JavaPsiExpressions {
     }
   }
 
-  /** Any other expression: kept for its text only. */
-  static final class Other extends JavaPsiElementBase implements PsiExpression {
+  /** Any other expression: its operands as children; the type of {@code this} and of a cast. */
+  static final class Other extends JavaPsiStatements.CodeElement implements PsiExpression {
     Other(PsiJavaFileImpl file, PsiElement parent, Expression expression) {
       super(file, parent, expression);
     }
 
     @Override
-    protected List<PsiElement> computeChildren() {
-      return List.of();
-    }
-
-    @Override
     public PsiType getType() {
-      return null;
+      if (myNode instanceof CastExpr cast) return JavaPsiTypes.create(myFile, this, cast.getType());
+      if (!(myNode instanceof ThisExpr)) return null;
+      PsiClass containing = com.intellij.psi.util.PsiTreeUtil.getParentOfType(this, PsiClass.class);
+      return containing == null ? null : JavaPsiTypes.named(myFile, containing, containing.getName());
     }
   }
 }

@@ -1,6 +1,8 @@
-// Stand-in for the host IDE's type PSI: the PsiType of a type written in a parsed Java file.
+// Stand-in for the host IDE's type PSI: the PsiType of a type written in a parsed Java file, and the references to
+// classes written in code.
 package com.intellij.psi.impl.source.java;
 
+import com.github.javaparser.ast.Node;
 import com.github.javaparser.ast.type.ArrayType;
 import com.github.javaparser.ast.type.ClassOrInterfaceType;
 import com.github.javaparser.ast.type.PrimitiveType;
@@ -17,6 +19,7 @@ import com.intellij.psi.PsiType;
 import com.intellij.psi.PsiTypeParameter;
 import com.intellij.psi.PsiWildcardType;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -50,8 +53,7 @@ final class JavaPsiTypes {
     if (type instanceof ClassOrInterfaceType classType) {
       List<PsiType> arguments = classType.getTypeArguments().map(list -> list.stream().map(t -> create(file, context, t)).toList())
         .orElse(List.of());
-      String name = classType.getScope().map(scope -> scope.asString() + ".").orElse("") + classType.getNameAsString();
-      return new ClassReferenceType(file, context, name, arguments.toArray(PsiType.EMPTY_ARRAY));
+      return new ClassReferenceType(file, context, classType.getNameWithScope(), arguments.toArray(PsiType.EMPTY_ARRAY));
     }
     if (type instanceof VarType) return named(file, context, "Object");
     return named(file, context, type.asString());
@@ -59,6 +61,74 @@ final class JavaPsiTypes {
 
   static PsiClassType named(PsiJavaFileImpl file, PsiElement context, String name) {
     return new ClassReferenceType(file, context, name, PsiType.EMPTY_ARRAY);
+  }
+
+  /** The class of a class type, or null. */
+  static PsiClass classOf(PsiType type) {
+    return type instanceof PsiClassType classType ? classType.resolve() : null;
+  }
+
+  /**
+   * The type of a member of the owner class, seen from a site of the given class type: the owner's type parameters
+   * replaced by what the site (or the super type of it that is the owner's) gives them.
+   */
+  static PsiType asMemberOf(PsiType type, PsiType site, PsiClass owner) {
+    List<PsiType> queue = new ArrayList<>();
+    if (site instanceof PsiClassType) queue.add(site);
+    for (int i = 0; i < queue.size() && i < 50; i++) {
+      PsiClassType candidate = (PsiClassType)queue.get(i);
+      if (owner != null && owner.equals(candidate.resolve())) return candidate.resolveGenerics().getSubstitutor().substitute(type);
+      queue.addAll(Arrays.asList(candidate.getSuperTypes()));
+    }
+    return type;
+  }
+
+  /** The class references written in a type (its own and its type arguments'), as the children of its type element. */
+  static List<PsiElement> references(PsiJavaFileImpl file, PsiElement parent, Type type) {
+    if (type instanceof ClassOrInterfaceType classType) return List.of(new CodeReference(file, parent, classType, classType.getName(),
+                                                                                         classType.getNameWithScope(), classType));
+    if (type instanceof ArrayType array) return references(file, parent, array.getComponentType());
+    if (type instanceof WildcardType wildcard) {
+      return wildcard.getExtendedType().or(wildcard::getSuperType).map(bound -> references(file, parent, bound)).orElse(List.of());
+    }
+    return List.of();
+  }
+
+  /** A class name written in code (a type, an annotation's name, the class of a new expression): a reference to the class. */
+  static final class CodeReference extends JavaPsiExpressions.CodeReferenceBase {
+    private final String myText;
+    private final ClassOrInterfaceType myType;
+
+    /** The type, when given, supplies the type arguments, written as type elements below the reference. */
+    CodeReference(PsiJavaFileImpl file, PsiElement parent, Node node, Node name, String text, ClassOrInterfaceType type) {
+      super(file, parent, node, name);
+      myText = text;
+      myType = type;
+    }
+
+    @Override
+    protected List<PsiElement> computeChildren() {
+      List<PsiElement> arguments = new ArrayList<>();
+      if (myType != null) {
+        myType.getTypeArguments().ifPresent(types -> types.forEach(type -> arguments.add(new PsiTypeElementImpl(myFile, this, type))));
+      }
+      return arguments;
+    }
+
+    @Override
+    public String getReferenceName() {
+      return myText.substring(myText.lastIndexOf('.') + 1);
+    }
+
+    @Override
+    public PsiElement resolve() {
+      return myFile.resolveTypeName(myText, this).psiClass();
+    }
+
+    @Override
+    public String getCanonicalText() {
+      return myFile.resolveTypeName(myText, this).qualifiedName();
+    }
   }
 
   /** A class type as written in a file: resolved by the file's rules when asked. */

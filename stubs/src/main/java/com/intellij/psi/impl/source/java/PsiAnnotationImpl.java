@@ -33,7 +33,8 @@ public final class PsiAnnotationImpl extends JavaPsiElementBase implements PsiAn
 
   @Override
   protected List<PsiElement> computeChildren() {
-    return List.of(new CodeReference(myFile, this, myAnnotation), new ParameterList(myFile, this, myAnnotation));
+    return List.of(new JavaPsiTypes.CodeReference(myFile, this, myAnnotation.getName(), myAnnotation.getName(), myAnnotation.getNameAsString(), null),
+                   new ParameterList(myFile, this, myAnnotation));
   }
 
   @Override
@@ -77,46 +78,6 @@ public final class PsiAnnotationImpl extends JavaPsiElementBase implements PsiAn
   public void accept(PsiElementVisitor visitor) {
     if (visitor instanceof JavaElementVisitor javaVisitor) javaVisitor.visitAnnotation(this);
     else visitor.visitElement(this);
-  }
-
-  /** The annotation's name, referring to its annotation type. */
-  static final class CodeReference extends JavaPsiElementBase implements PsiJavaCodeReferenceElement {
-    private final AnnotationExpr myAnnotation;
-
-    CodeReference(PsiJavaFileImpl file, PsiElement parent, AnnotationExpr annotation) {
-      super(file, parent, annotation.getName());
-      myAnnotation = annotation;
-    }
-
-    @Override
-    protected List<PsiElement> computeChildren() {
-      return List.of();
-    }
-
-    @Override
-    public PsiElement getElement() {
-      return this;
-    }
-
-    @Override
-    public TextRange getRangeInElement() {
-      return new TextRange(0, getTextRange().getLength());
-    }
-
-    @Override
-    public PsiElement resolve() {
-      return myFile.resolveTypeName(myAnnotation.getNameAsString(), this).psiClass();
-    }
-
-    @Override
-    public String getCanonicalText() {
-      return myFile.resolveTypeName(myAnnotation.getNameAsString(), this).qualifiedName();
-    }
-
-    @Override
-    public boolean isSoft() {
-      return false;
-    }
   }
 
   /** The parenthesized attributes; empty after the name when there are none. */

@@ -74,6 +74,7 @@ public final class PsiJavaFileImpl extends JavaPsiElementBase implements PsiClas
   @Override
   protected List<PsiElement> computeChildren() {
     List<PsiElement> children = new ArrayList<>();
+    if (getPackageStatement() != null) children.add(getPackageStatement());
     for (TypeDeclaration<?> type : myUnit.getTypes()) {
       children.add(new PsiClassImpl(this, this, type, qualify(type.getNameAsString())));
     }
@@ -154,10 +155,23 @@ public final class PsiJavaFileImpl extends JavaPsiElementBase implements PsiClas
   record Resolved(String qualifiedName, PsiClass psiClass) {
   }
 
+  /** The classes whose static member of the name this file imports: by a single static import, or on demand. */
+  List<PsiClass> staticImportClasses(String memberName) {
+    List<PsiClass> classes = new ArrayList<>();
+    for (ImportDeclaration declaration : myUnit.getImports()) {
+      if (!declaration.isStatic()) continue;
+      String imported = declaration.getNameAsString();
+      if (!declaration.isAsterisk() && !imported.endsWith("." + memberName)) continue;
+      String className = declaration.isAsterisk() ? imported : imported.substring(0, imported.lastIndexOf('.'));
+      PsiClass aClass = JavaPsiFacade.getInstance(myProject).findClass(className, GlobalSearchScope.allScope(myProject));
+      if (aClass != null) classes.add(aClass);
+    }
+    return classes;
+  }
+
   @Override
   public PsiClass[] getClasses() {
-    return getChildren().length == 0 ? PsiClass.EMPTY_ARRAY
-                                     : java.util.Arrays.stream(getChildren()).map(PsiClass.class::cast).toArray(PsiClass[]::new);
+    return java.util.Arrays.stream(getChildren()).filter(PsiClass.class::isInstance).map(PsiClass.class::cast).toArray(PsiClass[]::new);
   }
 
   @Override

@@ -7,10 +7,12 @@ import com.github.javaparser.ast.body.CallableDeclaration;
 import com.github.javaparser.ast.body.ConstructorDeclaration;
 import com.github.javaparser.ast.body.MethodDeclaration;
 import com.github.javaparser.ast.nodeTypes.NodeWithSimpleName;
+import com.github.javaparser.ast.stmt.BlockStmt;
 import com.intellij.psi.JavaElementVisitor;
 import com.intellij.psi.PsiAnnotationMemberValue;
 import com.intellij.psi.PsiAnnotationMethod;
 import com.intellij.psi.PsiClass;
+import com.intellij.psi.PsiCodeBlock;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiElementVisitor;
 import com.intellij.psi.PsiIdentifier;
@@ -48,6 +50,9 @@ public class PsiMethodImpl extends JavaPsiElementBase implements PsiMethod {
     if (myDeclaration instanceof AnnotationMemberDeclaration member && member.getDefaultValue().isPresent()) {
       children.add(JavaPsiExpressions.create(myFile, this, member.getDefaultValue().get()));
     }
+    BlockStmt body = myDeclaration instanceof MethodDeclaration method ? method.getBody().orElse(null)
+                     : myDeclaration instanceof ConstructorDeclaration constructor ? constructor.getBody() : null;
+    if (body != null) children.add(new JavaPsiStatements.CodeBlock(myFile, this, body));
     return children;
   }
 
@@ -75,6 +80,11 @@ public class PsiMethodImpl extends JavaPsiElementBase implements PsiMethod {
     if (myDeclaration instanceof MethodDeclaration method) return JavaPsiTypes.create(myFile, this, method.getType());
     if (myDeclaration instanceof AnnotationMemberDeclaration member) return JavaPsiTypes.create(myFile, this, member.getType());
     return null;
+  }
+
+  @Override
+  public PsiCodeBlock getBody() {
+    return child(PsiCodeBlock.class);
   }
 
   @Override

@@ -1,62 +1,33 @@
-// Stand-in for the host IDE's parameter PSI: one parameter of a parsed method.
+// Stand-in for the host IDE's parameter PSI: one parameter of a parsed method, lambda or catch clause.
 package com.intellij.psi.impl.source.java;
 
 import com.github.javaparser.ast.body.Parameter;
+import com.intellij.psi.PsiArrayType;
 import com.intellij.psi.PsiElement;
-import com.intellij.psi.PsiExpression;
-import com.intellij.psi.PsiIdentifier;
-import com.intellij.psi.PsiModifierList;
 import com.intellij.psi.PsiParameter;
 import com.intellij.psi.PsiType;
 
-import java.util.List;
+import java.util.Arrays;
 
-public final class PsiParameterImpl extends JavaPsiElementBase implements PsiParameter {
+public final class PsiParameterImpl extends JavaPsiVariable implements PsiParameter {
   private final Parameter myParameter;
 
   PsiParameterImpl(PsiJavaFileImpl file, PsiElement parent, Parameter parameter) {
-    super(file, parent, parameter);
+    super(file, parent, parameter, parameter, parameter.getName(), parameter.getType(), null);
     myParameter = parameter;
   }
 
-  @Override
-  protected List<PsiElement> computeChildren() {
-    return List.of(new PsiModifierListImpl(myFile, this, myParameter), new PsiTypeElementImpl(myFile, this, myParameter.getType()),
-                   new PsiIdentifierImpl(myFile, this, myParameter.getName()));
+  boolean isVarArgs() {
+    return myParameter.isVarArgs();
   }
 
-  @Override
-  public String getName() {
-    return myParameter.getNameAsString();
-  }
-
-  @Override
-  public PsiIdentifier getNameIdentifier() {
-    return (PsiIdentifier)getChildren()[2];
-  }
-
-  @Override
-  public int getTextOffset() {
-    return getNameIdentifier().getTextRange().getStartOffset();
-  }
-
+  /** The written type (an array for varargs); for a lambda parameter without one, what the lambda's interface passes. */
   @Override
   public PsiType getType() {
-    return JavaPsiTypes.create(myFile, this, myParameter.getType());
-  }
-
-  @Override
-  public PsiExpression getInitializer() {
-    return null;
-  }
-
-  @Override
-  public PsiModifierList getModifierList() {
-    return (PsiModifierList)getChildren()[0];
-  }
-
-  @Override
-  public boolean hasModifierProperty(String name) {
-    return getModifierList().hasModifierProperty(name);
+    if (myParent instanceof JavaPsiCalls.Lambda lambda && getTypeElement() == null) {
+      return lambda.parameterType(Arrays.asList(lambda.getParameters()).indexOf(this));
+    }
+    PsiType type = super.getType();
+    return isVarArgs() ? new PsiArrayType(type) : type;
   }
 }

@@ -18,7 +18,7 @@ public final class PsiTypeElementImpl extends JavaPsiElementBase implements PsiT
 
   @Override
   protected List<PsiElement> computeChildren() {
-    return List.of();
+    return JavaPsiTypes.references(myFile, this, myType);
   }
 
   @Override

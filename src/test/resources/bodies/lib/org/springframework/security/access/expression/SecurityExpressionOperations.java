@@ -1,0 +1,5 @@
+package org.springframework.security.access.expression;
+
+public interface SecurityExpressionOperations {
+  boolean hasRole(String role);
+}

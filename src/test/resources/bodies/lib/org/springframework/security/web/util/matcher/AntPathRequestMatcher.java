@@ -1,0 +1,6 @@
+package org.springframework.security.web.util.matcher;
+
+public class AntPathRequestMatcher {
+  public AntPathRequestMatcher(String pattern) {
+  }
+}
