@@ -52,4 +52,10 @@ class StandInJobsTest {
   void placeholderIntoApplicationYaml() throws Exception {
     assertEquals(List.of("PropertyPlaceholderReference 'shop.title' -> [title (application.yml:2)]"), run("resolve", "ShopTitle.java"));
   }
+
+  /** The caret on a nested key is on its key token, so the keys below the parent key are offered. */
+  @Test
+  void nestedYamlKeyCompletion() throws Exception {
+    assertEquals(List.of("owner"), run("complete", "application.yml"));
+  }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the host IDE's PSI of plain-text formats: an element over a range of its file's text.
 package com.intellij.psi.impl.source;
 
+import com.intellij.lang.ASTNode;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.TextRange;
 import com.intellij.openapi.util.UserDataHolderBase;
@@ -10,6 +11,8 @@ import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiManager;
 import com.intellij.psi.PsiReference;
 import com.intellij.psi.impl.source.resolve.reference.ReferenceProvidersRegistry;
+import com.intellij.psi.impl.source.tree.LeafElement;
+import com.intellij.psi.tree.IElementType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,12 +23,36 @@ public class TextRangePsiElement extends UserDataHolderBase implements PsiElemen
   private final PsiFile myFile;
   private final PsiElement myParent;
   private final TextRange myRange;
+  private final IElementType myType;
+  private ASTNode myNode;
   protected final List<PsiElement> myChildren = new ArrayList<>();
 
   public TextRangePsiElement(PsiFile file, PsiElement parent, TextRange range) {
+    this(file, parent, range, null);
+  }
+
+  /** An element whose syntax tree node is of the type (a token's type where the element is a token). */
+  public TextRangePsiElement(PsiFile file, PsiElement parent, TextRange range, IElementType type) {
     myFile = file;
     myParent = parent;
     myRange = range;
+    myType = type;
+  }
+
+  /** The element's node: its type, text and offset in the file, and this element as its PSI; null for an element of no type. */
+  @Override
+  public synchronized ASTNode getNode() {
+    if (myNode == null && myType != null) {
+      LeafElement leaf = new LeafElement(myType, getText()) {
+        @Override
+        public PsiElement getPsi() {
+          return TextRangePsiElement.this;
+        }
+      };
+      leaf.setStartOffset(myRange.getStartOffset());
+      myNode = leaf;
+    }
+    return myNode;
   }
 
   @Override

@@ -1,5 +1,6 @@
 // Stand-in for the host IDE's YAML PSI: a YAML file read by SnakeYAML into documents, mappings, key-values,
-// sequences and scalars that know their place in the text. The PSI is read-only.
+// sequences and scalars that know their place in the text, each with its node, keys and scalars' text as tokens.
+// The PSI is read-only.
 package org.jetbrains.yaml.psi.impl;
 
 import com.intellij.openapi.project.Project;
@@ -12,7 +13,10 @@ import com.intellij.psi.PsiLanguageInjectionHost;
 import com.intellij.psi.PsiManager;
 import com.intellij.psi.impl.source.PsiPlainTextFileImpl;
 import com.intellij.psi.impl.source.TextRangePsiElement;
+import com.intellij.psi.tree.IElementType;
+import org.jetbrains.yaml.YAMLElementType;
 import org.jetbrains.yaml.YAMLLanguage;
+import org.jetbrains.yaml.YAMLTokenTypes;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -36,6 +40,11 @@ import org.yaml.snakeyaml.nodes.ScalarNode;
 import org.yaml.snakeyaml.nodes.SequenceNode;
 
 public final class YAMLFileImpl extends PsiPlainTextFileImpl implements YAMLFile {
+  /** The node types of the file's elements; a key and the text of a scalar are tokens of YAMLTokenTypes' types. */
+  private static final IElementType DOCUMENT = new YAMLElementType("Document"), MAPPING = new YAMLElementType("Mapping"),
+    KEY_VALUE_PAIR = new YAMLElementType("Key value pair"), SEQUENCE = new YAMLElementType("Sequence"),
+    SEQUENCE_ITEM = new YAMLElementType("Sequence item"), SCALAR = new YAMLElementType("Scalar");
+
   private final String myText;
 
   public YAMLFileImpl(Project project, VirtualFile virtualFile, String text) {
@@ -71,7 +80,7 @@ public final class YAMLFileImpl extends PsiPlainTextFileImpl implements YAMLFile
         KeyValue keyValue = new KeyValue(this, result, new TextRange(key.getStartMark().getIndex(),
                                                                     empty ? key.getEndMark().getIndex() + 1 : range(value).getEndOffset()),
                                          key instanceof ScalarNode scalarKey ? scalarKey.getValue() : "");
-        keyValue.addChild(new TextRangePsiElement(this, keyValue, range(key)));
+        keyValue.addChild(new TextRangePsiElement(this, keyValue, range(key), YAMLTokenTypes.SCALAR_KEY));
         if (!empty) keyValue.addChild(value(keyValue, value));
         result.addChild(keyValue);
       }
@@ -89,7 +98,9 @@ public final class YAMLFileImpl extends PsiPlainTextFileImpl implements YAMLFile
       return result;
     }
     ScalarNode scalar = (ScalarNode)node;
-    return new Scalar(this, parent, range(scalar), scalar.getValue());
+    Scalar result = new Scalar(this, parent, range(scalar), scalar.getValue());
+    result.addChild(new TextRangePsiElement(this, result, range(scalar), YAMLTokenTypes.TEXT));
+    return result;
   }
 
   @Override
@@ -113,8 +124,8 @@ public final class YAMLFileImpl extends PsiPlainTextFileImpl implements YAMLFile
 
   /** An element of the file whose children the reading adds. */
   static class Element extends TextRangePsiElement implements YAMLPsiElement {
-    Element(PsiFile file, PsiElement parent, TextRange range) {
-      super(file, parent, range);
+    Element(PsiFile file, PsiElement parent, TextRange range, IElementType type) {
+      super(file, parent, range, type);
     }
 
     void addChild(PsiElement child) {
@@ -132,7 +143,7 @@ public final class YAMLFileImpl extends PsiPlainTextFileImpl implements YAMLFile
 
   static final class Document extends Element implements YAMLDocument {
     Document(PsiFile file, TextRange range) {
-      super(file, file, range);
+      super(file, file, range, DOCUMENT);
     }
 
     @Override
@@ -144,7 +155,7 @@ public final class YAMLFileImpl extends PsiPlainTextFileImpl implements YAMLFile
 
   static final class Mapping extends Element implements YAMLMapping {
     Mapping(PsiFile file, PsiElement parent, TextRange range) {
-      super(file, parent, range);
+      super(file, parent, range, MAPPING);
     }
 
     @Override
@@ -167,7 +178,7 @@ public final class YAMLFileImpl extends PsiPlainTextFileImpl implements YAMLFile
     private final String myKey;
 
     KeyValue(PsiFile file, PsiElement parent, TextRange range, String key) {
-      super(file, parent, range);
+      super(file, parent, range, KEY_VALUE_PAIR);
       myKey = key;
     }
 
@@ -195,7 +206,7 @@ public final class YAMLFileImpl extends PsiPlainTextFileImpl implements YAMLFile
 
   static final class Sequence extends Element implements YAMLSequence {
     Sequence(PsiFile file, PsiElement parent, TextRange range) {
-      super(file, parent, range);
+      super(file, parent, range, SEQUENCE);
     }
 
     @Override
@@ -206,7 +217,7 @@ public final class YAMLFileImpl extends PsiPlainTextFileImpl implements YAMLFile
 
   static final class SequenceItem extends Element implements YAMLSequenceItem {
     SequenceItem(PsiFile file, PsiElement parent, TextRange range) {
-      super(file, parent, range);
+      super(file, parent, range, SEQUENCE_ITEM);
     }
 
     @Override
@@ -220,7 +231,7 @@ public final class YAMLFileImpl extends PsiPlainTextFileImpl implements YAMLFile
     private final String myValue;
 
     Scalar(PsiFile file, PsiElement parent, TextRange range, String value) {
-      super(file, parent, range);
+      super(file, parent, range, SCALAR);
       myValue = value;
     }
 
