@@ -35,10 +35,13 @@ class StandInJobsTest {
     assertEquals(List.of("shop.name", "shop.title"), run("complete", "ShopController.java").stream().sorted().toList());
   }
 
-  /** The search for the calls that name roles looks only at references that name the method, not at the role itself. */
+  /**
+   * The role is known from the constructor call that names it: the search for the calls looks only at references that
+   * name the constructor (not at the role itself), and finds the new expression.
+   */
   @Test
   void securedRoleReference() throws Exception {
-    assertEquals(List.of("RoleReference 'ROLE_CLERK' -> []"), run("resolve", "OrderDesk.java"));
+    assertEquals(List.of("RoleReference 'ROLE_CLERK' -> [\"ROLE_CLERK\" (OrderDesk.java:7)]"), run("resolve", "OrderDesk.java"));
   }
 
   /** The auto-configuration that META-INF/spring.factories names adds its beans to the application's model. */

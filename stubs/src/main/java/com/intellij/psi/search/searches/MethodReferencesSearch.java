@@ -6,6 +6,7 @@ import com.intellij.openapi.extensions.ExtensionPointName;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiMethod;
+import com.intellij.psi.PsiNewExpression;
 import com.intellij.psi.PsiReference;
 import com.intellij.psi.impl.PsiManagerImpl;
 import com.intellij.psi.search.LocalSearchScope;
@@ -37,7 +38,8 @@ public final class MethodReferencesSearch {
   /**
    * The references of the scope's elements (a local scope's elements, else every file of the project inside the scope)
    * whose text names the method as a word (a constructor by its class's name), as the host's word index finds them, and
-   * that resolve to it; then those of the registered executors.
+   * that resolve to it (for a constructor, the class names of the new expressions that call it); then those of the
+   * registered executors.
    */
   public static Query<PsiReference> search(PsiMethod method, SearchScope scope, boolean strictSignatureSearch) {
     SearchParameters parameters = new SearchParameters(method, scope, strictSignatureSearch);
@@ -64,11 +66,18 @@ public final class MethodReferencesSearch {
 
   private static void collect(PsiElement element, PsiMethod method, String name, Set<PsiReference> result) {
     for (PsiReference reference : element.getReferences()) {
-      if (isWordIn(name, reference.getRangeInElement().substring(element.getText())) && method.equals(reference.resolve())) {
+      if (isWordIn(name, reference.getRangeInElement().substring(element.getText())) && isReferenceTo(reference, method)) {
         result.add(reference);
       }
     }
     for (PsiElement child : element.getChildren()) collect(child, method, name, result);
+  }
+
+  /** Whether the reference resolves to the method, or names the class of a new expression that calls the constructor. */
+  private static boolean isReferenceTo(PsiReference reference, PsiMethod method) {
+    return method.equals(reference.resolve()) ||
+           method.isConstructor() && reference.getElement().getParent() instanceof PsiNewExpression creation &&
+           creation.getClassReference() == reference.getElement() && method.equals(creation.resolveMethod());
   }
 
   private static boolean isWordIn(String word, String text) {
