@@ -2,6 +2,7 @@ package start;
 
 import com.gigaide.elements.ext.explorer.refview.RefPanel;
 import com.gigaide.elements.ext.marker.AbstractSolution;
+import com.gigaide.elements.ext.stack.spring.framework.BeanMethodAnnotation;
 import com.gigaide.elements.psi.RoledPsiElement;
 import com.gigaide.elements.service.explorer.ExplorerElement;
 import com.gigaide.elements.service.explorer.ExplorerProvider;
@@ -13,10 +14,18 @@ import com.gigaide.elements.service.navigator.NavigatorProvider;
 import com.gigaide.elements.service.view.RoledPsiNode;
 import com.intellij.codeInsight.completion.CompletionContributor;
 import com.intellij.codeInsight.completion.CompletionParameters;
+import com.intellij.codeInsight.completion.CompletionResultSet;
 import com.intellij.codeInsight.completion.CompletionType;
+import com.intellij.codeInsight.completion.CompletionUtil;
 import com.intellij.codeInsight.completion.PlainPrefixMatcher;
 import com.intellij.codeInsight.completion.impl.CompletionResultSetImpl;
 import com.intellij.codeInsight.daemon.ImplicitUsageProvider;
+import com.intellij.codeInsight.daemon.LineMarkerInfo;
+import com.intellij.codeInsight.daemon.LineMarkerProvider;
+import com.intellij.codeInsight.daemon.RelatedItemLineMarkerInfo;
+import com.intellij.codeInsight.daemon.impl.AnnotationHolderImpl;
+import com.intellij.codeInsight.lookup.LookupElement;
+import com.intellij.codeInsight.lookup.LookupElementBuilder;
 import com.intellij.codeInspection.InspectionManager;
 import com.intellij.codeInspection.LocalInspectionTool;
 import com.intellij.codeInspection.ProblemDescriptor;
@@ -37,6 +46,13 @@ import com.intellij.ide.util.treeView.PresentableNodeDescriptor;
 import com.intellij.lang.java.logical.PsiClassLogicalElementProvider;
 import com.intellij.navigation.ChooseByNameContributor;
 import com.intellij.navigation.GotoRelatedItem;
+import com.intellij.lang.Language;
+import com.intellij.lang.annotation.Annotation;
+import com.intellij.lang.annotation.AnnotationSession;
+import com.intellij.lang.annotation.Annotator;
+import com.intellij.lang.documentation.DocumentationProvider;
+import com.intellij.lang.injection.ConcatenationAwareInjector;
+import com.intellij.lang.injection.MultiHostInjector;
 import com.intellij.navigation.GotoRelatedProvider;
 import com.intellij.openapi.extensions.ExtensionsArea;
 import com.intellij.openapi.module.Module;
@@ -49,9 +65,13 @@ import com.intellij.psi.PsiClassOwner;
 import com.intellij.psi.PsiDocumentManager;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
+import com.intellij.psi.PsiLanguageInjectionHost;
 import com.intellij.psi.PsiMember;
 import com.intellij.psi.PsiMethod;
+import com.intellij.psi.PsiModifierList;
 import com.intellij.psi.PsiNamedElement;
+import com.intellij.psi.PsiPackage;
+import com.intellij.psi.PsiPolyadicExpression;
 import com.intellij.psi.PsiPolyVariantReference;
 import com.intellij.psi.PsiReference;
 import com.intellij.psi.PsiVariable;
@@ -60,6 +80,10 @@ import com.intellij.psi.impl.PsiFileLoader;
 import com.intellij.psi.search.searches.MethodReferencesSearch;
 import com.intellij.psi.search.searches.ReferencesSearch;
 import com.intellij.psi.impl.PsiManagerImpl;
+import com.intellij.psi.impl.source.PsiFileImpl;
+import com.intellij.psi.impl.source.PsiPlainTextFileImpl;
+import com.intellij.psi.impl.source.java.PsiJavaFileImpl;
+import com.intellij.psi.impl.source.tree.injected.InjectionRegistrarImpl;
 import com.intellij.psi.util.PsiTreeUtil;
 import com.intellij.spring.SpringManager;
 import com.intellij.spring.contexts.model.SpringModel;
@@ -104,6 +128,10 @@ public final class JobRunner {
       case "usages" -> usages();
       case "navigate" -> navigate(file(file));
       case "explore" -> explore(file(file));
+      case "linemarkers" -> lineMarkers(file(file));
+      case "annotate" -> annotate(file(file));
+      case "doc" -> doc(file(file));
+      case "inject" -> inject(file(file));
       default -> throw new IllegalArgumentException("unknown job: " + job);
     };
   }
@@ -131,17 +159,23 @@ public final class JobRunner {
       .orElseThrow(() -> new IllegalArgumentException("no loaded file " + name));
   }
 
+  /** Whether an extension's language is the file's: by the file's extension, else its language or one it is a dialect of. */
   private static boolean isOfLanguage(PsiFile file, Map<String, String> attributes) {
     String language = attributes.get("language");
     String name = file.getName();
-    return language == null || LANGUAGES.getOrDefault(name.substring(name.lastIndexOf('.') + 1), List.of()).contains(language);
+    List<String> languages = LANGUAGES.get(name.substring(name.lastIndexOf('.') + 1));
+    if (language == null || languages != null && languages.contains(language)) return true;
+    for (Language l = languages == null ? file.getLanguage() : null; l != null; l = l.getBaseLanguage()) {
+      if (l.getID().equals(language)) return true;
+    }
+    return false;
   }
 
   /** Every registered inspection on every file (or the named one) of its language. */
   List<String> inspect(String only) {
     List<String> lines = new ArrayList<>();
     InspectionManager manager = InspectionManager.getInstance(start.project);
-    for (PsiFile file : only == null ? files() : List.of(file(only))) {
+    for (PsiFile file : withInjected(only == null ? files() : List.of(file(only)), lines)) {
       for (ExtensionsArea.Adapter adapter : start.application.getExtensionArea().getExtensionPoint("com.intellij.localInspection").getAdapters()) {
         if (!isOfLanguage(file, adapter.attributes)) continue;
         try {
@@ -158,14 +192,27 @@ public final class JobRunner {
     return lines;
   }
 
-  /** The completion contributors of the file's language at the caret: the variants they offer. */
+  /**
+   * The completion contributors of the language at the caret (inside an injected fragment: the injected language), then
+   * the variants of the references there: what they offer, run as the host does on a copy of the file with its dummy
+   * identifier at the caret.
+   */
   List<String> complete(PsiFile file) {
     int offset = caret(file);
     List<String> variants = new ArrayList<>();
-    CompletionParameters parameters = new CompletionParameters(elementAt(file, offset), file, CompletionType.BASIC, offset, 1);
-    CompletionResultSetImpl result = new CompletionResultSetImpl(new PlainPrefixMatcher(prefix(file, offset)), e -> variants.add(e.getLookupString()));
+    Caret original = caretIn(file, offset, variants);
+    String text = file.getText();
+    PsiFile copyOfFile = PsiFileLoader.createPsiFile(start.project, file.getVirtualFile(),
+                                                     text.substring(0, offset) + CompletionUtil.DUMMY_IDENTIFIER + text.substring(offset));
+    linkCopy(copyOfFile, file, offset);
+    Caret copy = caretIn(copyOfFile, offset, variants);
+    if (copy.file() != copyOfFile) linkCopy(copy.file(), original.file(), copy.offset());
+    CompletionParameters parameters = new CompletionParameters(copy.file().findElementAt(copy.offset()), original.file(), CompletionType.BASIC,
+                                                               original.offset(), 1);
+    CompletionResultSetImpl result = new CompletionResultSetImpl(new PlainPrefixMatcher(prefix(original.file(), original.offset())),
+                                                                 e -> variants.add(e.getLookupString()));
     for (ExtensionsArea.Adapter adapter : start.application.getExtensionArea().getExtensionPoint("com.intellij.completion.contributor").getAdapters()) {
-      if (result.isStopped() || !isOfLanguage(file, adapter.attributes)) continue;
+      if (result.isStopped() || !isOfLanguage(original.file(), adapter.attributes)) continue;
       try {
         ((CompletionContributor)start.application.createInstance(start.application.loadClass(adapter.implementationClass)))
           .fillCompletionVariants(parameters, result);
@@ -174,28 +221,53 @@ public final class JobRunner {
         variants.add(failed(adapter.implementationClass, e));
       }
     }
-    return variants;
+    for (PsiReference reference : result.isStopped() ? List.<PsiReference>of() : referencesAt(copy.file(), copy.offset())) {
+      String prefix = copy.file().getText().substring(reference.getAbsoluteRange().getStartOffset(), copy.offset());
+      CompletionResultSet referenceResult = result.withPrefixMatcher(prefix);
+      for (Object variant : reference.getVariants()) {
+        referenceResult.addElement(variant instanceof LookupElement element ? element
+                                   : variant instanceof PsiNamedElement named ? LookupElementBuilder.create(named)
+                                   : LookupElementBuilder.create(String.valueOf(variant)));
+      }
+    }
+    return variants.stream().distinct().toList();
+  }
+
+  /** Makes the file completion's copy of the original, with the host's dummy identifier at the offset. */
+  private static void linkCopy(PsiFile copy, PsiFile original, int offset) {
+    copy.putUserData(CompletionUtil.DUMMY_RANGE, TextRange.from(offset, CompletionUtil.DUMMY_IDENTIFIER.length()));
+    if (copy instanceof PsiFileImpl impl) impl.setOriginalFile(original);
+    else if (copy instanceof PsiJavaFileImpl java) java.setOriginalFile(original);
+    else if (copy instanceof PsiPlainTextFileImpl plain) plain.setOriginalFile(original);
   }
 
   /** The references at the caret: each with the elements it resolves to. */
   List<String> resolve(PsiFile file) {
-    int offset = caret(file);
     List<String> lines = new ArrayList<>();
+    Caret caret = caretIn(file, caret(file), lines);
+    for (PsiReference reference : referencesAt(caret.file(), caret.offset())) {
+      List<String> targets = new ArrayList<>();
+      if (reference instanceof PsiPolyVariantReference poly) {
+        for (ResolveResult result : poly.multiResolve(false)) targets.add(describe(result.getElement()));
+      }
+      else if (reference.resolve() != null) {
+        targets.add(describe(reference.resolve()));
+      }
+      lines.add(reference.getClass().getSimpleName() + " '" + reference.getAbsoluteRange().substring(caret.file().getText()) + "' -> " + targets);
+    }
+    return lines;
+  }
+
+  /** The references of the element at the offset and of its parents whose ranges hold the offset. */
+  private static List<PsiReference> referencesAt(PsiFile file, int offset) {
+    List<PsiReference> references = new ArrayList<>();
     for (PsiElement element = elementAt(file, offset); element != null && !(element instanceof PsiFile); element = element.getParent()) {
       for (PsiReference reference : element.getReferences()) {
         TextRange range = reference.getAbsoluteRange();
-        if (range.getStartOffset() > offset || range.getEndOffset() < offset) continue;
-        List<String> targets = new ArrayList<>();
-        if (reference instanceof PsiPolyVariantReference poly) {
-          for (ResolveResult result : poly.multiResolve(false)) targets.add(describe(result.getElement()));
-        }
-        else if (reference.resolve() != null) {
-          targets.add(describe(reference.resolve()));
-        }
-        lines.add(reference.getClass().getSimpleName() + " '" + range.substring(file.getText()) + "' -> " + targets);
+        if (range.getStartOffset() <= offset && offset <= range.getEndOffset()) references.add(reference);
       }
     }
-    return lines;
+    return references;
   }
 
   /** The gutter marks of the registered marker providers on the file's elements. */
@@ -436,6 +508,160 @@ public final class JobRunner {
       .sorted().toList();
   }
 
+  /**
+   * The gutter marks of the line marker providers of the file's language (the Spring bean class marks among them): each
+   * element's mark, then the marks that a provider collects for all the elements at once.
+   */
+  List<String> lineMarkers(PsiFile file) {
+    List<String> lines = new ArrayList<>();
+    List<PsiElement> elements = elements(file);
+    for (ExtensionsArea.Adapter adapter : start.application.getExtensionArea().getExtensionPoint("com.intellij.codeInsight.lineMarkerProvider").getAdapters()) {
+      if (!isOfLanguage(file, adapter.attributes)) continue;
+      try {
+        LineMarkerProvider provider = (LineMarkerProvider)start.application.createInstance(start.application.loadClass(adapter.implementationClass));
+        List<LineMarkerInfo<?>> markers = new ArrayList<>();
+        for (PsiElement element : elements) {
+          LineMarkerInfo<?> marker = provider.getLineMarkerInfo(element);
+          if (marker != null) markers.add(marker);
+        }
+        provider.collectSlowLineMarkers(elements, markers);
+        for (LineMarkerInfo<?> marker : markers) {
+          List<String> targets = marker instanceof RelatedItemLineMarkerInfo<?> related ? related.getTargets().stream().map(JobRunner::describe).toList() : List.of();
+          lines.add(place(marker.getElement()) + ": " + marker.getLineMarkerTooltip() + " -> " + targets);
+        }
+      }
+      catch (RuntimeException e) {
+        lines.add(failed(adapter.implementationClass, e));
+      }
+    }
+    return lines;
+  }
+
+  /** What the annotators of the file's language add on its elements: each annotation's severity, text, message and look. */
+  List<String> annotate(PsiFile file) {
+    List<String> lines = new ArrayList<>();
+    for (ExtensionsArea.Adapter adapter : start.application.getExtensionArea().getExtensionPoint("com.intellij.annotator").getAdapters()) {
+      if (!isOfLanguage(file, adapter.attributes)) continue;
+      AnnotationHolderImpl holder = new AnnotationHolderImpl(new AnnotationSession(file));
+      try {
+        Annotator annotator = (Annotator)start.application.createInstance(start.application.loadClass(adapter.implementationClass));
+        for (PsiElement element : elements(file)) annotator.annotate(element, holder);
+      }
+      catch (RuntimeException e) {
+        lines.add(failed(adapter.implementationClass, e));
+      }
+      for (Annotation annotation : holder.getAnnotations()) {
+        lines.add(place(file, annotation.getStartOffset()) + ": " + annotation.getSeverity() + " '" + annotation.getTextRange().substring(file.getText()) + "'" +
+                  (annotation.getMessage() == null ? "" : " " + annotation.getMessage()) +
+                  (annotation.getTextAttributes() == null ? "" : " " + annotation.getTextAttributes().getExternalName()) +
+                  (annotation.getEnforcedTextAttributes() == null ? "" : " " + annotation.getEnforcedTextAttributes()));
+      }
+    }
+    return lines;
+  }
+
+  /**
+   * The documentation that the documentation providers of the language at the caret give for the declaration there (the
+   * innermost named element, else the element) and for what its references resolve to.
+   */
+  List<String> doc(PsiFile file) {
+    List<String> lines = new ArrayList<>();
+    Caret caret = caretIn(file, caret(file), lines);
+    PsiElement original = elementAt(caret.file(), caret.offset());
+    List<PsiElement> targets = new ArrayList<>();
+    PsiNamedElement named = PsiTreeUtil.getParentOfType(original, PsiNamedElement.class, false);
+    targets.add(named == null || named instanceof PsiFile ? original : named);
+    for (PsiReference reference : referencesAt(caret.file(), caret.offset())) {
+      if (reference instanceof PsiPolyVariantReference poly) {
+        for (ResolveResult result : poly.multiResolve(false)) targets.add(result.getElement());
+      }
+      else if (reference.resolve() != null) {
+        targets.add(reference.resolve());
+      }
+    }
+    for (ExtensionsArea.Adapter adapter : start.application.getExtensionArea().getExtensionPoint("com.intellij.lang.documentationProvider").getAdapters()) {
+      if (!isOfLanguage(caret.file(), adapter.attributes)) continue;
+      try {
+        DocumentationProvider provider = (DocumentationProvider)start.application.createInstance(start.application.loadClass(adapter.implementationClass));
+        for (PsiElement target : targets) {
+          String doc = provider.generateDoc(target, original);
+          if (doc != null) lines.add(describe(target) + ": " + doc);
+        }
+      }
+      catch (RuntimeException e) {
+        lines.add(failed(adapter.implementationClass, e));
+      }
+    }
+    return lines;
+  }
+
+  /** The fragments that the injectors inject into the file's hosts: where, the language and the injected text. */
+  List<String> inject(PsiFile file) {
+    List<String> lines = new ArrayList<>();
+    for (PsiFile injected : injectedFiles(file, lines)) {
+      lines.add(place(injected.getContext()) + ": " + injected.getLanguage().getID() + " '" + injected.getText() + "'");
+    }
+    return lines;
+  }
+
+  /**
+   * The files injected into the file's hosts, as the host injects them: each element that a multi-host injector takes,
+   * and each string literal or concatenation (with its operands) through the concatenation-aware injectors.
+   */
+  private List<PsiFile> injectedFiles(PsiFile file, List<String> lines) {
+    InjectionRegistrarImpl registrar = new InjectionRegistrarImpl();
+    List<Object> multiHost = start.application.getExtensionArea().getExtensionPoint("com.intellij.multiHostInjector").getExtensions();
+    List<Object> concatenationAware = start.application.getExtensionArea().getExtensionPoint("com.intellij.concatenationAwareInjector").getExtensions();
+    for (PsiElement element : elements(file)) {
+      for (Object injector : multiHost) {
+        try {
+          if (((MultiHostInjector)injector).elementsToInjectIn().stream().anyMatch(kind -> kind.isInstance(element))) {
+            ((MultiHostInjector)injector).getLanguagesToInject(registrar, element);
+          }
+        }
+        catch (RuntimeException e) {
+          lines.add(failed(injector.getClass().getName(), e));
+        }
+      }
+      PsiElement[] operands = element instanceof PsiPolyadicExpression polyadic ? polyadic.getOperands()
+                              : element instanceof PsiLanguageInjectionHost ? new PsiElement[]{element} : null;
+      if (operands == null || element.getParent() instanceof PsiPolyadicExpression) continue;
+      for (Object injector : concatenationAware) {
+        try {
+          ((ConcatenationAwareInjector)injector).getLanguagesToInject(registrar, operands);
+        }
+        catch (RuntimeException e) {
+          lines.add(failed(injector.getClass().getName(), e));
+        }
+      }
+    }
+    return registrar.getInjectedFiles();
+  }
+
+  /** The files, each followed by the files injected into it. */
+  private List<PsiFile> withInjected(List<PsiFile> files, List<String> lines) {
+    List<PsiFile> result = new ArrayList<>();
+    for (PsiFile file : files) {
+      result.add(file);
+      result.addAll(injectedFiles(file, lines));
+    }
+    return result;
+  }
+
+  /** Where a caret job works: the file and the offset, or inside an injected fragment the injected file and the offset in it. */
+  private record Caret(PsiFile file, int offset) {
+  }
+
+  private Caret caretIn(PsiFile file, int offset, List<String> lines) {
+    for (PsiFile injected : injectedFiles(file, lines)) {
+      for (InjectionRegistrarImpl.Place place : injected.getUserData(InjectionRegistrarImpl.PLACES)) {
+        int start = place.host().getTextRange().getStartOffset() + place.rangeInsideHost().getStartOffset();
+        if (start <= offset && offset <= start + place.rangeInsideHost().getLength()) return new Caret(injected, place.startInInjected() + offset - start);
+      }
+    }
+    return new Caret(file, offset);
+  }
+
   /** What the host logs when an extension fails; the job goes on with the next one. */
   private static String failed(String extension, RuntimeException e) {
     return "! " + extension + " failed: " + e;
@@ -458,10 +684,15 @@ public final class JobRunner {
 
   /**
    * The element at the caret (an annotation, a variable, a method or a class: the innermost), as the
-   * element view gives it, with its class as the anchor.
+   * element view gives it, with its class as the anchor; the annotation of a @Bean method with the
+   * method as the anchor and the role the Spring stack gives it.
    */
   private static RoledPsiElement roledAt(PsiFile file) {
     for (PsiElement element = elementAt(file, caret(file)); element != null; element = element.getParent()) {
+      if (element instanceof PsiAnnotation annotation && element.getParent() instanceof PsiModifierList list &&
+          list.getParent() instanceof PsiMethod method && "org.springframework.context.annotation.Bean".equals(annotation.getQualifiedName())) {
+        return new RoledPsiElement(annotation, method, new BeanMethodAnnotation());
+      }
       if (element instanceof PsiAnnotation || element instanceof PsiVariable || element instanceof PsiMember) {
         PsiClass anchor = element instanceof PsiClass aClass ? aClass : PsiTreeUtil.getParentOfType(element, PsiClass.class);
         return new RoledPsiElement(element, anchor, null);
@@ -490,19 +721,27 @@ public final class JobRunner {
     return elements;
   }
 
-  /** file:line of an element. */
+  /** file:line of an element (of an injected one: its host's); a package, which has no file, has none. */
   static String place(PsiElement element) {
     PsiFile file = element.getContainingFile();
-    int line = PsiDocumentManager.getInstance(file.getProject()).getDocument(file).getLineNumber(element.getTextOffset()) + 1;
+    if (file == null) return "";
+    if (file.getVirtualFile() == null && file.getContext() != null) return place(file.getContext());
+    return place(file, element.getTextOffset());
+  }
+
+  private static String place(PsiFile file, int offset) {
+    int line = PsiDocumentManager.getInstance(file.getProject()).getDocument(file).getLineNumber(offset) + 1;
     return file.getName() + ":" + line;
   }
 
   static String describe(PsiElement element) {
     if (element == null) return "null";
     String name = element instanceof PsiClass aClass ? aClass.getQualifiedName()
+                  : element instanceof PsiPackage aPackage ? aPackage.getQualifiedName()
                   : element instanceof PsiMember member && member.getContainingClass() != null
                     ? member.getContainingClass().getName() + "." + ((PsiNamedElement)member).getName()
                   : element instanceof PsiNamedElement named ? named.getName() : element.getText();
-    return name + " (" + place(element) + ")";
+    String place = place(element);
+    return place.isEmpty() ? name : name + " (" + place + ")";
   }
 }

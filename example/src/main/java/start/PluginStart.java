@@ -1,18 +1,29 @@
 package start;
 
+import com.intellij.facet.FacetManager;
+import com.intellij.javaee.web.facet.WebFacetType;
 import com.intellij.openapi.actionSystem.ActionManager;
 import com.intellij.openapi.actionSystem.AnAction;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.application.impl.ApplicationImpl;
 import com.intellij.openapi.components.impl.ComponentManagerImpl;
 import com.intellij.openapi.extensions.ExtensionsArea;
+import com.intellij.openapi.fileTypes.FileType;
+import com.intellij.openapi.fileTypes.FileTypeConsumer;
+import com.intellij.openapi.fileTypes.FileTypeFactory;
+import com.intellij.openapi.fileTypes.FileTypeRegistry;
 import com.intellij.openapi.module.ModuleManager;
 import com.intellij.openapi.module.impl.ModuleImpl;
 import com.intellij.openapi.module.impl.ModuleManagerImpl;
 import com.intellij.openapi.project.impl.ProjectImpl;
 import com.intellij.openapi.vfs.LocalFileSystem;
 import com.intellij.openapi.vfs.VirtualFile;
+import com.intellij.psi.PsiFile;
 import com.intellij.psi.impl.PsiFileLoader;
+import com.intellij.psi.impl.PsiManagerImpl;
+import com.intellij.psi.xml.XmlFile;
+import com.intellij.spring.facet.SpringFacetType;
+import com.intellij.spring.facet.SpringFileSet;
 
 import java.io.InputStream;
 import java.nio.file.Path;
@@ -34,6 +45,7 @@ import org.w3c.dom.Node;
  */
 public final class PluginStart {
   static final String DESCRIPTOR = "META-INF/plugin.xml";
+  static final String SPRING_BEANS_NAMESPACE = "http://www.springframework.org/schema/beans";
   static final List<String> IMPLEMENTATION_ATTRIBUTES =
     List.of("implementationClass", "implementation", "instance", "className", "factoryClass", "extenderClass", "serviceImplementation");
 
@@ -53,7 +65,45 @@ public final class PluginStart {
     VirtualFile sourceRoot = LocalFileSystem.getInstance().findFileByPath(project.getBasePath());
     if (sourceRoot != null) module.addSourceRoot(sourceRoot, false);
     read(loader, DESCRIPTOR);
+    registerFileTypes();
     if (sourceRoot != null) PsiFileLoader.loadFolder(project, sourceRoot);
+    detectFrameworks();
+  }
+
+  /**
+   * What the host's framework detection does for the module: a Spring facet whose file set holds the input's Spring XML
+   * config files, and a Web facet when the input has WEB-INF/web.xml.
+   */
+  private void detectFrameworks() {
+    List<PsiFile> files = PsiManagerImpl.getFiles(project);
+    List<XmlFile> springXml = files.stream().filter(file -> file instanceof XmlFile xml && xml.getRootTag() != null &&
+                                                             "beans".equals(xml.getRootTag().getLocalName()) &&
+                                                             SPRING_BEANS_NAMESPACE.equals(xml.getRootTag().getNamespace()))
+      .map(XmlFile.class::cast).toList();
+    if (!springXml.isEmpty()) {
+      SpringFileSet fileSet = FacetManager.getInstance(module).addFacet(SpringFacetType.getInstance(), "Spring", null).addFileSet("detected", "Spring XML");
+      springXml.forEach(xml -> fileSet.addFile(xml.getVirtualFile()));
+    }
+    if (files.stream().anyMatch(file -> file.getVirtualFile().getPath().endsWith("/WEB-INF/web.xml"))) {
+      FacetManager.getInstance(module).addFacet(WebFacetType.getInstance(), WebFacetType.getInstance().getDefaultFacetName(), null);
+    }
+  }
+
+  /**
+   * Registers the file types that the descriptor names (a field of the named class, with the extensions given) and
+   * those its file type factories make, as the host does on loading, so that files of those types are read.
+   */
+  private void registerFileTypes() throws ReflectiveOperationException {
+    FileTypeRegistry registry = FileTypeRegistry.getInstance();
+    for (ExtensionsArea.Adapter adapter : application.getExtensionArea().getExtensionPoint("com.intellij.fileType").getAdapters()) {
+      Object type = application.loadClass(adapter.implementationClass).getField(adapter.attributes.getOrDefault("fieldName", "INSTANCE")).get(null);
+      String extensions = adapter.attributes.get("extensions");
+      registry.registerFileType((FileType)type, extensions == null ? new String[0] : extensions.split(FileTypeConsumer.EXTENSION_DELIMITER));
+    }
+    for (Object factory : application.getExtensionArea().getExtensionPoint("com.intellij.fileTypeFactory").getExtensions()) {
+      ((FileTypeFactory)factory).createFileTypes((type, extensions) -> registry.registerFileType(
+        type, extensions == null || extensions.isEmpty() ? new String[0] : extensions.split(FileTypeConsumer.EXTENSION_DELIMITER)));
+    }
   }
 
   /** Reads one descriptor file; an xi:include names another file of META-INF that is read in its place. */

@@ -16,15 +16,20 @@ public final class ModuleUtilCore {
   private ModuleUtilCore() {
   }
 
-  /** The module whose source or test roots hold the element's file; null for library files and light elements. */
+  /**
+   * The module whose source or test roots hold the element's file (or the directory); for an injected file, its host's.
+   * Null for library files and light elements.
+   */
   public static Module findModuleForPsiElement(PsiElement element) {
     if (element == null || !element.isValid()) return null;
+    if (element instanceof com.intellij.psi.PsiDirectory directory) return findModuleForFile(directory.getVirtualFile(), element.getProject());
     PsiFile file = element instanceof PsiFile psiFile ? psiFile : element.getContainingFile();
     if (file == null) return null;
     Module fileModule = file.getUserData(KEY_MODULE);
     if (fileModule != null) return fileModule;
     VirtualFile virtualFile = file.getVirtualFile();
     if (virtualFile == null && file.getOriginalFile() != null) virtualFile = file.getOriginalFile().getVirtualFile();
+    if (virtualFile == null && file.getContext() != null) return findModuleForPsiElement(file.getContext());
     return virtualFile == null ? null : findModuleForFile(virtualFile, element.getProject());
   }
 

@@ -1,14 +1,22 @@
 // Stand-in for the host IDE's loading of a project's files: reads every file of a folder whose type the
-// stand-ins know into PSI (Java through JavaParser, .properties by plain parsing, XML through the JDK parser, YAML through SnakeYAML) and adds it to the
+// stand-ins know into PSI (Java through JavaParser, .properties by plain parsing, XML through the JDK parser, YAML through SnakeYAML;
+// a file of a registered file type in its language: by the language's parser definition, else as plain text) and adds it to the
 // project's PsiManager. A file may mark a caret position with <caret>.
 package com.intellij.psi.impl;
 
+import com.intellij.lang.Language;
+import com.intellij.lang.LanguageParserDefinitions;
+import com.intellij.lang.ParserDefinition;
 import com.intellij.lang.properties.psi.impl.PropertiesFileImpl;
+import com.intellij.openapi.fileTypes.FileTypeRegistry;
+import com.intellij.openapi.fileTypes.LanguageFileType;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.Key;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiManager;
+import com.intellij.psi.SingleRootFileViewProvider;
+import com.intellij.psi.impl.source.PsiPlainTextFileImpl;
 import com.intellij.psi.impl.source.java.PsiJavaFileImpl;
 import com.intellij.psi.impl.source.xml.XmlFileImpl;
 import org.jetbrains.yaml.psi.impl.YAMLFileImpl;
@@ -40,6 +48,7 @@ public final class PsiFileLoader {
     register("factories", PropertiesFileImpl::new);
     register("binders", PropertiesFileImpl::new);
     register("xml", XmlFileImpl::new);
+    register("jspx", XmlFileImpl::new);
     register("yml", YAMLFileImpl::new);
     register("yaml", YAMLFileImpl::new);
     register("json", com.intellij.json.psi.impl.JsonFileImpl::new);
@@ -67,8 +76,7 @@ public final class PsiFileLoader {
       for (VirtualFile child : children) load(project, child, files);
       return;
     }
-    String name = file.getName();
-    Factory factory = FACTORIES.get(name.substring(name.lastIndexOf('.') + 1));
+    Factory factory = factoryOf(file);
     if (factory == null) return;
     String text = new String(file.contentsToByteArray(), StandardCharsets.UTF_8);
     int caret = text.indexOf(CARET);
@@ -80,8 +88,24 @@ public final class PsiFileLoader {
 
   /** The PSI of a file of a known type made from the text (not added to the project); null for other types. */
   public static PsiFile createPsiFile(Project project, VirtualFile file, String text) {
+    Factory factory = factoryOf(file);
+    return factory == null ? null : factory.create(project, file, text);
+  }
+
+  /**
+   * How a file is read: by its extension; else by its registered file type's language (the reading of the language's own
+   * file type, its parser definition, or plain text); null for a file of no known type.
+   */
+  private static Factory factoryOf(VirtualFile file) {
     String name = file.getName();
     Factory factory = FACTORIES.get(name.substring(name.lastIndexOf('.') + 1));
-    return factory == null ? null : factory.create(project, file, text);
+    if (factory != null || !(FileTypeRegistry.getInstance().getFileTypeByFile(file) instanceof LanguageFileType type)) return factory;
+    Language language = type.getLanguage();
+    LanguageFileType own = language.getAssociatedFileType();
+    if (own != null && FACTORIES.containsKey(own.getDefaultExtension())) return FACTORIES.get(own.getDefaultExtension());
+    ParserDefinition definition = LanguageParserDefinitions.INSTANCE.forLanguage(language);
+    return definition == null ? (project, virtualFile, text) -> new PsiPlainTextFileImpl(project, virtualFile, text, language)
+                              : (project, virtualFile, text) -> definition.createFile(
+                                  new SingleRootFileViewProvider(PsiManager.getInstance(project), virtualFile, text, language));
   }
 }

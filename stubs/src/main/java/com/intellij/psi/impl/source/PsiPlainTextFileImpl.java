@@ -35,9 +35,16 @@ public class PsiPlainTextFileImpl extends TextRangePsiElement implements PsiFile
     return myVirtualFile;
   }
 
+  private PsiFile myOriginalFile;
+
   @Override
   public PsiFile getOriginalFile() {
-    return this;
+    return myOriginalFile == null ? this : myOriginalFile;
+  }
+
+  /** Makes this file the copy of another (the one completion works on). */
+  public void setOriginalFile(PsiFile originalFile) {
+    myOriginalFile = originalFile;
   }
 
   @Override

@@ -19,7 +19,7 @@ public abstract class ConfigKeyDocumentationProviderBase extends AbstractDocumen
 
   @Override
   public @Nullable String generateDoc(PsiElement element, @Nullable PsiElement originalElement) {
-    PsiElement keyElement = originalElement != null ? originalElement : element;
+    PsiElement keyElement = getConfigKey(element) != null || originalElement == null ? element : originalElement;
     String configKey = getConfigKey(keyElement);
     if (configKey == null) return null;
     Module module = ModuleUtilCore.findModuleForPsiElement(keyElement);

@@ -79,9 +79,10 @@ final class JavaPsiExpressions {
       myLiteral = literal;
     }
 
+    /** A string literal holds its one token, quotes included, as the host's tree does. */
     @Override
     protected List<PsiElement> computeChildren() {
-      return List.of();
+      return getValue() instanceof String ? List.of(new Token(myFile, this, getTextRange())) : List.of();
     }
 
     @Override
@@ -106,6 +107,18 @@ final class JavaPsiExpressions {
       if (myLiteral instanceof DoubleLiteralExpr) return myLiteral.toString().toLowerCase().endsWith("f") ? PsiType.FLOAT : PsiType.DOUBLE;
       if (myLiteral instanceof NullLiteralExpr) return PsiType.NULL;
       return null;
+    }
+  }
+
+  /** A token of the text: a leaf, with no references of its own. */
+  static final class Token extends com.intellij.psi.impl.source.TextRangePsiElement {
+    Token(PsiJavaFileImpl file, PsiElement parent, TextRange range) {
+      super(file, parent, range);
+    }
+
+    @Override
+    public com.intellij.psi.PsiReference[] getReferences() {
+      return com.intellij.psi.PsiReference.EMPTY_ARRAY;
     }
   }
 

@@ -189,9 +189,16 @@ public final class PsiJavaFileImpl extends JavaPsiElementBase implements PsiClas
     return myPackageStatement;
   }
 
+  private PsiFile myOriginalFile;
+
   @Override
   public PsiFile getOriginalFile() {
-    return this;
+    return myOriginalFile == null ? this : myOriginalFile;
+  }
+
+  /** Makes this file the copy of another (the one completion works on). */
+  public void setOriginalFile(PsiFile originalFile) {
+    myOriginalFile = originalFile;
   }
 
   @Override

@@ -1,0 +1,7 @@
+package com.example.shop;
+
+public class Clock {
+  public long millis() {
+    return 0;
+  }
+}
