@@ -8,10 +8,6 @@ import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.application.impl.ApplicationImpl;
 import com.intellij.openapi.components.impl.ComponentManagerImpl;
 import com.intellij.openapi.extensions.ExtensionsArea;
-import com.intellij.openapi.fileTypes.FileType;
-import com.intellij.openapi.fileTypes.FileTypeConsumer;
-import com.intellij.openapi.fileTypes.FileTypeFactory;
-import com.intellij.openapi.fileTypes.FileTypeRegistry;
 import com.intellij.openapi.module.ModuleManager;
 import com.intellij.openapi.module.impl.ModuleImpl;
 import com.intellij.openapi.module.impl.ModuleManagerImpl;
@@ -65,7 +61,6 @@ public final class PluginStart {
     VirtualFile sourceRoot = LocalFileSystem.getInstance().findFileByPath(project.getBasePath());
     if (sourceRoot != null) module.addSourceRoot(sourceRoot, false);
     read(loader, DESCRIPTOR);
-    registerFileTypes();
     if (sourceRoot != null) PsiFileLoader.loadFolder(project, sourceRoot);
     detectFrameworks();
   }
@@ -86,23 +81,6 @@ public final class PluginStart {
     }
     if (files.stream().anyMatch(file -> file.getVirtualFile().getPath().endsWith("/WEB-INF/web.xml"))) {
       FacetManager.getInstance(module).addFacet(WebFacetType.getInstance(), WebFacetType.getInstance().getDefaultFacetName(), null);
-    }
-  }
-
-  /**
-   * Registers the file types that the descriptor names (a field of the named class, with the extensions given) and
-   * those its file type factories make, as the host does on loading, so that files of those types are read.
-   */
-  private void registerFileTypes() throws ReflectiveOperationException {
-    FileTypeRegistry registry = FileTypeRegistry.getInstance();
-    for (ExtensionsArea.Adapter adapter : application.getExtensionArea().getExtensionPoint("com.intellij.fileType").getAdapters()) {
-      Object type = application.loadClass(adapter.implementationClass).getField(adapter.attributes.getOrDefault("fieldName", "INSTANCE")).get(null);
-      String extensions = adapter.attributes.get("extensions");
-      registry.registerFileType((FileType)type, extensions == null ? new String[0] : extensions.split(FileTypeConsumer.EXTENSION_DELIMITER));
-    }
-    for (Object factory : application.getExtensionArea().getExtensionPoint("com.intellij.fileTypeFactory").getExtensions()) {
-      ((FileTypeFactory)factory).createFileTypes((type, extensions) -> registry.registerFileType(
-        type, extensions == null || extensions.isEmpty() ? new String[0] : extensions.split(FileTypeConsumer.EXTENSION_DELIMITER)));
     }
   }
 
