@@ -28,12 +28,13 @@ class XmlModelJobsTest {
   /** The beans of an XML file that a configuration class imports, and of the file that it imports, beside the class's own. */
   @Test
   void beansOfImportedXmlFiles() throws Exception {
-    List<String> lines = run("beans", null);
-    assertEquals(List.of("model CombinedSpringModelImpl [ShopConfig.java, orders.xml, price-beans.xml, shop-beans.xml]",
+    List<String> lines = run("beans", null).stream().filter(line -> line.startsWith("model") || line.contains("com.example.shop")).toList();
+    assertEquals(List.of("model CombinedSpringModelImpl [ShopConfig.java, integration.xml, orders.xml, price-beans.xml, shop-beans.xml]",
                          "  bean inventory: com.example.shop.Inventory",
                          "  bean orderDesk: com.example.shop.OrderDesk",
+                         "  bean orderFilter: com.example.shop.OrderFilter",
                          "  bean priceList: com.example.shop.PriceList",
-                         "  bean shopConfig: com.example.shop.ShopConfig"), lines.subList(0, 5));
+                         "  bean shopConfig: com.example.shop.ShopConfig"), lines);
   }
 
   /** The references of a bean element's attributes: its class, a bean it depends on, its init method, a property and the bean set to it. */
@@ -48,9 +49,25 @@ class XmlModelJobsTest {
       lines.addAll(start.run("resolve", "orders.xml"));
     }
     assertEquals(List.of("GenericDomValueReference 'com.example.shop.OrderDesk' -> [com.example.shop.OrderDesk (OrderDesk.java:3)]",
-                         " 'inventory' -> [bean (shop-beans.xml:5)]",
+                         " 'inventory' -> [bean (shop-beans.xml:3)]",
                          "GenericDomValueReference 'open' -> [OrderDesk.open (OrderDesk.java:7)]",
                          " 'inventory' -> [OrderDesk.setInventory (OrderDesk.java:4)]",
-                         "GenericDomValueReference 'inventory' -> [bean (shop-beans.xml:5)]"), lines);
+                         "GenericDomValueReference 'inventory' -> [bean (shop-beans.xml:3)]"), lines);
+  }
+
+  /** Spring Integration's model checks: a filter method that does not answer boolean, an endpoint with both a ref and an expression. */
+  @Test
+  void integrationModelInspections() throws Exception {
+    assertEquals(List.of("integration.xml:5: [SpringIntegrationModelErrorInspection] The method must return boolean",
+                         "integration.xml:6: [SpringIntegrationModelInspection] Incorrect number of attributes"),
+                 run("inspect", "integration.xml").stream().filter(line -> line.contains("[SpringIntegration")).toList());
+  }
+
+  /** The channels that endpoints name as their input channel are beans of the XML file, declared or not. */
+  @Test
+  void integrationInputChannelBeans() throws Exception {
+    assertEquals(List.of("  bean orders: org.springframework.integration.MessageChannel", "  bean orders: org.springframework.integration.MessageChannel",
+                         "  bean payments: org.springframework.integration.MessageChannel"),
+                 run("beans", null).stream().filter(line -> line.endsWith("MessageChannel")).toList());
   }
 }

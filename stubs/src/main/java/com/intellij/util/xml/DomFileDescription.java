@@ -1,4 +1,5 @@
-// Stand-in for the host IDE's DomFileDescription: which XML files a DOM root class describes, and the namespaces each namespace key allows.
+// Stand-in for the host IDE's DomFileDescription: which XML files a DOM root class describes, the namespaces each namespace key
+// allows, and the implementation classes of DOM classes.
 package com.intellij.util.xml;
 
 import com.intellij.psi.xml.XmlFile;
@@ -13,6 +14,7 @@ public class DomFileDescription<T> {
   private final String myRootTagName;
   private final String[] myAllPossibleRootTagNamespaces;
   private final Map<String, Function<XmlFile, List<String>>> myNamespacePolicies = new LinkedHashMap<>();
+  private final Map<Class<?>, Class<?>> myImplementations = new LinkedHashMap<>();
 
   public DomFileDescription(Class<T> rootElementClass, String rootTagName, String... allPossibleRootTagNamespaces) {
     myRootElementClass = rootElementClass;
@@ -47,6 +49,20 @@ public class DomFileDescription<T> {
   public List<String> getAllowedNamespaces(String namespaceKey, XmlFile file) {
     Function<XmlFile, List<String>> policy = myNamespacePolicies.get(namespaceKey);
     return policy == null ? List.of() : policy.apply(file);
+  }
+
+  /** The abstract class whose subclass stands for the DOM class and the DOM classes that extend it. */
+  public final <D> void registerImplementation(Class<D> domElementClass, Class<? extends D> implementationClass) {
+    myImplementations.put(domElementClass, implementationClass);
+  }
+
+  /** The implementation registered for the DOM class or the nearest class it extends that has one; null when none has. */
+  public Class<?> getImplementation(Class<?> domElementClass) {
+    Class<?> found = null;
+    for (Map.Entry<Class<?>, Class<?>> entry : myImplementations.entrySet()) {
+      if (entry.getKey().isAssignableFrom(domElementClass) && (found == null || found.isAssignableFrom(entry.getKey()))) found = entry.getKey();
+    }
+    return found == null ? null : myImplementations.get(found);
   }
 
   public boolean isMyFile(XmlFile file) {

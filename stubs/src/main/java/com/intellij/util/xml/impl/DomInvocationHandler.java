@@ -26,6 +26,7 @@ import com.intellij.util.xml.ConvertContext;
 import com.intellij.util.xml.Converter;
 import com.intellij.util.xml.DomElement;
 import com.intellij.util.xml.DomElementVisitor;
+import com.intellij.util.xml.DomFileDescription;
 import com.intellij.util.xml.DomFileElement;
 import com.intellij.util.xml.DomManager;
 import com.intellij.util.xml.GenericAttributeValue;
@@ -50,7 +51,9 @@ import java.lang.reflect.Proxy;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.bytebuddy.ByteBuddy;
 import net.bytebuddy.description.modifier.Visibility;
@@ -75,14 +78,8 @@ public final class DomInvocationHandler implements InvocationHandler {
   }
 
   private static final String HANDLER_FIELD = "dom$handler";
-  /** The generated subclass of the abstract implementation of a DOM class; void.class when it has none. */
-  private static final ClassValue<Class<?>> IMPLEMENTATIONS = new ClassValue<>() {
-    @Override
-    protected Class<?> computeValue(Class<?> type) {
-      Class<?> implementation = type.isInterface() ? findImplementation(type) : Modifier.isAbstract(type.getModifiers()) ? type : null;
-      return implementation == null ? void.class : generate(implementation);
-    }
-  };
+  /** The generated subclasses, by the abstract implementation class and the DOM class it stands for. */
+  private static final Map<List<Class<?>>, Class<?>> IMPLEMENTATIONS = new ConcurrentHashMap<>();
   /** The children that the getters of a DOM class describe. */
   private static final ClassValue<List<Child>> FIXED_CHILDREN = new ClassValue<>() {
     @Override
@@ -105,8 +102,8 @@ public final class DomInvocationHandler implements InvocationHandler {
   /** The DOM element of the interface over the tag (an attribute of it, when attribute is not null). */
   public static <T extends DomElement> T create(Class<T> anInterface, DomElement parent, XmlTag tag, String attribute, Method getter) {
     DomInvocationHandler handler = new DomInvocationHandler(anInterface, parent, tag, attribute, getter);
-    Class<?> implementation = attribute == null ? IMPLEMENTATIONS.get(anInterface) : void.class;
-    if (implementation == void.class) {
+    Class<?> implementation = attribute == null ? implementation(anInterface, parent) : null;
+    if (implementation == null) {
       handler.myProxy = (DomElement)Proxy.newProxyInstance(anInterface.getClassLoader(), new Class<?>[]{anInterface}, handler);
     }
     else {
@@ -137,6 +134,23 @@ public final class DomInvocationHandler implements InvocationHandler {
     }
   }
 
+  /**
+   * The generated subclass that stands for the DOM class: of the class itself when it is abstract, of its abstract implementation
+   * beside it, else of the implementation that the file's description registers for it; null when it has none.
+   */
+  private static Class<?> implementation(Class<?> type, DomElement parent) {
+    Class<?> implementation = type.isInterface() ? findImplementation(type) : Modifier.isAbstract(type.getModifiers()) ? type : null;
+    if (implementation == null && type.isInterface()) {
+      DomElement element = parent;
+      while (element != null && !(element instanceof DomFileElement<?>)) element = element.getParent();
+      DomFileDescription<?> description = element == null ? null : ((DomFileElement<?>)element).getFileDescription();
+      implementation = description == null ? null : description.getImplementation(type);
+    }
+    if (implementation == null) return null;
+    Class<?> base = implementation;
+    return IMPLEMENTATIONS.computeIfAbsent(List.of(base, type), key -> generate(base, type));
+  }
+
   /** The abstract class that implements the interface: XImpl beside it, or in its impl sub-package. */
   private static Class<?> findImplementation(Class<?> anInterface) {
     String name = anInterface.getName();
@@ -153,10 +167,13 @@ public final class DomInvocationHandler implements InvocationHandler {
     return null;
   }
 
-  /** A subclass of the abstract class whose abstract methods (and Object's equals, hashCode, toString) go to its handler. */
-  private static Class<?> generate(Class<?> implementation) {
+  /**
+   * A subclass of the abstract class, implementing the DOM class, whose abstract methods (and Object's equals, hashCode,
+   * toString) go to its handler.
+   */
+  private static Class<?> generate(Class<?> implementation, Class<?> type) {
     try {
-      return new ByteBuddy().subclass(implementation)
+      return new ByteBuddy().subclass(implementation).implement(type.isInterface() ? List.of(type) : List.of())
         .defineField(HANDLER_FIELD, InvocationHandler.class, Visibility.PUBLIC)
         .method(ElementMatchers.isAbstract().or(ElementMatchers.isDeclaredBy(Object.class).and(
           ElementMatchers.isEquals().or(ElementMatchers.isHashCode()).or(ElementMatchers.isToString()))))

@@ -100,6 +100,7 @@ public final class DomManagerImpl extends DomManager {
         case "getParent", "getXmlTag", "getXmlElement", "getParentOfType" -> null;
         case "isValid", "exists" -> file.isValid();
         case "getManager" -> this;
+        case "getModule" -> com.intellij.openapi.module.ModuleUtilCore.findModuleForPsiElement(file);
         case "accept" -> {
           ((DomElementVisitor)args[0]).visitDomElement((DomElement)proxy);
           yield null;

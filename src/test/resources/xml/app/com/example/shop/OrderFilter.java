@@ -1,0 +1,7 @@
+package com.example.shop;
+
+public class OrderFilter {
+  public String accept(Object order) {
+    return null;
+  }
+}
