@@ -34,6 +34,11 @@ class RunnerJobsTest {
   }
 
   @Test
+  void annotatorOfApplicationProperties() throws Exception {
+    assertEquals(List.of("application.properties:2: ERROR 'first' Index value must be Integer"), new PluginStart(INPUT).run("annotate", "application.properties"));
+  }
+
+  @Test
   void documentationOfAConfigKey() throws Exception {
     List<String> lines = new PluginStart(INPUT).run("doc", "application.properties");
     assertEquals(1, lines.size(), lines.toString());
