@@ -35,9 +35,15 @@ class RunnerKindsTest {
                          "kindsConfig -> [com.example.kinds.KindsConfig (KindsConfig.java:9)]",
                          "orderRepository -> [com.example.kinds.OrderRepository (OrderRepository.java:6)]",
                          "orderService -> [com.example.kinds.OrderService (OrderService.java:7)]",
-                         "shopApplication -> [com.example.kinds.ShopApplication (ShopApplication.java:6)]",
+                         "shopApplication -> [com.example.kinds.ShopApplication (ShopApplication.java:8)]",
                          "shopLabels -> [com.example.kinds.ShopLabels (ShopLabels.java:7)]",
                          "xmlRepository -> [bean (beans.xml:3)]"), run("goto", null, null));
+  }
+
+  /** From a bean of a Spring XML file to its class. */
+  @Test
+  void relatedClassOfXmlBean() throws Exception {
+    assertEquals(List.of("com.example.kinds.OrderRepository (OrderRepository.java:6)"), run("related", "beans.xml", null));
   }
 
   @Test
@@ -56,5 +62,15 @@ class RunnerKindsTest {
   @Test
   void findUsagesOfProperty() throws Exception {
     assertEquals(List.of("ShopLabels.java:8: shop.name"), run("find", "application.properties", null));
+  }
+
+  /** In a configuration class both the class and the configuration contexts apply; a component template with its text. */
+  @Test
+  void liveTemplateContextsAndFileTemplates() throws Exception {
+    List<String> lines = run("templates", "KindsConfig.java", null);
+    assertEquals(List.of("context SPRING_CLASS_JAVA: Spring", "context SPRING_CONFIGURATION_JAVA: Spring"), lines.subList(0, 2));
+    int component = lines.indexOf("template Spring/Spring Components/Spring Component.java:");
+    assertEquals(List.of("  package ${PACKAGE_NAME};", "  ", "  import org.springframework.stereotype.Component;", "  ", "  @Component",
+                         "  public class ${NAME} {", "  }"), lines.subList(component + 1, component + 8));
   }
 }

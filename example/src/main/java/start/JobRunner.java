@@ -19,6 +19,11 @@ import com.intellij.codeInsight.completion.CompletionType;
 import com.intellij.codeInsight.completion.CompletionUtil;
 import com.intellij.codeInsight.completion.PlainPrefixMatcher;
 import com.intellij.codeInsight.completion.impl.CompletionResultSetImpl;
+import com.intellij.codeInsight.generation.ClassMember;
+import com.intellij.codeInsight.intention.IntentionAction;
+import com.intellij.codeInsight.quickfix.UnresolvedReferenceQuickFixProvider;
+import com.intellij.codeInsight.template.TemplateActionContext;
+import com.intellij.codeInsight.template.TemplateContextType;
 import com.intellij.codeInsight.daemon.ImplicitUsageProvider;
 import com.intellij.codeInsight.daemon.LineMarkerInfo;
 import com.intellij.codeInsight.daemon.LineMarkerProvider;
@@ -28,6 +33,7 @@ import com.intellij.codeInsight.lookup.LookupElement;
 import com.intellij.codeInsight.lookup.LookupElementBuilder;
 import com.intellij.codeInspection.InspectionManager;
 import com.intellij.codeInspection.LocalInspectionTool;
+import com.intellij.codeInspection.LocalQuickFix;
 import com.intellij.codeInspection.ProblemDescriptor;
 import com.intellij.execution.actions.ConfigurationContext;
 import com.intellij.execution.actions.ConfigurationFromContext;
@@ -36,15 +42,30 @@ import com.intellij.execution.configurations.ModuleBasedConfiguration;
 import com.intellij.execution.configurations.RunConfiguration;
 import com.intellij.execution.filters.ConsoleFilterProvider;
 import com.intellij.execution.filters.Filter;
+import com.intellij.ide.fileTemplates.FileTemplateDescriptor;
+import com.intellij.ide.fileTemplates.FileTemplateGroupDescriptor;
+import com.intellij.ide.fileTemplates.FileTemplateGroupDescriptorFactory;
+import com.intellij.ide.fileTemplates.FileTemplateManager;
 import com.intellij.ide.presentation.Presentation;
 import com.intellij.ide.presentation.PresentationProvider;
 import com.intellij.ide.structureView.logical.ContainerElementsProvider;
 import com.intellij.ide.structureView.logical.LogicalStructureElementsProvider;
 import com.intellij.ide.structureView.logical.PropertyElementProvider;
 import com.intellij.ide.structureView.logical.model.LogicalModelPresentationProvider;
+import com.intellij.ide.util.MemberChooser;
 import com.intellij.ide.util.treeView.PresentableNodeDescriptor;
 import com.intellij.lang.java.logical.PsiClassLogicalElementProvider;
 import com.intellij.navigation.ChooseByNameContributor;
+import com.intellij.openapi.actionSystem.ActionManager;
+import com.intellij.openapi.actionSystem.ActionUiKind;
+import com.intellij.openapi.actionSystem.AnAction;
+import com.intellij.openapi.actionSystem.AnActionEvent;
+import com.intellij.openapi.actionSystem.CommonDataKeys;
+import com.intellij.openapi.actionSystem.DataContext;
+import com.intellij.openapi.actionSystem.impl.SimpleDataContext;
+import com.intellij.openapi.editor.Document;
+import com.intellij.openapi.editor.Editor;
+import com.intellij.openapi.editor.impl.ImaginaryEditor;
 import com.intellij.navigation.GotoRelatedItem;
 import com.intellij.lang.Language;
 import com.intellij.lang.annotation.Annotation;
@@ -56,7 +77,9 @@ import com.intellij.lang.injection.MultiHostInjector;
 import com.intellij.navigation.GotoRelatedProvider;
 import com.intellij.openapi.extensions.ExtensionsArea;
 import com.intellij.openapi.module.Module;
+import com.intellij.openapi.fileEditor.FileEditorManager;
 import com.intellij.openapi.module.ModuleManager;
+import com.intellij.openapi.ui.DialogWrapper;
 import com.intellij.openapi.util.TextRange;
 import com.intellij.pom.Navigatable;
 import com.intellij.psi.PsiAnnotation;
@@ -88,6 +111,8 @@ import com.intellij.psi.util.PsiTreeUtil;
 import com.intellij.spring.SpringManager;
 import com.intellij.spring.contexts.model.SpringModel;
 import com.intellij.spring.model.SpringBeanPointer;
+import com.intellij.ui.UiInterceptors;
+import com.intellij.ui.popup.list.ListPopupImpl;
 import com.intellij.util.Query;
 import com.intellij.util.xml.model.gotosymbol.GoToSymbolProvider;
 
@@ -140,11 +165,13 @@ public final class JobRunner {
   public List<String> run(String job, String file, String argument) {
     return switch (job) {
       case "console" -> console(Objects.requireNonNull(argument, "the job needs a text"));
+      case "action" -> action(Objects.requireNonNull(argument, "the job needs an action id"), file(file));
       case "goto" -> gotoSymbols();
       case "related" -> related(file(file));
       case "runconfig" -> runConfigurations(file(file));
       case "structure" -> structure(file(file));
       case "find" -> find(file(file));
+      case "templates" -> templates(file(file));
       default -> run(job, file);
     };
   }
@@ -660,6 +687,117 @@ public final class JobRunner {
       }
     }
     return new Caret(file, offset);
+  }
+
+  /** The live-template contexts that apply at the caret, and the file templates of the registered template groups, each with its text. */
+  List<String> templates(PsiFile file) {
+    List<String> lines = new ArrayList<>();
+    TemplateActionContext context = TemplateActionContext.expanding(file, caret(file));
+    for (ExtensionsArea.Adapter adapter : start.application.getExtensionArea().getExtensionPoint("com.intellij.liveTemplateContext").getAdapters()) {
+      TemplateContextType type = (TemplateContextType)start.application.createInstance(start.application.loadClass(adapter.implementationClass));
+      if (type.isInContext(context)) lines.add("context " + adapter.attributes.get("contextId") + ": " + type.getPresentableName());
+    }
+    for (Object factory : start.application.getExtensionArea().getExtensionPoint("com.intellij.fileTemplateGroup").getExtensions()) {
+      fileTemplates(((FileTemplateGroupDescriptorFactory)factory).getFileTemplatesDescriptor(), "", lines);
+    }
+    return lines;
+  }
+
+  /** The templates of a group and of its groups, by their path of titles: each with its text, as the file template manager gives it. */
+  private void fileTemplates(FileTemplateDescriptor descriptor, String path, List<String> lines) {
+    if (descriptor instanceof FileTemplateGroupDescriptor group) {
+      for (FileTemplateDescriptor template : group.getTemplates()) fileTemplates(template, path + group.getTitle() + "/", lines);
+      return;
+    }
+    lines.add("template " + path + descriptor.getFileName() + ":");
+    try {
+      FileTemplateManager.getInstance(start.project).getJ2eeTemplate(descriptor.getFileName()).getText().lines().map(line -> "  " + line).forEach(lines::add);
+    }
+    catch (IllegalStateException e) {
+      lines.add("  ! " + e.getMessage());
+    }
+  }
+
+  /**
+   * Performs the registered action of the id, else the quick fix or intention of that name at the caret, in a headless
+   * editor over the file with the file's caret; every popup and dialog is answered with its first item. Returns the
+   * file's text after it.
+   */
+  List<String> action(String id, PsiFile file) {
+    Document document = PsiDocumentManager.getInstance(start.project).getDocument(file);
+    Editor editor = new ImaginaryEditor(start.project, document);
+    editor.getCaretModel().moveToOffset(caret(file));
+    FileEditorManager.getInstance(start.project).openFile(file.getVirtualFile(), true);
+    UiInterceptors.register(new UiInterceptors.UiInterceptor<>(ListPopupImpl.class) {
+      @Override
+      protected void doIntercept(ListPopupImpl popup) {
+        if (!popup.getItems().isEmpty()) popup.choose(popup.getItems().get(0));
+      }
+    });
+    UiInterceptors.register(new UiInterceptors.UiInterceptor<>(DialogWrapper.class) {
+      @Override
+      protected void doIntercept(DialogWrapper dialog) {
+        if (dialog instanceof MemberChooser<?> chooser && chooser.getElements().length > 0) chooser.selectElements(new ClassMember[]{chooser.getElements()[0]});
+        dialog.close(DialogWrapper.OK_EXIT_CODE);
+      }
+    });
+    List<String> lines = new ArrayList<>();
+    try {
+      if (ActionManager.getInstance().getAction(id) == null && start.actions.containsKey(id)) start.registerAction(id, start.actions.get(id));
+      AnAction action = ActionManager.getInstance().getAction(id);
+      if (action == null) fix(id, editor, file);
+      else if (!perform(action, editor, file)) lines.add("! " + id + " is not available at the caret");
+    }
+    catch (RuntimeException e) {
+      lines.add(failed(id, e));
+    }
+    finally {
+      UiInterceptors.clear();
+    }
+    lines.addAll(List.of(document.getText().split("\n", -1)));
+    return lines;
+  }
+
+  /** Updates the action in the editor's context and, when it is enabled there, performs it. */
+  private static boolean perform(AnAction action, Editor editor, PsiFile file) {
+    DataContext context = SimpleDataContext.builder().add(CommonDataKeys.PROJECT, file.getProject()).add(CommonDataKeys.EDITOR, editor)
+      .add(CommonDataKeys.PSI_FILE, file).add(CommonDataKeys.VIRTUAL_FILE, file.getVirtualFile()).build();
+    AnActionEvent event = AnActionEvent.createEvent(context, action.getTemplatePresentation().clone(), "EditorPopup", ActionUiKind.POPUP, null);
+    action.update(event);
+    if (!event.getPresentation().isEnabled()) return false;
+    action.actionPerformed(event);
+    return true;
+  }
+
+  /** Applies the quick fix of that name of an inspection's problem at the caret, else invokes the fix of an unresolved reference there. */
+  private void fix(String id, Editor editor, PsiFile file) {
+    int offset = caret(file);
+    for (ExtensionsArea.Adapter adapter : start.application.getExtensionArea().getExtensionPoint("com.intellij.localInspection").getAdapters()) {
+      if (!isOfLanguage(file, adapter.attributes)) continue;
+      LocalInspectionTool tool = (LocalInspectionTool)start.application.createInstance(start.application.loadClass(adapter.implementationClass));
+      for (ProblemDescriptor problem : tool.processFile(file, InspectionManager.getInstance(start.project))) {
+        if (!problem.getPsiElement().getTextRange().containsOffset(offset) || problem.getFixes() == null) continue;
+        for (LocalQuickFix quickFix : problem.getFixes()) {
+          if (!id.equals(quickFix.getName()) && !id.equals(quickFix.getFamilyName())) continue;
+          quickFix.applyFix(start.project, problem);
+          return;
+        }
+      }
+    }
+    List<IntentionAction> fixes = new ArrayList<>();
+    for (PsiElement element = elementAt(file, offset); element != null && !(element instanceof PsiFile); element = element.getParent()) {
+      for (PsiReference reference : element.getReferences()) {
+        boolean resolves = reference instanceof PsiPolyVariantReference poly ? poly.multiResolve(false).length > 0 : reference.resolve() != null;
+        if (reference.getAbsoluteRange().containsOffset(offset) && !resolves) UnresolvedReferenceQuickFixProvider.registerReferenceFixes(reference, fixes::add);
+      }
+    }
+    for (IntentionAction intention : fixes) {
+      if ((id.equals(intention.getText()) || id.equals(intention.getFamilyName())) && intention.isAvailable(start.project, editor, file)) {
+        intention.invoke(start.project, editor, file);
+        return;
+      }
+    }
+    throw new IllegalArgumentException("no action, quick fix or intention '" + id + "' at the caret of " + file.getName());
   }
 
   /** What the host logs when an extension fails; the job goes on with the next one. */

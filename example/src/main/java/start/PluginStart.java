@@ -50,7 +50,8 @@ public final class PluginStart {
   public final ModuleImpl module;
   private final List<String> projectServices = new ArrayList<>();
   private final List<String> moduleServices = new ArrayList<>();
-  private final Map<String, String> actions = new LinkedHashMap<>();
+  /** The class of each action that the descriptor registers, by id. */
+  final Map<String, String> actions = new LinkedHashMap<>();
 
   public PluginStart(Path inputFolder) throws Exception {
     ClassLoader loader = PluginStart.class.getClassLoader();
@@ -168,7 +169,7 @@ public final class PluginStart {
     }
   }
 
-  private String registerAction(String id, String className) {
+  String registerAction(String id, String className) {
     try {
       AnAction action = (AnAction)createExtension(application.loadClass(className));
       ActionManager.getInstance().registerAction(id, action);

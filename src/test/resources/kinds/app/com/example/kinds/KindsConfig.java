@@ -9,6 +9,6 @@ import org.springframework.context.annotation.PropertySource;
 public class KindsConfig {
   @Bean
   public OrderRepository backupRepository() {
-    return new OrderRepository();
+    return new Order<caret>Repository();
   }
 }

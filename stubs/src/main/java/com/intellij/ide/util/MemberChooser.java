@@ -46,6 +46,11 @@ public class MemberChooser<T extends ClassMember> extends DialogWrapper {
     return myCopyJavadocVisible;
   }
 
+  /** The elements offered. */
+  public T[] getElements() {
+    return myElements.clone();
+  }
+
   /** Picks the elements, as the user does by selecting them. */
   public void selectElements(ClassMember[] elements) {
     List<Integer> indices = new ArrayList<>();

@@ -75,11 +75,12 @@ public abstract class DialogWrapper {
   }
 
   /**
-   * Shows the dialog modally and returns when it is closed. Without a screen (headless) there is
-   * nobody to answer it: it closes at once as cancelled.
+   * Shows the dialog modally and returns when it is closed. Without a screen (headless), and unless
+   * an interceptor answers it, there is nobody to answer it: it closes at once as cancelled.
    */
   public void show() {
     if (!myInitialized) init();
+    if (com.intellij.ui.UiInterceptors.tryIntercept(this)) return;
     if (GraphicsEnvironment.isHeadless()) {
       close(CANCEL_EXIT_CODE);
       return;

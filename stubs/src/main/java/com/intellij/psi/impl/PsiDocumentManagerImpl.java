@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's PsiDocumentManagerImpl: gives each PSI file a document over its current text.
+// Stand-in for the host IDE's PsiDocumentManagerImpl: gives each PSI file a document over its current text, which edits change.
 package com.intellij.psi.impl;
 
 import com.intellij.openapi.components.Service;
@@ -22,7 +22,7 @@ public final class PsiDocumentManagerImpl extends PsiDocumentManager {
     String text = file.getText();
     if (text == null) return null;
     TextDocument document = myDocuments.get(file);
-    if (document == null || !document.myText.equals(text)) {
+    if (document == null || !document.myFileText.equals(text)) {
       document = new TextDocument(text);
       myDocuments.put(file, document);
     }
@@ -39,29 +39,52 @@ public final class PsiDocumentManagerImpl extends PsiDocumentManager {
     return null;
   }
 
-  /** The stand-in's documents are read-only snapshots of their files' text, so there is never anything to commit. */
+  /** The stand-in's PSI is read from the files as they were loaded: it does not take in the edits of their documents. */
   @Override
   public void commitDocument(Document document) {
   }
 
   private static final class TextDocument implements Document {
-    private final String myText;
-    private final int[] myLineStarts;
+    /** The file's text that the document was made from. */
+    private final String myFileText;
+    private String myText;
+    private int[] myLineStarts;
 
     TextDocument(String text) {
-      myText = text;
-      List<Integer> starts = new ArrayList<>();
-      starts.add(0);
-      for (int i = 0; i < text.length(); i++) {
-        char c = text.charAt(i);
-        if (c == '\n' || c == '\r' && (i + 1 >= text.length() || text.charAt(i + 1) != '\n')) starts.add(i + 1);
-      }
-      myLineStarts = starts.stream().mapToInt(Integer::intValue).toArray();
+      myFileText = text;
+      setText(text);
     }
 
     @Override
     public String getText() {
       return myText;
+    }
+
+    @Override
+    public void setText(CharSequence text) {
+      myText = text.toString();
+      List<Integer> starts = new ArrayList<>();
+      starts.add(0);
+      for (int i = 0; i < myText.length(); i++) {
+        char c = myText.charAt(i);
+        if (c == '\n' || c == '\r' && (i + 1 >= myText.length() || myText.charAt(i + 1) != '\n')) starts.add(i + 1);
+      }
+      myLineStarts = starts.stream().mapToInt(Integer::intValue).toArray();
+    }
+
+    @Override
+    public void insertString(int offset, CharSequence s) {
+      replaceString(offset, offset, s);
+    }
+
+    @Override
+    public void deleteString(int startOffset, int endOffset) {
+      replaceString(startOffset, endOffset, "");
+    }
+
+    @Override
+    public void replaceString(int startOffset, int endOffset, CharSequence s) {
+      setText(myText.substring(0, startOffset) + s + myText.substring(endOffset));
     }
 
     @Override

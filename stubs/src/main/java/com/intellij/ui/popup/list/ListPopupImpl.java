@@ -99,6 +99,7 @@ public class ListPopupImpl implements JBPopup {
 
   @Override
   public void showInBestPositionFor(DataContext dataContext) {
+    if (com.intellij.ui.UiInterceptors.tryIntercept(this)) return;
     if (!myDisposed) myVisible = true;
   }
 

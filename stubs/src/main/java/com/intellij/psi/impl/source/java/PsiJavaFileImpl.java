@@ -217,6 +217,11 @@ public final class PsiJavaFileImpl extends JavaPsiElementBase implements PsiClas
   }
 
   @Override
+  public com.intellij.lang.Language getLanguage() {
+    return com.intellij.lang.java.JavaLanguage.INSTANCE;
+  }
+
+  @Override
   public Project getProject() {
     return myProject;
   }
