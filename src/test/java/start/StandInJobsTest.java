@@ -61,4 +61,13 @@ class StandInJobsTest {
   void nestedYamlKeyCompletion() throws Exception {
     assertEquals(List.of("owner"), run("complete", "application.yml"));
   }
+
+  /** A class with only @SpringBootApplication is an application (it carries @EnableAutoConfiguration through it): its model's root. */
+  @Test
+  void bootApplicationModel() throws Exception {
+    List<String> lines = run("beans", null);
+    int model = lines.indexOf("model CombinedSpringModelImpl [ClockAutoConfiguration.java, ShopApplication.java, SpringBootApplication.java]");
+    assertEquals(List.of("  bean clock: com.example.auto.Clock", "  bean shopApplication: com.example.shop.ShopApplication"),
+                 lines.subList(model + 1, model + 3), lines.toString());
+  }
 }

@@ -75,14 +75,25 @@ public final class JamService {
     return null;
   }
 
-  /** The JAM elements kept under the key for the classes in scope that carry the annotation. */
+  /**
+   * The JAM elements kept under the key for the classes in scope that carry the annotation, directly or through the
+   * annotation types that carry it (a class with only {@code @SpringBootApplication} for {@code @EnableAutoConfiguration}).
+   */
   public <T extends JamElement> List<T> getJamClassElements(com.intellij.semantic.SemKey<T> key, String annotationFqn, GlobalSearchScope scope) {
     PsiClass annotationClass = JavaPsiFacade.getInstance(myProject).findClass(annotationFqn, GlobalSearchScope.allScope(myProject));
     if (annotationClass == null) return List.of();
     List<T> result = new ArrayList<>();
-    for (PsiClass psiClass : AnnotatedElementsSearch.searchPsiClasses(annotationClass, scope).findAll()) {
-      T element = getJamElement(key, psiClass);
-      if (element != null) result.add(element);
+    java.util.Set<PsiClass> annotations = new java.util.LinkedHashSet<>(List.of(annotationClass));
+    java.util.ArrayDeque<PsiClass> toSearch = new java.util.ArrayDeque<>(annotations);
+    while (!toSearch.isEmpty()) {
+      PsiClass annotation = toSearch.poll();
+      for (PsiClass annotated : AnnotatedElementsSearch.searchPsiClasses(annotation, GlobalSearchScope.allScope(myProject)).findAll()) {
+        if (annotated.isAnnotationType() && annotations.add(annotated)) toSearch.add(annotated);
+      }
+      for (PsiClass psiClass : AnnotatedElementsSearch.searchPsiClasses(annotation, scope).findAll()) {
+        T element = psiClass.isAnnotationType() ? null : getJamElement(key, psiClass);
+        if (element != null) result.add(element);
+      }
     }
     return result;
   }

@@ -1,10 +1,8 @@
 package com.example.shop;
 
-import org.springframework.boot.autoconfigure.EnableAutoConfiguration;
-import org.springframework.context.annotation.Configuration;
+import org.springframework.boot.autoconfigure.SpringBootApplication;
 
-@Configuration
-@EnableAutoConfiguration
+@SpringBootApplication
 public class ShopApplication {
   public static void main(String[] args) {
   }
