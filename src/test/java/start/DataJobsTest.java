@@ -46,4 +46,18 @@ class DataJobsTest {
   void newRepositoryCompletion() throws Exception {
     assertEquals(List.of("promotionRepository"), run("complete", "ShopService.java").stream().filter(v -> v.endsWith("Repository")).toList());
   }
+
+  /** Table and column names of Spring Data JDBC entities are checked against the tables of the input's DDL file. */
+  @Test
+  void jdbcInspection() throws Exception {
+    assertEquals(List.of("Parcel.java:6: [SpringDataJdbcAssociatedDbElementsInspection] Cannot resolve symbol 'no_such_table'",
+                         "Shipment.java:11: [SpringDataJdbcAssociatedDbElementsInspection] Cannot resolve symbol 'missing_label'"),
+                 run("inspect", null).stream().filter(line -> line.contains("[SpringDataJdbcAssociatedDbElementsInspection]")).toList());
+  }
+
+  /** The entity's table (as the mapping provider names it) in the data source that the ORM searcher finds for it. */
+  @Test
+  void ormTableReference() throws Exception {
+    assertEquals(List.of("DataSourceElementReference 'shipment' -> [shipment (schema.sql:1)]"), run("resolve", "Shipment.java"));
+  }
 }

@@ -19,6 +19,7 @@ import com.intellij.psi.SingleRootFileViewProvider;
 import com.intellij.psi.impl.source.PsiPlainTextFileImpl;
 import com.intellij.psi.impl.source.java.PsiJavaFileImpl;
 import com.intellij.psi.impl.source.xml.XmlFileImpl;
+import com.intellij.sql.psi.SqlLanguage;
 import org.jetbrains.yaml.psi.impl.YAMLFileImpl;
 
 import java.io.IOException;
@@ -52,6 +53,7 @@ public final class PsiFileLoader {
     register("yml", YAMLFileImpl::new);
     register("yaml", YAMLFileImpl::new);
     register("json", com.intellij.json.psi.impl.JsonFileImpl::new);
+    register("sql", (project, file, text) -> new PsiPlainTextFileImpl(project, file, text, SqlLanguage.INSTANCE));
   }
 
   private PsiFileLoader() {

@@ -1,7 +1,8 @@
-// Stand-in for the host IDE's ReferenceProvidersRegistry: runs every registered PsiReferenceContributor once and
+// Stand-in for the host IDE's ReferenceProvidersRegistry: runs the host's and every registered PsiReferenceContributor once and
 // answers the references that the matching providers give for an element, higher priority first.
 package com.intellij.psi.impl.source.resolve.reference;
 
+import com.intellij.jpa.ORMReferencesUtil;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.components.Service;
 import com.intellij.openapi.extensions.ExtensionPointName;
@@ -46,7 +47,9 @@ public final class ReferenceProvidersRegistry {
           collected.add(new Registration(pattern, provider, priority));
         }
       };
-      for (PsiReferenceContributor contributor : CONTRIBUTOR_EP.getExtensionList()) {
+      List<PsiReferenceContributor> contributors = new ArrayList<>(List.of(new ORMReferencesUtil.DataSourceReferenceContributor()));
+      contributors.addAll(CONTRIBUTOR_EP.getExtensionList());
+      for (PsiReferenceContributor contributor : contributors) {
         contributor.registerReferenceProviders(registrar);
       }
       collected.sort(Comparator.comparingDouble(Registration::priority).reversed());
