@@ -31,9 +31,32 @@ class JavaBodiesJobsTest {
     assertEquals(List.of("UrlSegmentReference 'admin' -> []"), run("resolve", "SecurityConfig.java"));
   }
 
-  /** The name in request.pathVariable(...) refers to the route path (of a statically imported predicate) that declares it. */
+  /**
+   * A role in @Secured is known when code names it: here in new SimpleGrantedAuthority(...), whose constructor the
+   * search of its calls finds through the class reference of the new expression.
+   */
+  @Test
+  void securedRoleFromAuthorityConstructor() throws Exception {
+    assertEquals(List.of("RoleReference 'ROLE_CLERK' -> [\"ROLE_CLERK\" (AdminDesk.java:8)]"), run("resolve", "AdminDesk.java"));
+  }
+
+  /** The path of a route predicate (statically imported, inside nest(path(...), ...)) has URL references. */
+  @Test
+  void routeUrlReferences() throws Exception {
+    assertEquals(List.of(" 'pets' -> []", " '/{id}/pets' -> []"), run("resolve", "OwnerRoutes.java"));
+  }
+
+  /** The name in request.pathVariable(...), on the lambda's parameter, refers to the route path that declares it. */
   @Test
   void routePathVariableReference() throws Exception {
-    assertEquals(List.of("PathVariableReference 'id' -> [\"/{id}/pets\" (OwnerRoutes.java:13)]"), run("resolve", "OwnerRoutes.java"));
+    assertEquals(List.of("PathVariableReference 'petId' -> [\"/pets/{petId}\" (PetRoutes.java:11)]"), run("resolve", "PetRoutes.java"));
+  }
+
+  /** A bean that calls publisher.publishEvent(new OrderPlaced(...)) in a method shows the event it publishes. */
+  @Test
+  void eventPublishersStructure() throws Exception {
+    List<String> lines = BehindLicenceCheck.run(INPUT, "structure", "OrderDesk.java");
+    int publishers = lines.indexOf("    SpringEventPublishersProvider");
+    assertEquals("      SpringLogicalStructureEventPublisher", lines.get(publishers + 1), lines.toString());
   }
 }

@@ -10,6 +10,6 @@ import org.springframework.web.reactive.function.server.ServerResponse;
 
 public class OwnerRoutes {
   RouterFunction<ServerResponse> routes() {
-    return nest(path("/owners"), route(GET("/{id}/pets"), request -> ServerResponse.ok(request.pathVariable("i<caret>d"))));
+    return nest(path("/owners"), route(GET("/{id}/pe<caret>ts"), request -> ServerResponse.ok(request)));
   }
 }

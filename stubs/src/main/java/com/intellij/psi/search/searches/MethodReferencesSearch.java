@@ -5,6 +5,7 @@ package com.intellij.psi.search.searches;
 import com.intellij.openapi.extensions.ExtensionPointName;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
+import com.intellij.psi.PsiLiteralExpression;
 import com.intellij.psi.PsiMethod;
 import com.intellij.psi.PsiNewExpression;
 import com.intellij.psi.PsiReference;
@@ -64,7 +65,9 @@ public final class MethodReferencesSearch {
     return new CollectionQuery<>(new ArrayList<>(result));
   }
 
+  /** Only elements whose text holds the word, and no Java string literal (the word index counts words of code). */
   private static void collect(PsiElement element, PsiMethod method, String name, Set<PsiReference> result) {
+    if (element instanceof PsiLiteralExpression || element.getText() == null || !isWordIn(name, element.getText())) return;
     for (PsiReference reference : element.getReferences()) {
       if (isWordIn(name, reference.getRangeInElement().substring(element.getText())) && isReferenceTo(reference, method)) {
         result.add(reference);

@@ -1,0 +1,6 @@
+package org.springframework.context;
+
+public abstract class ApplicationEvent {
+  public ApplicationEvent(Object source) {
+  }
+}
