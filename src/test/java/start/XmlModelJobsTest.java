@@ -17,24 +17,35 @@ import org.junit.jupiter.api.Test;
  * licence check.
  */
 class XmlModelJobsTest {
-  static final Path INPUT = Path.of("src/test/resources/xml");
+  static final Path INPUT = Path.of("src/test/resources/xml/context");
 
   private static List<String> run(String job, String file) throws Exception {
-    PluginStart start = new PluginStart(INPUT);
+    return run(INPUT, job, file);
+  }
+
+  private static List<String> run(Path input, String job, String file) throws Exception {
+    PluginStart start = new PluginStart(input);
     BehindLicenceCheck.registerCore(start.project);
     return start.run(job, file);
   }
 
-  /** The beans of an XML file that a configuration class imports, and of the file that it imports, beside the class's own. */
+  /** The beans of the Spring facet's file set: the XML files' beans, those of custom namespaces among them. */
   @Test
-  void beansOfImportedXmlFiles() throws Exception {
-    List<String> lines = run("beans", null).stream().filter(line -> line.startsWith("model") || line.contains("com.example.shop")).toList();
-    assertEquals(List.of("model CombinedSpringModelImpl [ShopConfig.java, integration.xml, orders.xml, price-beans.xml, shop-beans.xml]",
+  void beansOfTheFileSet() throws Exception {
+    assertEquals(List.of("model CombinedSpringModelImpl [integration.xml, orders.xml, price-beans.xml, shop-beans.xml]",
                          "  bean inventory: com.example.shop.Inventory",
+                         "  bean largeOrders: ?",
                          "  bean orderDesk: com.example.shop.OrderDesk",
-                         "  bean orderFilter: com.example.shop.OrderFilter",
-                         "  bean priceList: com.example.shop.PriceList",
-                         "  bean shopConfig: com.example.shop.ShopConfig"), lines);
+                         "  bean orderFilter: com.example.shop.OrderFilter"),
+                 run("beans", null).subList(0, 5));
+  }
+
+  /** A configuration class brings in the beans of the XML file that it imports (one that framework detection leaves out). */
+  @Test
+  void beansOfAnImportedXmlFile() throws Exception {
+    assertEquals(List.of("model CombinedSpringModelImpl [LegacyConfig.java, legacy.xml]", "  bean ledger: com.example.legacy.Ledger",
+                         "  bean legacyConfig: com.example.legacy.LegacyConfig"),
+                 run(Path.of("src/test/resources/xml/imports"), "beans", null));
   }
 
   /** The references of a bean element's attributes: its class, a bean it depends on, its init method, a property and the bean set to it. */

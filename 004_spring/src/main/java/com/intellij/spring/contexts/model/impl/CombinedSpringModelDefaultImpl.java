@@ -18,6 +18,10 @@ public class CombinedSpringModelDefaultImpl extends SpringModel implements Combi
         super(module);
     }
 
+    protected CombinedSpringModelDefaultImpl(@Nullable com.intellij.openapi.module.Module module, @Nullable com.intellij.spring.facet.SpringFileSet fileSet) {
+        super(module, fileSet);
+    }
+
     @Override
     public Set<CommonSpringModel> getUnderlyingModels() {
         throw new UnsupportedOperationException();

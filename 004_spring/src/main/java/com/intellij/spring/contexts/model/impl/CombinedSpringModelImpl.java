@@ -20,6 +20,13 @@ public class CombinedSpringModelImpl extends CombinedSpringModelDefaultImpl {
         this.underlyingModels = new LinkedHashSet<>(models);
     }
 
+    /** The context that a file set configures, made of the given models. */
+    public CombinedSpringModelImpl(@NotNull Set<? extends CommonSpringModel> models, @Nullable com.intellij.openapi.module.Module module,
+                                   @Nullable com.intellij.spring.facet.SpringFileSet fileSet) {
+        super(module, fileSet);
+        this.underlyingModels = new LinkedHashSet<>(models);
+    }
+
     @Override
     @NotNull public Set<CommonSpringModel> getRelatedModels(boolean checkActiveProfiles) {
         // Underlying models and dependencies are merged into one unordered set, with duplicates

@@ -1,9 +1,9 @@
-package com.example.shop;
+package com.example.legacy;
 
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.ImportResource;
 
 @Configuration
-@ImportResource("classpath:config/shop-beans.xml")
-public class ShopConfig {
+@ImportResource("classpath:legacy.xml")
+public class LegacyConfig {
 }
