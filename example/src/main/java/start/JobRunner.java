@@ -47,6 +47,9 @@ import com.intellij.ide.fileTemplates.FileTemplateGroupDescriptor;
 import com.intellij.ide.fileTemplates.FileTemplateGroupDescriptorFactory;
 import com.intellij.ide.fileTemplates.FileTemplateManager;
 import com.intellij.ide.presentation.Presentation;
+import com.intellij.ide.projectView.PresentationData;
+import com.intellij.ide.projectView.ProjectViewNodeDecorator;
+import com.intellij.ide.projectView.impl.nodes.PsiDirectoryNode;
 import com.intellij.ide.presentation.PresentationProvider;
 import com.intellij.ide.structureView.logical.ContainerElementsProvider;
 import com.intellij.ide.structureView.logical.LogicalStructureElementsProvider;
@@ -81,13 +84,18 @@ import com.intellij.openapi.fileEditor.FileEditorManager;
 import com.intellij.openapi.module.ModuleManager;
 import com.intellij.openapi.ui.DialogWrapper;
 import com.intellij.openapi.util.TextRange;
+import com.intellij.openapi.vfs.LocalFileSystem;
+import com.intellij.openapi.vfs.VfsUtilCore;
+import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.pom.Navigatable;
 import com.intellij.psi.PsiAnnotation;
 import com.intellij.psi.PsiClass;
 import com.intellij.psi.PsiClassOwner;
+import com.intellij.psi.PsiDirectory;
 import com.intellij.psi.PsiDocumentManager;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
+import com.intellij.psi.PsiManager;
 import com.intellij.psi.PsiLanguageInjectionHost;
 import com.intellij.psi.PsiMember;
 import com.intellij.psi.PsiMethod;
@@ -172,6 +180,7 @@ public final class JobRunner {
       case "structure" -> structure(file(file));
       case "find" -> find(file(file));
       case "templates" -> templates(file(file));
+      case "decorate" -> decorate();
       default -> run(job, file);
     };
   }
@@ -798,6 +807,34 @@ public final class JobRunner {
       }
     }
     throw new IllegalArgumentException("no action, quick fix or intention '" + id + "' at the caret of " + file.getName());
+  }
+
+  /** What the registered project view decorators set on the nodes of the input folder's directories: text, location, icon, tooltip. */
+  List<String> decorate() {
+    List<String> lines = new ArrayList<>();
+    VirtualFile root = LocalFileSystem.getInstance().findFileByPath(start.project.getBasePath());
+    Deque<PsiDirectory> directories = new ArrayDeque<>(List.of(PsiManager.getInstance(start.project).findDirectory(root)));
+    while (!directories.isEmpty()) {
+      PsiDirectory directory = directories.pop();
+      PsiDirectory[] subdirectories = directory.getSubdirectories();
+      for (int i = subdirectories.length - 1; i >= 0; i--) directories.push(subdirectories[i]);
+      String path = directory.getVirtualFile().equals(root) ? "." : VfsUtilCore.getRelativePath(directory.getVirtualFile(), root, '/');
+      for (Object decorator : start.application.getExtensionArea().getExtensionPoint("com.intellij.projectViewNodeDecorator").getExtensions()) {
+        PresentationData data = new PresentationData();
+        try {
+          ((ProjectViewNodeDecorator)decorator).decorate(new PsiDirectoryNode(start.project, directory), data);
+        }
+        catch (RuntimeException e) {
+          lines.add(path + ": " + failed(decorator.getClass().getName(), e));
+          continue;
+        }
+        String set = (data.getPresentableText() == null ? "" : " text '" + data.getPresentableText() + "'") +
+                     (data.getLocationString() == null ? "" : " location '" + data.getLocationString() + "'") +
+                     (data.getIcon(false) == null ? "" : " icon " + data.getIcon(false)) + (data.getTooltip() == null ? "" : " tooltip '" + data.getTooltip() + "'");
+        if (!set.isEmpty()) lines.add(path + ":" + set);
+      }
+    }
+    return lines;
   }
 
   /** What the host logs when an extension fails; the job goes on with the next one. */

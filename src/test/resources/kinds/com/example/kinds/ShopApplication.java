@@ -4,7 +4,7 @@ import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.context.annotation.ImportResource;
 
 @SpringBootApplication
-@ImportResource("classpath:app/beans.xml")
+@ImportResource("classpath:beans.xml")
 public class ShopApplication {
   public static void ma<caret>in(String[] args) {
   }

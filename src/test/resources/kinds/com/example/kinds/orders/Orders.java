@@ -1,0 +1,4 @@
+package com.example.kinds.orders;
+
+public class Orders {
+}
