@@ -32,7 +32,7 @@ class StandInJobsTest {
   /** Every completion contributor runs inside a request handler's annotation, the controller's one among them. */
   @Test
   void completionInAHandlerMethodAnnotation() throws Exception {
-    assertEquals(List.of("shop.name", "shop.title"), run("complete", "ShopController.java").stream().sorted().toList());
+    assertEquals(List.of("shop.labels.sale", "shop.name", "shop.title"), run("complete", "ShopController.java").stream().sorted().toList());
   }
 
   /**
@@ -69,5 +69,21 @@ class StandInJobsTest {
     int model = lines.indexOf("model CombinedSpringModelImpl [ClockAutoConfiguration.java, ShopApplication.java, SpringBootApplication.java]");
     assertEquals(List.of("  bean clock: com.example.auto.Clock", "  bean shopApplication: com.example.shop.ShopApplication"),
                  lines.subList(model + 1, model + 3), lines.toString());
+  }
+
+  /** The class named in META-INF/spring.factories gets the gutter mark of its registration. */
+  @Test
+  void spiRegistrationLineMarker() throws Exception {
+    assertEquals(List.of("ClockAutoConfiguration.java:7: Navigate to the registration in spring.factories -> " +
+                         "[org.springframework.boot.autoconfigure.EnableAutoConfiguration (spring.factories:1)]"),
+                 run("linemarkers", "ClockAutoConfiguration.java"));
+  }
+
+  /** The key of a property has its token node: the part of a map key after the map's name is marked. */
+  @Test
+  void applicationPropertiesAnnotator() throws Exception {
+    List<String> lines = run("annotate", "application.properties");
+    assertEquals(1, lines.size(), lines.toString());
+    assertTrue(lines.get(0).startsWith("application.properties:2: INFORMATION 'sale' "), lines.toString());
   }
 }
