@@ -61,6 +61,12 @@ final class BehindLicenceCheck {
     });
   }
 
+  /** What the MVC contributor registers past the check: its register helper's elements. */
+  static void registerMvc(Project project) {
+    ((SemServiceImpl)SemService.getSemService(project)).registerProviders(
+      registrar -> invoke("com.intellij.spring.web.mvc.jam.SpringMvcSemContributor", "registerMvcElements", registrar));
+  }
+
   /** Calls a contributor's static register helper, private or not, with the arguments of its parameters' types. */
   private static void invoke(String contributor, String helper, Object... arguments) {
     try {

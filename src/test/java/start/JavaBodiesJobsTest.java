@@ -25,6 +25,26 @@ class JavaBodiesJobsTest {
                  run("resolve", "OrderClient.java"));
   }
 
+  /** A profile passed to SpringApplicationBuilder.profiles, on a local variable, refers to the profile. */
+  @Test
+  void applicationBuilderProfileReference() throws Exception {
+    assertEquals(List.of("SpringProfilePsiReference 'dev' -> [dev (Launcher.java:8)]"), run("resolve", "Launcher.java"));
+  }
+
+  /** The name given to getAttribute of an HttpSession parameter refers to the session attribute. */
+  @Test
+  void sessionAttributeReference() throws Exception {
+    assertEquals(List.of("AttributeReference 'cart' -> [cart]"), run("resolve", "CartController.java"));
+  }
+
+  /** In a handler's body, the path variables of its mapping that no parameter takes are offered. */
+  @Test
+  void unconsumedPathVariableCompletion() throws Exception {
+    PluginStart start = new PluginStart(INPUT);
+    BehindLicenceCheck.registerMvc(start.project);
+    assertEquals(List.of("petId"), start.run("complete", "PetController.java"));
+  }
+
   /** A pattern passed to requestMatchers on the lambda parameter (typed by the Customizer it implements) is a URL. */
   @Test
   void securityMatcherUrlReference() throws Exception {

@@ -39,6 +39,12 @@ public class PomTargetPsiElementImpl extends LightElement implements PomTargetPs
     return myTarget instanceof PsiTarget psiTarget ? psiTarget.getNavigationElement().getContainingFile() : null;
   }
 
+  /** Where the target's navigation element is, in the file it stands in. */
+  @Override
+  public int getTextOffset() {
+    return myTarget instanceof PsiTarget psiTarget ? psiTarget.getNavigationElement().getTextOffset() : super.getTextOffset();
+  }
+
   @Override
   public String getText() {
     return getName();
