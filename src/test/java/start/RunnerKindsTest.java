@@ -84,6 +84,12 @@ class RunnerKindsTest {
                          "  public class ${NAME} {", "  }"), lines.subList(component + 1, component + 8));
   }
 
+  /** The Spring Integration endpoint of the XML file that the application imports. */
+  @Test
+  void integrationDiagramOfTheApplicationsModel() throws Exception {
+    assertEquals(List.of("Spring Integration: node payer"), run("diagram", "ShopApplication.java", null));
+  }
+
   /** A Modulith module's base package is public, a package inside it internal. */
   @Test
   void modulithPackagesInTheProjectView() throws Exception {

@@ -35,6 +35,10 @@ import com.intellij.codeInspection.InspectionManager;
 import com.intellij.codeInspection.LocalInspectionTool;
 import com.intellij.codeInspection.LocalQuickFix;
 import com.intellij.codeInspection.ProblemDescriptor;
+import com.intellij.diagram.DiagramDataModel;
+import com.intellij.diagram.DiagramEdge;
+import com.intellij.diagram.DiagramNode;
+import com.intellij.diagram.DiagramProvider;
 import com.intellij.execution.actions.ConfigurationContext;
 import com.intellij.execution.actions.ConfigurationFromContext;
 import com.intellij.execution.actions.RunConfigurationProducer;
@@ -119,6 +123,7 @@ import com.intellij.psi.util.PsiTreeUtil;
 import com.intellij.spring.SpringManager;
 import com.intellij.spring.contexts.model.SpringModel;
 import com.intellij.spring.model.SpringBeanPointer;
+import com.intellij.spring.perspectives.diagrams.beans.SpringElementWrapper;
 import com.intellij.ui.UiInterceptors;
 import com.intellij.ui.popup.list.ListPopupImpl;
 import com.intellij.util.Query;
@@ -181,6 +186,7 @@ public final class JobRunner {
       case "find" -> find(file(file));
       case "templates" -> templates(file(file));
       case "decorate" -> decorate();
+      case "diagram" -> diagram(file(file));
       default -> run(job, file);
     };
   }
@@ -769,13 +775,49 @@ public final class JobRunner {
 
   /** Updates the action in the editor's context and, when it is enabled there, performs it. */
   private static boolean perform(AnAction action, Editor editor, PsiFile file) {
-    DataContext context = SimpleDataContext.builder().add(CommonDataKeys.PROJECT, file.getProject()).add(CommonDataKeys.EDITOR, editor)
-      .add(CommonDataKeys.PSI_FILE, file).add(CommonDataKeys.VIRTUAL_FILE, file.getVirtualFile()).build();
-    AnActionEvent event = AnActionEvent.createEvent(context, action.getTemplatePresentation().clone(), "EditorPopup", ActionUiKind.POPUP, null);
+    AnActionEvent event = AnActionEvent.createEvent(dataContext(file, editor), action.getTemplatePresentation().clone(), "EditorPopup", ActionUiKind.POPUP, null);
     action.update(event);
     if (!event.getPresentation().isEnabled()) return false;
     action.actionPerformed(event);
     return true;
+  }
+
+  /** The data of an action invoked in the file (and in the editor, when there is one). */
+  private static DataContext dataContext(PsiFile file, Editor editor) {
+    return SimpleDataContext.builder().add(CommonDataKeys.PROJECT, file.getProject()).add(CommonDataKeys.EDITOR, editor)
+      .add(CommonDataKeys.PSI_FILE, file).add(CommonDataKeys.VIRTUAL_FILE, file.getVirtualFile()).build();
+  }
+
+  /** The nodes and edges of the data model that each registered diagram provider makes for the element its element manager finds in the file. */
+  @SuppressWarnings("unchecked")
+  List<String> diagram(PsiFile file) {
+    List<String> lines = new ArrayList<>();
+    for (Object extension : start.application.getExtensionArea().getExtensionPoint("com.intellij.diagram.Provider").getExtensions()) {
+      DiagramProvider<Object> provider = (DiagramProvider<Object>)extension;
+      try {
+        Object element = provider.getElementManager().findInDataContext(dataContext(file, null));
+        if (element == null) continue;
+        DiagramDataModel<Object> model = provider.createDataModel(start.project, element, file.getVirtualFile(), null);
+        model.refreshDataModel();
+        model.getNodes().forEach(node -> lines.add(provider.getPresentableName() + ": node " + nodeName(model, node)));
+        for (DiagramEdge<Object> edge : model.getEdges()) {
+          String label = edge.getRelationship() == null ? null : edge.getRelationship().getLabel();
+          lines.add(provider.getPresentableName() + ": edge " + nodeName(model, edge.getSource()) + " -> " + nodeName(model, edge.getTarget()) +
+                    (label == null ? "" : " '" + label + "'"));
+        }
+      }
+      catch (RuntimeException e) {
+        lines.add(failed(provider.getClass().getName(), e));
+      }
+    }
+    return lines;
+  }
+
+  /** A node's name; a bean's node without one shows the bean's name as its label. */
+  private static String nodeName(DiagramDataModel<Object> model, DiagramNode<Object> node) {
+    String name = model.getNodeName(node);
+    return !name.isEmpty() || !(node.getIdentifyingElement() instanceof SpringElementWrapper<?> wrapper) ? name
+           : wrapper.getWrapped() instanceof SpringBeanPointer<?> pointer ? pointer.getName() : String.valueOf(wrapper.getWrapped());
   }
 
   /** Applies the quick fix of that name of an inspection's problem at the caret, else invokes the fix of an unresolved reference there. */
