@@ -69,8 +69,8 @@ class XmlModelJobsTest {
   /** Spring Integration's model checks: a filter method that does not answer boolean, an endpoint with both a ref and an expression. */
   @Test
   void integrationModelInspections() throws Exception {
-    assertEquals(List.of("integration.xml:5: [SpringIntegrationModelErrorInspection] The method must return boolean",
-                         "integration.xml:6: [SpringIntegrationModelInspection] Incorrect number of attributes"),
+    assertEquals(List.of("integration.xml:6: [SpringIntegrationModelErrorInspection] The method must return boolean",
+                         "integration.xml:7: [SpringIntegrationModelInspection] Incorrect number of attributes"),
                  run("inspect", "integration.xml").stream().filter(line -> line.contains("[SpringIntegration")).toList());
   }
 
@@ -80,5 +80,11 @@ class XmlModelJobsTest {
     assertEquals(List.of("  bean orders: org.springframework.integration.MessageChannel", "  bean orders: org.springframework.integration.MessageChannel",
                          "  bean payments: org.springframework.integration.MessageChannel"),
                  run("beans", null).stream().filter(line -> line.endsWith("MessageChannel")).toList());
+  }
+
+  /** XPath goes into the expression of an XPath element, SpEL into an endpoint's expression. */
+  @Test
+  void integrationInjections() throws Exception {
+    assertEquals(List.of("integration.xml:7: SpEL '@orderDesk.open()'", "integration.xml:8: XPath '/order/@id'"), run("inject", "integration.xml"));
   }
 }
