@@ -43,6 +43,7 @@ class RunnerKindsTest {
   void gotoBeanNames() throws Exception {
     assertEquals(List.of("backupRepository -> [KindsConfig.backupRepository (KindsConfig.java:11)]",
                          "kindsConfig -> [com.example.kinds.KindsConfig (KindsConfig.java:9)]",
+                         "orderApi -> [com.example.kinds.OrderApi (OrderApi.java:8)]",
                          "orderRepository -> [com.example.kinds.OrderRepository (OrderRepository.java:6)]",
                          "orderService -> [com.example.kinds.OrderService (OrderService.java:7)]",
                          "shopApplication -> [com.example.kinds.ShopApplication (ShopApplication.java:8)]",
@@ -88,6 +89,25 @@ class RunnerKindsTest {
   @Test
   void integrationDiagramOfTheApplicationsModel() throws Exception {
     assertEquals(List.of("Spring Integration: node payer"), run("diagram", "ShopApplication.java", null));
+  }
+
+  /** The generate action adds an autowired field of the first bean that its chooser offers. */
+  @Test
+  void generateAutowiredField() throws Exception {
+    List<String> text = run("action", "OrderService.java", "Spring.Generate.Autowired.Field");
+    assertEquals(List.of("public class OrderService {", "    @org.springframework.beans.factory.annotation.Autowired",
+                         "    private com.example.kinds.OrderRepository backupRepository;"), text.subList(6, 9));
+  }
+
+  /** The quick fix of a versioned mapping adds the versioning method to the web configurer. */
+  @Test
+  void quickFixAtTheCaret() throws Exception {
+    PluginStart start = new PluginStart(INPUT);
+    BehindLicenceCheck.registerMvc(start.project);
+    List<String> text = start.run("action", "OrderApi.java", "Configure API versioning");
+    assertEquals(List.of("class WebConfig implements WebMvcConfigurer {", "", "", "  @Override",
+                         "  public void configureApiVersioning(org.springframework.web.servlet.config.annotation.ApiVersionConfigurer configurer) {"),
+                 text.subList(14, 19));
   }
 
   /** A Modulith module's base package is public, a package inside it internal. */

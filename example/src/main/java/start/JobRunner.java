@@ -70,9 +70,7 @@ import com.intellij.openapi.actionSystem.AnActionEvent;
 import com.intellij.openapi.actionSystem.CommonDataKeys;
 import com.intellij.openapi.actionSystem.DataContext;
 import com.intellij.openapi.actionSystem.impl.SimpleDataContext;
-import com.intellij.openapi.editor.Document;
 import com.intellij.openapi.editor.Editor;
-import com.intellij.openapi.editor.impl.ImaginaryEditor;
 import com.intellij.navigation.GotoRelatedItem;
 import com.intellij.lang.Language;
 import com.intellij.lang.annotation.Annotation;
@@ -85,6 +83,7 @@ import com.intellij.navigation.GotoRelatedProvider;
 import com.intellij.openapi.extensions.ExtensionsArea;
 import com.intellij.openapi.module.Module;
 import com.intellij.openapi.fileEditor.FileEditorManager;
+import com.intellij.openapi.fileEditor.OpenFileDescriptor;
 import com.intellij.openapi.module.ModuleManager;
 import com.intellij.openapi.ui.DialogWrapper;
 import com.intellij.openapi.util.TextRange;
@@ -739,10 +738,7 @@ public final class JobRunner {
    * file's text after it.
    */
   List<String> action(String id, PsiFile file) {
-    Document document = PsiDocumentManager.getInstance(start.project).getDocument(file);
-    Editor editor = new ImaginaryEditor(start.project, document);
-    editor.getCaretModel().moveToOffset(caret(file));
-    FileEditorManager.getInstance(start.project).openFile(file.getVirtualFile(), true);
+    Editor editor = FileEditorManager.getInstance(start.project).openTextEditor(new OpenFileDescriptor(start.project, file.getVirtualFile(), caret(file)), true);
     UiInterceptors.register(new UiInterceptors.UiInterceptor<>(ListPopupImpl.class) {
       @Override
       protected void doIntercept(ListPopupImpl popup) {
@@ -769,7 +765,7 @@ public final class JobRunner {
     finally {
       UiInterceptors.clear();
     }
-    lines.addAll(List.of(document.getText().split("\n", -1)));
+    lines.addAll(List.of(editor.getDocument().getText().split("\n", -1)));
     return lines;
   }
 

@@ -1,17 +1,28 @@
-// Stand-in for the host IDE's FileEditorManager: the files open in a project's editor tabs (kept as a list here).
+// Stand-in for the host IDE's FileEditorManager: the files open in a project's editor tabs (kept as a list here), with a text editor without a window for each file opened in one.
 package com.intellij.openapi.fileEditor;
 
 import com.intellij.openapi.components.Service;
+import com.intellij.openapi.editor.Editor;
+import com.intellij.openapi.editor.impl.ImaginaryEditor;
 import com.intellij.openapi.project.Project;
+import com.intellij.openapi.util.UserDataHolderBase;
 import com.intellij.openapi.vfs.VirtualFile;
+import com.intellij.psi.PsiDocumentManager;
+import com.intellij.psi.PsiFile;
+import com.intellij.psi.PsiManager;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.swing.JComponent;
 
 @Service(Service.Level.PROJECT)
 public class FileEditorManager {
   private final Project myProject;
   private final List<VirtualFile> myOpenFiles = new CopyOnWriteArrayList<>();
+  private final Map<VirtualFile, com.intellij.openapi.editor.Editor> myEditors = new ConcurrentHashMap<>();
   private VirtualFile mySelected;
 
   public FileEditorManager(Project project) {
@@ -49,19 +60,65 @@ public class FileEditorManager {
     return mySelected == null ? VirtualFile.EMPTY_ARRAY : new VirtualFile[]{mySelected};
   }
 
-  /** The editor selected for the file; the stand-in keeps open files as tabs without editors, so there is none. */
+  /** The text editor of the file, when it was opened in one. */
   public FileEditor getSelectedEditor(VirtualFile file) {
-    return null;
+    Editor editor = myEditors.get(file);
+    return editor == null ? null : new HeadlessTextEditor(file, editor);
   }
 
-  /** The text editor of the selected tab; the stand-in keeps no editors, so there is none. */
-  public com.intellij.openapi.editor.Editor getSelectedTextEditor() {
-    return null;
+  /** The text editor of the selected tab; null when its file was not opened in one. */
+  public Editor getSelectedTextEditor() {
+    return mySelected == null ? null : myEditors.get(mySelected);
   }
 
-  /** Opens the descriptor's file; answers its text editor, which the stand-in does not have (null). */
-  public com.intellij.openapi.editor.Editor openTextEditor(OpenFileDescriptor descriptor, boolean focusEditor) {
+  /** Opens the descriptor's file in its text editor (made over the file's document on first opening), the caret at the descriptor's offset. */
+  public Editor openTextEditor(OpenFileDescriptor descriptor, boolean focusEditor) {
     openFile(descriptor.getFile(), focusEditor);
-    return null;
+    PsiFile file = PsiManager.getInstance(myProject).findFile(descriptor.getFile());
+    if (file == null) return null;
+    Editor editor = myEditors.computeIfAbsent(descriptor.getFile(), f -> new ImaginaryEditor(
+      myProject, PsiDocumentManager.getInstance(myProject).getDocument(file)));
+    if (descriptor.getOffset() >= 0) editor.getCaretModel().moveToOffset(descriptor.getOffset());
+    return editor;
+  }
+
+  /** A file's text editor in a tab that has no window. */
+  private static final class HeadlessTextEditor extends UserDataHolderBase implements TextEditor {
+    private final VirtualFile myFile;
+    private final Editor myEditor;
+
+    HeadlessTextEditor(VirtualFile file, Editor editor) {
+      myFile = file;
+      myEditor = editor;
+    }
+
+    @Override
+    public Editor getEditor() {
+      return myEditor;
+    }
+
+    @Override
+    public JComponent getComponent() {
+      return null;
+    }
+
+    @Override
+    public String getName() {
+      return myFile.getName();
+    }
+
+    @Override
+    public boolean isValid() {
+      return myFile.isValid();
+    }
+
+    @Override
+    public VirtualFile getFile() {
+      return myFile;
+    }
+
+    @Override
+    public void dispose() {
+    }
   }
 }
