@@ -86,4 +86,10 @@ class StandInJobsTest {
     assertEquals(1, lines.size(), lines.toString());
     assertTrue(lines.get(0).startsWith("application.properties:2: INFORMATION 'sale' "), lines.toString());
   }
+
+  /** The bean name in @DependsOn is a reference of the converter's, resolving through it to the bean. */
+  @Test
+  void dependsOnBeanReference() throws Exception {
+    assertEquals(List.of(" 'shopController' -> [com.example.shop.ShopController (ShopController.java:11)]"), run("resolve", "ShopBanner.java"));
+  }
 }

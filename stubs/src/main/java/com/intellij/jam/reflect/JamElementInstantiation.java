@@ -52,7 +52,7 @@ public final class JamElementInstantiation {
    * Makes the element with the constructor (of an abstract class: the same constructor of the generated subclass), with
    * the reference to the member known to the element's constructors while they run.
    */
-  static Object newInstance(Constructor<?> constructor, PsiElementRef<?> ref, Object argument) throws ReflectiveOperationException {
+  static Object newInstance(Constructor<?> constructor, PsiElementRef<?> ref, Object... arguments) throws ReflectiveOperationException {
     Constructor<?> actual = constructor;
     if (Modifier.isAbstract(constructor.getDeclaringClass().getModifiers())) {
       actual = SUBCLASS_CONSTRUCTORS.get(constructor.getDeclaringClass()).get(MethodType.methodType(void.class, constructor.getParameterTypes())
@@ -62,7 +62,7 @@ public final class JamElementInstantiation {
     PsiElementRef<?> outer = CREATING.get();
     CREATING.set(ref);
     try {
-      return actual.newInstance(argument);
+      return actual.newInstance(arguments);
     }
     finally {
       if (outer == null) CREATING.remove();

@@ -44,22 +44,30 @@ public class JamMemberMeta<Psi extends PsiModifierListOwner, Jam extends JamElem
     this(parent, ref -> JamMemberMeta.<Psi, Jam>instantiator(jamClass).apply(ref), jamKey);
   }
 
+  /**
+   * The constructor from the PSI reference, else from the PSI member, else (for an abstract element class, whose
+   * @JamPsiConnector gives the member) the one without parameters.
+   */
   private static <Psi extends PsiModifierListOwner, Jam> Function<PsiElementRef<Psi>, Jam> instantiator(Class<Jam> jamClass) {
     Constructor<?> byRef = null;
     Constructor<?> byPsi = null;
+    Constructor<?> byConnector = null;
     for (Constructor<?> constructor : jamClass.getDeclaredConstructors()) {
       Class<?>[] types = constructor.getParameterTypes();
+      if (types.length == 0 && java.lang.reflect.Modifier.isAbstract(jamClass.getModifiers())) byConnector = constructor;
       if (types.length != 1) continue;
       if (types[0] == PsiElementRef.class) byRef = constructor;
       else if (PsiModifierListOwner.class.isAssignableFrom(types[0])) byPsi = constructor;
     }
-    Constructor<?> constructor = byRef != null ? byRef : byPsi;
+    Constructor<?> constructor = byRef != null ? byRef : byPsi != null ? byPsi : byConnector;
     if (constructor == null) throw new IllegalArgumentException("no constructor from a PSI member in " + jamClass);
     constructor.setAccessible(true);
     boolean passRef = constructor == byRef;
+    boolean passNothing = constructor == byConnector;
     return ref -> {
       try {
-        return jamClass.cast(JamElementInstantiation.newInstance(constructor, ref, passRef ? ref : ref.getPsiElement()));
+        Object[] arguments = passNothing ? new Object[0] : new Object[]{passRef ? ref : ref.getPsiElement()};
+        return jamClass.cast(JamElementInstantiation.newInstance(constructor, ref, arguments));
       }
       catch (ReflectiveOperationException e) {
         throw new IllegalStateException("cannot create " + jamClass.getName() + ": " + e, e);

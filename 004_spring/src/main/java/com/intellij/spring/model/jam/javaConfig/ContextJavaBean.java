@@ -2,6 +2,7 @@ package com.intellij.spring.model.jam.javaConfig;
 
 import com.intellij.ide.presentation.Presentation;
 import com.intellij.jam.JamConverter;
+import com.intellij.jam.JamSimpleReferenceConverter;
 import com.intellij.jam.JamStringAttributeElement;
 import com.intellij.jam.reflect.JamAnnotationMeta;
 import com.intellij.jam.reflect.JamAttributeMeta;
@@ -31,7 +32,7 @@ public class ContextJavaBean extends SpringJavaBean {
   /**
    * Resolves a method name to a method of the bean's class that takes no parameters.
    */
-  static final JamConverter<PsiMethod> BEAN_CLASS_METHOD_CONVERTER = new JamConverter<>() {
+  static final JamConverter<PsiMethod> BEAN_CLASS_METHOD_CONVERTER = new JamSimpleReferenceConverter<>() {
     @Override
     @Nullable
     public PsiMethod fromString(@Nullable String s, @NotNull JamStringAttributeElement<PsiMethod> context) {
