@@ -45,6 +45,12 @@ class JavaBodiesJobsTest {
     assertEquals(List.of("petId"), start.run("complete", "PetController.java"));
   }
 
+  /** A main class is a Spring Boot application when another class of its file (its UAST file's) is annotated as one. */
+  @Test
+  void bootRunConfigurationFromMainInTheApplicationsFile() throws Exception {
+    assertEquals(List.of("Spring Boot 'ShopMain' in bodies"), run("runconfig", "ShopMain.java"));
+  }
+
   /** A pattern passed to requestMatchers on the lambda parameter (typed by the Customizer it implements) is a URL. */
   @Test
   void securityMatcherUrlReference() throws Exception {

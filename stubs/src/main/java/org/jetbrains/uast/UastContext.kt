@@ -14,12 +14,13 @@ fun <T : UElement> PsiElement?.toUElement(cls: Class<out T>): T? {
 inline fun <reified T : UElement> PsiElement?.toUElementOfType(): T? = toUElement(T::class.java)
 
 
-/** The UAST element of the class nearest around this PSI element (this element too unless strict). */
+/** The UAST element of the class nearest around this PSI element (this element too unless strict), up to its file's. */
 @JvmOverloads
 fun <T : UElement> PsiElement?.getUastParentOfType(parentClass: Class<out T>, strict: Boolean = false): T? {
   var element: PsiElement? = if (strict) this?.parent else this
-  while (element != null && element !is PsiFile) {
+  while (element != null) {
     element.toUElement(parentClass)?.let { return it }
+    if (element is PsiFile) return null
     element = element.parent
   }
   return null

@@ -1,0 +1,5 @@
+package org.springframework.boot.autoconfigure;
+
+@EnableAutoConfiguration
+public @interface SpringBootApplication {
+}
