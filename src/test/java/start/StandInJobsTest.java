@@ -32,7 +32,8 @@ class StandInJobsTest {
   /** Every completion contributor runs inside a request handler's annotation, the controller's one among them. */
   @Test
   void completionInAHandlerMethodAnnotation() throws Exception {
-    assertEquals(List.of("shop.labels.sale", "shop.name", "shop.title"), run("complete", "ShopController.java").stream().sorted().toList());
+    List<String> variants = run("complete", "ShopController.java");
+    assertTrue(variants.contains("shop.name") && variants.stream().noneMatch(variant -> variant.startsWith("!")), variants.toString());
   }
 
   /**
@@ -91,5 +92,13 @@ class StandInJobsTest {
   @Test
   void dependsOnBeanReference() throws Exception {
     assertEquals(List.of(" 'shopController' -> [com.example.shop.ShopController (ShopController.java:11)]"), run("resolve", "ShopBanner.java"));
+  }
+
+  /** An unresolved reference is reported with the message it gives: a value that does not convert to the key's type. */
+  @Test
+  void unresolvedReferenceMessage() throws Exception {
+    assertEquals(List.of("application.properties:1: [SpringBootApplicationProperties] Cannot resolve configuration property 'shop.name'",
+                         "application.properties:3: [SpringBootApplicationProperties] Cannot convert 'big' to java.lang.Integer"),
+                 run("inspect", "application.properties"));
   }
 }

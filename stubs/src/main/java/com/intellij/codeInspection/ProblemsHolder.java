@@ -1,6 +1,7 @@
 // Stand-in for the host IDE's ProblemsHolder: collects the problems an inspection reports in one file.
 package com.intellij.codeInspection;
 
+import com.intellij.codeInsight.daemon.EmptyResolveMessageProvider;
 import com.intellij.openapi.util.TextRange;
 
 import com.intellij.openapi.project.Project;
@@ -8,6 +9,7 @@ import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiReference;
 
+import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,7 +52,15 @@ public class ProblemsHolder {
                                                       fixes == null ? new LocalQuickFix[0] : fixes));
   }
 
+  /**
+   * The message of an unresolved reference: the one the reference gives (its pattern, with the reference's text for
+   * {0}), else that the symbol cannot be resolved.
+   */
   public static String unresolvedReferenceMessage(PsiReference reference) {
+    if (reference instanceof EmptyResolveMessageProvider provider) {
+      String pattern = provider.getUnresolvedMessagePattern();
+      return pattern.contains("{0}") ? MessageFormat.format(pattern, reference.getCanonicalText()) : pattern;
+    }
     return "Cannot resolve symbol '" + reference.getCanonicalText() + "'";
   }
 
