@@ -1,6 +1,7 @@
 package start;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.util.List;
@@ -59,5 +60,21 @@ class DataJobsTest {
   @Test
   void ormTableReference() throws Exception {
     assertEquals(List.of("DataSourceElementReference 'shipment' -> [shipment (schema.sql:1)]"), run("resolve", "Shipment.java"));
+  }
+
+  /** JPQL (with its SpEL parameter apart) and native SQL in @Query. */
+  @Test
+  void queryInjection() throws Exception {
+    assertEquals(List.of("CustomerRepository.java:10: SpringDataQL 'select c from Customer c where c.name = :SpEl'",
+                         "CustomerRepository.java:10: SpEL '#{#name}'",
+                         "CustomerRepository.java:13: SQL 'select * from customer'"), run("inject", "CustomerRepository.java"));
+  }
+
+  /** The Spring Data context applies in a module with Spring Data; its repository template extends the base class it is given. */
+  @Test
+  void templates() throws Exception {
+    List<String> lines = run("templates", "ShopService.java");
+    assertTrue(lines.contains("context SPRING_DATA: Spring Data"), lines.toString());
+    assertEquals("  public interface ${NAME} extends ${BASE_CLASS} {", lines.get(lines.indexOf("template Spring/Spring Components/Spring Repository.java:") + 3));
   }
 }

@@ -17,6 +17,7 @@ import com.github.javaparser.ast.body.VariableDeclarator;
 import com.github.javaparser.ast.nodeTypes.NodeWithTypeParameters;
 import com.github.javaparser.ast.type.ClassOrInterfaceType;
 import com.github.javaparser.ast.type.TypeParameter;
+import com.intellij.psi.CommonClassNames;
 import com.intellij.psi.JavaElementVisitor;
 import com.intellij.psi.PsiClass;
 import com.intellij.psi.PsiClassType;
@@ -110,7 +111,7 @@ public final class PsiClassImpl extends JavaPsiElementBase implements PsiClass {
     return myDeclaration instanceof EnumDeclaration;
   }
 
-  /** The types named after extends and implements; java.lang.Object for a class that names none. */
+  /** The types named after extends and implements; java.lang.Object for a class that names none (but itself). */
   @Override
   public PsiClassType[] getSuperTypes() {
     List<ClassOrInterfaceType> written = new ArrayList<>();
@@ -128,7 +129,9 @@ public final class PsiClassImpl extends JavaPsiElementBase implements PsiClass {
     for (ClassOrInterfaceType type : written) types.add((PsiClassType)JavaPsiTypes.create(myFile, this, type));
     boolean extendsClass = myDeclaration instanceof ClassOrInterfaceDeclaration declaration && !declaration.isInterface() &&
                            !declaration.getExtendedTypes().isEmpty();
-    if (!extendsClass && !isInterface()) types.add(0, JavaPsiTypes.named(myFile, this, "Object"));
+    if (!extendsClass && !isInterface() && !CommonClassNames.JAVA_LANG_OBJECT.equals(getQualifiedName())) {
+      types.add(0, JavaPsiTypes.named(myFile, this, "Object"));
+    }
     return types.toArray(PsiClassType[]::new);
   }
 
