@@ -546,7 +546,7 @@ public final class JobRunner {
     Query<PsiReference> usages = declaration instanceof PsiMethod method ? MethodReferencesSearch.search(method) : ReferencesSearch.search(declaration);
     return usages.findAll().stream()
       .map(reference -> place(reference.getElement()) + ": " + reference.getAbsoluteRange().substring(reference.getElement().getContainingFile().getText()))
-      .sorted().toList();
+      .distinct().sorted().toList();
   }
 
   /**
@@ -821,8 +821,15 @@ public final class JobRunner {
     int offset = caret(file);
     for (ExtensionsArea.Adapter adapter : start.application.getExtensionArea().getExtensionPoint("com.intellij.localInspection").getAdapters()) {
       if (!isOfLanguage(file, adapter.attributes)) continue;
-      LocalInspectionTool tool = (LocalInspectionTool)start.application.createInstance(start.application.loadClass(adapter.implementationClass));
-      for (ProblemDescriptor problem : tool.processFile(file, InspectionManager.getInstance(start.project))) {
+      List<ProblemDescriptor> problems;
+      try {
+        problems = ((LocalInspectionTool)start.application.createInstance(start.application.loadClass(adapter.implementationClass)))
+          .processFile(file, InspectionManager.getInstance(start.project));
+      }
+      catch (RuntimeException e) {
+        continue;
+      }
+      for (ProblemDescriptor problem : problems) {
         if (!problem.getPsiElement().getTextRange().containsOffset(offset) || problem.getFixes() == null) continue;
         for (LocalQuickFix quickFix : problem.getFixes()) {
           if (!id.equals(quickFix.getName()) && !id.equals(quickFix.getFamilyName())) continue;
