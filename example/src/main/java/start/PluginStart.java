@@ -11,6 +11,7 @@ import com.intellij.openapi.extensions.ExtensionsArea;
 import com.intellij.openapi.module.ModuleManager;
 import com.intellij.openapi.module.impl.ModuleImpl;
 import com.intellij.openapi.module.impl.ModuleManagerImpl;
+import com.intellij.openapi.project.ProjectManager;
 import com.intellij.openapi.project.impl.ProjectImpl;
 import com.intellij.openapi.vfs.LocalFileSystem;
 import com.intellij.openapi.vfs.VirtualFile;
@@ -58,6 +59,7 @@ public final class PluginStart {
     application = new ApplicationImpl(loader, false);
     ApplicationManager.setApplication(application);
     project = new ProjectImpl(loader, inputFolder);
+    ProjectManager.getInstance().projectOpened(project);
     module = ((ModuleManagerImpl)ModuleManager.getInstance(project)).newModule(project.getName());
     VirtualFile sourceRoot = LocalFileSystem.getInstance().findFileByPath(project.getBasePath());
     if (sourceRoot != null) module.addSourceRoot(sourceRoot, false);
