@@ -33,11 +33,12 @@ class XmlModelJobsTest {
   @Test
   void beansOfTheFileSet() throws Exception {
     assertEquals(List.of("model CombinedSpringModelImpl [integration.xml, orders.xml, price-beans.xml, shop-beans.xml]",
+                         "  bean expressDesk: ?",
                          "  bean inventory: com.example.shop.Inventory",
                          "  bean largeOrders: ?",
                          "  bean orderDesk: com.example.shop.OrderDesk",
                          "  bean orderFilter: com.example.shop.OrderFilter"),
-                 run("beans", null).subList(0, 5));
+                 run("beans", null).subList(0, 6));
   }
 
   /** A configuration class brings in the beans of the XML file that it imports (one that framework detection leaves out). */
@@ -51,19 +52,25 @@ class XmlModelJobsTest {
   /** The references of a bean element's attributes: its class, a bean it depends on, its init method, a property and the bean set to it. */
   @Test
   void xmlBeanReferences() throws Exception {
-    PluginStart start = new PluginStart(INPUT);
-    BehindLicenceCheck.registerCore(start.project);
-    PsiFile file = PsiManagerImpl.getFiles(start.project).stream().filter(f -> f.getName().equals("orders.xml")).findFirst().orElseThrow();
-    List<String> lines = new ArrayList<>();
-    for (String marker : List.of("shop.Order", "depends-on=\"inv", "init-method=\"op", "name=\"inv", "ref=\"inv")) {
-      file.putUserData(PsiFileLoader.CARET_OFFSET, file.getText().indexOf(marker) + marker.length());
-      lines.addAll(start.run("resolve", "orders.xml"));
-    }
     assertEquals(List.of("GenericDomValueReference 'com.example.shop.OrderDesk' -> [com.example.shop.OrderDesk (OrderDesk.java:3)]",
                          " 'inventory' -> [bean (shop-beans.xml:3)]",
                          "GenericDomValueReference 'open' -> [OrderDesk.open (OrderDesk.java:7)]",
                          " 'inventory' -> [OrderDesk.setInventory (OrderDesk.java:4)]",
-                         "GenericDomValueReference 'inventory' -> [bean (shop-beans.xml:3)]"), lines);
+                         "GenericDomValueReference 'inventory' -> [bean (shop-beans.xml:3)]"),
+                 atCarets("resolve", "orders.xml", "shop.Order", "depends-on=\"inv", "init-method=\"op", "name=\"inv", "ref=\"inv"));
+  }
+
+  /** What the caret job gives with the caret after each of the markers in the file. */
+  private static List<String> atCarets(String job, String fileName, String... markers) throws Exception {
+    PluginStart start = new PluginStart(INPUT);
+    BehindLicenceCheck.registerCore(start.project);
+    PsiFile file = PsiManagerImpl.getFiles(start.project).stream().filter(f -> f.getName().equals(fileName)).findFirst().orElseThrow();
+    List<String> lines = new ArrayList<>();
+    for (String marker : markers) {
+      file.putUserData(PsiFileLoader.CARET_OFFSET, file.getText().indexOf(marker) + marker.length());
+      lines.addAll(start.run(job, fileName));
+    }
+    return lines;
   }
 
   /** Spring Integration's model checks: a filter method that does not answer boolean, an endpoint with both a ref and an expression. */
@@ -86,5 +93,18 @@ class XmlModelJobsTest {
   @Test
   void integrationInjections() throws Exception {
     assertEquals(List.of("integration.xml:7: SpEL '@orderDesk.open()'", "integration.xml:8: XPath '/order/@id'"), run("inject", "integration.xml"));
+  }
+
+  /** The gutter mark of a bean that others name as their parent, with the beans that inherit its definition. */
+  @Test
+  void xmlBeanGutter() throws Exception {
+    assertEquals(List.of("orders.xml:3: Parent bean -> [bean (orders.xml:6)]"), run("linemarkers", "orders.xml"));
+  }
+
+  /** Goto related from a bean element goes to its class, from a property element to the property's setter. */
+  @Test
+  void xmlGotoRelated() throws Exception {
+    assertEquals(List.of("com.example.shop.OrderDesk (OrderDesk.java:3)", "OrderDesk.setInventory (OrderDesk.java:4)"),
+                 atCarets("related", "orders.xml", "<bean id=\"orderD", "<property na"));
   }
 }

@@ -12,6 +12,7 @@ import com.intellij.psi.util.CachedValue;
 import com.intellij.psi.util.CachedValueProvider;
 import com.intellij.psi.util.CachedValuesManager;
 import com.intellij.psi.util.PsiModificationTracker;
+import com.intellij.psi.xml.XmlFile;
 import com.intellij.spring.SpringAutodetectedModelsSearcher;
 import com.intellij.spring.SpringLocalModelFactory;
 import com.intellij.spring.SpringManager;
@@ -207,6 +208,10 @@ public class SpringModelManager extends SpringManager {
         }
       }
 
+      // An XML file's contexts are those of the module that it configures.
+      if (originalFile instanceof XmlFile) {
+        return getAllModels(module).stream().filter(model -> model.getConfigFiles().contains(originalFile)).collect(Collectors.toSet());
+      }
       return impl == null ? Set.of() : Set.of(impl);
     }
 

@@ -41,6 +41,13 @@ public abstract class SpringBeanPointerImpl<T extends CommonSpringBean> extends 
     return this;
   }
 
+  /** None: only a bean that an XML element declares inherits the definition of a parent bean. */
+  @Override
+  @Nullable
+  public SpringBeanPointer<?> getParentPointer() {
+    return null;
+  }
+
   /**
    * The types that the bean service tells for the bean, or else the bean's own type.
    */

@@ -7,6 +7,8 @@ import com.intellij.psi.xml.XmlTag;
 import com.intellij.spring.model.CommonSpringBean;
 import com.intellij.spring.model.SpringBeanPointer;
 import com.intellij.spring.model.impl.SpringBeanPointerImpl;
+import com.intellij.spring.model.utils.SpringModelSearchers;
+import com.intellij.spring.model.utils.SpringModelUtils;
 import com.intellij.spring.model.xml.DomSpringBean;
 import com.intellij.spring.model.xml.DomSpringBeanPointer;
 
@@ -65,10 +67,14 @@ public final class DomSpringBeanPointerImpl extends SpringBeanPointerImpl<DomSpr
     return tag != null && "true".equals(tag.getAttributeValue("abstract"));
   }
 
+  /** The bean that the parent attribute names, in the Spring model of the element. */
   @Override
   @Nullable
   public SpringBeanPointer<?> getParentPointer() {
-    return null;
+    XmlTag tag = myBean.getXmlTag();
+    String parent = tag == null ? null : tag.getAttributeValue("parent");
+    return parent == null || parent.isBlank() ? null
+                                              : SpringModelSearchers.findBean(SpringModelUtils.getInstance().getSpringModel(tag), parent.trim());
   }
 
   @Override

@@ -1,5 +1,5 @@
-// Stand-in for the host IDE's XML tag PSI: a tag of an XML file with its attributes, sub-tags, text and the
-// namespace its prefix is bound to.
+// Stand-in for the host IDE's XML tag PSI: a tag of an XML file with the token of its name, its attributes, sub-tags, text
+// and the namespace its prefix is bound to.
 package com.intellij.psi.impl.source.xml;
 
 import com.intellij.openapi.util.TextRange;
@@ -28,6 +28,14 @@ public final class XmlTagImpl extends TextRangePsiElement implements XmlTag {
     myStart = start;
     myStartTagEnd = startTagEnd;
     myEnd = startTagEnd;
+    myChildren.add(new NameToken(file, this, new TextRange(start + 1, start + 1 + name.length())));
+  }
+
+  /** The token of the tag's name in its start tag. */
+  static final class NameToken extends TextRangePsiElement implements com.intellij.psi.xml.XmlToken {
+    NameToken(XmlFileImpl file, XmlTagImpl tag, TextRange range) {
+      super(file, tag, range);
+    }
   }
 
   List<PsiElement> children() {
