@@ -67,6 +67,12 @@ final class BehindLicenceCheck {
       registrar -> invoke("com.intellij.spring.web.mvc.jam.SpringMvcSemContributor", "registerMvcElements", registrar));
   }
 
+  /** Registers what the IDE part's contributor registers past the check (its register helper). */
+  static void registerIde(Project project) {
+    ((SemServiceImpl)SemService.getSemService(project)).registerProviders(registrar ->
+      invoke("com.intellij.spring.core.analysis.jvm.jam.SpringIdeSemContributor", "registerElements", registrar));
+  }
+
   /** Calls a contributor's static register helper, private or not, with the arguments of its parameters' types. */
   private static void invoke(String contributor, String helper, Object... arguments) {
     try {

@@ -58,6 +58,7 @@ import com.intellij.ide.presentation.PresentationProvider;
 import com.intellij.ide.structureView.logical.ContainerElementsProvider;
 import com.intellij.ide.structureView.logical.LogicalStructureElementsProvider;
 import com.intellij.ide.structureView.logical.PropertyElementProvider;
+import com.intellij.ide.structureView.logical.model.LogicalContainer;
 import com.intellij.ide.structureView.logical.model.LogicalModelPresentationProvider;
 import com.intellij.ide.util.MemberChooser;
 import com.intellij.ide.util.treeView.PresentableNodeDescriptor;
@@ -481,7 +482,7 @@ public final class JobRunner {
   }
 
   /**
-   * A node and, below it, what each provider whose parent type it is gives: a container provider's
+   * A node and, below it, its own elements if it is a container, and what each provider whose parent type it is gives: a container provider's
    * elements under a node of the provider, a property provider's as one line, the others' directly.
    * A model that stands above itself is not expanded again.
    */
@@ -491,6 +492,7 @@ public final class JobRunner {
     lines.add(indent + presentation(node));
     if (path.contains(node)) return;
     path.push(node);
+    if (node instanceof LogicalContainer<?> container) container.getElements().forEach(element -> structure(element, depth + 1, path, lines));
     for (Object extension : start.application.getExtensionArea().getExtensionPoint("com.intellij.logicalStructureElementsProvider").getExtensions()) {
       LogicalStructureElementsProvider provider = (LogicalStructureElementsProvider)extension;
       try {

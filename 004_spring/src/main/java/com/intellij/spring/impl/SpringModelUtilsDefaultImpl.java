@@ -17,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Every method here throws UnsupportedOperationException. SpringModelUtilsImpl overrides
- * getSpringModel(PsiElement), getPsiClassSpringModel and getModuleCombinedSpringModel; the other
+ * getSpringModel(PsiElement), getPsiClassSpringModel, getModuleCombinedSpringModel and getSpringModelByBean; the other
  * methods throw in both classes.
  */
 public class SpringModelUtilsDefaultImpl extends SpringModelUtils {

@@ -12,6 +12,7 @@ import com.intellij.spring.CommonSpringModel;
 import com.intellij.spring.SpringManager;
 import com.intellij.spring.contexts.model.SpringModel;
 import com.intellij.spring.contexts.model.impl.CombinedSpringModelImpl;
+import com.intellij.spring.model.CommonSpringBean;
 
 import java.util.Arrays;
 import java.util.Set;
@@ -75,5 +76,12 @@ public class SpringModelUtilsImpl extends SpringModelUtilsDefaultImpl {
 
     // Elements not inside any class fall back to the module's combined model.
     return getModuleCombinedSpringModel(psiElement);
+  }
+
+  /** The model of the element that declares the bean. */
+  @Override
+  @NotNull
+  public CommonSpringModel getSpringModelByBean(@Nullable CommonSpringBean commonSpringBean) {
+    return commonSpringBean == null ? SpringModel.UNKNOWN : getSpringModel(commonSpringBean.getPsiElement());
   }
 }

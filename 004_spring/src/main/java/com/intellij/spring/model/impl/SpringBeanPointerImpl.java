@@ -35,6 +35,12 @@ public abstract class SpringBeanPointerImpl<T extends CommonSpringBean> extends 
     return getSpringBean().getAliases();
   }
 
+  /** Whether the pointer points at that bean. */
+  @Override
+  public boolean isReferenceTo(@Nullable CommonSpringBean springBean) {
+    return getSpringBean().equals(springBean);
+  }
+
   @Override
   @NotNull
   public SpringBeanPointer<?> getBasePointer() {

@@ -1,5 +1,6 @@
 package com.intellij.spring.ide.structure.logical.events
 
+import com.intellij.ide.presentation.Presentation
 import com.intellij.ide.structureView.logical.ContainerElementsProvider
 import com.intellij.psi.PsiClass
 import com.intellij.psi.PsiClassType
@@ -11,6 +12,7 @@ import com.intellij.spring.model.jam.javaConfig.ContextJavaBean
 import com.intellij.spring.model.logical.SpringBeanLogicalModel
 import org.jetbrains.uast.UCallExpression
 
+@Presentation(provider = SpringEventPublisherPresentationProvider::class)
 class SpringEventPublishersProvider : ContainerElementsProvider<SpringBeanLogicalModel, SpringLogicalStructureEventPublisher> {
 
   override fun getElements(parent: SpringBeanLogicalModel): List<SpringLogicalStructureEventPublisher> =

@@ -1,10 +1,12 @@
 package com.intellij.spring.ide.structure.logical.events
 
+import com.intellij.ide.presentation.Presentation
 import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiTarget
 import com.intellij.psi.createSmartPointer
 import com.intellij.spring.core.analysis.jvm.jam.events.SpringEventListener
 
+@Presentation(provider = SpringLogicalStructureEventListenerPresentation::class)
 class SpringLogicalStructureEventListener(val eventListener: SpringEventListener, val internal: Boolean = true) : PsiTarget {
   private val pointer = eventListener.psiElement?.createSmartPointer()
 

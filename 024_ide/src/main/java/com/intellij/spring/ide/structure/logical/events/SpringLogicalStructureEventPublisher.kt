@@ -1,9 +1,11 @@
 package com.intellij.spring.ide.structure.logical.events
 
+import com.intellij.ide.presentation.Presentation
 import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiTarget
 import com.intellij.spring.core.analysis.jvm.jam.events.beans.PublishEventPointDescriptor
 
+@Presentation(provider = SpringLogicalStructureEventPublisherPresentation::class)
 class SpringLogicalStructureEventPublisher(val eventPublisher: PublishEventPointDescriptor, val internal: Boolean = true):PsiTarget {
   /**
    * Validity is read straight from identifyingElement rather than through a smart pointer.
