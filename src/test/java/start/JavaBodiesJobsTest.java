@@ -90,7 +90,7 @@ class JavaBodiesJobsTest {
   @Test
   void eventPublishersStructure() throws Exception {
     List<String> lines = BehindLicenceCheck.run(INPUT, "structure", "OrderDesk.java");
-    int publishers = lines.indexOf("    SpringEventPublishersProvider");
-    assertEquals("      SpringLogicalStructureEventPublisher", lines.get(publishers + 1), lines.toString());
+    int publishers = lines.indexOf("    Event Publishers");
+    assertEquals("      OrderDesk: publisher.publishEvent(new OrderPlaced(this))", lines.get(publishers + 1), lines.toString());
   }
 }

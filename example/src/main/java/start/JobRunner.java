@@ -126,6 +126,7 @@ import com.intellij.spring.model.SpringBeanPointer;
 import com.intellij.spring.perspectives.diagrams.beans.SpringElementWrapper;
 import com.intellij.ui.UiInterceptors;
 import com.intellij.ui.popup.list.ListPopupImpl;
+import com.intellij.ui.popup.tree.TreePopupImpl;
 import com.intellij.util.Query;
 import com.intellij.util.xml.model.gotosymbol.GoToSymbolProvider;
 
@@ -136,10 +137,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Deque;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.locks.LockSupport;
 import java.util.stream.Collectors;
+
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 /**
  * Runs a job of the plug-in on the loaded input files the way the host calls it, and returns what the
@@ -747,6 +753,12 @@ public final class JobRunner {
         if (!popup.getItems().isEmpty()) popup.choose(popup.getItems().get(0));
       }
     });
+    UiInterceptors.register(new UiInterceptors.UiInterceptor<>(TreePopupImpl.class) {
+      @Override
+      protected void doIntercept(TreePopupImpl popup) {
+        popup.chooseFirstSelectable();
+      }
+    });
     UiInterceptors.register(new UiInterceptors.UiInterceptor<>(DialogWrapper.class) {
       @Override
       protected void doIntercept(DialogWrapper dialog) {
@@ -760,6 +772,7 @@ public final class JobRunner {
       AnAction action = ActionManager.getInstance().getAction(id);
       if (action == null) fix(id, editor, file);
       else if (!perform(action, editor, file)) lines.add("! " + id + " is not available at the caret");
+      awaitCoroutines();
     }
     catch (RuntimeException e) {
       lines.add(failed(id, e));
@@ -769,6 +782,17 @@ public final class JobRunner {
     }
     lines.addAll(List.of(editor.getDocument().getText().split("\n", -1)));
     return lines;
+  }
+
+  /** Waits (ten seconds at most) until the work launched in the project's coroutine scope, and the work that it launches, is done. */
+  private void awaitCoroutines() {
+    Job job = JobKt.getJob(start.project.getCoroutineScope().getCoroutineContext());
+    for (long deadline = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < deadline; ) {
+      boolean active = false;
+      for (Iterator<Job> children = job.getChildren().iterator(); children.hasNext(); ) active |= children.next().isActive();
+      if (!active) return;
+      LockSupport.parkNanos(10_000_000);
+    }
   }
 
   /** Updates the action in the editor's context and, when it is enabled there, performs it. */

@@ -1,12 +1,14 @@
 // Stand-in for the host IDE's TreePopupImpl: a popup showing the tree of a tree popup step, narrowed by speed search; choosing a node hands its element to the step.
 package com.intellij.ui.popup.tree;
 
+import com.intellij.openapi.editor.Editor;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.ui.popup.JBPopup;
 import com.intellij.openapi.ui.popup.PopupStep;
 import com.intellij.openapi.ui.popup.TreePopupStep;
 import com.intellij.openapi.ui.popup.util.BaseStep;
 import com.intellij.openapi.util.Disposer;
+import com.intellij.ui.UiInterceptors;
 import com.intellij.ui.popup.WizardPopup;
 import com.intellij.ui.tree.FilteringTreeModel;
 import com.intellij.ui.treeStructure.Tree;
@@ -67,6 +69,18 @@ public class TreePopupImpl extends WizardPopup {
     if (myModel == null) return;
     myModel.updateTree(myWizardTree, true, null);
     selectFirstSelectableItem();
+  }
+
+  /** Shows the popup, unless a headless run answers it. */
+  @Override
+  public void showInBestPositionFor(Editor editor) {
+    if (!UiInterceptors.tryIntercept(this)) super.showInBestPositionFor(editor);
+  }
+
+  /** Chooses the topmost node that can be chosen, as selecting it and pressing Enter does. */
+  public void chooseFirstSelectable() {
+    selectFirstSelectableItem();
+    handleSelect(true, null);
   }
 
   /** Selects the topmost node whose element the step lets be chosen. */

@@ -16,7 +16,7 @@ import org.jetbrains.uast.UClass
 
 /**
  * Loads the beans that can be autowired into the model's class, as the settings ask: with or
- * without library beans and base-class views, grouped or flat, leaving out hidden groups and, if
+ * without library beans and base-class views, grouped or flat, narrowed to the filtered groups and, if
  * asked, the beans the class already gets.
  */
 internal class SpringBeanModelLoader(
@@ -58,11 +58,12 @@ internal class SpringBeanModelLoader(
     return result
   }
 
-  private fun isShown(group: SpringBeanGroup?): Boolean = when (group) {
-    SERVICE_GROUP -> settings.showServices
-    REPOSITORY_GROUP -> settings.showRepositories
-    PROJECT_GROUP -> settings.showProjectBeans
-    else -> true
+  /** The group filters narrow the beans to their groups; with none of them on, every group is shown. */
+  private fun isShown(group: SpringBeanGroup?): Boolean = when {
+    !settings.showServices && !settings.showRepositories && !settings.showProjectBeans -> true
+    group == SERVICE_GROUP -> settings.showServices
+    group == REPOSITORY_GROUP -> settings.showRepositories
+    else -> group == PROJECT_GROUP && settings.showProjectBeans
   }
 
   /**

@@ -1,0 +1,79 @@
+package start;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.intellij.openapi.vfs.LocalFileSystem;
+import com.intellij.spring.facet.SpringFacet;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The jobs of the IDE part (024_ide) through the start on src/test/resources/ide, behind the licence check (the
+ * core's and the IDE part's semantic registrations made by the test).
+ */
+class IdeJobsTest {
+  static final Path INPUT = Path.of("src/test/resources/ide");
+
+  private static PluginStart start() throws Exception {
+    PluginStart start = new PluginStart(INPUT);
+    BehindLicenceCheck.registerCore(start.project);
+    BehindLicenceCheck.registerIde(start.project);
+    return start;
+  }
+
+  private static List<String> run(String job, String file, String argument) throws Exception {
+    return start().run(job, file, argument);
+  }
+
+  /**
+   * The configuration's nodes (two levels below it): its @Bean method's bean and who needs it, the imported XML file, the
+   * imported plain class, the scanned components by kind, its autowired beans; below them the event listener with its
+   * publisher, the publisher and the service methods.
+   */
+  @Test
+  void logicalStructureOfConfiguration() throws Exception {
+    List<String> lines = run("structure", "ShopConfig.java", null);
+    assertEquals(List.of("com.example.ide.ShopConfig (ShopConfig.java:13)", "  ShopConfig", "    Spring Beans", "      PriceList",
+                         "        Required By", "    Imported Resources", "      beans.xml", "    Imports", "      SpringBeansParentLogicalModel",
+                         "        Spring Beans", "    Scanned Components"),
+                 lines.stream().filter(line -> line.indexOf(line.trim()) <= 8).toList().subList(0, 11));
+    // the scanned components come in no fixed order
+    assertTrue(lines.containsAll(List.of("      Components", "        OrderRepository", "        OrderListener", "      Services",
+                                         "        OrderService", "        Checkout", "    Autowires", "      OrderRepository", "        OrderService",
+                                         "        ShopConfig", "    Autowired dependencies",
+                                         "          Event Listeners", "            onOrder(OrderPlaced)",
+                                         "              OrderService: publisher.publishEvent(new OrderPlaced())",
+                                         "          Event Publishers", "            OrderService: publisher.publishEvent(new OrderPlaced())",
+                                         "          Service Methods", "            placeOrder(): void")), lines.toString());
+  }
+
+  /** A configuration class in a file set of the facet, and listed in spring.factories. */
+  @Test
+  void beanClassMarks() throws Exception {
+    PluginStart start = start();
+    SpringFacet.getInstance(start.module).getFileSets().iterator().next()
+      .addFile(LocalFileSystem.getInstance().findFileByPath(INPUT.resolve("app/com/example/ide/ShopConfig.java").toAbsolutePath().toString()));
+    assertEquals(List.of("ShopConfig.java:13: Navigate to the file set configuration -> []",
+                         "ShopConfig.java:13: Navigate to the registration in spring.factories -> " +
+                         "[org.springframework.boot.autoconfigure.EnableAutoConfiguration (spring.factories:1)]"),
+                 start.run("linemarkers", "ShopConfig.java", null));
+  }
+
+  /** The bean picked in the popup of the model's beans is injected the way the settings say (by the constructor). */
+  @Test
+  void generateAutowiredBean() throws Exception {
+    assertEquals(List.of("public class Checkout {", "    public Checkout(com.example.ide.AuditLog auditLog) {"),
+                 run("action", "Checkout.java", "Spring.Beans.Generate.Autowiring").subList(5, 7));
+  }
+
+  /** The event picked in the popup gets a listener method. */
+  @Test
+  void generateEventListener() throws Exception {
+    assertEquals(List.of("    @org.springframework.context.event.EventListener", "    public void on(org.springframework.context.ApplicationEvent event) {"),
+                 run("action", "Checkout.java", "Spring.Generate.EventListener").subList(8, 10));
+  }
+}

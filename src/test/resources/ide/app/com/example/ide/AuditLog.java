@@ -1,0 +1,4 @@
+package com.example.ide;
+
+public class AuditLog {
+}

@@ -1,0 +1,6 @@
+package com.example.ide;
+
+import org.springframework.context.ApplicationEvent;
+
+public class OrderPlaced extends ApplicationEvent {
+}

@@ -1,0 +1,7 @@
+package com.example.ide;
+
+import org.springframework.stereotype.Component;
+
+@Component
+public class OrderRepository {
+}

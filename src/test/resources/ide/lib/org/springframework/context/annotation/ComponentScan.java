@@ -1,0 +1,6 @@
+package org.springframework.context.annotation;
+
+public @interface ComponentScan {
+  String[] value() default {};
+  String[] basePackages() default {};
+}

@@ -1,0 +1,6 @@
+package org.springframework.context.annotation;
+
+public @interface ImportResource {
+  String[] value() default {};
+  String[] locations() default {};
+}

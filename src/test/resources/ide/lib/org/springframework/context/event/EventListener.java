@@ -1,0 +1,5 @@
+package org.springframework.context.event;
+
+public @interface EventListener {
+  Class<?>[] classes() default {};
+}
