@@ -32,13 +32,12 @@ class XmlModelJobsTest {
   /** The beans of the Spring facet's file set: the XML files' beans, those of custom namespaces among them. */
   @Test
   void beansOfTheFileSet() throws Exception {
-    assertEquals(List.of("model CombinedSpringModelImpl [integration.xml, orders.xml, price-beans.xml, shop-beans.xml]",
+    assertEquals(List.of("model CombinedSpringModelImpl [batch.xml, integration.xml, orders.xml, price-beans.xml, shop-beans.xml]",
+                         "  bean counter: com.example.shop.Inventory",
+                         "  bean emptyJob: ?",
                          "  bean expressDesk: ?",
-                         "  bean inventory: com.example.shop.Inventory",
-                         "  bean largeOrders: ?",
-                         "  bean orderDesk: com.example.shop.OrderDesk",
-                         "  bean orderFilter: com.example.shop.OrderFilter"),
-                 run("beans", null).subList(0, 6));
+                         "  bean inventory: com.example.shop.Inventory"),
+                 run("beans", null).stream().filter(line -> !line.contains("MessageChannel")).toList().subList(0, 5));
   }
 
   /** A configuration class brings in the beans of the XML file that it imports (one that framework detection leaves out). */
@@ -106,5 +105,18 @@ class XmlModelJobsTest {
   void xmlGotoRelated() throws Exception {
     assertEquals(List.of("com.example.shop.OrderDesk (OrderDesk.java:3)", "OrderDesk.setInventory (OrderDesk.java:4)"),
                  atCarets("related", "orders.xml", "<bean id=\"orderD", "<property na"));
+  }
+
+  /** Spring Batch's model check: a job with nothing to run, a step with no tasklet. */
+  @Test
+  void batchModelInspection() throws Exception {
+    assertEquals(List.of("batch.xml:3: [SpringBatchModel] Job must hold at least one step, flow or split",
+                         "batch.xml:5: [SpringBatchModel] Step must define a tasklet, a partition, a job or a flow"), run("inspect", "batch.xml"));
+  }
+
+  /** A bean's scope offers Spring Batch's step scope in a file that binds the batch namespace. */
+  @Test
+  void batchStepScope() throws Exception {
+    assertEquals(List.of("step"), atCarets("complete", "batch.xml", "scope=\"st"));
   }
 }

@@ -5,6 +5,8 @@ import com.intellij.psi.PsiMethod;
 import com.intellij.spring.model.SpringBeanPointer;
 import com.intellij.spring.model.converters.SpringBeanInitDestroyMethodConverter;
 import com.intellij.spring.model.converters.SpringBeanListConverter;
+import com.intellij.spring.model.converters.SpringBeanScopeConverter;
+import com.intellij.spring.model.scope.SpringBeanScope;
 import com.intellij.spring.model.xml.DomSpringBean;
 import com.intellij.spring.model.xml.SpringModelElement;
 import com.intellij.util.xml.Attribute;
@@ -39,4 +41,8 @@ public interface SpringBean extends DomSpringBean, SpringModelElement, Identifie
 
   @NotNull
   List<SpringProperty> getProperties();
+
+  @NotNull
+  @Convert(SpringBeanScopeConverter.class)
+  GenericAttributeValue<SpringBeanScope> getScope();
 }
