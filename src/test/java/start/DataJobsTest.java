@@ -77,4 +77,21 @@ class DataJobsTest {
     assertTrue(lines.contains("context SPRING_DATA: Spring Data"), lines.toString());
     assertEquals("  public interface ${NAME} extends ${BASE_CLASS} {", lines.get(lines.indexOf("template Spring/Spring Components/Spring Repository.java:") + 3));
   }
+
+  /** The jpa:repositories element of an XML file (a namespace of the XML model) scans its package for repositories. */
+  @Test
+  void xmlRepositories() throws Exception {
+    List<String> lines = run("beans", null);
+    assertEquals(List.of("model CombinedSpringModelImpl [repositories.xml]", "  bean (com.example.shop.orders) [JPA]: ?",
+                         "  bean orderRepository: com.example.shop.orders.OrderRepository"),
+                 lines.subList(lines.indexOf("model CombinedSpringModelImpl [repositories.xml]"), lines.size()));
+  }
+
+  /** A repository of jpa:repositories is marked with its custom implementation (by 014's and by 016's marker provider). */
+  @Test
+  void customImplementationGutterMarks() throws Exception {
+    String mark = "OrderRepository.java:5: Go to custom implementation com.example.shop.orders.OrderRepositoryImpl -> " +
+                  "[com.example.shop.orders.OrderRepositoryImpl (OrderRepositoryImpl.java:3)]";
+    assertEquals(List.of(mark, mark), run("linemarkers", "OrderRepository.java"));
+  }
 }

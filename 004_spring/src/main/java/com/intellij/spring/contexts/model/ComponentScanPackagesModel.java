@@ -67,6 +67,12 @@ public class ComponentScanPackagesModel implements CombinedSpringModel {
     return myModule;
   }
 
+  /** The declaration the model scans for; null for packages scanned with the default filters. */
+  @Nullable
+  public SpringBeansPackagesScan getScan() {
+    return myScan;
+  }
+
   @NotNull
   public Set<PsiPackage> getPackages() {
     return myPackages.getValue();
@@ -76,7 +82,7 @@ public class ComponentScanPackagesModel implements CombinedSpringModel {
   public Set<CommonSpringModel> getUnderlyingModels() {
     Set<PsiPackage> packages = getPackages();
     if (packages.isEmpty()) return Set.of();
-    Collection<CommonSpringBean> scanned = myScan != null ? myScan.getScannedElements(myModule) : SpringJamUtils.getInstance()
+    Collection<CommonSpringBean> scanned = myScan != null ? myScan.getScannedElements(myModule, myIncludeTests) : SpringJamUtils.getInstance()
       .filterComponentScannedStereotypes(myModule, SpringJamModel.getModel(myModule).getStereotypeComponents(
         GlobalSearchScope.moduleWithDependenciesAndLibrariesScope(myModule, myIncludeTests)), packages, true, Set.of(), Set.of());
     Set<String> profiles = myActiveProfiles != null

@@ -4,7 +4,7 @@ import java.util.List;
 import org.springframework.data.jpa.repository.JpaRepository;
 import org.springframework.data.jpa.repository.Query;
 
-public interface CustomerRepository extends JpaRepository<Customer, Long>, CustomerRepositoryCustom {
+public interface CustomerRepository extends JpaRepository<Customer, Long> {
   List<Customer> findByName(String name);
 
   @Query("select c from Customer c where c.name = :#{#name}")

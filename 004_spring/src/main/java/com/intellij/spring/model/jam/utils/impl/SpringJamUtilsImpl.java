@@ -1,6 +1,7 @@
 package com.intellij.spring.model.jam.utils.impl;
 
 import com.intellij.codeInsight.AnnotationUtil;
+import com.intellij.jam.model.common.CommonModelElement;
 import com.intellij.openapi.module.Module;
 import com.intellij.openapi.util.Pair;
 import com.intellij.psi.PsiAnnotation;
@@ -10,10 +11,15 @@ import com.intellij.psi.PsiPackage;
 import com.intellij.psi.util.PsiTypesUtil;
 import com.intellij.psi.xml.XmlFile;
 import com.intellij.semantic.SemService;
+import com.intellij.spring.CommonSpringModel;
+import com.intellij.spring.contexts.model.ComponentScanPackagesModel;
 import com.intellij.spring.contexts.model.LocalAnnotationModel;
 import com.intellij.spring.contexts.model.LocalModel;
 import com.intellij.spring.contexts.model.graph.LocalModelDependency;
+import com.intellij.spring.contexts.model.visitors.CommonSpringModelVisitorContext;
+import com.intellij.spring.contexts.model.visitors.SpringModelVisitors;
 import com.intellij.spring.model.CommonSpringBean;
+import com.intellij.spring.model.SpringBeanPointer;
 import com.intellij.spring.model.jam.stereotype.SpringComponentScan;
 import com.intellij.spring.model.jam.stereotype.SpringJamComponentScan;
 import com.intellij.spring.model.jam.stereotype.SpringJamComponentScans;
@@ -29,6 +35,7 @@ import com.intellij.util.Processor;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
@@ -36,6 +43,7 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Several processing hooks here return true without calling their processor. Callers therefore see
@@ -124,6 +132,26 @@ public class SpringJamUtilsImpl extends SpringJamUtilsDefaultImpl {
       return psiPackages.stream().anyMatch(psiPackage -> psiClassQualifiedName.startsWith(psiPackage.getQualifiedName() + ".")) &&
              excludeSpringContextFilters.stream().noneMatch(excludeSpringContextFilter -> excludeSpringContextFilter.exclude(psiClass));
     });
+  }
+
+  /**
+   * The package scans of the model (and of the models it reaches) that find one of the beans' classes.
+   */
+  @Override
+  @NotNull
+  public Set<CommonModelElement> findStereotypeConfigurationBeans(@NotNull CommonSpringModel model,
+                                                                  @NotNull List<? extends SpringBeanPointer<?>> beans, @Nullable Module module) {
+    Set<PsiElement> classes = beans.stream().map(SpringBeanPointer::getPsiElement).filter(Objects::nonNull).collect(Collectors.toSet());
+    Set<CommonModelElement> scans = new LinkedHashSet<>();
+    if (module == null) return scans;
+    SpringModelVisitors.visitRelatedModels(model, CommonSpringModelVisitorContext.<CommonModelElement>context(scans::add, (visited, processor) -> {
+      SpringBeansPackagesScan scan = visited instanceof ComponentScanPackagesModel scanModel ? scanModel.getScan() : null;
+      if (scan != null && scan.getScannedElements(module, false).stream().anyMatch(bean -> classes.contains(bean.getPsiElement()))) {
+        processor.process(scan);
+      }
+      return true;
+    }));
+    return scans;
   }
 
   @Override

@@ -1,5 +1,0 @@
-package com.example.shop.jpa;
-
-public interface CustomerRepositoryCustom {
-  void archive(Customer customer);
-}

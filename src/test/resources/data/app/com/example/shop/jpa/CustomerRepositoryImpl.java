@@ -1,6 +1,0 @@
-package com.example.shop.jpa;
-
-public class CustomerRepositoryImpl implements CustomerRepositoryCustom {
-  public void archive(Customer customer) {
-  }
-}

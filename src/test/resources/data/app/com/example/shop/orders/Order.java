@@ -1,0 +1,5 @@
+package com.example.shop.orders;
+
+public class Order {
+  private Long id;
+}

@@ -1,0 +1,5 @@
+package com.example.shop.orders;
+
+public interface OrderRepositoryCustom {
+  void archive(Order order);
+}
