@@ -101,4 +101,19 @@ class StandInJobsTest {
                          "application.properties:3: [SpringBootApplicationProperties] Cannot convert 'big' to java.lang.Integer"),
                  run("inspect", "application.properties"));
   }
+
+  /** A name after a dot in SpEL resolves to the property's getter in the class of what it follows. */
+  @Test
+  void spelPropertyAfterADot() throws Exception {
+    assertEquals(List.of(" 'millis' -> [Clock.getMillis (Clock.java:6)]"), run("resolve", "ShopClock.java"));
+  }
+
+  /**
+   * The EL inspection reports a member that the class lacks; a method call and the names inside a selection (members of
+   * the selected elements) pass.
+   */
+  @Test
+  void spelInspection() throws Exception {
+    assertEquals(List.of("ShopClock.java:17: [SpringElInspection] Cannot resolve symbol 'noSuchZone'"), run("inspect", "ShopClock.java"));
+  }
 }

@@ -7,6 +7,7 @@ import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiElementVisitor;
 import com.intellij.psi.PsiReference;
 import com.intellij.psi.impl.source.jsp.el.impl.ELReference;
+import com.intellij.psi.impl.source.jsp.el.impl.ELResolveUtil;
 import com.intellij.psi.jsp.el.ELVariable;
 
 public class ELValidationInspection extends LocalInspectionTool {
@@ -31,12 +32,12 @@ public class ELValidationInspection extends LocalInspectionTool {
   }
 
   /**
-   * Whether the name is looked up in the context: not a member after a dot, and not a part of a type name (a name
-   * inside a typed expression that no prefix sign introduces).
+   * Whether the name is looked up in the context: not a member after a dot or inside a selection's brackets, and not a
+   * part of a type name (a name inside a typed expression that no prefix sign introduces).
    */
   private static boolean isContextName(ELVariable variable) {
     String before = previousText(variable);
-    if (".".equals(before) || "?.".equals(before)) return false;
+    if (".".equals(before) || "?.".equals(before) || ELResolveUtil.getSelectedFrom(variable) != null) return false;
     return !(variable.getParent() instanceof com.intellij.psi.impl.source.jsp.el.impl.TypedELExpression) || (before != null && !before.equals("("));
   }
 

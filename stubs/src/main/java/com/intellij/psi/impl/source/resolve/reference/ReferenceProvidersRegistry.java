@@ -12,6 +12,7 @@ import com.intellij.psi.PsiReference;
 import com.intellij.psi.PsiReferenceContributor;
 import com.intellij.psi.PsiReferenceProvider;
 import com.intellij.psi.PsiReferenceRegistrar;
+import com.intellij.psi.impl.source.jsp.el.impl.ELResolveUtil;
 import com.intellij.util.ProcessingContext;
 
 import java.util.ArrayList;
@@ -47,7 +48,8 @@ public final class ReferenceProvidersRegistry {
           collected.add(new Registration(pattern, provider, priority));
         }
       };
-      List<PsiReferenceContributor> contributors = new ArrayList<>(List.of(new ORMReferencesUtil.DataSourceReferenceContributor()));
+      List<PsiReferenceContributor> contributors = new ArrayList<>(List.of(new ORMReferencesUtil.DataSourceReferenceContributor(),
+                                                                           new ELResolveUtil.MemberReferenceContributor()));
       contributors.addAll(CONTRIBUTOR_EP.getExtensionList());
       for (PsiReferenceContributor contributor : contributors) {
         contributor.registerReferenceProviders(registrar);

@@ -1,13 +1,34 @@
-// Stand-in for the host IDE's ELResolveUtil: resolves names of an EL text against the context provider of its file or host.
+// Stand-in for the host IDE's ELResolveUtil: resolves names of an EL text against the context provider of its file or host,
+// and names after a dot (or inside a selection) against the class of what they follow; with the EL reference provider of
+// those names.
 package com.intellij.psi.impl.source.jsp.el.impl;
 
+import com.intellij.lang.ASTNode;
+import com.intellij.openapi.util.TextRange;
+import com.intellij.patterns.PlatformPatterns;
+import com.intellij.psi.PsiArrayType;
+import com.intellij.psi.PsiClass;
+import com.intellij.psi.PsiClassType;
 import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiField;
 import com.intellij.psi.PsiFile;
+import com.intellij.psi.PsiMember;
+import com.intellij.psi.PsiMethod;
+import com.intellij.psi.PsiReference;
+import com.intellij.psi.PsiReferenceBase;
+import com.intellij.psi.PsiReferenceContributor;
+import com.intellij.psi.PsiReferenceProvider;
+import com.intellij.psi.PsiReferenceRegistrar;
 import com.intellij.psi.PsiType;
 import com.intellij.psi.PsiVariable;
 import com.intellij.psi.impl.source.jsp.el.ELContextProvider;
+import com.intellij.psi.jsp.el.ELParameterList;
+import com.intellij.psi.jsp.el.ELVariable;
+import com.intellij.psi.util.PsiTypesUtil;
+import com.intellij.util.ProcessingContext;
 
 import java.util.Iterator;
+import java.util.Set;
 
 public final class ELResolveUtil {
   private ELResolveUtil() {
@@ -35,6 +56,105 @@ public final class ELResolveUtil {
   public static PsiType resolveContextAsType(PsiElement element) {
     PsiVariable variable = resolveContextVariable(element);
     return variable == null ? null : variable.getType();
+  }
+
+  /** The operators of a selection or projection, whose brackets name the members of the elements selected from. */
+  private static final Set<String> SELECTIONS = Set.of(".?", ".!", ".^", ".$");
+
+  /** The expression before the dot (or safe navigation) that the name follows; null when it follows none. */
+  public static PsiElement getQualifier(PsiElement name) {
+    ASTNode dot = previousToken(name);
+    ASTNode qualifier = dot != null && (dot.getText().equals(".") || dot.getText().equals("?.")) ? previousToken(dot.getPsi()) : null;
+    return qualifier == null ? null : qualifier.getPsi();
+  }
+
+  /** For a name inside the brackets of a selection or projection ({@code list.?[age > 18]}): what it selects from; else null. */
+  public static PsiElement getSelectedFrom(PsiElement name) {
+    if (getQualifier(name) != null) return null;
+    for (PsiElement element = name; element != null && !(element instanceof PsiFile); element = element.getParent()) {
+      ASTNode bracket = previousToken(element);
+      ASTNode operator = bracket != null && bracket.getText().equals("[") ? previousToken(bracket.getPsi()) : null;
+      if (operator != null && SELECTIONS.contains(operator.getText())) {
+        ASTNode source = previousToken(operator.getPsi());
+        return source == null ? null : source.getPsi();
+      }
+    }
+    return null;
+  }
+
+  private static ASTNode previousToken(PsiElement element) {
+    ASTNode node = element.getNode();
+    ASTNode previous = node == null ? null : node.getTreePrev();
+    while (previous != null && previous.getText().isBlank()) previous = previous.getTreePrev();
+    return previous;
+  }
+
+  /**
+   * The class member that a name after a dot (or inside a selection) stands for in the class of what it follows (of its
+   * elements): the method it calls, else its property's getter, else the field; null when that class is not known.
+   */
+  public static PsiMember resolveMember(ELVariable name) {
+    PsiElement qualifier = getQualifier(name);
+    PsiType type = qualifier != null ? getType(qualifier) : elementType(getType(getSelectedFrom(name)));
+    PsiClass aClass = PsiTypesUtil.getPsiClass(type);
+    String member = name.getName();
+    if (aClass == null || member == null || member.isEmpty()) return null;
+    if (name.getParent().getNextSibling() instanceof ELParameterList && name.getParent().getLastChild() == name) {
+      PsiMethod[] methods = aClass.findMethodsByName(member, true);
+      return methods.length == 0 ? null : methods[0];
+    }
+    String property = Character.toUpperCase(member.charAt(0)) + member.substring(1);
+    for (String getter : new String[]{"get" + property, "is" + property}) {
+      for (PsiMethod method : aClass.findMethodsByName(getter, true)) {
+        if (method.getParameterList().getParametersCount() == 0) return method;
+      }
+    }
+    return aClass.findFieldByName(member, true);
+  }
+
+  /**
+   * The Java type of an EL expression: a typed one's, a context name's variable's, a member's (its return or field type),
+   * a method call's and a dotted expression's by their last name; null when it is not known.
+   */
+  public static PsiType getType(PsiElement expression) {
+    if (expression instanceof TypedELExpression typed) return typed.getType();
+    if (expression instanceof ELVariable name) {
+      if (getQualifier(name) == null && getSelectedFrom(name) == null) return resolveContextAsType(name);
+      PsiMember member = resolveMember(name);
+      return member instanceof PsiMethod method ? method.getReturnType() : member instanceof PsiField field ? field.getType() : null;
+    }
+    PsiElement[] children = expression == null ? PsiElement.EMPTY_ARRAY : expression.getChildren();
+    if (children.length == 2 && children[1] instanceof ELParameterList) return getType(children[0]);
+    PsiElement last = children.length < 2 ? null : children[children.length - 1];
+    return last instanceof ELVariable name && getQualifier(name) != null ? getType(name) : null;
+  }
+
+  /** The type of the elements of an array or a collection (its first type argument). */
+  private static PsiType elementType(PsiType type) {
+    if (type instanceof PsiArrayType array) return array.getComponentType();
+    PsiType[] arguments = type instanceof PsiClassType classType ? classType.getParameters() : PsiType.EMPTY_ARRAY;
+    return arguments.length == 0 ? null : arguments[0];
+  }
+
+  /** The host's references of EL names after a dot or inside a selection, where the class of what they follow is known. */
+  public static final class MemberReferenceContributor extends PsiReferenceContributor {
+    @Override
+    public void registerReferenceProviders(PsiReferenceRegistrar registrar) {
+      registrar.registerReferenceProvider(PlatformPatterns.psiElement(ELVariable.class), new PsiReferenceProvider() {
+        @Override
+        public PsiReference[] getReferencesByElement(PsiElement element, ProcessingContext context) {
+          PsiElement qualifier = getQualifier(element);
+          PsiType type = qualifier != null ? getType(qualifier) : elementType(getType(getSelectedFrom(element)));
+          if (PsiTypesUtil.getPsiClass(type) == null) return PsiReference.EMPTY_ARRAY;
+          return new PsiReference[]{new PsiReferenceBase<>(element, new TextRange(0, element.getText().length())) {
+            @Override
+            public PsiElement resolve() {
+              return resolveMember((ELVariable)getElement());
+            }
+          }};
+        }
+      });
+    }
   }
 
   private static final java.util.regex.Pattern EL_VARIABLE_DECLARATION =
