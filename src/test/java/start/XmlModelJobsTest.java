@@ -32,7 +32,7 @@ class XmlModelJobsTest {
   /** The beans of the Spring facet's file set: the XML files' beans, those of custom namespaces among them. */
   @Test
   void beansOfTheFileSet() throws Exception {
-    assertEquals(List.of("model CombinedSpringModelImpl [batch.xml, integration.xml, orders.xml, price-beans.xml, shop-beans.xml]",
+    assertEquals(List.of("model CombinedSpringModelImpl [batch.xml, integration.xml, orders.xml, price-beans.xml, shop-beans.xml, ws.xml]",
                          "  bean counter: com.example.shop.Inventory",
                          "  bean emptyJob: ?",
                          "  bean expressDesk: ?",
@@ -118,5 +118,19 @@ class XmlModelJobsTest {
   @Test
   void batchStepScope() throws Exception {
     assertEquals(List.of("step"), atCarets("complete", "batch.xml", "scope=\"st"));
+  }
+
+  /** A Web Services configuration file must be the context file that the message dispatcher servlet's name gives. */
+  @Test
+  void webServicesConfigurationInspection() throws Exception {
+    assertEquals(List.of("ws.xml:2: [SpringWebServicesConfigurationsInspection] The application context of the message dispatcher servlet " +
+                         "should be /WEB-INF/ws-servlet.xml"), run("inspect", "ws.xml"));
+  }
+
+  /** A message dispatcher servlet in web.xml whose context file is missing. */
+  @Test
+  void messageDispatcherServletInspection() throws Exception {
+    assertEquals(List.of("web.xml:4: [SpringMessageDispatcherWebXmlInspection] Cannot find the application context file /WEB-INF/ws-servlet.xml " +
+                         "of this message dispatcher servlet"), run("inspect", "web.xml"));
   }
 }

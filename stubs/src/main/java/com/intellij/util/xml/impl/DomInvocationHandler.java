@@ -202,8 +202,11 @@ public final class DomInvocationHandler implements InvocationHandler {
       case "toString" -> {
         return myInterface.getSimpleName() + "(" + (myAttribute != null ? myAttribute + "=" : "") + getStringValue() + ")";
       }
-      case "getXmlTag" -> {
+      case "getXmlTag", "getPsiElement" -> {
         return myTag;
+      }
+      case "getContainingFile" -> {
+        return myTag == null ? null : myTag.getContainingFile();
       }
       case "getXmlElement" -> {
         return myAttribute != null ? getXmlAttribute() : myTag;
