@@ -3,6 +3,8 @@ package start;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.intellij.notification.Notification;
+import com.intellij.notification.Notifications;
 import com.intellij.openapi.vfs.LocalFileSystem;
 import com.intellij.spring.facet.SpringFacet;
 
@@ -75,5 +77,38 @@ class IdeJobsTest {
   void generateEventListener() throws Exception {
     assertEquals(List.of("    @org.springframework.context.event.EventListener", "    public void on(org.springframework.context.ApplicationEvent event) {"),
                  run("action", "Checkout.java", "Spring.Generate.EventListener").subList(8, 10));
+  }
+
+  /** In the XML bean at the caret, a picked bean of the file's model becomes a property. */
+  @Test
+  void generateBeanDependencyInXml() throws Exception {
+    assertEquals(List.of("  <bean id=\"auditLog\" class=\"com.example.ide.AuditLog\">", "      <property name=\"checkout\" ref=\"checkout\"/>"),
+                 run("action", "beans.xml", "Spring.Beans.Generate.Setter.Dependency.Action").subList(2, 4));
+  }
+
+  /** An unresolved name in a component's method is the bean of that name, injected into the component. */
+  @Test
+  void autowireBeanOfUnresolvedName() throws Exception {
+    assertEquals(List.of("public class Ledger {", "    public Ledger(com.example.ide.AuditLog auditLog) {"),
+                 run("action", "Ledger.java", "Autowire or create bean").subList(5, 7));
+  }
+
+  /** In a configuration class: the Spring live templates of its contexts, and the XML configuration file templates. */
+  @Test
+  void liveAndFileTemplates() throws Exception {
+    List<String> lines = run("templates", "ShopConfig.java", null);
+    assertEquals(List.of("live Spring Java/component: Spring component", "live Spring Java/service: Spring service",
+                         "live Spring Java/configuration: Spring configuration", "live Spring Java/configProperties: Spring configuration properties",
+                         "live Spring Java/bean: Spring bean method"), lines.subList(2, 7));
+    int config = lines.indexOf("template Spring/Spring Configuration/Spring Config:");
+    assertEquals("  <beans xmlns=\"http://www.springframework.org/schema/beans\"", lines.get(config + 2));
+  }
+
+  /** The configuration class is in no file set of the facet (which holds the XML file). */
+  @Test
+  void configurationCheck() throws Exception {
+    run("action", "Checkout.java", "Spring.Configuration.Check");
+    List<Notification> shown = Notifications.Bus.getShown();
+    assertEquals("Module ide: configuration files in no file set: ShopConfig.java", shown.get(shown.size() - 1).getContent());
   }
 }

@@ -24,6 +24,9 @@ import com.intellij.codeInsight.intention.IntentionAction;
 import com.intellij.codeInsight.quickfix.UnresolvedReferenceQuickFixProvider;
 import com.intellij.codeInsight.template.TemplateActionContext;
 import com.intellij.codeInsight.template.TemplateContextType;
+import com.intellij.codeInsight.template.impl.TemplateImpl;
+import com.intellij.codeInsight.template.impl.TemplateManagerImpl;
+import com.intellij.codeInsight.template.impl.TemplateSettings;
 import com.intellij.codeInsight.daemon.ImplicitUsageProvider;
 import com.intellij.codeInsight.daemon.LineMarkerInfo;
 import com.intellij.codeInsight.daemon.LineMarkerProvider;
@@ -141,6 +144,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 import java.util.concurrent.locks.LockSupport;
 import java.util.stream.Collectors;
 
@@ -711,13 +715,17 @@ public final class JobRunner {
     return new Caret(file, offset);
   }
 
-  /** The live-template contexts that apply at the caret, and the file templates of the registered template groups, each with its text. */
+  /** The live-template contexts that apply at the caret with the live templates enabled in them, and the file templates of the registered template groups, each with its text. */
   List<String> templates(PsiFile file) {
     List<String> lines = new ArrayList<>();
     TemplateActionContext context = TemplateActionContext.expanding(file, caret(file));
     for (ExtensionsArea.Adapter adapter : start.application.getExtensionArea().getExtensionPoint("com.intellij.liveTemplateContext").getAdapters()) {
       TemplateContextType type = (TemplateContextType)start.application.createInstance(start.application.loadClass(adapter.implementationClass));
       if (type.isInContext(context)) lines.add("context " + adapter.attributes.get("contextId") + ": " + type.getPresentableName());
+    }
+    Set<TemplateContextType> applicable = TemplateManagerImpl.getApplicableContextTypes(context);
+    for (TemplateImpl template : TemplateSettings.getInstance().getTemplates()) {
+      if (TemplateManagerImpl.isApplicable(template, applicable)) lines.add("live " + template.getGroupName() + "/" + template.getKey() + ": " + template.getDescription());
     }
     for (Object factory : start.application.getExtensionArea().getExtensionPoint("com.intellij.fileTemplateGroup").getExtensions()) {
       fileTemplates(((FileTemplateGroupDescriptorFactory)factory).getFileTemplatesDescriptor(), "", lines);

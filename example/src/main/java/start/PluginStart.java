@@ -139,7 +139,8 @@ public final class PluginStart {
     actions.forEach((id, className) -> report.add(registerAction(id, className)));
     for (ExtensionsArea.ExtensionPoint point : application.getExtensionArea().getExtensionPoints()) {
       for (ExtensionsArea.Adapter adapter : point.getAdapters()) {
-        report.add(create(application, point.getName(), adapter.implementationClass, false));
+        // an extension that names no class (such as a file of default live templates) is data, with nothing to create
+        if (adapter.implementationClass != null) report.add(create(application, point.getName(), adapter.implementationClass, false));
       }
     }
     return report;

@@ -1,18 +1,77 @@
-// Stand-in for the host IDE's TemplateSettings: the live templates known to the application, by group and key.
+// Stand-in for the host IDE's TemplateSettings: the live templates known to the application, by group and key; at first the ones of the plug-ins' default live template files.
 package com.intellij.codeInsight.template.impl;
 
+import com.intellij.codeInsight.template.ConstantNode;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.components.Service;
+import com.intellij.openapi.extensions.ExtensionsArea;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
 @Service
 public final class TemplateSettings {
   private final Map<String, TemplateImpl> myTemplates = new LinkedHashMap<>();
+
+  /** Reads the template files that the plug-ins register as default live templates. */
+  public TemplateSettings() {
+    ExtensionsArea area = ApplicationManager.getApplication().getExtensionArea();
+    Map<String, String> contexts = new LinkedHashMap<>();
+    for (ExtensionsArea.Adapter adapter : area.getExtensionPoint("com.intellij.liveTemplateContext").getAdapters()) {
+      contexts.put(adapter.attributes.get("contextId"), adapter.implementationClass);
+    }
+    for (ExtensionsArea.Adapter adapter : area.getExtensionPoint("com.intellij.defaultLiveTemplates").getAdapters()) {
+      read(adapter.attributes.get("file"), contexts);
+    }
+  }
+
+  /**
+   * A template set: its templates in the set's group, each with its text, description, variables (an expression or default
+   * value that is a quoted text is a constant) and the contexts (by id) it is enabled in.
+   */
+  private void read(String file, Map<String, String> contexts) {
+    try (InputStream in = TemplateSettings.class.getResourceAsStream(file.startsWith("/") ? file : "/" + file)) {
+      Element set = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
+      NodeList templates = set.getElementsByTagName("template");
+      for (int i = 0; i < templates.getLength(); i++) {
+        Element element = (Element)templates.item(i);
+        TemplateImpl template = new TemplateImpl(element.getAttribute("name"), element.getAttribute("value"), set.getAttribute("group"));
+        template.setDescription(element.getAttribute("description"));
+        template.setToReformat(Boolean.parseBoolean(element.getAttribute("toReformat")));
+        template.setDeactivated(Boolean.parseBoolean(element.getAttribute("deactivated")));
+        NodeList variables = element.getElementsByTagName("variable");
+        for (int j = 0; j < variables.getLength(); j++) {
+          Element variable = (Element)variables.item(j);
+          template.addVariable(variable.getAttribute("name"), constant(variable.getAttribute("expression")),
+                               constant(variable.getAttribute("defaultValue")), Boolean.parseBoolean(variable.getAttribute("alwaysStopAt")));
+        }
+        NodeList options = element.getElementsByTagName("option");
+        for (int j = 0; j < options.getLength(); j++) {
+          Element option = (Element)options.item(j);
+          String context = contexts.get(option.getAttribute("name"));
+          if (context != null && Boolean.parseBoolean(option.getAttribute("value"))) template.getContextTypes().add(context);
+        }
+        addTemplate(template);
+      }
+    }
+    catch (Exception e) {
+      throw new IllegalStateException("cannot read the live templates " + file, e);
+    }
+  }
+
+  private static ConstantNode constant(String expression) {
+    return expression.length() > 1 && expression.startsWith("\"") && expression.endsWith("\"")
+           ? new ConstantNode(expression.substring(1, expression.length() - 1)) : null;
+  }
 
   public static TemplateSettings getInstance() {
     return ApplicationManager.getApplication().getService(TemplateSettings.class);

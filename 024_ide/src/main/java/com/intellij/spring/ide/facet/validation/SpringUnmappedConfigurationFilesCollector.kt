@@ -9,8 +9,9 @@ import com.intellij.openapi.vfs.pointers.VirtualFilePointer
 import com.intellij.psi.PsiFile
 import com.intellij.psi.PsiManager
 import com.intellij.spring.SpringManager
-import com.intellij.spring.core.analysis.services.SpringAutoConfiguredModels
 import com.intellij.spring.facet.SpringFacet
+import com.intellij.spring.ide.facet.searchers.CodeConfigSearcher
+import com.intellij.spring.ide.facet.searchers.XmlConfigSearcher
 
 private val LOG: Logger = Logger.getInstance(SpringUnmappedConfigurationFilesCollector::class.java)
 
@@ -45,9 +46,9 @@ fun getVirtualFileMapper(project: Project): (VirtualFilePointer) -> PsiFile? {
 }
 
 /**
- * Finds the Spring XML configuration files of a project's modules that no file set of the module's
- * Spring facet includes. Modules configured only automatically (no file set in the module or the
- * modules around it) are skipped: nothing is expected to be mapped there.
+ * Finds the Spring configuration files (XML files, then the files of configuration classes, as the config searchers find
+ * them) of a project's modules that no file set of the module's Spring facet includes. Modules configured only
+ * automatically (no file set in the module or the modules around it) are skipped: nothing is expected to be mapped there.
  */
 class SpringUnmappedConfigurationFilesCollector(private val project: Project) {
   /**
@@ -60,8 +61,8 @@ class SpringUnmappedConfigurationFilesCollector(private val project: Project) {
       if (hasOnlyAutoConfiguredModels(module)) continue
       val facet = SpringFacet.getInstance(module) ?: continue
       val mapped = facet.fileSets.flatMap { it.files }.mapNotNull(mapper).toSet()
-      val unmapped = SpringAutoConfiguredModels.getLocalXmlModelCandidates(module, module.getModuleScope(false))
-        .map { it.config }
+      val unmapped = listOf(XmlConfigSearcher(module), CodeConfigSearcher(module))
+        .flatMap { searcher -> searcher.search(module, project).sortedBy { it.name } }
         .filter { it !in mapped }
       if (unmapped.isNotEmpty()) {
         LOG.debug("Unmapped configuration files in ${module.name}: $unmapped")
