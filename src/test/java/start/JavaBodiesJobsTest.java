@@ -78,12 +78,12 @@ class JavaBodiesJobsTest {
     assertEquals(List.of("PathVariableReference 'petId' -> [\"/pets/{petId}\" (PetRoutes.java:11)]"), run("resolve", "PetRoutes.java"));
   }
 
-  /** A RouterFunction bean shows, under its endpoints, the GET route that its @Bean method's body declares. */
+  /** A RouterFunction bean shows, under its endpoints, the GET route that its @Bean method's body declares, as its presentation shows it. */
   @Test
   void functionalRouteEndpointsStructure() throws Exception {
     List<String> lines = BehindLicenceCheck.run(INPUT, "structure", "VisitRoutes.java");
     int endpoints = lines.indexOf("        Endpoints");
-    assertEquals(List.of("          SpringFunctionalMappingPresentationLogicalMapping"), lines.subList(endpoints + 1, lines.size()), lines.toString());
+    assertEquals(List.of("          GET /visits/{visitId}"), lines.subList(endpoints + 1, lines.size()), lines.toString());
   }
 
   /** A bean that calls publisher.publishEvent(new OrderPlaced(...)) in a method shows the event it publishes. */

@@ -20,6 +20,9 @@ import com.intellij.codeInsight.completion.CompletionUtil;
 import com.intellij.codeInsight.completion.PlainPrefixMatcher;
 import com.intellij.codeInsight.completion.impl.CompletionResultSetImpl;
 import com.intellij.codeInsight.generation.ClassMember;
+import com.intellij.codeInsight.hints.InlayHintsCollector;
+import com.intellij.codeInsight.hints.InlayHintsProvider;
+import com.intellij.codeInsight.hints.InlayHintsSink;
 import com.intellij.codeInsight.intention.IntentionAction;
 import com.intellij.codeInsight.quickfix.UnresolvedReferenceQuickFixProvider;
 import com.intellij.codeInsight.template.TemplateActionContext;
@@ -50,6 +53,7 @@ import com.intellij.execution.configurations.RunConfiguration;
 import com.intellij.execution.filters.ConsoleFilterProvider;
 import com.intellij.execution.filters.Filter;
 import com.intellij.ide.fileTemplates.FileTemplateDescriptor;
+import com.intellij.ide.BrowserUtil;
 import com.intellij.ide.fileTemplates.FileTemplateGroupDescriptor;
 import com.intellij.ide.fileTemplates.FileTemplateGroupDescriptorFactory;
 import com.intellij.ide.fileTemplates.FileTemplateManager;
@@ -89,6 +93,7 @@ import com.intellij.openapi.module.Module;
 import com.intellij.openapi.fileEditor.FileEditorManager;
 import com.intellij.openapi.fileEditor.OpenFileDescriptor;
 import com.intellij.openapi.module.ModuleManager;
+import com.intellij.openapi.module.ModuleUtilCore;
 import com.intellij.openapi.ui.DialogWrapper;
 import com.intellij.openapi.util.TextRange;
 import com.intellij.openapi.vfs.LocalFileSystem;
@@ -125,11 +130,18 @@ import com.intellij.psi.impl.source.tree.injected.InjectionRegistrarImpl;
 import com.intellij.psi.util.PsiTreeUtil;
 import com.intellij.spring.SpringManager;
 import com.intellij.spring.contexts.model.SpringModel;
+import com.intellij.spring.mvc.model.jam.SpringMvcUrlPathSpecification;
+import com.intellij.spring.mvc.utils.SpringMvcUrlUtils;
 import com.intellij.spring.model.SpringBeanPointer;
 import com.intellij.spring.perspectives.diagrams.beans.SpringElementWrapper;
+import com.intellij.spring.web.mvc.jam.RequestMethod;
+import com.intellij.spring.web.mvc.request.NavigatorHttpRequest;
+import com.intellij.spring.web.mvc.request.RequestNavigator;
 import com.intellij.ui.UiInterceptors;
 import com.intellij.ui.popup.list.ListPopupImpl;
 import com.intellij.ui.popup.tree.TreePopupImpl;
+import com.intellij.microservices.url.Authority;
+import com.intellij.microservices.url.UrlResolveRequest;
 import com.intellij.util.Query;
 import com.intellij.util.xml.model.gotosymbol.GoToSymbolProvider;
 
@@ -197,6 +209,8 @@ public final class JobRunner {
       case "templates" -> templates(file(file));
       case "decorate" -> decorate();
       case "diagram" -> diagram(file(file));
+      case "inlay" -> inlays(file(file));
+      case "request" -> request(file(file));
       default -> run(job, file);
     };
   }
@@ -850,6 +864,51 @@ public final class JobRunner {
            : wrapper.getWrapped() instanceof SpringBeanPointer<?> pointer ? pointer.getName() : String.valueOf(wrapper.getWrapped());
   }
 
+  /** The inlay hints that the inlay providers of the file's language place in it, open in a headless editor: each with its line. */
+  @SuppressWarnings("unchecked")
+  List<String> inlays(PsiFile file) {
+    List<String> lines = new ArrayList<>();
+    Editor editor = FileEditorManager.getInstance(start.project).openTextEditor(new OpenFileDescriptor(start.project, file.getVirtualFile(), 0), false);
+    InlayHintsSink sink = (offset, relatesToPrecedingText, presentation, placeAtTheEndOfLine) -> lines.add(place(file, offset) + ": " + presentation);
+    for (ExtensionsArea.Adapter adapter : start.application.getExtensionArea().getExtensionPoint("com.intellij.codeInsight.inlayProvider").getAdapters()) {
+      if (!isOfLanguage(file, adapter.attributes)) continue;
+      try {
+        InlayHintsProvider<Object> provider = (InlayHintsProvider<Object>)start.application.createInstance(start.application.loadClass(adapter.implementationClass));
+        InlayHintsCollector collector = provider.getCollectorFor(file, editor, provider.createSettings(), sink);
+        for (PsiElement element : collector == null ? List.<PsiElement>of() : elements(file)) {
+          if (!collector.collect(element, editor, sink)) break;
+        }
+      }
+      catch (RuntimeException e) {
+        lines.add(failed(adapter.implementationClass, e));
+      }
+    }
+    return lines;
+  }
+
+  /**
+   * Opens the URLs of the request mapping at the caret as the host's endpoints view does: each registered request navigator
+   * that accepts a mapped request is asked to navigate to it, at the module's first exact authority and application path.
+   * Prints the URLs that the browser is asked to open.
+   */
+  List<String> request(PsiFile file) {
+    PsiMethod method = PsiTreeUtil.getParentOfType(elementAt(file, caret(file)), PsiMethod.class, false);
+    if (method == null) throw new IllegalArgumentException("no request mapping at the caret of " + file.getName());
+    Module module = ModuleUtilCore.findModuleForPsiElement(method);
+    String authority = SpringMvcUrlUtils.getAuthoritiesByModule(module).stream().filter(Authority.Exact.class::isInstance)
+      .map(exact -> ((Authority.Exact)exact).getText()).findFirst().orElse("localhost");
+    String path = SpringMvcUrlUtils.getApplicationPaths(module).stream().findFirst().orElse("");
+    int before = BrowserUtil.getBrowsedUrls().size();
+    for (UrlResolveRequest mapped : SpringMvcUrlPathSpecification.INSTANCE.getUrlPathContext(method).getResolveRequests()) {
+      NavigatorHttpRequest request = new NavigatorHttpRequest("http://" + authority + path + mapped.getPath().getPresentation(),
+                                                              mapped.getMethod() == null ? RequestMethod.GET : RequestMethod.valueOf(mapped.getMethod()), List.of(), List.of());
+      for (RequestNavigator navigator : RequestNavigator.EP_NAME.getExtensionList()) {
+        if (navigator.accept(request)) navigator.navigate(start.project, request, method.getName());
+      }
+    }
+    return BrowserUtil.getBrowsedUrls().subList(before, BrowserUtil.getBrowsedUrls().size());
+  }
+
   /** Applies the quick fix of that name of an inspection's problem at the caret, else invokes the fix of an unresolved reference there. */
   private void fix(String id, Editor editor, PsiFile file) {
     int offset = caret(file);
@@ -975,10 +1034,11 @@ public final class JobRunner {
     return elements;
   }
 
-  /** file:line of an element (of an injected one: its host's); a package, which has no file, has none. */
+  /** file:line of an element (of an injected one: its host's; of a light one: its navigation element's); a package, which has no file, has none. */
   static String place(PsiElement element) {
     PsiFile file = element.getContainingFile();
     if (file == null) return "";
+    if (element.getTextOffset() < 0 && element.getNavigationElement() != element) return place(element.getNavigationElement());
     if (file.getVirtualFile() == null && file.getContext() != null) return place(file.getContext());
     return place(file, element.getTextOffset());
   }

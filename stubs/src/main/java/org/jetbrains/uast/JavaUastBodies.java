@@ -93,7 +93,7 @@ final class JavaUastBodies {
   }
 
   /** A method call or a new expression. */
-  static final class JavaUCallExpression extends JavaUastConverter.JavaUElement implements UCallExpression {
+  static final class JavaUCallExpression extends JavaUastConverter.JavaUElement implements UCallExpressionEx {
     JavaUCallExpression(PsiElement psi) {
       super(psi);
     }

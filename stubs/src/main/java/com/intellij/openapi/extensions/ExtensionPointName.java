@@ -30,9 +30,14 @@ public final class ExtensionPointName<T> {
     return (List<T>)new ArrayList<>(ApplicationManager.getApplication().getExtensionArea().getExtensionPoint(myName).getExtensions());
   }
 
+  /** The extensions as an array of the point's declared interface (or bean class), so that callers may take it as one. */
   @SuppressWarnings("unchecked")
   public T[] getExtensions() {
-    return (T[])getExtensionList().toArray();
+    List<T> extensions = getExtensionList();
+    String type = ApplicationManager.getApplication() == null ? null
+                  : ApplicationManager.getApplication().getExtensionArea().getExtensionPoint(myName).getClassName();
+    Class<?> component = type == null ? Object.class : ((com.intellij.openapi.components.impl.ComponentManagerImpl)ApplicationManager.getApplication()).loadClass(type);
+    return extensions.toArray((T[])java.lang.reflect.Array.newInstance(component, extensions.size()));
   }
 
   public boolean hasAnyExtensions() {

@@ -12,3 +12,12 @@ class SpringFunctionalEndpointsPresentationProvider : PresentationProvider<Sprin
 
   override fun getIcon(t: SpringFunctionalRouteEndpointsProvider): Icon = SpringApiIcons.RequestMapping
 }
+
+/**
+ * Shows a route of a functional router bean in the logical structure as its endpoint presentation does, e.g. `GET /owners`.
+ */
+class SpringFunctionalMappingPresentationProvider : PresentationProvider<SpringFunctionalMappingPresentationLogicalMapping>() {
+  override fun getName(t: SpringFunctionalMappingPresentationLogicalMapping): String = t.presentation.presentableText
+
+  override fun getIcon(t: SpringFunctionalMappingPresentationLogicalMapping): Icon? = t.presentation.getIcon(false)
+}

@@ -16,7 +16,9 @@ import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiVariable;
 import com.intellij.psi.jsp.WebDirectoryElement;
 import com.intellij.psi.util.PsiTypesUtil;
+import com.intellij.spring.CommonSpringModel;
 import com.intellij.spring.SpringManager;
+import com.intellij.spring.contexts.model.CombinedSpringModel;
 import com.intellij.spring.contexts.model.SpringModel;
 import com.intellij.spring.facet.SpringFileSet;
 import com.intellij.spring.model.CommonSpringBean;
@@ -86,6 +88,10 @@ public class SpringMVCModelImpl extends SpringMVCModel {
         for (final SpringModel model : allModels) {
           if (springFileSet.equals(model.getFileSet())) {
             return model;
+          }
+          // The contexts of the facet's file sets stand combined in one model of the module.
+          for (CommonSpringModel combined : model instanceof CombinedSpringModel ? ((CombinedSpringModel)model).getUnderlyingModels() : Set.<CommonSpringModel>of()) {
+            if (combined instanceof SpringModel && springFileSet.equals(((SpringModel)combined).getFileSet())) return (SpringModel)combined;
           }
         }
         return null;

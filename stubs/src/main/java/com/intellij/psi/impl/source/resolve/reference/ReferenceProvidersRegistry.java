@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's ReferenceProvidersRegistry: runs the host's and every registered PsiReferenceContributor once and
+// Stand-in for the host IDE's ReferenceProvidersRegistry: runs the host's (data sources, EL members, web paths) and every registered PsiReferenceContributor once and
 // answers the references that the matching providers give for an element, higher priority first.
 package com.intellij.psi.impl.source.resolve.reference;
 
@@ -6,6 +6,7 @@ import com.intellij.jpa.ORMReferencesUtil;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.components.Service;
 import com.intellij.openapi.extensions.ExtensionPointName;
+import com.intellij.openapi.paths.PathReferenceManager;
 import com.intellij.patterns.ElementPattern;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiReference;
@@ -49,7 +50,8 @@ public final class ReferenceProvidersRegistry {
         }
       };
       List<PsiReferenceContributor> contributors = new ArrayList<>(List.of(new ORMReferencesUtil.DataSourceReferenceContributor(),
-                                                                           new ELResolveUtil.MemberReferenceContributor()));
+                                                                           new ELResolveUtil.MemberReferenceContributor(),
+                                                                           new PathReferenceManager.WebPathsReferenceContributor()));
       contributors.addAll(CONTRIBUTOR_EP.getExtensionList());
       for (PsiReferenceContributor contributor : contributors) {
         contributor.registerReferenceProviders(registrar);

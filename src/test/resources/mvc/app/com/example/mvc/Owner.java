@@ -1,0 +1,9 @@
+package com.example.mvc;
+
+public class Owner {
+  private String name;
+
+  public String getName() {
+    return name;
+  }
+}

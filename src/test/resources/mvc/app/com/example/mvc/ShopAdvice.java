@@ -1,0 +1,7 @@
+package com.example.mvc;
+
+import org.springframework.web.bind.annotation.ControllerAdvice;
+
+@ControllerAdvice
+public class Shop<caret>Advice {
+}

@@ -1,0 +1,5 @@
+package javax.annotation.security;
+
+public @interface RolesAllowed {
+  String[] value();
+}

@@ -1,0 +1,4 @@
+package org.springframework.web.servlet.view;
+
+public class InternalResourceViewResolver extends UrlBasedViewResolver {
+}
