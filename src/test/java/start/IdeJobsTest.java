@@ -31,6 +31,11 @@ class IdeJobsTest {
     return start().run(job, file, argument);
   }
 
+  /** Runs the action (or fix) of the id at the file's caret; the file's lines from the given one are the expected ones. */
+  private static void assertAfterAction(String file, String id, int from, String... expected) throws Exception {
+    assertEquals(List.of(expected), run("action", file, id).subList(from, from + expected.length));
+  }
+
   /**
    * The configuration's nodes (two levels below it): its @Bean method's bean and who needs it, the imported XML file, the
    * imported plain class, the scanned components by kind, its autowired beans; below them the event listener with its
@@ -68,29 +73,29 @@ class IdeJobsTest {
   /** The bean picked in the popup of the model's beans is injected the way the settings say (by the constructor). */
   @Test
   void generateAutowiredBean() throws Exception {
-    assertEquals(List.of("public class Checkout {", "    public Checkout(com.example.ide.AuditLog auditLog) {"),
-                 run("action", "Checkout.java", "Spring.Beans.Generate.Autowiring").subList(5, 7));
+    assertAfterAction("Checkout.java", "Spring.Beans.Generate.Autowiring", 5,
+                      "public class Checkout {", "    public Checkout(com.example.ide.AuditLog auditLog) {");
   }
 
   /** The event picked in the popup gets a listener method. */
   @Test
   void generateEventListener() throws Exception {
-    assertEquals(List.of("    @org.springframework.context.event.EventListener", "    public void on(org.springframework.context.ApplicationEvent event) {"),
-                 run("action", "Checkout.java", "Spring.Generate.EventListener").subList(8, 10));
+    assertAfterAction("Checkout.java", "Spring.Generate.EventListener", 8,
+                      "    @org.springframework.context.event.EventListener", "    public void on(org.springframework.context.ApplicationEvent event) {");
   }
 
   /** In the XML bean at the caret, a picked bean of the file's model becomes a property. */
   @Test
   void generateBeanDependencyInXml() throws Exception {
-    assertEquals(List.of("  <bean id=\"auditLog\" class=\"com.example.ide.AuditLog\">", "      <property name=\"checkout\" ref=\"checkout\"/>"),
-                 run("action", "beans.xml", "Spring.Beans.Generate.Setter.Dependency.Action").subList(2, 4));
+    assertAfterAction("beans.xml", "Spring.Beans.Generate.Setter.Dependency.Action", 2,
+                      "  <bean id=\"auditLog\" class=\"com.example.ide.AuditLog\">", "      <property name=\"checkout\" ref=\"checkout\"/>");
   }
 
   /** An unresolved name in a component's method is the bean of that name, injected into the component. */
   @Test
   void autowireBeanOfUnresolvedName() throws Exception {
-    assertEquals(List.of("public class Ledger {", "    public Ledger(com.example.ide.AuditLog auditLog) {"),
-                 run("action", "Ledger.java", "Autowire or create bean").subList(5, 7));
+    assertAfterAction("Ledger.java", "Autowire or create bean", 5,
+                      "public class Ledger {", "    public Ledger(com.example.ide.AuditLog auditLog) {");
   }
 
   /** In a configuration class: the Spring live templates of its contexts, and the XML configuration file templates. */
