@@ -32,7 +32,7 @@ class XmlModelJobsTest {
   /** The beans of the Spring facet's file set: the XML files' beans, those of custom namespaces among them. */
   @Test
   void beansOfTheFileSet() throws Exception {
-    assertEquals(List.of("model CombinedSpringModelImpl [batch.xml, integration.xml, orders.xml, price-beans.xml, shop-beans.xml, ws.xml]",
+    assertEquals(List.of("model CombinedSpringModelImpl [batch.xml, integration.xml, orders.xml, price-beans.xml, security.xml, shop-beans.xml, ws.xml]",
                          "  bean counter: com.example.shop.Inventory",
                          "  bean emptyJob: ?",
                          "  bean expressDesk: ?",
@@ -132,5 +132,12 @@ class XmlModelJobsTest {
   void messageDispatcherServletInspection() throws Exception {
     assertEquals(List.of("web.xml:4: [SpringMessageDispatcherWebXmlInspection] Cannot find the application context file /WEB-INF/ws-servlet.xml " +
                          "of this message dispatcher servlet"), run("inspect", "web.xml"));
+  }
+
+  /** Spring Security's http element is a filter chain bean of the file's context. */
+  @Test
+  void securityHttpBean() throws Exception {
+    assertEquals(List.of("  bean webSecurity: org.springframework.security.web.FilterChainProxy"),
+                 run("beans", null).stream().filter(line -> line.endsWith("FilterChainProxy")).toList());
   }
 }

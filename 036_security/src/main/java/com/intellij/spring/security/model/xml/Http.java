@@ -1,6 +1,7 @@
 package com.intellij.spring.security.model.xml;
 
 import com.intellij.ide.presentation.Presentation;
+import com.intellij.spring.model.xml.BeanType;
 import com.intellij.spring.model.xml.DomSpringBean;
 import com.intellij.util.xml.GenericAttributeValue;
 import com.intellij.util.xml.SubTagList;
@@ -12,6 +13,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * {@code <http>}: the web security configuration, a filter chain bean.
  */
+@BeanType("org.springframework.security.web.FilterChainProxy")
 @Presentation(typeName = "Http")
 public interface Http extends SpringSecurityDomElement, DomSpringBean {
   /**

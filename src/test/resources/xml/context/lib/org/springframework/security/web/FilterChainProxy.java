@@ -1,0 +1,4 @@
+package org.springframework.security.web;
+
+public class FilterChainProxy {
+}
