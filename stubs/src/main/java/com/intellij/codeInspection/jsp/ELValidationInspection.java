@@ -7,7 +7,6 @@ import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiElementVisitor;
 import com.intellij.psi.PsiReference;
 import com.intellij.psi.impl.source.jsp.el.impl.ELReference;
-import com.intellij.psi.impl.source.jsp.el.impl.ELResolveUtil;
 import com.intellij.psi.jsp.el.ELVariable;
 
 public class ELValidationInspection extends LocalInspectionTool {
@@ -17,38 +16,12 @@ public class ELValidationInspection extends LocalInspectionTool {
       @Override
       public void visitElement(PsiElement element) {
         if (element instanceof ELVariable variable) {
-          PsiReference[] references = variable.getReferences();
-          if (references.length == 0) {
-            // a name with no reference of its own is checked against the context when it starts an expression
-            if (!isContextName(variable)) return;
-            references = new PsiReference[]{new ELReference(variable)};
-          }
-          for (PsiReference reference : references) {
+          for (PsiReference reference : variable.getReferences()) {
             checkVariableReference(variable, reference, isOnTheFly, holder);
           }
         }
       }
     };
-  }
-
-  /**
-   * Whether the name is looked up in the context: not a member after a dot or inside a selection's brackets, and not a
-   * part of a type name (a name inside a typed expression that no prefix sign introduces).
-   */
-  private static boolean isContextName(ELVariable variable) {
-    String before = previousText(variable);
-    if (".".equals(before) || "?.".equals(before) || ELResolveUtil.getSelectedFrom(variable) != null) return false;
-    return !(variable.getParent() instanceof com.intellij.psi.impl.source.jsp.el.impl.TypedELExpression) || (before != null && !before.equals("("));
-  }
-
-  private static String previousText(PsiElement element) {
-    com.intellij.lang.ASTNode node = element.getNode();
-    if (node == null) return null;
-    for (com.intellij.lang.ASTNode prev = node.getTreePrev(); prev != null; prev = prev.getTreePrev()) {
-      String text = prev.getText();
-      if (!text.isBlank()) return text;
-    }
-    return null;
   }
 
   /** Reports a variable whose context reference resolves to nothing. */

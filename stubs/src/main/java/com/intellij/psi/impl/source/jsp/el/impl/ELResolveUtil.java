@@ -1,6 +1,6 @@
 // Stand-in for the host IDE's ELResolveUtil: resolves names of an EL text against the context provider of its file or host,
 // and names after a dot (or inside a selection) against the class of what they follow; with the EL reference provider of
-// those names.
+// those names (a context name's reference to its variable, a member's to the member).
 package com.intellij.psi.impl.source.jsp.el.impl;
 
 import com.intellij.lang.ASTNode;
@@ -24,9 +24,11 @@ import com.intellij.psi.PsiVariable;
 import com.intellij.psi.impl.source.jsp.el.ELContextProvider;
 import com.intellij.psi.jsp.el.ELParameterList;
 import com.intellij.psi.jsp.el.ELVariable;
+import com.intellij.psi.util.PropertyUtilBase;
 import com.intellij.psi.util.PsiTypesUtil;
 import com.intellij.util.ProcessingContext;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Set;
 
@@ -56,6 +58,16 @@ public final class ELResolveUtil {
   public static PsiType resolveContextAsType(PsiElement element) {
     PsiVariable variable = resolveContextVariable(element);
     return variable == null ? null : variable.getType();
+  }
+
+  /**
+   * Whether the name is looked up in the context: not a member after a dot or inside a selection's brackets, and not a
+   * part of a type name (a name inside a typed expression that no prefix sign introduces).
+   */
+  public static boolean isContextName(PsiElement name) {
+    String before = previousToken(name) == null ? null : previousToken(name).getText();
+    if (".".equals(before) || "?.".equals(before) || getSelectedFrom(name) != null) return false;
+    return !(name.getParent() instanceof TypedELExpression) || before != null && !before.equals("(");
   }
 
   /** The operators of a selection or projection, whose brackets name the members of the elements selected from. */
@@ -136,20 +148,32 @@ public final class ELResolveUtil {
     return arguments.length == 0 ? null : arguments[0];
   }
 
-  /** The host's references of EL names after a dot or inside a selection, where the class of what they follow is known. */
+  /**
+   * The host's references of EL names: a context name's to its context variable; a name's after a dot or inside a
+   * selection to the member, where the class of what it follows is known.
+   */
   public static final class MemberReferenceContributor extends PsiReferenceContributor {
     @Override
     public void registerReferenceProviders(PsiReferenceRegistrar registrar) {
       registrar.registerReferenceProvider(PlatformPatterns.psiElement(ELVariable.class), new PsiReferenceProvider() {
         @Override
         public PsiReference[] getReferencesByElement(PsiElement element, ProcessingContext context) {
+          if (isContextName(element)) return new PsiReference[]{new ELReference((ELVariable)element)};
           PsiElement qualifier = getQualifier(element);
-          PsiType type = qualifier != null ? getType(qualifier) : elementType(getType(getSelectedFrom(element)));
-          if (PsiTypesUtil.getPsiClass(type) == null) return PsiReference.EMPTY_ARRAY;
+          PsiClass aClass = PsiTypesUtil.getPsiClass(qualifier != null ? getType(qualifier) : elementType(getType(getSelectedFrom(element))));
+          if (aClass == null) return PsiReference.EMPTY_ARRAY;
           return new PsiReference[]{new PsiReferenceBase<>(element, new TextRange(0, element.getText().length())) {
             @Override
             public PsiElement resolve() {
               return resolveMember((ELVariable)getElement());
+            }
+
+            /** The class's properties (of its getters) and its other methods. */
+            @Override
+            public Object[] getVariants() {
+              return Arrays.stream(aClass.getAllMethods()).filter(method -> !method.isConstructor())
+                .map(method -> PropertyUtilBase.isSimplePropertyGetter(method) ? PropertyUtilBase.getPropertyName(method) : method.getName())
+                .distinct().toArray();
             }
           }};
         }

@@ -1,0 +1,9 @@
+package com.example.shop;
+
+public class Customer {
+  private String name;
+
+  public String getName() {
+    return name;
+  }
+}
