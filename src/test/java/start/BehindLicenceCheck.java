@@ -3,6 +3,9 @@ package start;
 import com.intellij.jam.reflect.JamClassMeta;
 import com.intellij.openapi.project.Project;
 import com.intellij.patterns.PsiClassPattern;
+import com.intellij.psi.PsiFile;
+import com.intellij.psi.impl.PsiFileLoader;
+import com.intellij.psi.impl.PsiManagerImpl;
 import com.intellij.semantic.SemRegistrar;
 import com.intellij.semantic.SemService;
 import com.intellij.semantic.SemServiceImpl;
@@ -19,6 +22,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 
 import static com.intellij.patterns.PsiJavaPatterns.psiClass;
@@ -40,6 +44,19 @@ final class BehindLicenceCheck {
     PluginStart start = new PluginStart(input);
     registerCore(start.project);
     return start.run(job, file);
+  }
+
+  /** Like run, with the caret after each of the markers in the file in turn: the lines of every run. */
+  static List<String> atCarets(Path input, String job, String fileName, String... markers) throws Exception {
+    PluginStart start = new PluginStart(input);
+    registerCore(start.project);
+    PsiFile file = PsiManagerImpl.getFiles(start.project).stream().filter(f -> f.getName().equals(fileName)).findFirst().orElseThrow();
+    List<String> lines = new ArrayList<>();
+    for (String marker : markers) {
+      file.putUserData(PsiFileLoader.CARET_OFFSET, file.getText().indexOf(marker) + marker.length());
+      lines.addAll(start.run(job, fileName));
+    }
+    return lines;
   }
 
   static void registerCore(Project project) {

@@ -2,12 +2,7 @@ package start;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.intellij.psi.PsiFile;
-import com.intellij.psi.impl.PsiFileLoader;
-import com.intellij.psi.impl.PsiManagerImpl;
-
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -20,18 +15,9 @@ import org.junit.jupiter.api.Test;
 class SpelJobsTest {
   static final Path INPUT = Path.of("src/test/resources/spel");
 
-  /** What the caret job gives with the caret after each of the markers in the file (none: where the file puts it). */
+  /** The job behind the licence check; with markers, with the caret after each of them in turn. */
   private static List<String> run(String job, String fileName, String... markers) throws Exception {
-    PluginStart start = new PluginStart(INPUT);
-    BehindLicenceCheck.registerCore(start.project);
-    PsiFile file = PsiManagerImpl.getFiles(start.project).stream().filter(f -> f.getName().equals(fileName)).findFirst().orElseThrow();
-    if (markers.length == 0) return start.run(job, fileName);
-    List<String> lines = new ArrayList<>();
-    for (String marker : markers) {
-      file.putUserData(PsiFileLoader.CARET_OFFSET, file.getText().indexOf(marker) + marker.length());
-      lines.addAll(start.run(job, fileName));
-    }
-    return lines;
+    return markers.length == 0 ? BehindLicenceCheck.run(INPUT, job, fileName) : BehindLicenceCheck.atCarets(INPUT, job, fileName, markers);
   }
 
   @Test
