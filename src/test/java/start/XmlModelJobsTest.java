@@ -140,4 +140,13 @@ class XmlModelJobsTest {
     assertEquals(List.of("  bean webSecurity: org.springframework.security.web.FilterChainProxy"),
                  run("beans", null).stream().filter(line -> line.endsWith("FilterChainProxy")).toList());
   }
+
+  /** The Integration diagram of a file: its channels and endpoints, and the edges from the channels into the endpoints. */
+  @Test
+  void integrationDiagram() throws Exception {
+    assertEquals(List.of("Spring Integration: edge orders -> largeOrders", "Spring Integration: edge payments -> payer",
+                         "Spring Integration: node largeOrders", "Spring Integration: node orderId", "Spring Integration: node orders",
+                         "Spring Integration: node payer", "Spring Integration: node payments"),
+                 run("diagram", "integration.xml").stream().sorted().toList());
+  }
 }

@@ -8,6 +8,7 @@
 // that the registered dom.extenders add are matched by local name and by the namespaces the file description allows.
 package com.intellij.util.xml.impl;
 
+import com.intellij.ide.presentation.Presentation;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.extensions.ExtensionsArea;
 import com.intellij.openapi.module.Module;
@@ -29,6 +30,7 @@ import com.intellij.util.xml.DomElementVisitor;
 import com.intellij.util.xml.DomFileDescription;
 import com.intellij.util.xml.DomFileElement;
 import com.intellij.util.xml.DomManager;
+import com.intellij.util.xml.ElementPresentation;
 import com.intellij.util.xml.GenericAttributeValue;
 import com.intellij.util.xml.GenericDomValue;
 import com.intellij.util.xml.NamedEnum;
@@ -269,12 +271,38 @@ public final class DomInvocationHandler implements InvocationHandler {
       case "createStableCopy" -> {
         return myProxy;
       }
+      case "getPresentation" -> {
+        return getPresentation();
+      }
       default -> {
       }
     }
     if (method.isDefault()) return InvocationHandler.invokeDefault(proxy, method, args);
     if (method.getParameterCount() == 0 && name.startsWith("get") && name.length() > 3) return child(method);
     throw new UnsupportedOperationException(myInterface.getName() + "." + name + " is not read by the stand-in's DOM");
+  }
+
+  /** Shown by its id (else its name) and the type name of its class's @Presentation (else the simple name of its class). */
+  private ElementPresentation getPresentation() {
+    Presentation presentation = myInterface.getAnnotation(Presentation.class);
+    String name = myTag == null ? null : myTag.getAttributeValue("id") != null ? myTag.getAttributeValue("id") : myTag.getAttributeValue("name");
+    String typeName = presentation != null && !presentation.typeName().isEmpty() ? presentation.typeName() : myInterface.getSimpleName();
+    return new ElementPresentation() {
+      @Override
+      public String getElementName() {
+        return name;
+      }
+
+      @Override
+      public String getTypeName() {
+        return typeName;
+      }
+
+      @Override
+      public javax.swing.Icon getIcon() {
+        return null;
+      }
+    };
   }
 
   private boolean sameAs(DomInvocationHandler other) {
