@@ -116,6 +116,12 @@ class MvcJobsTest {
     assertEquals(List.of("RoleReference 'ROLE_CLERK' -> [\"ROLE_CLERK\" (menu.jspx:2)]"), run("resolve", "menu.jspx"));
   }
 
+  /** The property of the authentication tag offers the properties of the application's UserDetails class that UserDetails has not, and username. */
+  @Test
+  void securityTaglibAuthenticationProperties() throws Exception {
+    assertEquals(List.of("username", "email"), run("complete", "account.jspx"));
+  }
+
   /** A page's form action offers Spring Security's login and logout URLs. */
   @Test
   void securityWebPaths() throws Exception {
