@@ -87,11 +87,11 @@ class DataJobsTest {
                  lines.subList(lines.indexOf("model CombinedSpringModelImpl [repositories.xml]"), lines.size()));
   }
 
-  /** A repository of jpa:repositories is marked with its custom implementation (by 014's and by 016's marker provider). */
+  /** A repository of jpa:repositories is marked with its custom implementation. */
   @Test
   void customImplementationGutterMarks() throws Exception {
     String mark = "OrderRepository.java:5: Go to custom implementation com.example.shop.orders.OrderRepositoryImpl -> " +
                   "[com.example.shop.orders.OrderRepositoryImpl (OrderRepositoryImpl.java:3)]";
-    assertEquals(List.of(mark, mark), run("linemarkers", "OrderRepository.java"));
+    assertEquals(List.of(mark), run("linemarkers", "OrderRepository.java"));
   }
 }
