@@ -35,7 +35,8 @@ class RunnerJobsTest {
 
   @Test
   void annotatorOfApplicationProperties() throws Exception {
-    assertEquals(List.of("application.properties:2: ERROR 'first' Index value must be Integer"), new PluginStart(INPUT).run("annotate", "application.properties"));
+    assertEquals(List.of("application.properties:2: ERROR 'first' Index value must be Integer", "application.properties:2: INFORMATION 'server.port' PROPERTIES.KEY"),
+                 new PluginStart(INPUT).run("annotate", "application.properties"));
   }
 
   @Test

@@ -88,9 +88,9 @@ public interface MetaConfigKey {
 
   /** Where the key's metadata comes from. */
   enum DeclarationResolveResult {
-    /** A property of a configuration properties class. */
+    /** A property of a class: of a configuration properties class, or of the source type that metadata JSON names. */
     PROPERTY,
-    /** Metadata JSON whose source type resolves. */
+    /** Metadata JSON that names no source type. */
     JSON,
     /** Metadata JSON whose source type does not resolve. */
     JSON_UNRESOLVED_SOURCE_TYPE,

@@ -1,6 +1,5 @@
 package com.intellij.spring.boot.application.config;
 
-import com.intellij.lang.documentation.AbstractDocumentationProvider;
 import com.intellij.microservices.jvm.config.MetaConfigKey;
 import com.intellij.openapi.module.Module;
 import com.intellij.openapi.module.ModuleUtilCore;
@@ -8,22 +7,33 @@ import com.intellij.openapi.util.Key;
 import com.intellij.openapi.util.text.StringUtil;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiType;
+import com.intellij.spring.boot.application.metadata.ConfigKeyDocumentationProviderBase;
 import com.intellij.spring.boot.application.metadata.SpringBootApplicationMetaConfigKeyManager;
+import com.intellij.spring.boot.model.SpringBootConfigurationFileService;
 import com.intellij.spring.boot.psi.config.ApplicationConfigKeyPsiElement;
+import com.intellij.spring.boot.util.YamlUtils;
 
 import org.jetbrains.annotations.Nullable;
+import org.jetbrains.yaml.psi.YAMLKeyValue;
 
 /**
  * Documentation of configuration keys: for the element that stands for a key (made from a @ConfigurationProperties class),
- * the key's name, type, declaring class and the metadata's description and default value.
+ * the key's name, type, declaring class and the metadata's description and default value; for a key written in an
+ * application YAML file, the documentation of its metadata.
  */
-public class ApplicationConfigKeyDocumentationProvider extends AbstractDocumentationProvider {
+public class ApplicationConfigKeyDocumentationProvider extends ConfigKeyDocumentationProviderBase {
   /** The module whose keys the element belongs to, put on the key element when it is made. */
   public static final Key<Module> KEY = Key.create("APPLICATION_CONFIG_KEY_MODULE");
 
   @Override
+  protected @Nullable String getConfigKey(PsiElement element) {
+    return element instanceof YAMLKeyValue keyValue && SpringBootConfigurationFileService.getInstance().isApplicationConfigurationFile(keyValue.getContainingFile())
+           ? YamlUtils.getQualifiedConfigKeyName(keyValue) : null;
+  }
+
+  @Override
   public @Nullable String generateDoc(PsiElement element, @Nullable PsiElement originalElement) {
-    if (!(element instanceof ApplicationConfigKeyPsiElement keyElement)) return null;
+    if (!(element instanceof ApplicationConfigKeyPsiElement keyElement)) return super.generateDoc(element, originalElement);
     Module module = keyElement.getUserData(KEY);
     if (module == null) module = ModuleUtilCore.findModuleForPsiElement(keyElement.getNavigationElement());
     MetaConfigKey key = module == null ? null

@@ -21,6 +21,7 @@ import com.intellij.spring.boot.model.SpringBootConfigurationFileService;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiFunction;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -68,6 +69,24 @@ public abstract class SpringBootPlaceholderReference extends PsiReferenceBase<Ps
   @Override
   public @NotNull String getUnresolvedMessagePattern() {
     return LocalInspectionsBundle.getSpringMessage("cannot_resolve_property_key_0", getValue());
+  }
+
+  /** A reference of the file format for the key of each ${key} or ${key:default} placeholder in the element's text. */
+  public static PsiReference @NotNull [] createReferences(@NotNull PsiElement element,
+                                                          @NotNull BiFunction<PsiElement, TextRange, ? extends PsiReference> factory) {
+    String text = element.getText();
+    List<PsiReference> result = new ArrayList<>();
+    int start = text.indexOf("${");
+    while (start >= 0) {
+      int end = text.indexOf('}', start + 2);
+      if (end < 0) break;
+      int keyEnd = end;
+      int colon = text.indexOf(':', start + 2);
+      if (colon >= 0 && colon < end) keyEnd = colon;
+      if (keyEnd > start + 2) result.add(factory.apply(element, TextRange.create(start + 2, keyEnd)));
+      start = text.indexOf("${", end + 1);
+    }
+    return result.toArray(PsiReference.EMPTY_ARRAY);
   }
 
   /** The application configuration files of the reference's module that are of the file type. */

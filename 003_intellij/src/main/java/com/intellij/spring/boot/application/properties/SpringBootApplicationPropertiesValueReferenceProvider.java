@@ -11,7 +11,9 @@ import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiReference;
 import com.intellij.psi.PsiReferenceProvider;
 import com.intellij.spring.boot.application.config.SpringBootHintReferencesProvider;
+import com.intellij.spring.boot.application.config.SpringBootPlaceholderReference;
 import com.intellij.spring.boot.util.CommonUtil;
+import com.intellij.util.ArrayUtil;
 import com.intellij.util.ProcessingContext;
 
 import java.util.List;
@@ -19,8 +21,8 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * The references of a value written in a .properties configuration file for a known key: the hint references of the key
- * over each value (a comma-separated list for indexed keys).
+ * The references of a value written in a .properties configuration file: for a known key, the hint references of the key
+ * over each value (a comma-separated list for indexed keys); and the references of its ${key} placeholders.
  */
 public class SpringBootApplicationPropertiesValueReferenceProvider extends PsiReferenceProvider {
   @Override
@@ -30,9 +32,11 @@ public class SpringBootApplicationPropertiesValueReferenceProvider extends PsiRe
     if (keyElement == null) return PsiReference.EMPTY_ARRAY;
     Module module = ModuleUtilCore.findModuleForPsiElement(element);
     MetaConfigKey key = MetaConfigKeyReference.getResolvedMetaConfigKey(keyElement);
-    if (module == null || key == null || element.getText().isEmpty()) return PsiReference.EMPTY_ARRAY;
+    PsiReference[] placeholders = SpringBootPlaceholderReference.createReferences(element, SpringBootApplicationPropertiesPlaceholderReference::new);
+    if (module == null || key == null || element.getText().isEmpty()) return placeholders;
     List<TextRange> ranges = key.isAccessType(MetaConfigKey.AccessType.INDEXED) ? CommonUtil.getListValueRanges(element)
                                                                               : List.of(ApplicationPropertiesUtil.wholeRange(element));
-    return SpringBootHintReferencesProvider.getInstance().getValueReferences(module, key, keyElement, element, ranges, context);
+    return ArrayUtil.mergeArrays(SpringBootHintReferencesProvider.getInstance().getValueReferences(module, key, keyElement, element, ranges, context),
+                                 placeholders);
   }
 }

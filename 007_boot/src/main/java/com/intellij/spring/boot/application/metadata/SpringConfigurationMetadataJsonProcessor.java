@@ -68,8 +68,9 @@ public final class SpringConfigurationMetadataJsonProcessor {
       PsiType type = map.get("type") instanceof String typeText ? parseType(typeText, scope) : null;
       PsiElement declaration = map.get("sourceType") instanceof String sourceType ? findDeclaration(sourceType, name, scope) : null;
       MetaConfigKey.DeclarationResolveResult resolveResult = additional ? MetaConfigKey.DeclarationResolveResult.ADDITIONAL_JSON
-                                                            : declaration != null ? MetaConfigKey.DeclarationResolveResult.JSON
-                                                            : MetaConfigKey.DeclarationResolveResult.JSON_UNRESOLVED_SOURCE_TYPE;
+                                                            : declaration != null ? MetaConfigKey.DeclarationResolveResult.PROPERTY
+                                                            : map.containsKey("sourceType") ? MetaConfigKey.DeclarationResolveResult.JSON_UNRESOLVED_SOURCE_TYPE
+                                                            : MetaConfigKey.DeclarationResolveResult.JSON;
       MetaConfigKey key = new MetaConfigKeyImpl(declaration != null ? declaration : myFile, resolveResult, name,
                                                 map.get("description") instanceof String description
                                                 ? new MetaConfigKey.DescriptionText(description) : MetaConfigKey.DescriptionText.NONE,

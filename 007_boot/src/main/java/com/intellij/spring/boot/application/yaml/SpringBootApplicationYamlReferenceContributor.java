@@ -2,7 +2,6 @@ package com.intellij.spring.boot.application.yaml;
 
 import com.intellij.openapi.module.Module;
 import com.intellij.openapi.module.ModuleUtilCore;
-import com.intellij.openapi.util.TextRange;
 import com.intellij.patterns.PatternCondition;
 import com.intellij.patterns.PlatformPatterns;
 import com.intellij.psi.PsiElement;
@@ -10,11 +9,9 @@ import com.intellij.psi.PsiReference;
 import com.intellij.psi.PsiReferenceContributor;
 import com.intellij.psi.PsiReferenceProvider;
 import com.intellij.psi.PsiReferenceRegistrar;
+import com.intellij.spring.boot.application.config.SpringBootPlaceholderReference;
 import com.intellij.spring.boot.library.SpringBootLibraryUtil;
 import com.intellij.util.ProcessingContext;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.yaml.psi.YAMLScalar;
@@ -48,18 +45,6 @@ public class SpringBootApplicationYamlReferenceContributor extends PsiReferenceC
 
   /** A reference for the key of each ${key} or ${key:default} placeholder in the element's text. */
   static PsiReference @NotNull [] getPlaceholderReferences(@NotNull PsiElement element) {
-    String text = element.getText();
-    List<PsiReference> result = new ArrayList<>();
-    int start = text.indexOf("${");
-    while (start >= 0) {
-      int end = text.indexOf('}', start + 2);
-      if (end < 0) break;
-      int keyEnd = end;
-      int colon = text.indexOf(':', start + 2);
-      if (colon >= 0 && colon < end) keyEnd = colon;
-      if (keyEnd > start + 2) result.add(new SpringBootApplicationYamlPlaceholderReference(element, TextRange.create(start + 2, keyEnd)));
-      start = text.indexOf("${", end + 1);
-    }
-    return result.toArray(PsiReference.EMPTY_ARRAY);
+    return SpringBootPlaceholderReference.createReferences(element, SpringBootApplicationYamlPlaceholderReference::new);
   }
 }

@@ -1,6 +1,8 @@
 package com.intellij.spring.boot.application.config.impl;
 
 import com.intellij.codeInsight.daemon.impl.analysis.encoding.EncodingReference;
+import com.intellij.codeInsight.lookup.LookupElement;
+import com.intellij.codeInsight.lookup.LookupElementBuilder;
 import com.intellij.microservices.jvm.config.ConfigKeyPathReference;
 import com.intellij.microservices.jvm.config.MetaConfigKey;
 import com.intellij.microservices.jvm.config.hints.HintPsiReferenceBase;
@@ -340,7 +342,30 @@ public final class SpringBootHintReferencesProviderImpl extends SpringBootHintRe
                                                          ItemHintType itemHintType,
                                                          PsiElement element,
                                                          List<TextRange> valueTextRanges, ProcessingContext context) {
-    return PsiReference.EMPTY_ARRAY;
+    final MetaConfigKey.ItemHint itemHint = itemHintType == ItemHintType.KEY ? configKey.getKeyItemHint() : configKey.getItemHint();
+    return ContainerUtil.map2Array(valueTextRanges, PsiReference.class, range -> new ItemHintPsiReference(element, range, itemHint));
+  }
+
+  /** A value (or map key) of a key whose metadata hint lists the values: it resolves to its element when it is one of them. */
+  private static final class ItemHintPsiReference extends HintPsiReferenceBase {
+    private final MetaConfigKey.ItemHint itemHint;
+
+    private ItemHintPsiReference(@NotNull PsiElement element, TextRange rangeInElement, MetaConfigKey.ItemHint itemHint) {
+      super(element, rangeInElement);
+      this.itemHint = itemHint;
+    }
+
+    @Override
+    protected @Nullable PsiElement doResolve() {
+      final String value = getValue().trim();
+      return itemHint.getValueHints().stream().anyMatch(hint -> hint.value().equals(value)) ? getElement() : null;
+    }
+
+    @Override
+    public Object @NotNull [] getVariants() {
+      return ContainerUtil.map2Array(itemHint.getValueHints(), LookupElement.class, hint -> LookupElementBuilder.create(hint.value())
+        .withTailText(hint.descriptionText().getShortText().isEmpty() ? "" : " (" + hint.descriptionText().getShortText() + ")", true));
+    }
   }
 
   @Override

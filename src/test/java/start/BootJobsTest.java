@@ -1,0 +1,73 @@
+package start;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Spring Boot's configuration-file and model jobs, run through the start on src/test/resources/boot, behind the licence
+ * check of the core and Boot.
+ */
+class BootJobsTest {
+  static final Path INPUT = Path.of("src/test/resources/boot");
+
+  private static List<String> run(String job, String file) throws Exception {
+    PluginStart start = new PluginStart(INPUT);
+    BehindLicenceCheck.registerCore(start.project);
+    BehindLicenceCheck.registerBoot(start.project);
+    return start.run(job, file, null);
+  }
+
+  /** The key reference of a .properties key offers the metadata's keys. */
+  @Test
+  void propertiesKeyCompletion() throws Exception {
+    assertEquals(List.of("server.shutdown"), run("complete", "application.properties"));
+  }
+
+  /** Below a key, the keys of a @ConfigurationProperties class under it are offered, without those the document has. */
+  @Test
+  void nestedYamlKeyCompletion() throws Exception {
+    assertEquals(List.of("owner"), run("complete", "application.yml"));
+  }
+
+  /** The key of a ${…} placeholder in a value is a placeholder reference, marked as a key. */
+  @Test
+  void propertiesAnnotatorOnAPlaceholder() throws Exception {
+    assertEquals(List.of("application-dev.properties:1: INFORMATION 'server.shutdown' PROPERTIES.KEY"), run("annotate", "application-dev.properties"));
+  }
+
+  /** @Value keys resolve into application.properties, and through application.yml to the key's metadata. */
+  @Test
+  void valuePlaceholdersIntoConfigurationFiles() throws Exception {
+    assertEquals(List.of("PropertyPlaceholderReference 'shop.greeting' -> [shop.greeting (application.properties:2)]"), run("resolve", "ShopGreeting.java"));
+    assertEquals(List.of("PropertyPlaceholderReference 'server.port' -> [spring-configuration-metadata.json (spring-configuration-metadata.json:1)]"),
+                 run("resolve", "ShopPort.java"));
+  }
+
+  /** A value that the metadata's hint does not list is reported with the hint reference's own message. */
+  @Test
+  void valueHints() throws Exception {
+    assertEquals(List.of("application.properties:3: [SpringBootApplicationProperties] Invalid value 'never'"),
+                 run("inspect", "application.properties").stream().filter(line -> line.contains("value")).toList());
+  }
+
+  @Test
+  void yamlKeyDocumentation() throws Exception {
+    assertEquals(List.of("shutdown (application-prod.yml:2): <div class='definition'><pre><b>server.shutdown</b><br>String</pre></div>" +
+                         "<div class='content'>Type of shutdown.</div><table class='sections'></table>"), run("doc", "application-prod.yml"));
+  }
+
+  @Test
+  void runConfigurationFromMainClass() throws Exception {
+    assertEquals(List.of("Spring Boot 'ShopApplication' in boot"), run("runconfig", "ShopApplication.java"));
+  }
+
+  /** The keys of a setter are those whose metadata names the setter's class as their source. */
+  @Test
+  void configurationPropertiesSetterUsages() throws Exception {
+    assertEquals(List.of("application-dev.properties:1: shop.tables", "application.yml:4: tables"), run("find", "ShopProperties.java"));
+  }
+}

@@ -1,0 +1,4 @@
+package com.example.auto;
+
+public class Clock {
+}

@@ -1,0 +1,4 @@
+package org.springframework.boot.context.properties;
+
+public @interface DeprecatedConfigurationProperty {
+}

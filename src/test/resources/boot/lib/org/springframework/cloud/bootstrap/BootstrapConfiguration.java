@@ -1,0 +1,4 @@
+package org.springframework.cloud.bootstrap;
+
+public @interface BootstrapConfiguration {
+}

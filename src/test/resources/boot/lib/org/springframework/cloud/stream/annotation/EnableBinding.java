@@ -1,0 +1,5 @@
+package org.springframework.cloud.stream.annotation;
+
+public @interface EnableBinding {
+  Class<?>[] value() default {};
+}

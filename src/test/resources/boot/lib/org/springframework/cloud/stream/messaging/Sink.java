@@ -1,0 +1,4 @@
+package org.springframework.cloud.stream.messaging;
+
+public interface Sink {
+}

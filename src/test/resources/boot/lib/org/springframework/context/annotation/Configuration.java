@@ -1,0 +1,8 @@
+package org.springframework.context.annotation;
+
+import org.springframework.stereotype.Component;
+
+@Component
+public @interface Configuration {
+  String value() default "";
+}
