@@ -9,6 +9,7 @@ import com.intellij.psi.impl.PsiManagerImpl;
 import com.intellij.semantic.SemRegistrar;
 import com.intellij.semantic.SemService;
 import com.intellij.semantic.SemServiceImpl;
+import com.intellij.spring.boot.cloud.stream.model.jam.EnableBinding;
 import com.intellij.spring.boot.model.jam.ConfigurationProperties;
 import com.intellij.spring.boot.model.jam.EnableConfigurationProperties;
 import com.intellij.spring.boot.model.jam.SpringBootApplication;
@@ -75,6 +76,7 @@ final class BehindLicenceCheck {
       ConfigurationPropertiesScan.JAM_CLASS_META.register(registrar, psiClass().withAnnotation(properties + "ConfigurationPropertiesScan"));
       EnableConfigurationProperties.JAM_CLASS_META.register(registrar, psiClass().withAnnotation(properties + "EnableConfigurationProperties"));
       FeignClient.JAM_CLASS_META.register(registrar, psiClass().withAnnotation("org.springframework.cloud.openfeign.FeignClient"));
+      EnableBinding.CLASS_META.register(registrar, psiClass().withAnnotation(EnableBinding.ENABLE_BINDING));
     });
   }
 

@@ -1,6 +1,8 @@
 package start;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.util.List;
@@ -54,6 +56,28 @@ class BootJobsTest {
                  run("inspect", "application.properties").stream().filter(line -> line.contains("value")).toList());
   }
 
+  /**
+   * Auto-configuration classes count by their conditions (a missing class), the bootstrap configuration of
+   * spring.factories is a model, and so is the configuration of a binder that spring.binders names once @EnableBinding is
+   * there.
+   */
+  @Test
+  void models() throws Exception {
+    List<String> lines = run("beans", null);
+    assertTrue(lines.contains("  bean clock: com.example.auto.Clock"), lines.toString());
+    assertFalse(lines.contains("  bean timerClock: com.example.auto.Clock"), lines.toString());
+    int bootstrap = lines.indexOf("model CombinedSpringModelImpl [ShopBootstrapConfiguration.java]");
+    assertEquals("  bean bootstrapLabel: java.lang.String", lines.get(bootstrap + 1), lines.toString());
+    int binder = lines.indexOf("model CombinedSpringModelImpl [RabbitBinderConfiguration.java]");
+    assertEquals("  bean rabbitBinder: java.lang.String", lines.get(binder + 1), lines.toString());
+  }
+
+  @Test
+  void springBindersClassReference() throws Exception {
+    assertEquals(List.of("JavaClassReference 'RabbitBinderConfiguration' -> [com.example.cloud.RabbitBinderConfiguration (RabbitBinderConfiguration.java:5)]"),
+                 run("resolve", "spring.binders"));
+  }
+
   @Test
   void yamlKeyDocumentation() throws Exception {
     assertEquals(List.of("shutdown (application-prod.yml:2): <div class='definition'><pre><b>server.shutdown</b><br>String</pre></div>" +
@@ -69,5 +93,20 @@ class BootJobsTest {
   @Test
   void configurationPropertiesSetterUsages() throws Exception {
     assertEquals(List.of("application-dev.properties:1: shop.tables", "application.yml:4: tables"), run("find", "ShopProperties.java"));
+  }
+
+  /** A class is used by the .imports file named after it. */
+  @Test
+  void importsFileReferences() throws Exception {
+    assertEquals(List.of("org.springframework.boot.autoconfigure.AutoConfiguration.imports:1: org.springframework.boot.autoconfigure.AutoConfiguration"),
+                 run("find", "AutoConfiguration.java"));
+  }
+
+  /** A binder's property is used implicitly, and spring.binders, like application.properties, may stay unsorted. */
+  @Test
+  void springBindersUsages() throws Exception {
+    List<String> lines = run("usages", null);
+    assertTrue(lines.containsAll(List.of("rabbit (spring.binders:1): used", "spring.binders: may stay unsorted",
+                                         "application.properties: may stay unsorted")), lines.toString());
   }
 }

@@ -87,6 +87,11 @@ import com.intellij.lang.annotation.Annotator;
 import com.intellij.lang.documentation.DocumentationProvider;
 import com.intellij.lang.injection.ConcatenationAwareInjector;
 import com.intellij.lang.injection.MultiHostInjector;
+import com.intellij.lang.properties.IProperty;
+import com.intellij.lang.properties.codeInspection.unsorted.AlphaUnsortedPropertiesFileInspectionSuppressor;
+import com.intellij.lang.properties.codeInspection.unused.ImplicitPropertyUsageProvider;
+import com.intellij.lang.properties.psi.PropertiesFile;
+import com.intellij.lang.properties.psi.Property;
 import com.intellij.navigation.GotoRelatedProvider;
 import com.intellij.openapi.extensions.ExtensionsArea;
 import com.intellij.openapi.module.Module;
@@ -389,7 +394,31 @@ public final class JobRunner {
         }
       }
     }
+    propertyUsages(lines);
     return lines;
+  }
+
+  /**
+   * The properties that the implicit property usage providers count as used, and the properties files that the
+   * unsorted-properties suppressors let stay unsorted (both as the host's properties inspections ask them).
+   */
+  private void propertyUsages(List<String> lines) {
+    List<Object> providers = new ArrayList<>(start.application.getExtensionArea().getExtensionPoint("com.intellij.implicitPropertyUsageProvider").getExtensions());
+    providers.addAll(start.application.getExtensionArea().getExtensionPoint("com.intellij.properties.implicitPropertyUsageProvider").getExtensions());
+    List<Object> suppressors = start.application.getExtensionArea().getExtensionPoint("com.intellij.properties.alphaUnsortedInspectionSuppressor").getExtensions();
+    for (PsiFile file : files()) {
+      if (!(file instanceof PropertiesFile propertiesFile)) continue;
+      for (IProperty property : propertiesFile.getProperties()) {
+        if (providers.stream().anyMatch(provider -> provider instanceof ImplicitPropertyUsageProvider newer ? newer.isUsed((Property)property)
+                                                    : ((com.intellij.codeInspection.unused.ImplicitPropertyUsageProvider)provider).isPropertyUsed((Property)property))) {
+          lines.add(describe(property.getPsiElement()) + ": used");
+        }
+      }
+      if (suppressors.stream().anyMatch(suppressor -> suppressor instanceof AlphaUnsortedPropertiesFileInspectionSuppressor newer ? newer.suppressInspectionFor(propertiesFile)
+                                                      : ((com.intellij.codeInspection.unsorted.AlphaUnsortedPropertiesFileInspectionSuppressor)suppressor).suppressInspectionFor(propertiesFile))) {
+        lines.add(file.getName() + ": may stay unsorted");
+      }
+    }
   }
 
   /** The navigation menus that the registered navigator elements offer on the element at the caret. */
@@ -571,7 +600,8 @@ public final class JobRunner {
     if (declaration == null || declaration instanceof PsiFile) throw new IllegalArgumentException("no declaration at the caret of " + file.getName());
     Query<PsiReference> usages = declaration instanceof PsiMethod method ? MethodReferencesSearch.search(method) : ReferencesSearch.search(declaration);
     return usages.findAll().stream()
-      .map(reference -> place(reference.getElement()) + ": " + reference.getAbsoluteRange().substring(reference.getElement().getContainingFile().getText()))
+      .map(reference -> place(reference.getElement()) + ": " + (reference.getRangeInElement().isEmpty() ? reference.getCanonicalText()
+                                                                : reference.getAbsoluteRange().substring(reference.getElement().getContainingFile().getText())))
       .distinct().sorted().toList();
   }
 

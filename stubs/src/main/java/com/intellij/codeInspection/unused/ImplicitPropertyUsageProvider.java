@@ -6,4 +6,9 @@ import com.intellij.lang.properties.psi.Property;
 public abstract class ImplicitPropertyUsageProvider {
   /** Whether the property counts as used; the host asks each registered provider. */
   protected abstract boolean isUsed(Property property);
+
+  /** What the host's unused-property check asks of each registered provider. */
+  public final boolean isPropertyUsed(Property property) {
+    return isUsed(property);
+  }
 }

@@ -5,6 +5,7 @@ import com.intellij.openapi.project.Project;
 import com.intellij.semantic.SemRegistrar;
 import com.intellij.semantic.SemService;
 import com.intellij.spring.SpringLibraryUtil;
+import com.intellij.spring.boot.cloud.stream.model.jam.EnableBinding;
 import com.intellij.spring.boot.model.autoconfigure.jam.EnableAutoConfiguration;
 import com.intellij.spring.boot.model.jam.ConfigurationProperties;
 import com.intellij.spring.boot.model.jam.EnableConfigurationProperties;
@@ -68,6 +69,8 @@ final class SemContributor extends com.intellij.semantic.SemContributor {
 
     FeignClient.JAM_CLASS_META.register(semRegistrar,
                                         psiClass().withAnnotation("org.springframework.cloud.openfeign.FeignClient"));
+
+    EnableBinding.CLASS_META.register(semRegistrar, psiClass().withAnnotation(EnableBinding.ENABLE_BINDING));
   }
 
   /**
