@@ -109,4 +109,17 @@ class BootJobsTest {
     assertTrue(lines.containsAll(List.of("rabbit (spring.binders:1): used", "spring.binders: may stay unsorted",
                                          "application.properties: may stay unsorted")), lines.toString());
   }
+
+  /** An absolute web path resolves in the static locations that application.yml sets. */
+  @Test
+  void staticWebLocations() throws Exception {
+    assertEquals(List.of("FileReference 'manifest.json' -> [manifest.json (manifest.json:1)]"), run("resolve", "shop.jspx"));
+  }
+
+  /** The Maven post task hands the module's pom.xml to Maven. */
+  @Test
+  void initializrMavenPostTask() throws Exception {
+    assertEquals(List.of("SpringInitializrMavenModuleBuilderPostTask: took charge of the module", "Maven projects: [pom.xml], imports scheduled: 1"),
+                 run("initializr", null));
+  }
 }

@@ -99,6 +99,8 @@ import com.intellij.openapi.fileEditor.FileEditorManager;
 import com.intellij.openapi.fileEditor.OpenFileDescriptor;
 import com.intellij.openapi.module.ModuleManager;
 import com.intellij.openapi.module.ModuleUtilCore;
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.roots.ModifiableRootModel;
 import com.intellij.openapi.ui.DialogWrapper;
 import com.intellij.openapi.util.TextRange;
 import com.intellij.openapi.vfs.LocalFileSystem;
@@ -137,6 +139,7 @@ import com.intellij.spring.SpringManager;
 import com.intellij.spring.contexts.model.SpringModel;
 import com.intellij.spring.mvc.model.jam.SpringMvcUrlPathSpecification;
 import com.intellij.spring.mvc.utils.SpringMvcUrlUtils;
+import com.intellij.spring.initializr.SpringInitializrModuleBuilderPostTask;
 import com.intellij.spring.model.SpringBeanPointer;
 import com.intellij.spring.perspectives.diagrams.beans.SpringElementWrapper;
 import com.intellij.spring.web.mvc.jam.RequestMethod;
@@ -149,6 +152,8 @@ import com.intellij.microservices.url.Authority;
 import com.intellij.microservices.url.UrlResolveRequest;
 import com.intellij.util.Query;
 import com.intellij.util.xml.model.gotosymbol.GoToSymbolProvider;
+
+import org.jetbrains.idea.maven.project.MavenProjectsManager;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -216,6 +221,7 @@ public final class JobRunner {
       case "diagram" -> diagram(file(file));
       case "inlay" -> inlays(file(file));
       case "request" -> request(file(file));
+      case "initializr" -> initializr();
       default -> run(job, file);
     };
   }
@@ -1002,6 +1008,34 @@ public final class JobRunner {
         if (!set.isEmpty()) lines.add(path + ":" + set);
       }
     }
+    return lines;
+  }
+
+  /**
+   * What the new-project wizard does once it has set up a module made from a Spring Initializr project (the input folder
+   * with its pom.xml): runs the registered post tasks over the module's root model until one takes charge; prints each
+   * task's answer and the build files that Maven then manages.
+   */
+  List<String> initializr() {
+    List<String> lines = new ArrayList<>();
+    ModifiableRootModel model = new ModifiableRootModel() {
+      @Override
+      public Module getModule() {
+        return start.module;
+      }
+
+      @Override
+      public Project getProject() {
+        return start.project;
+      }
+    };
+    for (Object task : start.application.getExtensionArea().getExtensionPoint("com.intellij.spring.initializr.moduleBuilderPostTask").getExtensions()) {
+      boolean next = ((SpringInitializrModuleBuilderPostTask)task).runAfterSetup(model);
+      lines.add(task.getClass().getSimpleName() + ": " + (next ? "the next tasks run" : "took charge of the module"));
+      if (!next) break;
+    }
+    MavenProjectsManager maven = MavenProjectsManager.getInstance(start.project);
+    lines.add("Maven projects: " + maven.getProjectsFiles().stream().map(VirtualFile::getName).toList() + ", imports scheduled: " + maven.getScheduledImportCount());
     return lines;
   }
 

@@ -4,12 +4,17 @@ import com.intellij.openapi.extensions.ExtensionPointName;
 import com.intellij.openapi.fileTypes.FileType;
 import com.intellij.openapi.util.text.StringUtil;
 import com.intellij.psi.PsiFile;
+import com.intellij.spring.boot.util.YamlUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import org.jetbrains.yaml.psi.YAMLDocument;
+import org.jetbrains.yaml.psi.YAMLFile;
+import org.jetbrains.yaml.psi.YAMLScalar;
 
 /**
  * An extension (com.intellij.spring.boot.modelConfigFileContributor) for one format of Spring Boot configuration files,
@@ -29,10 +34,24 @@ public abstract class SpringBootModelConfigFileContributor {
     return myFileType;
   }
 
-  /** The values of the searched key written in the file; a contributor that does not read its format finds none. */
+  /**
+   * The values of the searched key written in the file (a YAML file's scalar values of the key), when the file's profile
+   * counts for the search; a contributor of a format that it does not read finds none.
+   */
   public @NotNull List<ConfigurationValueResult> findConfigurationValues(PsiFile psiFile, ConfigurationValueSearchParams params) {
     params.getProcessedFiles().add(psiFile.getVirtualFile());
-    return List.of();
+    String profile = SpringBootConfigurationFileService.getInstance().getProfile(psiFile.getVirtualFile());
+    if (!(psiFile instanceof YAMLFile yamlFile) || !isProfileRelevant(params, profile)) return List.of();
+    List<ConfigurationValueResult> result = new ArrayList<>();
+    for (YAMLDocument document : yamlFile.getDocuments()) {
+      YamlUtils.processYamlDocument(document, keyValue -> {
+        if (keyValue.getValue() instanceof YAMLScalar scalar && params.getConfigKey().equals(YamlUtils.getQualifiedConfigKeyName(keyValue))) {
+          result.add(new ConfigurationValueResult(keyValue.getKey(), scalar, scalar.getTextValue(), profile));
+        }
+        return true;
+      }, false);
+    }
+    return result;
   }
 
   /**

@@ -1,9 +1,13 @@
 // Stand-in for the host IDE's FileReferenceSet: the file references of a path in an element's text, one per path
-// segment; the first segment resolves against the default contexts (the folder of the element's file).
+// segment; the first segment resolves against the default contexts (the file reference helpers', else the folder of the element's file).
 package com.intellij.psi.impl.source.resolve.reference.impl.providers;
 
+import com.intellij.openapi.application.ApplicationManager;
+import com.intellij.openapi.module.Module;
+import com.intellij.openapi.module.ModuleUtilCore;
 import com.intellij.openapi.util.Condition;
 import com.intellij.openapi.util.TextRange;
+import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.PsiDirectory;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
@@ -92,13 +96,25 @@ public class FileReferenceSet {
     return references.length == 0 ? null : references[references.length - 1];
   }
 
-  /** Where the first segment is looked up: the folder of the element's file. */
+  /**
+   * Where the first segment is looked up: what the registered file reference helpers that take the file give (an absolute
+   * path: the roots of the file's module; else the contexts of the file); without any, the folder of the element's file.
+   */
   public Collection<PsiFileSystemItem> getDefaultContexts() {
     PsiFile file = myElement.getContainingFile();
     if (file == null) return List.of();
     PsiFile original = file.getOriginalFile() != null ? file.getOriginalFile() : file;
-    if (original.getVirtualFile() == null || original.getVirtualFile().getParent() == null) return List.of();
-    PsiDirectory directory = original.getManager().findDirectory(original.getVirtualFile().getParent());
+    VirtualFile virtualFile = original.getVirtualFile();
+    if (virtualFile == null || virtualFile.getParent() == null) return List.of();
+    Module module = ModuleUtilCore.findModuleForPsiElement(original);
+    List<PsiFileSystemItem> contexts = new ArrayList<>();
+    for (Object extension : ApplicationManager.getApplication().getExtensionArea().getExtensionPoint("com.intellij.psi.fileReferenceHelper").getExtensions()) {
+      FileReferenceHelper helper = (FileReferenceHelper)extension;
+      if (!helper.isMine(original.getProject(), virtualFile)) continue;
+      contexts.addAll(!isAbsolutePathReference() ? helper.getContexts(original.getProject(), virtualFile) : module == null ? List.of() : helper.getRoots(module));
+    }
+    if (!contexts.isEmpty()) return contexts;
+    PsiDirectory directory = original.getManager().findDirectory(virtualFile.getParent());
     return directory == null ? List.of() : List.of(directory);
   }
 
