@@ -86,6 +86,12 @@ final class BehindLicenceCheck {
       registrar -> invoke("com.intellij.spring.web.mvc.jam.SpringMvcSemContributor", "registerMvcElements", registrar));
   }
 
+  /** What the Spring Integration contributor registers past the check: its register helper's elements. */
+  static void registerIntegration(Project project) {
+    ((SemServiceImpl)SemService.getSemService(project)).registerProviders(
+      registrar -> invoke("com.intellij.spring.integration.model.jam.SpringIntegrationSemContributor", "registerIntegrationElements", registrar));
+  }
+
   /** Registers what the IDE part's contributor registers past the check (its register helper). */
   static void registerIde(Project project) {
     ((SemServiceImpl)SemService.getSemService(project)).registerProviders(registrar ->

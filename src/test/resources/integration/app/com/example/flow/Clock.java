@@ -1,0 +1,4 @@
+package com.example.flow;
+
+public class Clock {
+}

@@ -1,0 +1,4 @@
+package org.springframework.integration;
+
+public interface MessageChannel {
+}

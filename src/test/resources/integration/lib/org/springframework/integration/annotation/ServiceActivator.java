@@ -1,0 +1,7 @@
+package org.springframework.integration.annotation;
+
+public @interface ServiceActivator {
+  String inputChannel() default "";
+
+  String outputChannel() default "";
+}

@@ -1,0 +1,7 @@
+package org.springframework.integration.annotation;
+
+public @interface Transformer {
+  String inputChannel() default "";
+
+  String outputChannel() default "";
+}
