@@ -122,10 +122,10 @@ class MvcJobsTest {
     assertEquals(List.of("username", "email"), run("complete", "account.jspx"));
   }
 
-  /** A page's form action offers Spring Security's login and logout URLs. */
+  /** A page's form action offers Spring Security's login and logout URLs: the login URL that the XML http element's form login sets. */
   @Test
   void securityWebPaths() throws Exception {
-    assertEquals(List.of("/j_spring_security_check", "/j_spring_security_logout"), run("complete", "login.jspx"));
+    assertEquals(List.of("/signin", "/j_spring_security_logout"), run("complete", "login.jspx"));
   }
 
   /** The matcher's pattern /owners/** secures the mapping /owners/{ownerId}. */
