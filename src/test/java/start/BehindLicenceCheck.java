@@ -1,6 +1,7 @@
 package start;
 
 import com.intellij.jam.reflect.JamClassMeta;
+import com.intellij.openapi.components.impl.ComponentManagerImpl;
 import com.intellij.openapi.project.Project;
 import com.intellij.patterns.PsiClassPattern;
 import com.intellij.psi.PsiFile;
@@ -25,6 +26,15 @@ import java.lang.reflect.Modifier;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.LazyKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 import static com.intellij.patterns.PsiJavaPatterns.psiClass;
 import static com.intellij.patterns.PsiJavaPatterns.psiMethod;
@@ -96,6 +106,44 @@ final class BehindLicenceCheck {
   static void registerIde(Project project) {
     ((SemServiceImpl)SemService.getSemService(project)).registerProviders(registrar ->
       invoke("com.intellij.spring.core.analysis.jvm.jam.SpringIdeSemContributor", "registerElements", registrar));
+  }
+
+  /**
+   * The Modulith model service past its licence check: its state set up as its constructor does, without the constructor
+   * (which asks the check), then its listeners and flow subscriptions started as the constructor starts them after the check.
+   */
+  @SuppressWarnings("unchecked")
+  static void registerModulith(Project project) throws ReflectiveOperationException {
+    Class<?> serviceClass = Class.forName("com.intellij.spring.modulith.model.SpringModulithModelService");
+    Field theUnsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+    theUnsafe.setAccessible(true);
+    Object service = theUnsafe.getType().getMethod("allocateInstance", Class.class).invoke(theUnsafe.get(null), serviceClass);
+    Method trackers = serviceClass.getDeclaredMethod("moduleTrackers_delegate$lambda$0", serviceClass);
+    Map<String, Object> state = Map.of(
+      "project", project, "cs", CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault())), "model", new ConcurrentHashMap<>(),
+      "modelProvider", Class.forName("com.intellij.spring.modulith.model.SpringModulithDesignTimeModelProvider").getDeclaredConstructor().newInstance(),
+      "moduleTrackers$delegate", LazyKt.lazy(() -> call(trackers, null, service)),
+      "updateRequestsFlow", SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.DROP_OLDEST),
+      "modelUpdatesFlow", SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.DROP_OLDEST));
+    for (Map.Entry<String, Object> field : state.entrySet()) {
+      Field declared = serviceClass.getDeclaredField(field.getKey());
+      declared.setAccessible(true);
+      declared.set(service, field.getValue());
+    }
+    for (String init : List.of("initListeners", "initFlowSubscriptions")) call(serviceClass.getDeclaredMethod(init), service);
+    Field instances = ComponentManagerImpl.class.getDeclaredField("myInstances");
+    instances.setAccessible(true);
+    ((Map<Class<?>, Object>)instances.get(project)).put(serviceClass, service);
+  }
+
+  private static Object call(Method method, Object target, Object... arguments) {
+    try {
+      method.setAccessible(true);
+      return method.invoke(target, arguments);
+    }
+    catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
   }
 
   /** Calls a contributor's static register helper, private or not, with the arguments of its parameters' types. */

@@ -2,18 +2,8 @@ package start;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.intellij.openapi.components.impl.ComponentManagerImpl;
-import com.intellij.spring.modulith.model.SpringModulithModelCollector;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.nio.file.Path;
-import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
-import kotlin.LazyKt;
 
 import org.junit.jupiter.api.Test;
 
@@ -116,36 +106,9 @@ class RunnerKindsTest {
     PluginStart start = new PluginStart(INPUT);
     BehindLicenceCheck.registerCore(start.project);
     BehindLicenceCheck.registerBoot(start.project);
-    registerModulith(start);
+    BehindLicenceCheck.registerModulith(start.project);
     assertEquals(List.of("com/example/kinds: icon Icon(nodes/package.svg)", "com/example/kinds/orders: icon Icon(icons/packagePublic.svg)",
                          "com/example/kinds/orders/internal: icon Icon(icons/packageInternal.svg)"),
                  start.run("decorate", null).stream().filter(line -> line.startsWith("com/example/kinds")).toList());
-  }
-
-  /**
-   * The Modulith model service past its licence check: made without its constructor (which asks the check), with the
-   * model that its collector gives for the module.
-   */
-  @SuppressWarnings("unchecked")
-  private static void registerModulith(PluginStart start) throws Exception {
-    Class<?> serviceClass = Class.forName("com.intellij.spring.modulith.model.SpringModulithModelService");
-    Class<?> unsafeClass = Class.forName("sun.misc.Unsafe");
-    Field theUnsafe = unsafeClass.getDeclaredField("theUnsafe");
-    theUnsafe.setAccessible(true);
-    Object service = unsafeClass.getMethod("allocateInstance", Class.class).invoke(theUnsafe.get(null), serviceClass);
-    Object collector = new SpringModulithModelCollector(start.module);
-    Method collect = Arrays.stream(SpringModulithModelCollector.class.getDeclaredMethods()).filter(m -> m.getName().startsWith("collect$")).findFirst().orElseThrow();
-    set(service, "project", start.project);
-    set(service, "moduleTrackers$delegate", LazyKt.lazyOf(Map.of()));
-    set(service, "model", new ConcurrentHashMap<>(Map.of(start.module, collect.invoke(collector))));
-    Field instances = ComponentManagerImpl.class.getDeclaredField("myInstances");
-    instances.setAccessible(true);
-    ((Map<Class<?>, Object>)instances.get(start.project)).put(serviceClass, service);
-  }
-
-  private static void set(Object object, String name, Object value) throws ReflectiveOperationException {
-    Field field = object.getClass().getDeclaredField(name);
-    field.setAccessible(true);
-    field.set(object, value);
   }
 }

@@ -30,6 +30,7 @@ import com.intellij.codeInsight.template.TemplateContextType;
 import com.intellij.codeInsight.template.impl.TemplateImpl;
 import com.intellij.codeInsight.template.impl.TemplateManagerImpl;
 import com.intellij.codeInsight.template.impl.TemplateSettings;
+import com.intellij.codeInsight.daemon.DaemonCodeAnalyzer;
 import com.intellij.codeInsight.daemon.ImplicitUsageProvider;
 import com.intellij.codeInsight.daemon.LineMarkerInfo;
 import com.intellij.codeInsight.daemon.LineMarkerProvider;
@@ -141,6 +142,8 @@ import com.intellij.spring.mvc.model.jam.SpringMvcUrlPathSpecification;
 import com.intellij.spring.mvc.utils.SpringMvcUrlUtils;
 import com.intellij.spring.initializr.SpringInitializrModuleBuilderPostTask;
 import com.intellij.spring.model.SpringBeanPointer;
+import com.intellij.spring.modulith.SpringModulithLibraryUtilsKt;
+import com.intellij.spring.modulith.model.SpringModulithModelService;
 import com.intellij.spring.perspectives.diagrams.beans.SpringElementWrapper;
 import com.intellij.spring.web.mvc.jam.RequestMethod;
 import com.intellij.spring.web.mvc.request.NavigatorHttpRequest;
@@ -208,6 +211,7 @@ public final class JobRunner {
 
   /** The jobs of the further kinds; an action's id or a console text is the argument. */
   public List<String> run(String job, String file, String argument) {
+    awaitModulithModel();
     return switch (job) {
       case "console" -> console(Objects.requireNonNull(argument, "the job needs a text"));
       case "action" -> action(Objects.requireNonNull(argument, "the job needs an action id"), file(file));
@@ -224,6 +228,19 @@ public final class JobRunner {
       case "initializr" -> initializr();
       default -> run(job, file);
     };
+  }
+
+  /**
+   * The Modulith model is built in the background once asked for; the host's highlighting pass comes back when the model
+   * service restarts it with the model. So the runner asks once and waits (a while at most) for that restart.
+   */
+  private void awaitModulithModel() {
+    SpringModulithModelService service = start.project.getServiceIfCreated(SpringModulithModelService.class);
+    if (service == null || !SpringModulithLibraryUtilsKt.hasModulithLibrary(start.module)) return;
+    DaemonCodeAnalyzer daemon = DaemonCodeAnalyzer.getInstance(start.project);
+    int restarts = daemon.getRestartCount();
+    if (!service.getModel$spring_support_plugin(start.module).isEmpty()) return;
+    for (long end = System.nanoTime() + 10_000_000_000L; daemon.getRestartCount() == restarts && System.nanoTime() < end; ) LockSupport.parkNanos(10_000_000);
   }
 
   private List<PsiFile> files() {
@@ -581,14 +598,21 @@ public final class JobRunner {
     return Void.class;
   }
 
-  /** How the host shows a node: an element as such, else by the provider that its class's (or a superclass's) @Presentation names, else by its kind. */
+  /**
+   * How the host shows a node: an element as such, else by the provider that its class's (or a superclass's) @Presentation
+   * names or that is registered for the class, else by its kind.
+   */
   @SuppressWarnings({"unchecked", "rawtypes"})
   private String presentation(Object node) {
     if (node instanceof PsiElement element) return describe(element);
     for (Class<?> aClass = node.getClass(); aClass != null; aClass = aClass.getSuperclass()) {
       Presentation presentation = aClass.getAnnotation(Presentation.class);
-      if (presentation == null || presentation.provider() == PresentationProvider.class) continue;
-      PresentationProvider provider = (PresentationProvider)start.application.createInstance(presentation.provider());
+      String forClass = aClass.getName();
+      Class<?> providerClass = presentation != null && presentation.provider() != PresentationProvider.class ? presentation.provider()
+        : start.application.getExtensionArea().getExtensionPoint("com.intellij.presentationProvider").getAdapters().stream()
+          .filter(adapter -> forClass.equals(adapter.attributes.get("forClass"))).findFirst().map(adapter -> start.application.loadClass(adapter.implementationClass)).orElse(null);
+      if (providerClass == null) continue;
+      PresentationProvider provider = (PresentationProvider)start.application.createInstance(providerClass);
       String name = provider instanceof LogicalModelPresentationProvider model
                     ? ((List<PresentableNodeDescriptor.ColoredFragment>)model.getColoredText(node)).stream().map(PresentableNodeDescriptor.ColoredFragment::getText).collect(Collectors.joining())
                     : provider.getName(node);

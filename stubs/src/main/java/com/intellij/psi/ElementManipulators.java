@@ -12,6 +12,8 @@ public final class ElementManipulators {
     String text = element.getText();
     if (text == null) return TextRange.EMPTY_RANGE;
     int length = text.length();
+    // The token of a Java literal has no manipulator (its literal has): its value is its whole text.
+    if (element.getParent() instanceof PsiLiteralExpression && !(element instanceof PsiLiteralExpression)) return new TextRange(0, length);
     if (length >= 6 && text.startsWith("\"\"\"") && text.endsWith("\"\"\"")) {
       int start = text.indexOf('\n') + 1;
       return new TextRange(start > 0 ? start : 3, length - 3);

@@ -1,0 +1,136 @@
+package start;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.intellij.spring.modulith.model.ApplicationModule;
+import com.intellij.spring.modulith.model.ModulithDependency;
+import com.intellij.spring.modulith.model.SpringModulithModelService;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.Stream;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Spring Modulith's jobs through the start on src/test/resources/modulith, behind the licence checks: the core's and
+ * Boot's semantic registrations and the Modulith model service made by the test (BehindLicenceCheck). The model is
+ * built in the background; the runner waits for it before each job.
+ */
+class ModulithJobsTest {
+  static final Path INPUT = Path.of("src/test/resources/modulith");
+
+  private static PluginStart start(Path input) throws Exception {
+    PluginStart start = new PluginStart(input);
+    BehindLicenceCheck.registerCore(start.project);
+    BehindLicenceCheck.registerBoot(start.project);
+    BehindLicenceCheck.registerModulith(start.project);
+    return start;
+  }
+
+  private static List<String> run(String job, String file) throws Exception {
+    return start(INPUT).run(job, file);
+  }
+
+  /** The modules below the application's package: ids, names, types, allowed dependencies, classes, named interfaces. */
+  @Test
+  void moduleModel() throws Exception {
+    PluginStart start = start(INPUT);
+    start.run("beans", null);
+    List<ApplicationModule> modules = start.project.getServiceIfCreated(SpringModulithModelService.class).getModel$spring_support_plugin(start.module);
+    assertEquals(List.of(
+      "payments 'Payments' com.example.shop.billing OPEN null [com.example.shop.billing.Invoice] [<<UNNAMED>>=[com.example.shop.billing.Invoice]]",
+      "inventory 'Inventory' com.example.shop.inventory CLOSED null [com.example.shop.inventory.Inventory, " +
+      "com.example.shop.inventory.internal.Stock, com.example.shop.inventory.spi.StockEvents] " +
+      "[<<UNNAMED>>=[com.example.shop.inventory.Inventory], spi=[com.example.shop.inventory.spi.StockEvents]]",
+      "order 'Order' com.example.shop.order CLOSED [inventory, shipping] [com.example.shop.order.OrderListener, com.example.shop.order.OrderService] " +
+      "[<<UNNAMED>>=[com.example.shop.order.OrderListener, com.example.shop.order.OrderService]]",
+      "billing.refund 'Refund' com.example.shop.billing.refund CLOSED null [com.example.shop.billing.refund.Refund] " +
+      "[<<UNNAMED>>=[com.example.shop.billing.refund.Refund]]"),
+      modules.stream().map(m -> m.getId() + " '" + m.getDisplayName() + "' " + m.getBasePackage() + " " + m.getType() + " " +
+                                (m.getAllowedDependencies() == null ? null : m.getAllowedDependencies().stream().map(ModulithDependency::id).toList()) + " " +
+                                m.getClasses() + " " + m.getNamedInterfaces().stream().map(i -> i.getName() + "=" + i.getTypes()).toList()).toList());
+  }
+
+  private static List<String> problems(PluginStart start, String inspection, String... files) {
+    return Stream.of(files).flatMap(file -> start.run("inspect", file).stream()).filter(line -> line.contains("[" + inspection + "]")).toList();
+  }
+
+  /** An internal type of another module, a module that the allowed dependencies leave out, the exposed type of a nested module. */
+  @Test
+  void apiUsage() throws Exception {
+    assertEquals(List.of("OrderService.java:9: [SpringModulithApiUsage] Module 'order' uses 'com.example.shop.inventory.internal.Stock', which module 'inventory' does not expose",
+                         "OrderService.java:10: [SpringModulithApiUsage] Module 'order' does not allow a dependency on 'payments'; allowed dependencies: inventory, shipping",
+                         "Inventory.java:8: [SpringModulithApiUsage] Module 'inventory' uses 'com.example.shop.billing.refund.Refund', which module 'billing.refund' does not expose"),
+                 problems(start(INPUT), "SpringModulithApiUsage", "OrderService.java", "Inventory.java"));
+  }
+
+  /** In package-info.java and on a class: an unknown module, an empty entry, an unknown named interface. */
+  @Test
+  void allowedDependenciesChecked() throws Exception {
+    assertEquals(List.of("package-info.java:1: [SpringModulithAllowedDependency] Cannot find application module 'shipping'",
+                         "package-info.java:1: [SpringModulithAllowedDependency] Empty dependency identifier",
+                         "Inventory.java:6: [SpringModulithAllowedDependency] Cannot find named interface 'nothing'"),
+                 problems(start(INPUT), "SpringModulithAllowedDependency", "order/package-info.java", "Inventory.java"));
+  }
+
+  /** The other modules that are not nested elsewhere, their named interfaces and wildcards, less what is listed already. */
+  @Test
+  void allowedDependencyCompletion() throws Exception {
+    assertEquals(List.of("payments", "payments :: *", "inventory :: spi", "inventory :: *"), run("complete", "order/package-info.java"));
+  }
+
+  @Test
+  void allowedDependencyReference() throws Exception {
+    assertEquals(List.of("SpringModulithDependencyReference 'payments' -> [com.example.shop.billing]"), run("resolve", "Inventory.java"));
+  }
+
+  @Test
+  void eventListenerCheck() throws Exception {
+    assertEquals(List.of("OrderListener.java:13: [SpringModulithEventListener] Event listener declaration can be replaced with @ApplicationModuleListener"),
+                 problems(start(INPUT), "SpringModulithEventListener", "OrderListener.java"));
+  }
+
+  /** The modules under the application's bean: id, allowed dependencies, named interfaces with their types. */
+  @Test
+  void structureView() throws Exception {
+    List<String> lines = run("structure", "ShopApplication.java");
+    assertEquals(List.of("    Modulith Modules", "      Payments com.example.shop.billing | open", "        id: payments", "        Named interfaces",
+                         "          <<UNNAMED>>", "            Invoice", "      Refund com.example.shop.billing.refund", "        id: billing.refund",
+                         "        Named interfaces", "          <<UNNAMED>>", "            Refund", "      Inventory com.example.shop.inventory",
+                         "        id: inventory", "        Named interfaces", "          <<UNNAMED>>", "            Inventory",
+                         "          spi com.example.shop.inventory.spi", "            StockEvents", "      Order com.example.shop.order", "        id: order",
+                         "        Allowed dependencies", "          inventory", "          shipping", "        Named interfaces", "          <<UNNAMED>>",
+                         "            OrderListener", "            OrderService"), lines.subList(lines.indexOf("    Modulith Modules"), lines.size()));
+  }
+
+  /** Module packages public (a nested one nested, a renamed one with its name), named interfaces public, other packages internal. */
+  @Test
+  void projectViewDecoration() throws Exception {
+    assertEquals(List.of("com/example/shop: icon Icon(nodes/package.svg)", "com/example/shop/billing: location 'Payments' icon Icon(icons/packagePublic.svg)",
+                         "com/example/shop/billing/refund: icon Icon(icons/packageNested.svg)", "com/example/shop/inventory: icon Icon(icons/packagePublic.svg)",
+                         "com/example/shop/inventory/internal: icon Icon(icons/packageInternal.svg)",
+                         "com/example/shop/inventory/spi: icon Icon(icons/packagePublic.svg)", "com/example/shop/order: icon Icon(icons/packagePublic.svg)"),
+                 run("decorate", null).stream().filter(line -> line.startsWith("com/example/shop")).toList());
+  }
+
+  /** Set in application.properties or application.yml, the explicit strategy leaves a package without @ApplicationModule out. */
+  @Test
+  void detectionStrategy(@TempDir Path folder) throws Exception {
+    try (Stream<Path> files = Files.walk(INPUT)) {
+      for (Path file : files.filter(Files::isRegularFile).toList()) {
+        Files.createDirectories(folder.resolve(INPUT.relativize(file)).getParent());
+        Files.copy(file, folder.resolve(INPUT.relativize(file)));
+      }
+    }
+    for (String config : List.of("application.properties", "application.yml")) {
+      Files.deleteIfExists(folder.resolve("application.properties"));
+      Files.writeString(folder.resolve(config), config.endsWith("yml") ? "spring:\n  modulith:\n    detection-strategy: explicitly-annotated\n"
+                                                                       : "spring.modulith.detection-strategy=explicitly-annotated\n");
+      assertEquals(List.of("com/example/shop/inventory: icon Icon(nodes/package.svg)"),
+                   start(folder).run("decorate", null).stream().filter(line -> line.startsWith("com/example/shop/inventory:")).toList(), config);
+    }
+  }
+}

@@ -1,0 +1,4 @@
+package com.example.shop.billing.refund;
+
+public class Refund {
+}

@@ -1,0 +1,4 @@
+@ApplicationModule
+package com.example.shop.billing.refund;
+
+import org.springframework.modulith.ApplicationModule;

@@ -1,0 +1,7 @@
+package com.example.shop.inventory.internal;
+
+import org.springframework.stereotype.Component;
+
+@Component
+public class Stock {
+}

@@ -1,0 +1,4 @@
+package com.example.shop.inventory.spi;
+
+public class StockEvents {
+}

@@ -1,0 +1,4 @@
+@NamedInterface("spi")
+package com.example.shop.inventory.spi;
+
+import org.springframework.modulith.NamedInterface;

@@ -1,0 +1,11 @@
+package com.example.shop.order;
+
+import com.example.shop.billing.Invoice;
+import com.example.shop.inventory.internal.Stock;
+import org.springframework.stereotype.Component;
+
+@Component
+public class OrderService {
+  Stock stock;
+  Invoice invoice;
+}

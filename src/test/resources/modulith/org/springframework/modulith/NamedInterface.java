@@ -1,0 +1,5 @@
+package org.springframework.modulith;
+
+public @interface NamedInterface {
+  String[] value() default {};
+}

@@ -1,0 +1,4 @@
+package org.springframework.modulith.core;
+
+public class ApplicationModules {
+}

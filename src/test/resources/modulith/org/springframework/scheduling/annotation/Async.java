@@ -1,0 +1,4 @@
+package org.springframework.scheduling.annotation;
+
+public @interface Async {
+}

@@ -1,0 +1,5 @@
+package org.springframework.transaction.event;
+
+public @interface TransactionalEventListener {
+  String id() default "";
+}
