@@ -89,6 +89,12 @@ class BootJobsTest {
     assertEquals(List.of("Spring Boot 'ShopApplication' in boot"), run("runconfig", "ShopApplication.java"));
   }
 
+  /** A field of a @ConfigurationProperties class is used by its key in the configuration files. */
+  @Test
+  void configurationPropertiesFieldUsages() throws Exception {
+    assertEquals(List.of("ShopLimits.java:10: orders", "ShopLimits.java:14: orders", "application-prod.yml:5: orders"), run("find", "ShopLimits.java"));
+  }
+
   /** The keys of a setter are those whose metadata names the setter's class as their source. */
   @Test
   void configurationPropertiesSetterUsages() throws Exception {
