@@ -17,6 +17,7 @@ import com.intellij.codeInsight.completion.CompletionParameters;
 import com.intellij.codeInsight.completion.CompletionResultSet;
 import com.intellij.codeInsight.completion.CompletionType;
 import com.intellij.codeInsight.completion.CompletionUtil;
+import com.intellij.codeInsight.completion.InsertionContext;
 import com.intellij.codeInsight.completion.PlainPrefixMatcher;
 import com.intellij.codeInsight.completion.impl.CompletionResultSetImpl;
 import com.intellij.codeInsight.generation.ClassMember;
@@ -194,7 +195,7 @@ public final class JobRunner {
   public List<String> run(String job, String file) {
     return switch (job) {
       case "inspect" -> inspect(file);
-      case "complete" -> complete(file(file));
+      case "complete" -> complete(file(file), null);
       case "resolve" -> resolve(file(file));
       case "markers" -> markers(file(file));
       case "beans" -> beans();
@@ -215,6 +216,7 @@ public final class JobRunner {
     return switch (job) {
       case "console" -> console(Objects.requireNonNull(argument, "the job needs a text"));
       case "action" -> action(Objects.requireNonNull(argument, "the job needs an action id"), file(file));
+      case "complete" -> complete(file(file), argument);
       case "goto" -> gotoSymbols();
       case "related" -> related(file(file));
       case "runconfig" -> runConfigurations(file(file));
@@ -289,11 +291,12 @@ public final class JobRunner {
   /**
    * The completion contributors of the language at the caret (inside an injected fragment: the injected language), then
    * the variants of the references there: what they offer, run as the host does on a copy of the file with its dummy
-   * identifier at the caret.
+   * identifier at the caret. Given a variant's lookup string, chooses that variant ({@link #insert}).
    */
-  List<String> complete(PsiFile file) {
+  List<String> complete(PsiFile file, String chosen) {
     int offset = caret(file);
     List<String> variants = new ArrayList<>();
+    List<LookupElement> items = new ArrayList<>();
     Caret original = caretIn(file, offset, variants);
     String text = file.getText();
     PsiFile copyOfFile = PsiFileLoader.createPsiFile(start.project, file.getVirtualFile(),
@@ -304,7 +307,7 @@ public final class JobRunner {
     CompletionParameters parameters = new CompletionParameters(copy.file().findElementAt(copy.offset()), original.file(), CompletionType.BASIC,
                                                                original.offset(), 1);
     CompletionResultSetImpl result = new CompletionResultSetImpl(new PlainPrefixMatcher(prefix(original.file(), original.offset())),
-                                                                 e -> variants.add(e.getLookupString()));
+                                                                 e -> { items.add(e); variants.add(e.getLookupString()); });
     for (ExtensionsArea.Adapter adapter : start.application.getExtensionArea().getExtensionPoint("com.intellij.completion.contributor").getAdapters()) {
       if (result.isStopped() || !isOfLanguage(original.file(), adapter.attributes)) continue;
       try {
@@ -324,7 +327,35 @@ public final class JobRunner {
                                    : LookupElementBuilder.create(String.valueOf(variant)));
       }
     }
-    return variants.stream().distinct().toList();
+    return chosen == null ? variants.stream().distinct().toList() : insert(file, offset, items, chosen);
+  }
+
+  /**
+   * Chooses the variant as the host does: in a headless editor over the file its lookup string takes the place of the
+   * prefix at the caret, then its insert handler runs. Returns the file's text after it and the files that it added.
+   */
+  private List<String> insert(PsiFile file, int offset, List<LookupElement> items, String chosen) {
+    LookupElement item = items.stream().filter(i -> i.getLookupString().equals(chosen)).findFirst()
+      .orElseThrow(() -> new IllegalArgumentException("no variant " + chosen + " at the caret of " + file.getName()));
+    Editor editor = FileEditorManager.getInstance(start.project).openTextEditor(new OpenFileDescriptor(start.project, file.getVirtualFile(), offset), true);
+    List<VirtualFile> before = files().stream().map(PsiFile::getVirtualFile).toList();
+    int startOffset = offset - prefix(file, offset).length();
+    editor.getDocument().replaceString(startOffset, offset, chosen);
+    item.handleInsert(new InsertionContext(file, editor, '\n', startOffset, startOffset + chosen.length()));
+    awaitCoroutines();
+    return edited(editor, before);
+  }
+
+  /** The text of the editor's file, then each file added to the project since the files before, with its path and text. */
+  private List<String> edited(Editor editor, List<VirtualFile> before) {
+    List<String> lines = new ArrayList<>(List.of(editor.getDocument().getText().split("\n", -1)));
+    VirtualFile root = LocalFileSystem.getInstance().findFileByPath(start.project.getBasePath());
+    for (PsiFile added : files()) {
+      if (before.contains(added.getVirtualFile())) continue;
+      lines.add("new file " + VfsUtilCore.getRelativePath(added.getVirtualFile(), root, '/') + ":");
+      lines.addAll(List.of(added.getText().split("\n", -1)));
+    }
+    return lines;
   }
 
   /** Makes the file completion's copy of the original, with the host's dummy identifier at the offset. */
@@ -825,10 +856,11 @@ public final class JobRunner {
   /**
    * Performs the registered action of the id, else the quick fix or intention of that name at the caret, in a headless
    * editor over the file with the file's caret; every popup and dialog is answered with its first item. Returns the
-   * file's text after it.
+   * file's text after it and the files that it added.
    */
   List<String> action(String id, PsiFile file) {
     Editor editor = FileEditorManager.getInstance(start.project).openTextEditor(new OpenFileDescriptor(start.project, file.getVirtualFile(), caret(file)), true);
+    List<VirtualFile> before = files().stream().map(PsiFile::getVirtualFile).toList();
     UiInterceptors.register(new UiInterceptors.UiInterceptor<>(ListPopupImpl.class) {
       @Override
       protected void doIntercept(ListPopupImpl popup) {
@@ -862,7 +894,7 @@ public final class JobRunner {
     finally {
       UiInterceptors.clear();
     }
-    lines.addAll(List.of(editor.getDocument().getText().split("\n", -1)));
+    lines.addAll(edited(editor, before));
     return lines;
   }
 

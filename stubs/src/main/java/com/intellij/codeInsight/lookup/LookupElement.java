@@ -28,6 +28,10 @@ public abstract class LookupElement extends com.intellij.openapi.util.UserDataHo
     return getLookupString();
   }
 
+  /** What happens once the item's lookup string is inserted: by default nothing more. */
+  public void handleInsert(com.intellij.codeInsight.completion.InsertionContext context) {
+  }
+
   /** Fills the presentation of the item: by default its lookup string. */
   public void renderElement(LookupElementPresentation presentation) {
     presentation.setItemText(getLookupString());

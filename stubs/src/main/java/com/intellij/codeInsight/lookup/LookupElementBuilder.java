@@ -111,6 +111,11 @@ public final class LookupElementBuilder extends LookupElement {
     return myInsertHandler;
   }
 
+  @Override
+  public void handleInsert(com.intellij.codeInsight.completion.InsertionContext context) {
+    if (myInsertHandler != null) myInsertHandler.handleInsert(context, this);
+  }
+
   public LookupElementBuilder withIcon(javax.swing.Icon icon) {
     LookupElementBuilder copy = copy();
     copy.myIcon = icon;

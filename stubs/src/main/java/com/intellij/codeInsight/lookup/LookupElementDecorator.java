@@ -39,8 +39,10 @@ public abstract class LookupElementDecorator<T extends LookupElement> extends Lo
     };
   }
 
-  /** Runs the decorator's insert handler; a plain decorator has none. */
+  /** Runs the decorator's insert handler; a plain decorator runs its delegate's. */
+  @Override
   public void handleInsert(com.intellij.codeInsight.completion.InsertionContext context) {
+    myDelegate.handleInsert(context);
   }
 
   @Override

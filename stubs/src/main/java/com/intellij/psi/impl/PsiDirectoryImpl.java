@@ -7,6 +7,7 @@ import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiManager;
 import com.intellij.psi.impl.light.LightElement;
+import com.intellij.testFramework.LightVirtualFile;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +80,29 @@ public final class PsiDirectoryImpl extends LightElement implements PsiDirectory
       if (file != null) result.add(file);
     }
     return result.toArray(PsiFile.EMPTY_ARRAY);
+  }
+
+  /**
+   * Adds a file to the folder: a file of the same name and text, kept in memory below the folder (the folder on disk is the
+   * input, which stays as it is), and read into the project's PSI.
+   */
+  @Override
+  public PsiElement add(PsiElement element) {
+    if (!(element instanceof PsiFile file)) return super.add(element);
+    VirtualFile virtualFile = new LightVirtualFile(file.getName(), file.getText()) {
+      @Override
+      public VirtualFile getParent() {
+        return myFile;
+      }
+
+      @Override
+      public String getPath() {
+        return myFile.getPath() + "/" + getName();
+      }
+    };
+    PsiFile added = PsiFileLoader.createPsiFile(getProject(), virtualFile, file.getText());
+    ((PsiManagerImpl)myManager).addFile(added);
+    return added;
   }
 
   @Override

@@ -1,4 +1,4 @@
-// Stand-in for the host's file template manager: templates read from the plug-ins' fileTemplates resources.
+// Stand-in for the host's file template manager: templates read from the plug-ins' fileTemplates resources, by their name with or without extension.
 package com.intellij.ide.fileTemplates.impl;
 
 import com.intellij.ide.fileTemplates.FileTemplate;
@@ -9,11 +9,19 @@ import com.intellij.openapi.project.Project;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.net.URISyntaxException;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Properties;
+import java.util.stream.Stream;
 
 @Service(Service.Level.PROJECT)
 public final class FileTemplateManagerImpl extends FileTemplateManager {
@@ -25,17 +33,55 @@ public final class FileTemplateManagerImpl extends FileTemplateManager {
     myProject = project;
   }
 
+  /**
+   * The template of the name: the file "name.ft" of a templates folder, else (a name asked for without its extension) the
+   * first file "name.extension.ft" of the folders.
+   */
   @Override
   public FileTemplate getJ2eeTemplate(String templateName) {
     for (String folder : FOLDERS) {
-      try (InputStream in = FileTemplateManagerImpl.class.getClassLoader().getResourceAsStream(folder + templateName + ".ft")) {
-        if (in != null) return new ResourceTemplate(templateName, new String(in.readAllBytes(), StandardCharsets.UTF_8));
-      }
-      catch (IOException e) {
-        throw new UncheckedIOException(e);
+      String text = read(folder + templateName + ".ft");
+      if (text != null) return new ResourceTemplate(templateName, text);
+    }
+    for (String folder : FOLDERS) {
+      for (String file : list(folder)) {
+        String qualifiedName = file.substring(0, file.length() - ".ft".length());
+        if (file.endsWith(".ft") && qualifiedName.startsWith(templateName + ".") && qualifiedName.indexOf('.', templateName.length() + 1) < 0) {
+          return new ResourceTemplate(qualifiedName, read(folder + file));
+        }
       }
     }
     throw new IllegalStateException("Template not found: " + templateName);
+  }
+
+  private static String read(String resource) {
+    try (InputStream in = FileTemplateManagerImpl.class.getClassLoader().getResourceAsStream(resource)) {
+      return in == null ? null : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+    catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
+  }
+
+  /** The names of the files in the resource folder (of each class path folder that has it), sorted. */
+  private static List<String> list(String folder) {
+    List<String> names = new ArrayList<>();
+    try {
+      for (URL url : Collections.list(FileTemplateManagerImpl.class.getClassLoader().getResources(folder))) {
+        if (!"file".equals(url.getProtocol())) continue;
+        try (Stream<Path> files = Files.list(Path.of(url.toURI()))) {
+          files.map(file -> file.getFileName().toString()).forEach(names::add);
+        }
+      }
+    }
+    catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
+    catch (URISyntaxException e) {
+      throw new IllegalStateException(e);
+    }
+    Collections.sort(names);
+    return names;
   }
 
   @Override
