@@ -27,4 +27,12 @@ class IntegrationJobsTest {
     assertEquals(List.of("Payments.java:9: [UnresolvedMessageChannel] Cannot find the channel",
                          "Payments.java:13: [UnresolvedMessageChannel] The bean must be a message channel"), run("inspect", "Payments.java"));
   }
+
+  /** A header that a header enricher names, and a headers['…'] key of an injected expression that refers to it. */
+  @Test
+  void headerReferences() throws Exception {
+    assertEquals(List.of("SpringIntegrationHeaderPsiReference 'priority' -> [priority (dummy_headers.java:1)]",
+                         "HeaderNameReference 'priority' -> [priority (dummy_headers.java:1)]"),
+                 BehindLicenceCheck.atCarets(INPUT, "resolve", "flow.xml", "name=\"prio", "headers['prio"));
+  }
 }

@@ -17,6 +17,12 @@ public abstract class RenameableFakePsiElement extends FakePsiElement {
     return myParent;
   }
 
+  /** The file of the parent given at creation (a subclass may answer that file as its parent). */
+  @Override
+  public com.intellij.psi.PsiFile getContainingFile() {
+    return myParent == null ? null : myParent.getContainingFile();
+  }
+
   @Override
   public abstract String getName();
 

@@ -6,11 +6,13 @@ import com.intellij.psi.tree.IElementType;
 import com.intellij.spring.el.SpringELLanguage;
 import com.intellij.spring.el.psi.impl.SpringELBeanReferenceExpressionImpl;
 import com.intellij.spring.el.psi.impl.SpringELExpressionImpl;
+import com.intellij.spring.el.psi.impl.SpringELLiteralExpressionImpl;
 import com.intellij.spring.el.psi.impl.SpringELMethodCallExpressionImpl;
 import com.intellij.spring.el.psi.impl.SpringELNewExpressionImpl;
 import com.intellij.spring.el.psi.impl.SpringELParameterListImpl;
 import com.intellij.spring.el.psi.impl.SpringELPropertyReferenceImpl;
 import com.intellij.spring.el.psi.impl.SpringELQualifiedTypeImpl;
+import com.intellij.spring.el.psi.impl.SpringELSliceExpressionImpl;
 import com.intellij.spring.el.psi.impl.SpringELTypeExpressionImpl;
 import com.intellij.spring.el.psi.impl.SpringELVariableImpl;
 
@@ -55,6 +57,8 @@ public interface SpringELElementTypes {
       if (type == EL_NEW_EXPRESSION) return new SpringELNewExpressionImpl(node);
       if (type == EL_QUALIFIED_TYPE) return new SpringELQualifiedTypeImpl(node);
       if (type == EL_PROPERTY_REFERENCE) return new SpringELPropertyReferenceImpl(node);
+      if (type == EL_LITERAL_EXPRESSION) return new SpringELLiteralExpressionImpl(node);
+      if (type == EL_SLICE_EXPRESSION) return new SpringELSliceExpressionImpl(node);
       return new SpringELExpressionImpl(node);
     }
   }

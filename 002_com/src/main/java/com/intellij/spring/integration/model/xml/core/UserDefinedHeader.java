@@ -1,5 +1,6 @@
 package com.intellij.spring.integration.model.xml.core;
 
+import com.intellij.spring.integration.model.xml.fake.SpringIntegrationHeaderReferencing;
 import com.intellij.spring.model.SpringBeanPointer;
 import com.intellij.spring.model.converters.SpringBeanResolveConverter;
 import com.intellij.util.xml.Attribute;
@@ -17,6 +18,7 @@ import org.jetbrains.annotations.NotNull;
 public interface UserDefinedHeader extends SpringIntegrationDomElement {
   @NotNull
   @Required
+  @Convert(SpringIntegrationHeaderReferencing.class)
   GenericAttributeValue<String> getName();
 
   @NotNull

@@ -1,6 +1,7 @@
-// Stand-in for the host IDE's ELResolveUtil: resolves names of an EL text against the context provider of its file or host,
+// Stand-in for the host IDE's ELResolveUtil: resolves names of an EL text against the context provider of its host or file,
 // and names after a dot (or inside a selection) against the class of what they follow; with the EL reference provider of
-// those names (a context name's reference to its variable, a member's to the member).
+// those names (a context name's reference to its variable, a member's to the member) and of the literals that the custom
+// literal reference providers accept.
 package com.intellij.psi.impl.source.jsp.el.impl;
 
 import com.intellij.lang.ASTNode;
@@ -22,7 +23,9 @@ import com.intellij.psi.PsiReferenceRegistrar;
 import com.intellij.psi.PsiType;
 import com.intellij.psi.PsiVariable;
 import com.intellij.psi.impl.source.jsp.el.ELContextProvider;
+import com.intellij.psi.jsp.el.ELLiteralExpression;
 import com.intellij.psi.jsp.el.ELParameterList;
+import com.intellij.psi.jsp.el.ElLiteralCustomReferenceProvider;
 import com.intellij.psi.jsp.el.ELVariable;
 import com.intellij.psi.util.PropertyUtilBase;
 import com.intellij.psi.util.PsiTypesUtil;
@@ -36,14 +39,13 @@ public final class ELResolveUtil {
   private ELResolveUtil() {
   }
 
-  /** The context provider kept on the element's file, else on the element that hosts the injected file. */
+  /** The context provider that the injector kept on the element that hosts the injected file, else the one of the file. */
   public static ELContextProvider getContextProvider(PsiElement element) {
     PsiFile file = element == null ? null : element.getContainingFile();
     if (file == null) return null;
-    ELContextProvider provider = file.getUserData(ELContextProvider.ourContextProviderKey);
-    if (provider != null) return provider;
     PsiElement host = file.getContext();
-    return host == null ? null : host.getUserData(ELContextProvider.ourContextProviderKey);
+    ELContextProvider provider = host == null ? null : host.getUserData(ELContextProvider.ourContextProviderKey);
+    return provider != null ? provider : file.getUserData(ELContextProvider.ourContextProviderKey);
   }
 
   /** The first context variable of the element's name, or null. */
@@ -176,6 +178,14 @@ public final class ELResolveUtil {
                 .distinct().toArray();
             }
           }};
+        }
+      });
+      registrar.registerReferenceProvider(PlatformPatterns.psiElement(ELLiteralExpression.class), new PsiReferenceProvider() {
+        @Override
+        public PsiReference[] getReferencesByElement(PsiElement element, ProcessingContext context) {
+          return ElLiteralCustomReferenceProvider.EP_NAME.getExtensionList().stream()
+            .filter(provider -> provider.accept((ELLiteralExpression)element))
+            .flatMap(provider -> Arrays.stream(provider.createReferences((ELLiteralExpression)element))).toArray(PsiReference[]::new);
         }
       });
     }
