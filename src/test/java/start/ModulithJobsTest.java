@@ -45,7 +45,7 @@ class ModulithJobsTest {
       "inventory 'Inventory' com.example.shop.inventory CLOSED null [com.example.shop.inventory.Inventory, " +
       "com.example.shop.inventory.internal.Stock, com.example.shop.inventory.spi.StockEvents] " +
       "[<<UNNAMED>>=[com.example.shop.inventory.Inventory], spi=[com.example.shop.inventory.spi.StockEvents]]",
-      "order 'Order' com.example.shop.order CLOSED [inventory, shipping] [com.example.shop.order.OrderListener, com.example.shop.order.OrderService] " +
+      "order 'Order' com.example.shop.order CLOSED [inventory, inventory :: spi, shipping] [com.example.shop.order.OrderListener, com.example.shop.order.OrderService] " +
       "[<<UNNAMED>>=[com.example.shop.order.OrderListener, com.example.shop.order.OrderService]]",
       "billing.refund 'Refund' com.example.shop.billing.refund CLOSED null [com.example.shop.billing.refund.Refund] " +
       "[<<UNNAMED>>=[com.example.shop.billing.refund.Refund]]"),
@@ -62,7 +62,7 @@ class ModulithJobsTest {
   @Test
   void apiUsage() throws Exception {
     assertEquals(List.of("OrderService.java:9: [SpringModulithApiUsage] Module 'order' uses 'com.example.shop.inventory.internal.Stock', which module 'inventory' does not expose",
-                         "OrderService.java:10: [SpringModulithApiUsage] Module 'order' does not allow a dependency on 'payments'; allowed dependencies: inventory, shipping",
+                         "OrderService.java:10: [SpringModulithApiUsage] Module 'order' does not allow a dependency on 'payments'; allowed dependencies: inventory, inventory :: spi, shipping",
                          "Inventory.java:8: [SpringModulithApiUsage] Module 'inventory' uses 'com.example.shop.billing.refund.Refund', which module 'billing.refund' does not expose"),
                  problems(start(INPUT), "SpringModulithApiUsage", "OrderService.java", "Inventory.java"));
   }
@@ -79,12 +79,19 @@ class ModulithJobsTest {
   /** The other modules that are not nested elsewhere, their named interfaces and wildcards, less what is listed already. */
   @Test
   void allowedDependencyCompletion() throws Exception {
-    assertEquals(List.of("payments", "payments :: *", "inventory :: spi", "inventory :: *"), run("complete", "order/package-info.java"));
+    assertEquals(List.of("payments", "payments :: *", "inventory :: *"), run("complete", "order/package-info.java"));
   }
 
   @Test
   void allowedDependencyReference() throws Exception {
     assertEquals(List.of("SpringModulithDependencyReference 'payments' -> [com.example.shop.billing]"), run("resolve", "Inventory.java"));
+  }
+
+  /** The module of a bean offered for injection, and a warning where the bean's module does not expose it. */
+  @Test
+  void accessInfoInBeanInjectionCompletion() throws Exception {
+    assertEquals(List.of("stockEvents inventory : StockEvents", "stock inventory : Stock Icon(general/warning.svg)"),
+                 run("lookup", "OrderService.java"));
   }
 
   @Test
@@ -102,7 +109,7 @@ class ModulithJobsTest {
                          "        Named interfaces", "          <<UNNAMED>>", "            Refund", "      Inventory com.example.shop.inventory",
                          "        id: inventory", "        Named interfaces", "          <<UNNAMED>>", "            Inventory",
                          "          spi com.example.shop.inventory.spi", "            StockEvents", "      Order com.example.shop.order", "        id: order",
-                         "        Allowed dependencies", "          inventory", "          shipping", "        Named interfaces", "          <<UNNAMED>>",
+                         "        Allowed dependencies", "          inventory", "          inventory :: spi", "          shipping", "        Named interfaces", "          <<UNNAMED>>",
                          "            OrderListener", "            OrderService"), lines.subList(lines.indexOf("    Modulith Modules"), lines.size()));
   }
 

@@ -39,6 +39,7 @@ import com.intellij.codeInsight.daemon.RelatedItemLineMarkerInfo;
 import com.intellij.codeInsight.daemon.impl.AnnotationHolderImpl;
 import com.intellij.codeInsight.lookup.LookupElement;
 import com.intellij.codeInsight.lookup.LookupElementBuilder;
+import com.intellij.codeInsight.lookup.LookupElementPresentation;
 import com.intellij.codeInspection.InspectionManager;
 import com.intellij.codeInspection.LocalInspectionTool;
 import com.intellij.codeInspection.LocalQuickFix;
@@ -217,6 +218,7 @@ public final class JobRunner {
       case "console" -> console(Objects.requireNonNull(argument, "the job needs a text"));
       case "action" -> action(Objects.requireNonNull(argument, "the job needs an action id"), file(file));
       case "complete" -> complete(file(file), argument);
+      case "lookup" -> complete(file(file), null, true);
       case "goto" -> gotoSymbols();
       case "related" -> related(file(file));
       case "runconfig" -> runConfigurations(file(file));
@@ -294,6 +296,11 @@ public final class JobRunner {
    * identifier at the caret. Given a variant's lookup string, chooses that variant ({@link #insert}).
    */
   List<String> complete(PsiFile file, String chosen) {
+    return complete(file, chosen, false);
+  }
+
+  /** The variants; presented: each as the lookup shows it (text, tail text, type text and type icon). */
+  List<String> complete(PsiFile file, String chosen, boolean presented) {
     int offset = caret(file);
     List<String> variants = new ArrayList<>();
     List<LookupElement> items = new ArrayList<>();
@@ -307,7 +314,7 @@ public final class JobRunner {
     CompletionParameters parameters = new CompletionParameters(copy.file().findElementAt(copy.offset()), original.file(), CompletionType.BASIC,
                                                                original.offset(), 1);
     CompletionResultSetImpl result = new CompletionResultSetImpl(new PlainPrefixMatcher(prefix(original.file(), original.offset())),
-                                                                 e -> { items.add(e); variants.add(e.getLookupString()); });
+                                                                 e -> { items.add(e); variants.add(presented ? presented(e) : e.getLookupString()); });
     for (ExtensionsArea.Adapter adapter : start.application.getExtensionArea().getExtensionPoint("com.intellij.completion.contributor").getAdapters()) {
       if (result.isStopped() || !isOfLanguage(original.file(), adapter.attributes)) continue;
       try {
@@ -356,6 +363,13 @@ public final class JobRunner {
       lines.addAll(List.of(added.getText().split("\n", -1)));
     }
     return lines;
+  }
+
+  private static String presented(LookupElement element) {
+    LookupElementPresentation presentation = new LookupElementPresentation();
+    element.renderElement(presentation);
+    return Objects.toString(presentation.getItemText(), element.getLookupString()) + Objects.toString(presentation.getTailText(), "") + " :" +
+           Objects.toString(presentation.getTypeText(), "") + (presentation.getTypeIcon() == null ? "" : " " + presentation.getTypeIcon());
   }
 
   /** Makes the file completion's copy of the original, with the host's dummy identifier at the offset. */

@@ -8,4 +8,5 @@ import org.springframework.stereotype.Component;
 public class OrderService {
   Stock stock;
   Invoice invoice;
+  Object next = st<caret>;
 }

@@ -1,4 +1,4 @@
-@ApplicationModule(allowedDependencies = {"inventory", "shipping", "<caret>"})
+@ApplicationModule(allowedDependencies = {"inventory", "inventory :: spi", "shipping", "<caret>"})
 package com.example.shop.order;
 
 import org.springframework.modulith.ApplicationModule;

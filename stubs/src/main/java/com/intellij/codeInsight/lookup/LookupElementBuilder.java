@@ -210,7 +210,7 @@ public final class LookupElementBuilder extends LookupElement {
     presentation.setStrikeout(myStrikeout);
     presentation.setItemTextBold(myBold);
     presentation.setTailText(myTailText, myTailGrayed);
-    presentation.setTypeText(myTypeText);
+    presentation.setTypeText(myTypeText, myTypeIcon);
   }
 
   public LookupElementBuilder withItemTextItalic(boolean italic) {
