@@ -2,6 +2,10 @@ package start;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.intellij.psi.PsiFile;
+import com.intellij.psi.impl.PsiFileLoader;
+import com.intellij.psi.impl.PsiManagerImpl;
+
 import java.nio.file.Path;
 import java.util.List;
 
@@ -21,6 +25,15 @@ class IntegrationJobsTest {
     return start.run(job, file);
   }
 
+  /** The job with an argument (an action's id), the caret after the marker in the file. */
+  private static List<String> atCaret(String job, String fileName, String marker, String argument) throws Exception {
+    PluginStart start = new PluginStart(INPUT);
+    BehindLicenceCheck.registerCore(start.project);
+    PsiFile file = PsiManagerImpl.getFiles(start.project).stream().filter(f -> f.getName().equals(fileName)).findFirst().orElseThrow();
+    file.putUserData(PsiFileLoader.CARET_OFFSET, file.getText().indexOf(marker) + marker.length());
+    return start.run(job, fileName, argument);
+  }
+
   /** An endpoint annotation's channel that names no bean, and one that names a bean that is no message channel. */
   @Test
   void unresolvedMessageChannel() throws Exception {
@@ -34,5 +47,20 @@ class IntegrationJobsTest {
     assertEquals(List.of("SpringIntegrationHeaderPsiReference 'priority' -> [priority (dummy_headers.java:1)]",
                          "HeaderNameReference 'priority' -> [priority (dummy_headers.java:1)]"),
                  BehindLicenceCheck.atCarets(INPUT, "resolve", "flow.xml", "name=\"prio", "headers['prio"));
+  }
+
+  /** The root of a Spring XML file with message channels: the gutter mark that offers the Integration diagrams. */
+  @Test
+  void diagramGutter() throws Exception {
+    assertEquals(List.of("flow.xml:2: Spring Integration Diagram, Spring Integration Diagram (popup) -> []"), run("linemarkers", "flow.xml"));
+  }
+
+  /** The action that opens the Integration diagram of the file in the editor: the diagram it shows. */
+  @Test
+  void openDiagramAction() throws Exception {
+    assertEquals(List.of("Spring Integration: edge orders -> prioritizer", "Spring Integration: edge priced -> urgent",
+                         "Spring Integration: edge prioritizer -> priced", "Spring Integration: node orders", "Spring Integration: node priced",
+                         "Spring Integration: node prioritizer", "Spring Integration: node urgent"),
+                 atCaret("action", "flow.xml", "<int:ch", "SpringIntegration.Diagram").stream().filter(line -> line.startsWith("Spring Integration:")).sorted().toList());
   }
 }

@@ -156,6 +156,7 @@ import com.intellij.ui.popup.tree.TreePopupImpl;
 import com.intellij.microservices.url.Authority;
 import com.intellij.microservices.url.UrlResolveRequest;
 import com.intellij.util.Query;
+import com.intellij.uml.core.actions.ShowDiagramBase;
 import com.intellij.util.xml.model.gotosymbol.GoToSymbolProvider;
 
 import org.jetbrains.idea.maven.project.MavenProjectsManager;
@@ -870,8 +871,9 @@ public final class JobRunner {
   /**
    * Performs the registered action of the id, else the quick fix or intention of that name at the caret, in a headless
    * editor over the file with the file's caret; every popup and dialog is answered with its first item. Returns the
-   * file's text after it and the files that it added.
+   * file's text after it and the files that it added, and the diagram that it opened.
    */
+  @SuppressWarnings("unchecked")
   List<String> action(String id, PsiFile file) {
     Editor editor = FileEditorManager.getInstance(start.project).openTextEditor(new OpenFileDescriptor(start.project, file.getVirtualFile(), caret(file)), true);
     List<VirtualFile> before = files().stream().map(PsiFile::getVirtualFile).toList();
@@ -909,6 +911,9 @@ public final class JobRunner {
       UiInterceptors.clear();
     }
     lines.addAll(edited(editor, before));
+    DiagramDataModel<?> shown = start.project.getUserData(ShowDiagramBase.SHOWN);
+    if (shown != null) lines.addAll(describe((DiagramDataModel<Object>)shown));
+    start.project.putUserData(ShowDiagramBase.SHOWN, null);
     return lines;
   }
 
@@ -949,16 +954,23 @@ public final class JobRunner {
         if (element == null) continue;
         DiagramDataModel<Object> model = provider.createDataModel(start.project, element, file.getVirtualFile(), null);
         model.refreshDataModel();
-        model.getNodes().forEach(node -> lines.add(provider.getPresentableName() + ": node " + nodeName(model, node)));
-        for (DiagramEdge<Object> edge : model.getEdges()) {
-          String label = edge.getRelationship() == null ? null : edge.getRelationship().getLabel();
-          lines.add(provider.getPresentableName() + ": edge " + nodeName(model, edge.getSource()) + " -> " + nodeName(model, edge.getTarget()) +
-                    (label == null ? "" : " '" + label + "'"));
-        }
+        lines.addAll(describe(model));
       }
       catch (RuntimeException e) {
         lines.add(failed(provider.getClass().getName(), e));
       }
+    }
+    return lines;
+  }
+
+  /** The nodes and edges of a diagram's data model, each with the name of its provider. */
+  private static List<String> describe(DiagramDataModel<Object> model) {
+    List<String> lines = new ArrayList<>();
+    String name = model.getProvider().getPresentableName();
+    model.getNodes().forEach(node -> lines.add(name + ": node " + nodeName(model, node)));
+    for (DiagramEdge<Object> edge : model.getEdges()) {
+      String label = edge.getRelationship() == null ? null : edge.getRelationship().getLabel();
+      lines.add(name + ": edge " + nodeName(model, edge.getSource()) + " -> " + nodeName(model, edge.getTarget()) + (label == null ? "" : " '" + label + "'"));
     }
     return lines;
   }

@@ -4,10 +4,19 @@ import com.intellij.codeInsight.daemon.DaemonCodeAnalyzerSettings;
 import com.intellij.codeInsight.daemon.LineMarkerInfo;
 import com.intellij.codeInsight.daemon.LineMarkerProviderDescriptor;
 import com.intellij.codeInsight.daemon.impl.LineMarkersPass;
+import com.intellij.openapi.actionSystem.ActionUiKind;
+import com.intellij.openapi.actionSystem.AnAction;
+import com.intellij.openapi.actionSystem.AnActionEvent;
+import com.intellij.openapi.actionSystem.CommonDataKeys;
+import com.intellij.openapi.actionSystem.DataContext;
+import com.intellij.openapi.actionSystem.impl.SimpleDataContext;
 import com.intellij.openapi.editor.colors.EditorColorsManager;
+import com.intellij.openapi.editor.markup.GutterIconRenderer;
 import com.intellij.openapi.module.Module;
 import com.intellij.openapi.progress.ProgressManager;
+import com.intellij.openapi.ui.popup.JBPopupFactory;
 import com.intellij.openapi.util.NotNullLazyValue;
+import com.intellij.openapi.util.text.StringUtil;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.xml.XmlFile;
@@ -18,6 +27,7 @@ import com.intellij.spring.SpringApiIcons;
 import com.intellij.spring.SpringManager;
 import com.intellij.spring.SpringModelVisitorUtils;
 import com.intellij.spring.contexts.model.SpringModel;
+import com.intellij.spring.contexts.model.diagram.gutter.SpringGutterDiagramActionProvider;
 import com.intellij.spring.core.analysis.services.SpringAutowireUtil;
 import com.intellij.spring.core.analysis.services.SpringBundle;
 import com.intellij.spring.core.analysis.xml.highlighting.autowire.SpringXmlAutowireExplicitlyInspection;
@@ -215,7 +225,25 @@ public class SpringDomAnnotator extends LineMarkerProviderDescriptor {
       else if (element instanceof SpringBeansPackagesScanBean) {
         annotateComponentScan((SpringBeansPackagesScanBean)element, result);
       }
+      else if (element instanceof Beans && element.equals(DomUtil.getFileElement(element).getRootElement())) {
+        annotateDiagrams(tag, (XmlToken)psiElement, result);
+      }
     }
+  }
+
+  /** The root of the file: a mark whose popup offers the diagrams that the gutter diagram action providers open for it. */
+  private static void annotateDiagrams(XmlTag root, XmlToken identifier, Collection<? super LineMarkerInfo<?>> result) {
+    List<AnAction> actions = SpringGutterDiagramActionProvider.EP_NAME.getExtensionList().stream()
+      .flatMap(provider -> provider.getOpenDiagramActions(root).stream()).toList();
+    if (actions.isEmpty()) return;
+    String names = StringUtil.join(actions, AnAction::getTemplateText, ", ");
+    result.add(new LineMarkerInfo<>(identifier, identifier.getTextRange(), SpringApiIcons.Gutter.SpringConfig, token -> names, (e, token) -> {
+      DataContext context = SimpleDataContext.builder().add(CommonDataKeys.PROJECT, token.getProject())
+        .add(CommonDataKeys.PSI_FILE, token.getContainingFile()).build();
+      JBPopupFactory.getInstance().createPopupChooserBuilder(actions).setItemChosenCallback(action -> action.actionPerformed(
+        AnActionEvent.createEvent(context, action.getTemplatePresentation().clone(), "SpringGutter", ActionUiKind.POPUP, e))).createPopup()
+        .showInBestPositionFor(context);
+    }, GutterIconRenderer.Alignment.LEFT, () -> names));
   }
 
   private static void annotateComponentScan(final @NotNull SpringBeansPackagesScanBean componentScan,
