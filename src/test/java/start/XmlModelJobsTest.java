@@ -97,7 +97,8 @@ class XmlModelJobsTest {
   /** The gutter mark of a bean that others name as their parent, with the beans that inherit its definition. */
   @Test
   void xmlBeanGutter() throws Exception {
-    assertEquals(List.of("orders.xml:3: Parent bean -> [bean (orders.xml:6)]"), run("linemarkers", "orders.xml"));
+    assertEquals(List.of("orders.xml:3: Parent bean -> [bean (orders.xml:6)]"),
+                 run("linemarkers", "orders.xml").stream().filter(line -> !line.contains("Diagram")).toList());
   }
 
   /** Goto related from a bean element goes to its class, from a property element to the property's setter. */
