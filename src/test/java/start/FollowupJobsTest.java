@@ -31,4 +31,14 @@ class FollowupJobsTest {
                          "public interface CouponRepository extends org.springframework.data.jpa.repository.JpaRepository<com.example.club.Coupon, java.lang.Long> {",
                          "}", ""), lines.subList(lines.indexOf("new file com/example/club/CouponRepository.java:"), lines.size()));
   }
+
+  /** The Spring Data repository template's macros computed at the caret: an entity, its id type, and the repository interfaces with two type parameters. */
+  @Test
+  void repositoryTemplateMacros() throws Exception {
+    List<String> lines = start().run("templates", "ClubService.java");
+    int template = lines.indexOf("live Spring/repository: Spring Data repository");
+    assertEquals(List.of("  ENTITY = com.example.club.Coupon [com.example.club.Coupon, com.example.club.Member]", "  ID = java.lang.Long",
+                         "  REPOSITORY = org.springframework.data.repository.Repository [Repository, JpaRepository, CrudRepository]"),
+                 lines.subList(template + 1, template + 4));
+  }
 }

@@ -26,6 +26,7 @@ import com.intellij.codeInsight.hints.InlayHintsProvider;
 import com.intellij.codeInsight.hints.InlayHintsSink;
 import com.intellij.codeInsight.intention.IntentionAction;
 import com.intellij.codeInsight.quickfix.UnresolvedReferenceQuickFixProvider;
+import com.intellij.codeInsight.template.Result;
 import com.intellij.codeInsight.template.TemplateActionContext;
 import com.intellij.codeInsight.template.TemplateContextType;
 import com.intellij.codeInsight.template.impl.TemplateImpl;
@@ -845,12 +846,30 @@ public final class JobRunner {
     }
     Set<TemplateContextType> applicable = TemplateManagerImpl.getApplicableContextTypes(context);
     for (TemplateImpl template : TemplateSettings.getInstance().getTemplates()) {
-      if (TemplateManagerImpl.isApplicable(template, applicable)) lines.add("live " + template.getGroupName() + "/" + template.getKey() + ": " + template.getDescription());
+      if (!TemplateManagerImpl.isApplicable(template, applicable)) continue;
+      lines.add("live " + template.getGroupName() + "/" + template.getKey() + ": " + template.getDescription());
+      variables(template, file, lines);
     }
     for (Object factory : start.application.getExtensionArea().getExtensionPoint("com.intellij.fileTemplateGroup").getExtensions()) {
       fileTemplates(((FileTemplateGroupDescriptorFactory)factory).getFileTemplatesDescriptor(), "", lines);
     }
     return lines;
+  }
+
+  /**
+   * The variables of the live template that have an expression, computed at the caret in their order as the host computes
+   * them when it expands the template there: each value, with the items offered for it.
+   */
+  private void variables(TemplateImpl template, PsiFile file, List<String> lines) {
+    Editor editor = FileEditorManager.getInstance(start.project).openTextEditor(new OpenFileDescriptor(start.project, file.getVirtualFile(), caret(file)), false);
+    TemplateManagerImpl.Context context = new TemplateManagerImpl.Context(start.project, editor, caret(file));
+    for (TemplateImpl.Variable variable : template.getVariables()) {
+      if (variable.expression() == null) continue;
+      Result value = variable.expression().calculateResult(context);
+      context.setVariableValue(variable.name(), value);
+      LookupElement[] items = variable.expression().calculateLookupItems(context);
+      lines.add("  " + variable.name() + " = " + value + (items == null ? "" : " " + Arrays.stream(items).map(LookupElement::getLookupString).toList()));
+    }
   }
 
   /** The templates of a group and of its groups, by their path of titles: each with its text, as the file template manager gives it. */

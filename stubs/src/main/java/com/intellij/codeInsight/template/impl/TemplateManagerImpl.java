@@ -18,6 +18,7 @@ import com.intellij.psi.PsiDocumentManager;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
 
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
@@ -66,7 +67,7 @@ public class TemplateManagerImpl extends TemplateManager {
                             TemplateEditingListener listener) {
     Document document = editor.getDocument();
     int offset = editor.getCaretModel().getOffset();
-    ExpressionContext context = new Context(editor, offset);
+    ExpressionContext context = new Context(myProject, editor, offset);
     StringBuilder text = new StringBuilder();
     int end = -1;
     Matcher matcher = VARIABLE.matcher(template.getString());
@@ -127,13 +128,26 @@ public class TemplateManagerImpl extends TemplateManager {
     return false;
   }
 
-  private final class Context implements ExpressionContext {
+  /** Where a template's expressions are computed: an editor's offset, with the values that the template's variables have so far. */
+  public static final class Context implements ExpressionContext {
+    private final Project myProject;
     private final Editor myEditor;
     private final int myOffset;
+    private final Map<String, Result> myValues = new HashMap<>();
 
-    Context(Editor editor, int offset) {
+    public Context(Project project, Editor editor, int offset) {
+      myProject = project;
       myEditor = editor;
       myOffset = offset;
+    }
+
+    @Override
+    public Result getVariableValue(String variableName) {
+      return myValues.get(variableName);
+    }
+
+    public void setVariableValue(String variableName, Result value) {
+      myValues.put(variableName, value);
     }
 
     @Override

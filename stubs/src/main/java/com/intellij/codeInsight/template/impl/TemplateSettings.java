@@ -1,7 +1,6 @@
 // Stand-in for the host IDE's TemplateSettings: the live templates known to the application, by group and key; at first the ones of the plug-ins' default live template files.
 package com.intellij.codeInsight.template.impl;
 
-import com.intellij.codeInsight.template.ConstantNode;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.components.Service;
 import com.intellij.openapi.extensions.ExtensionsArea;
@@ -35,8 +34,8 @@ public final class TemplateSettings {
   }
 
   /**
-   * A template set: its templates in the set's group, each with its text, description, variables (an expression or default
-   * value that is a quoted text is a constant) and the contexts (by id) it is enabled in.
+   * A template set: its templates in the set's group, each with its text, description, variables (their expressions and
+   * default values as the macro parser reads them) and the contexts (by id) it is enabled in.
    */
   private void read(String file, Map<String, String> contexts) {
     try (InputStream in = TemplateSettings.class.getResourceAsStream(file.startsWith("/") ? file : "/" + file)) {
@@ -51,8 +50,8 @@ public final class TemplateSettings {
         NodeList variables = element.getElementsByTagName("variable");
         for (int j = 0; j < variables.getLength(); j++) {
           Element variable = (Element)variables.item(j);
-          template.addVariable(variable.getAttribute("name"), constant(variable.getAttribute("expression")),
-                               constant(variable.getAttribute("defaultValue")), Boolean.parseBoolean(variable.getAttribute("alwaysStopAt")));
+          template.addVariable(variable.getAttribute("name"), MacroParser.parse(variable.getAttribute("expression")),
+                               MacroParser.parse(variable.getAttribute("defaultValue")), Boolean.parseBoolean(variable.getAttribute("alwaysStopAt")));
         }
         NodeList options = element.getElementsByTagName("option");
         for (int j = 0; j < options.getLength(); j++) {
@@ -66,11 +65,6 @@ public final class TemplateSettings {
     catch (Exception e) {
       throw new IllegalStateException("cannot read the live templates " + file, e);
     }
-  }
-
-  private static ConstantNode constant(String expression) {
-    return expression.length() > 1 && expression.startsWith("\"") && expression.endsWith("\"")
-           ? new ConstantNode(expression.substring(1, expression.length() - 1)) : null;
   }
 
   public static TemplateSettings getInstance() {
