@@ -90,7 +90,7 @@ class ModulithJobsTest {
   /** The module of a bean offered for injection, and a warning where the bean's module does not expose it. */
   @Test
   void accessInfoInBeanInjectionCompletion() throws Exception {
-    assertEquals(List.of("stockEvents inventory : StockEvents", "stock inventory : Stock Icon(general/warning.svg)"),
+    assertEquals(List.of("stock inventory : Stock Icon(general/warning.svg)", "stockEvents inventory : StockEvents"),
                  run("lookup", "OrderService.java"));
   }
 

@@ -301,7 +301,7 @@ public final class JobRunner {
     return complete(file, chosen, false);
   }
 
-  /** The variants; presented: each as the lookup shows it (text, tail text, type text and type icon). */
+  /** The variants; presented: each as the lookup shows it (text, tail text, type text and type icon), in the lookup's order by text. */
   List<String> complete(PsiFile file, String chosen, boolean presented) {
     int offset = caret(file);
     List<String> variants = new ArrayList<>();
@@ -336,7 +336,8 @@ public final class JobRunner {
                                    : LookupElementBuilder.create(String.valueOf(variant)));
       }
     }
-    return chosen == null ? variants.stream().distinct().toList() : insert(file, offset, items, chosen);
+    if (chosen != null) return insert(file, offset, items, chosen);
+    return presented ? variants.stream().distinct().sorted().toList() : variants.stream().distinct().toList();
   }
 
   /**
