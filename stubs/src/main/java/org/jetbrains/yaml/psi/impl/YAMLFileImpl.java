@@ -1,5 +1,5 @@
 // Stand-in for the host IDE's YAML PSI: a YAML file read by SnakeYAML into documents, mappings, key-values,
-// sequences and scalars that know their place in the text, each with its node, keys and scalars' text as tokens.
+// sequences and scalars that know their place in the text, each with its node, keys, scalars' text and line indents as tokens.
 // The PSI is read-only.
 package org.jetbrains.yaml.psi.impl;
 
@@ -20,6 +20,7 @@ import org.jetbrains.yaml.YAMLTokenTypes;
 
 import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
@@ -38,6 +39,7 @@ import org.yaml.snakeyaml.nodes.Node;
 import org.yaml.snakeyaml.nodes.NodeTuple;
 import org.yaml.snakeyaml.nodes.ScalarNode;
 import org.yaml.snakeyaml.nodes.SequenceNode;
+import org.yaml.snakeyaml.scanner.ScannerException;
 
 public final class YAMLFileImpl extends PsiPlainTextFileImpl implements YAMLFile {
   /** The node types of the file's elements; a key and the text of a scalar are tokens of YAMLTokenTypes' types. */
@@ -50,12 +52,36 @@ public final class YAMLFileImpl extends PsiPlainTextFileImpl implements YAMLFile
   public YAMLFileImpl(Project project, VirtualFile virtualFile, String text) {
     super(project, virtualFile, text, YAMLLanguage.INSTANCE);
     myText = text;
+    read(text);
+  }
+
+  /**
+   * Reads the documents of the text; a line's key without its colon (as completion's dummy identifier leaves one) is read
+   * as a plain scalar of the mapping that holds it, past the indent (and as a comment while SnakeYAML reads the rest).
+   */
+  private void read(String text) {
+    myChildren.clear();
     try {
       for (Node node : new Yaml().composeAll(new StringReader(text))) {
         Document document = new Document(this, range(node));
         document.addChild(value(document, node));
         myChildren.add(document);
       }
+    }
+    catch (ScannerException e) {
+      if (!"while scanning a simple key".equals(e.getContext()) || text.charAt(e.getContextMark().getIndex()) == '#') return;
+      int start = e.getContextMark().getIndex();
+      read(text.substring(0, start) + '#' + text.substring(start + 1));
+      int end = text.indexOf('\n', start) < 0 ? text.length() : text.indexOf('\n', start);
+      TextRange range = new TextRange(start, myText.substring(0, end).stripTrailing().length());
+      PsiElement mapping = findElementAt(start);
+      while (mapping != null && !(mapping instanceof Mapping && column(mapping.getTextOffset()) <= column(start))) mapping = mapping.getParent();
+      if (mapping == null) return;
+      Scalar scalar = new Scalar(this, mapping, range, range.substring(myText));
+      scalar.addChild(new TextRangePsiElement(this, scalar, range, YAMLTokenTypes.TEXT));
+      int index = (int)Arrays.stream(mapping.getChildren()).filter(child -> child.getTextOffset() < start).count();
+      ((Mapping)mapping).addChild(index, scalar);
+      indent((Mapping)mapping, start, index);
     }
     catch (RuntimeException e) {
       // the file is not valid YAML: the documents read before the error stay
@@ -70,6 +96,17 @@ public final class YAMLFileImpl extends PsiPlainTextFileImpl implements YAMLFile
     return new TextRange(start, end);
   }
 
+  private int column(int offset) {
+    return offset - myText.lastIndexOf('\n', offset - 1) - 1;
+  }
+
+  /** The white space before the offset where it begins its line: the host lexer's indent token, put among the element's children. */
+  private void indent(Element element, int offset, int index) {
+    if (column(offset) > 0 && myText.substring(offset - column(offset), offset).isBlank()) {
+      element.addChild(index, new TextRangePsiElement(this, element, new TextRange(offset - column(offset), offset), YAMLTokenTypes.INDENT));
+    }
+  }
+
   private YAMLValue value(PsiElement parent, Node node) {
     if (node instanceof MappingNode mapping) {
       Mapping result = new Mapping(this, parent, range(mapping));
@@ -81,7 +118,9 @@ public final class YAMLFileImpl extends PsiPlainTextFileImpl implements YAMLFile
                                                                     empty ? key.getEndMark().getIndex() + 1 : range(value).getEndOffset()),
                                          key instanceof ScalarNode scalarKey ? scalarKey.getValue() : "");
         keyValue.addChild(new TextRangePsiElement(this, keyValue, range(key), YAMLTokenTypes.SCALAR_KEY));
+        if (!empty) indent(keyValue, value.getStartMark().getIndex(), 1);
         if (!empty) keyValue.addChild(value(keyValue, value));
+        if (result.getChildren().length > 0) indent(result, key.getStartMark().getIndex(), result.getChildren().length);
         result.addChild(keyValue);
       }
       return result;
@@ -130,6 +169,10 @@ public final class YAMLFileImpl extends PsiPlainTextFileImpl implements YAMLFile
 
     void addChild(PsiElement child) {
       myChildren.add(child);
+    }
+
+    void addChild(int index, PsiElement child) {
+      myChildren.add(index, child);
     }
 
     <T> List<T> childrenOf(Class<T> kind) {

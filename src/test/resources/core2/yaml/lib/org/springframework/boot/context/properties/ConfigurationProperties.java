@@ -1,0 +1,6 @@
+package org.springframework.boot.context.properties;
+
+public @interface ConfigurationProperties {
+  String value() default "";
+  String prefix() default "";
+}
