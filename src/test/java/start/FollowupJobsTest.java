@@ -41,4 +41,16 @@ class FollowupJobsTest {
                          "  REPOSITORY = org.springframework.data.repository.Repository [Repository, JpaRepository, CrudRepository]"),
                  lines.subList(template + 1, template + 4));
   }
+
+  /**
+   * The Spring Data tool window's repositories (by module, each with its methods; the input gives Spring Data's own
+   * interfaces among its sources), and the Beans tool window's beans of the Boot application's model.
+   */
+  @Test
+  void toolWindows() throws Exception {
+    assertEquals(List.of("tool window Spring Data", "  followup", "    CrudRepository (org.springframework.data.repository)",
+                         "    JpaRepository (org.springframework.data.jpa.repository)", "    MemberRepository (com.example.club)",
+                         "      findFirstById(Long): Member", "beans Spring", "  followup", "    clubConfig (ClubConfig): com.example.club.ClubConfig",
+                         "    memberRepository (MemberRepository): com.example.club.MemberRepository"), start().run("view", null, null));
+  }
 }

@@ -151,7 +151,15 @@ import com.intellij.spring.perspectives.diagrams.beans.SpringElementWrapper;
 import com.intellij.spring.web.mvc.jam.RequestMethod;
 import com.intellij.spring.web.mvc.request.NavigatorHttpRequest;
 import com.intellij.spring.web.mvc.request.RequestNavigator;
+import com.intellij.microservices.jvm.beans.BeanPresentation;
+import com.intellij.microservices.jvm.beans.BeansFilter;
+import com.intellij.microservices.jvm.beans.BeansProvider;
+import com.intellij.openapi.wm.ToolWindow;
+import com.intellij.openapi.wm.ToolWindowFactory;
+import com.intellij.spring.toolWindow.SpringBaseView;
+import com.intellij.ui.FinderRecursivePanel;
 import com.intellij.ui.UiInterceptors;
+import com.intellij.ui.content.Content;
 import com.intellij.ui.popup.list.ListPopupImpl;
 import com.intellij.ui.popup.tree.TreePopupImpl;
 import com.intellij.microservices.url.Authority;
@@ -176,6 +184,8 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.locks.LockSupport;
 import java.util.stream.Collectors;
+
+import javax.swing.JList;
 
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
@@ -228,6 +238,7 @@ public final class JobRunner {
       case "find" -> find(file(file));
       case "templates" -> templates(file(file));
       case "decorate" -> decorate();
+      case "view" -> view();
       case "diagram" -> diagram(file(file));
       case "inlay" -> inlays(file(file));
       case "request" -> request(file(file));
@@ -1083,6 +1094,50 @@ public final class JobRunner {
       }
     }
     throw new IllegalArgumentException("no action, quick fix or intention '" + id + "' at the caret of " + file.getName());
+  }
+
+  /**
+   * What the tool windows show: the content that each registered tool window's factory makes (a finder view's columns:
+   * each item as its list renders it, with the column that selecting it opens below it), and the host's Beans tool window:
+   * the beans of each module that each available beans provider gives, with their location and type.
+   */
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  List<String> view() {
+    List<String> lines = new ArrayList<>();
+    for (ExtensionsArea.Adapter adapter : start.application.getExtensionArea().getExtensionPoint("com.intellij.toolWindow").getAdapters()) {
+      ToolWindow window = new ToolWindow(adapter.attributes.get("id"));
+      ((ToolWindowFactory)start.application.createInstance(start.application.loadClass(adapter.implementationClass))).createToolWindowContent(start.project, window);
+      lines.add("tool window " + window.getId());
+      for (Content content : window.getContentManager().getContents()) {
+        if (content.getComponent() instanceof SpringBaseView view) column(view.getRootPanel(), "  ", lines);
+      }
+    }
+    for (BeansProvider provider : BeansProvider.EP_NAME.getExtensionList()) {
+      if (provider.getStatus(start.project) != BeansProvider.Status.AVAILABLE) continue;
+      lines.add("beans " + provider.getPresentation().getName());
+      for (Module module : ModuleManager.getInstance(start.project).getModules()) {
+        lines.add("  " + module.getName());
+        for (Object group : provider.getBeanGroups(start.project, new BeansFilter(module, null))) {
+          for (Object bean : provider.getBeans(group, List.of())) {
+            BeanPresentation presentation = provider.getBeanPresentation(group, bean);
+            lines.add("    " + presentation.getItemPresentation().getPresentableText() + " (" + presentation.getItemPresentation().getLocationString() + "): " +
+                      presentation.getTypeText());
+          }
+        }
+      }
+    }
+    return lines;
+  }
+
+  /** A finder column: each item as its list renders it, and below it the column that selecting it opens. */
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  private static void column(FinderRecursivePanel<?> panel, String indent, List<String> lines) {
+    JList list = panel.getList();
+    for (int i = 0; i < list.getModel().getSize(); i++) {
+      lines.add(indent + list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(i), i, false, false));
+      list.setSelectedIndex(i);
+      if (panel.getChildComponent() instanceof FinderRecursivePanel<?> child) column(child, indent + "  ", lines);
+    }
   }
 
   /** What the registered project view decorators set on the nodes of the input folder's directories: text, location, icon, tooltip. */

@@ -1,9 +1,9 @@
 package com.example.club;
 
-import org.springframework.context.annotation.Configuration;
+import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.data.jpa.repository.config.EnableJpaRepositories;
 
-@Configuration
+@SpringBootApplication
 @EnableJpaRepositories("com.example.club")
 public class ClubConfig {
 }

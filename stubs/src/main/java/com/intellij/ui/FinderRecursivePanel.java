@@ -38,6 +38,11 @@ public abstract class FinderRecursivePanel<T> extends JPanel implements Disposab
     myParent = parent;
     myGroupId = groupId;
     add(myList, BorderLayout.WEST);
+    myList.setCellRenderer((list, value, index, selected, hasFocus) -> {
+      SimpleColoredComponent component = new SimpleColoredComponent();
+      doCustomizeCellRenderer(component, list, value, index, selected, hasFocus);
+      return component;
+    });
     myList.addListSelectionListener(e -> {
       if (!e.getValueIsAdjusting()) updateRightComponent(true);
     });
@@ -84,6 +89,11 @@ public abstract class FinderRecursivePanel<T> extends JPanel implements Disposab
   /** The panel for the selected item; none by default. */
   protected JComponent createRightComponent(T t) {
     return null;
+  }
+
+  /** The list of the items, which renders each as {@link #doCustomizeCellRenderer} fills it. */
+  public JList<T> getList() {
+    return myList;
   }
 
   public T getSelectedValue() {
