@@ -35,7 +35,7 @@ class XmlModelJobsTest {
     assertEquals(List.of("model CombinedSpringModelImpl [batch.xml, integration.xml, orders.xml, price-beans.xml, security.xml, shop-beans.xml, ws.xml]",
                          "  bean counter: com.example.shop.Inventory",
                          "  bean emptyJob: ?",
-                         "  bean expressDesk: ?",
+                         "  bean expressDesk: com.example.shop.OrderDesk",
                          "  bean inventory: com.example.shop.Inventory"),
                  run("beans", null).stream().filter(line -> !line.contains("MessageChannel")).toList().subList(0, 5));
   }

@@ -1,5 +1,7 @@
 package com.intellij.spring.model.xml.impl;
 
+import com.intellij.openapi.util.RecursionGuard;
+import com.intellij.openapi.util.RecursionManager;
 import com.intellij.psi.PsiClass;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
@@ -19,6 +21,7 @@ import org.jetbrains.annotations.Nullable;
  * A pointer to a bean that an XML element declares.
  */
 public final class DomSpringBeanPointerImpl extends SpringBeanPointerImpl<DomSpringBean> implements DomSpringBeanPointer {
+  private static final RecursionGuard<XmlTag> PARENTS = RecursionManager.createGuard("DomSpringBeanPointerImpl.getBeanClass");
   @NotNull private final DomSpringBean myBean;
 
   public DomSpringBeanPointerImpl(@NotNull DomSpringBean bean) {
@@ -54,10 +57,13 @@ public final class DomSpringBeanPointerImpl extends SpringBeanPointerImpl<DomSpr
     return myBean.getContainingFile();
   }
 
+  /** The class of the bean element, else (a child definition) the class of the bean that it names as its parent. */
   @Override
   @Nullable
   public PsiClass getBeanClass() {
-    return isValid() ? myBean.getBeanClass() : null;
+    PsiClass beanClass = isValid() ? myBean.getBeanClass() : null;
+    SpringBeanPointer<?> parent = isValid() && beanClass == null ? getParentPointer() : null;
+    return parent == null ? beanClass : PARENTS.doPreventingRecursion(myBean.getXmlTag(), false, parent::getBeanClass);
   }
 
   /** A bean element marked abstract only serves as the parent of other definitions. */
