@@ -2,12 +2,7 @@ package start;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.intellij.psi.PsiFile;
-import com.intellij.psi.impl.PsiFileLoader;
-import com.intellij.psi.impl.PsiManagerImpl;
-
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -61,15 +56,7 @@ class XmlModelJobsTest {
 
   /** What the caret job gives with the caret after each of the markers in the file. */
   private static List<String> atCarets(String job, String fileName, String... markers) throws Exception {
-    PluginStart start = new PluginStart(INPUT);
-    BehindLicenceCheck.registerCore(start.project);
-    PsiFile file = PsiManagerImpl.getFiles(start.project).stream().filter(f -> f.getName().equals(fileName)).findFirst().orElseThrow();
-    List<String> lines = new ArrayList<>();
-    for (String marker : markers) {
-      file.putUserData(PsiFileLoader.CARET_OFFSET, file.getText().indexOf(marker) + marker.length());
-      lines.addAll(start.run(job, fileName));
-    }
-    return lines;
+    return BehindLicenceCheck.atCarets(INPUT, job, fileName, markers);
   }
 
   /** Spring Integration's model checks: a filter method that does not answer boolean, an endpoint with both a ref and an expression. */
