@@ -63,4 +63,11 @@ class IntegrationJobsTest {
                          "Spring Integration: node prioritizer", "Spring Integration: node urgent"),
                  atCaret("action", "flow.xml", "<int:ch", "SpringIntegration.Diagram").stream().filter(line -> line.startsWith("Spring Integration:")).sorted().toList());
   }
+
+  /** The new Spring Integration configuration file action in the project view over a directory: the file it makes from its template. */
+  @Test
+  void newConfigFileAction() throws Exception {
+    List<String> lines = new PluginStart(INPUT).run("action", "config", "SpringIntegration.CreateConfig");
+    assertEquals(List.of("new file config/untitled.xml:", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"), lines.subList(0, 2));
+  }
 }

@@ -58,6 +58,7 @@ import com.intellij.execution.filters.ConsoleFilterProvider;
 import com.intellij.execution.filters.Filter;
 import com.intellij.ide.fileTemplates.FileTemplateDescriptor;
 import com.intellij.ide.BrowserUtil;
+import com.intellij.ide.IdeView;
 import com.intellij.ide.fileTemplates.FileTemplateGroupDescriptor;
 import com.intellij.ide.fileTemplates.FileTemplateGroupDescriptorFactory;
 import com.intellij.ide.fileTemplates.FileTemplateManager;
@@ -81,6 +82,7 @@ import com.intellij.openapi.actionSystem.AnAction;
 import com.intellij.openapi.actionSystem.AnActionEvent;
 import com.intellij.openapi.actionSystem.CommonDataKeys;
 import com.intellij.openapi.actionSystem.DataContext;
+import com.intellij.openapi.actionSystem.LangDataKeys;
 import com.intellij.openapi.actionSystem.impl.SimpleDataContext;
 import com.intellij.openapi.editor.Editor;
 import com.intellij.navigation.GotoRelatedItem;
@@ -106,6 +108,7 @@ import com.intellij.openapi.module.ModuleUtilCore;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.roots.ModifiableRootModel;
 import com.intellij.openapi.ui.DialogWrapper;
+import com.intellij.openapi.ui.Messages;
 import com.intellij.openapi.util.TextRange;
 import com.intellij.openapi.vfs.LocalFileSystem;
 import com.intellij.openapi.vfs.VfsUtilCore;
@@ -228,7 +231,7 @@ public final class JobRunner {
     awaitModulithModel();
     return switch (job) {
       case "console" -> console(Objects.requireNonNull(argument, "the job needs a text"));
-      case "action" -> action(Objects.requireNonNull(argument, "the job needs an action id"), file(file));
+      case "action" -> action(Objects.requireNonNull(argument, "the job needs an action id"), file);
       case "complete" -> complete(file(file), argument);
       case "lookup" -> complete(file(file), null, true);
       case "goto" -> gotoSymbols();
@@ -369,7 +372,7 @@ public final class JobRunner {
 
   /** The text of the editor's file, then each file added to the project since the files before, with its path and text. */
   private List<String> edited(Editor editor, List<VirtualFile> before) {
-    List<String> lines = new ArrayList<>(List.of(editor.getDocument().getText().split("\n", -1)));
+    List<String> lines = editor == null ? new ArrayList<>() : new ArrayList<>(List.of(editor.getDocument().getText().split("\n", -1)));
     VirtualFile root = LocalFileSystem.getInstance().findFileByPath(start.project.getBasePath());
     for (PsiFile added : files()) {
       if (before.contains(added.getVirtualFile())) continue;
@@ -901,12 +904,17 @@ public final class JobRunner {
 
   /**
    * Performs the registered action of the id, else the quick fix or intention of that name at the caret, in a headless
-   * editor over the file with the file's caret; every popup and dialog is answered with its first item. Returns the
-   * file's text after it and the files that it added, and the diagram that it opened.
+   * editor over the file with the file's caret (or, where the name is a directory of the input, in the project view
+   * over the directory); every popup and dialog is answered with its first item, an input dialog with its text, else
+   * "untitled". Returns the file's text after it and the files that it added, and the diagram that it opened.
    */
   @SuppressWarnings("unchecked")
-  List<String> action(String id, PsiFile file) {
-    Editor editor = FileEditorManager.getInstance(start.project).openTextEditor(new OpenFileDescriptor(start.project, file.getVirtualFile(), caret(file)), true);
+  List<String> action(String id, String name) {
+    VirtualFile folder = name == null ? null : LocalFileSystem.getInstance().findFileByPath(start.project.getBasePath() + "/" + name);
+    PsiDirectory directory = folder != null && folder.isDirectory() ? PsiManager.getInstance(start.project).findDirectory(folder) : null;
+    PsiFile file = directory == null ? file(name) : null;
+    Editor editor = file == null ? null
+                    : FileEditorManager.getInstance(start.project).openTextEditor(new OpenFileDescriptor(start.project, file.getVirtualFile(), caret(file)), true);
     List<VirtualFile> before = files().stream().map(PsiFile::getVirtualFile).toList();
     UiInterceptors.register(new UiInterceptors.UiInterceptor<>(ListPopupImpl.class) {
       @Override
@@ -924,15 +932,19 @@ public final class JobRunner {
       @Override
       protected void doIntercept(DialogWrapper dialog) {
         if (dialog instanceof MemberChooser<?> chooser && chooser.getElements().length > 0) chooser.selectElements(new ClassMember[]{chooser.getElements()[0]});
-        dialog.close(DialogWrapper.OK_EXIT_CODE);
+        if (dialog instanceof Messages.InputDialog input && input.getTextField().getText().isEmpty()) input.getTextField().setText("untitled");
+        if (dialog instanceof Messages.InputDialog) dialog.clickDefaultButton();
+        else dialog.close(DialogWrapper.OK_EXIT_CODE);
       }
     });
     List<String> lines = new ArrayList<>();
     try {
       if (ActionManager.getInstance().getAction(id) == null && start.actions.containsKey(id)) start.registerAction(id, start.actions.get(id));
       AnAction action = ActionManager.getInstance().getAction(id);
-      if (action == null) fix(id, editor, file);
-      else if (!perform(action, editor, file)) lines.add("! " + id + " is not available at the caret");
+      if (action == null && file != null) fix(id, editor, file);
+      else if (action == null || !perform(action, file != null ? dataContext(file, editor) : viewContext(directory))) {
+        lines.add("! " + id + " is not available " + (file != null ? "at the caret" : "in " + name));
+      }
       awaitCoroutines();
     }
     catch (RuntimeException e) {
@@ -960,12 +972,29 @@ public final class JobRunner {
   }
 
   /** Updates the action in the editor's context and, when it is enabled there, performs it. */
-  private static boolean perform(AnAction action, Editor editor, PsiFile file) {
-    AnActionEvent event = AnActionEvent.createEvent(dataContext(file, editor), action.getTemplatePresentation().clone(), "EditorPopup", ActionUiKind.POPUP, null);
+  private static boolean perform(AnAction action, DataContext context) {
+    AnActionEvent event = AnActionEvent.createEvent(context, action.getTemplatePresentation().clone(), "EditorPopup", ActionUiKind.POPUP, null);
     action.update(event);
     if (!event.getPresentation().isEnabled()) return false;
     action.actionPerformed(event);
     return true;
+  }
+
+  /** The data of an action invoked in the project view with the directory selected: the module that holds it and the view over it. */
+  private DataContext viewContext(PsiDirectory directory) {
+    IdeView view = new IdeView() {
+      @Override
+      public PsiDirectory[] getDirectories() {
+        return new PsiDirectory[]{directory};
+      }
+
+      @Override
+      public PsiDirectory getOrChooseDirectory() {
+        return directory;
+      }
+    };
+    return SimpleDataContext.builder().add(CommonDataKeys.PROJECT, start.project).add(LangDataKeys.MODULE, ModuleUtilCore.findModuleForFile(directory.getVirtualFile(), start.project))
+      .add(LangDataKeys.IDE_VIEW, view).add(CommonDataKeys.PSI_ELEMENT, directory).build();
   }
 
   /** The data of an action invoked in the file (and in the editor, when there is one). */

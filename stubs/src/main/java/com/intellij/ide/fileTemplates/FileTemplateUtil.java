@@ -14,7 +14,8 @@ public final class FileTemplateUtil {
 
   /** Adds to the directory the file "fileName.extension" (read as its name tells) with the template's text filled in. */
   public static PsiElement createFromTemplate(FileTemplate template, String fileName, Properties props, PsiDirectory directory) {
-    String name = template.getExtension().isEmpty() ? fileName : fileName + "." + template.getExtension();
+    String extension = template.getExtension().isEmpty() ? "" : "." + template.getExtension();
+    String name = fileName.endsWith(extension) ? fileName : fileName + extension;
     PsiFile file = PsiFileFactory.getInstance(directory.getProject()).createFileFromText(name, template.getText(props));
     return directory.add(file);
   }

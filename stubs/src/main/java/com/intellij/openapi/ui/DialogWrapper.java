@@ -115,6 +115,11 @@ public abstract class DialogWrapper {
     close(OK_EXIT_CODE);
   }
 
+  /** Presses the dialog's default button (OK). */
+  public void clickDefaultButton() {
+    doOKAction();
+  }
+
   public void doCancelAction() {
     close(CANCEL_EXIT_CODE);
   }

@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's Messages: modal message dialogs; the stand-in has no user, so messages go to the log and questions are cancelled.
+// Stand-in for the host IDE's Messages: modal message dialogs; the stand-in has no user, so messages go to the log and questions are cancelled, an input dialog unless an interceptor answers it.
 package com.intellij.openapi.ui;
 
 import com.intellij.openapi.diagnostic.Logger;
@@ -53,10 +53,44 @@ public final class Messages {
     return null;
   }
 
-  /** An input dialog whose text the validator checks (and may act on when the dialog closes): with nobody to type, it is cancelled. */
+  /**
+   * An input dialog whose text the validator checks (and may act on when the dialog closes); the text, or null when the dialog
+   * was cancelled (with nobody to type, and no interceptor that answers it, it is).
+   */
   public static String showInputDialog(Project project, String message, String title, Icon icon, String initialValue,
                                        InputValidator validator) {
     LOG.info(title + ": " + message);
-    return null;
+    InputDialog dialog = new InputDialog(project, title, initialValue, validator);
+    dialog.show();
+    return dialog.isOK() ? dialog.getTextField().getText() : null;
+  }
+
+  /** The dialog that asks for a line of text; OK closes it only when the validator takes the text. */
+  public static class InputDialog extends DialogWrapper {
+    private final javax.swing.JTextField myField;
+    private final InputValidator myValidator;
+
+    public InputDialog(Project project, String title, String initialValue, InputValidator validator) {
+      super(project);
+      setTitle(title);
+      myField = new javax.swing.JTextField(initialValue == null ? "" : initialValue);
+      myValidator = validator;
+      init();
+    }
+
+    public javax.swing.JTextField getTextField() {
+      return myField;
+    }
+
+    @Override
+    protected javax.swing.JComponent createCenterPanel() {
+      return myField;
+    }
+
+    @Override
+    protected void doOKAction() {
+      String text = myField.getText();
+      if (myValidator == null || myValidator.checkInput(text) && myValidator.canClose(text)) close(OK_EXIT_CODE);
+    }
   }
 }
