@@ -70,4 +70,20 @@ class IntegrationJobsTest {
     List<String> lines = new PluginStart(INPUT).run("action", "config", "SpringIntegration.CreateConfig");
     assertEquals(List.of("new file config/untitled.xml:", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"), lines.subList(0, 2));
   }
+
+  /** The live templates of Spring Integration (a hidden template file of its provider) apply in XML. */
+  @Test
+  void liveTemplates() throws Exception {
+    assertEquals(List.of("live Spring Integration/int-channel: Spring Integration message channel",
+                         "live Spring Integration/int-service-activator: Spring Integration service activator",
+                         "live Spring Integration/int-gateway: Spring Integration messaging gateway"),
+                 atCaret("templates", "flow.xml", "<int:channel id=\"orders\"/>", null).stream().filter(line -> line.startsWith("live")).toList());
+  }
+
+  /** The channel pattern of the Integration pattern group adds a channel to the file's beans. */
+  @Test
+  void channelPattern() throws Exception {
+    List<String> lines = atCaret("action", "flow.xml", "<int:channel id=\"orders\"/>", "Spring.WebServices.Pattern.Group.0");
+    assertEquals(List.of("  <int:channel/>", "</beans>"), lines.subList(lines.size() - 3, lines.size() - 1));
+  }
 }

@@ -21,6 +21,8 @@ import com.intellij.codeInsight.completion.InsertionContext;
 import com.intellij.codeInsight.completion.PlainPrefixMatcher;
 import com.intellij.codeInsight.completion.impl.CompletionResultSetImpl;
 import com.intellij.codeInsight.generation.ClassMember;
+import com.intellij.codeInsight.generation.PatternDescriptor;
+import com.intellij.codeInsight.generation.PatternProvider;
 import com.intellij.codeInsight.hints.InlayHintsCollector;
 import com.intellij.codeInsight.hints.InlayHintsProvider;
 import com.intellij.codeInsight.hints.InlayHintsSink;
@@ -903,7 +905,8 @@ public final class JobRunner {
   }
 
   /**
-   * Performs the registered action of the id, else the quick fix or intention of that name at the caret, in a headless
+   * Performs the registered action of the id, else the pattern of that id of the pattern providers, else the quick fix or
+   * intention of that name at the caret, in a headless
    * editor over the file with the file's caret (or, where the name is a directory of the input, in the project view
    * over the directory); every popup and dialog is answered with its first item, an input dialog with its text, else
    * "untitled". Returns the file's text after it and the files that it added, and the diagram that it opened.
@@ -941,8 +944,11 @@ public final class JobRunner {
     try {
       if (ActionManager.getInstance().getAction(id) == null && start.actions.containsKey(id)) start.registerAction(id, start.actions.get(id));
       AnAction action = ActionManager.getInstance().getAction(id);
-      if (action == null && file != null) fix(id, editor, file);
-      else if (action == null || !perform(action, file != null ? dataContext(file, editor) : viewContext(directory))) {
+      DataContext context = file != null ? dataContext(file, editor) : viewContext(directory);
+      PatternDescriptor pattern = action == null ? pattern(id, context) : null;
+      if (pattern != null) pattern.actionPerformed(context);
+      else if (action == null && file != null) fix(id, editor, file);
+      else if (action == null || !perform(action, context)) {
         lines.add("! " + id + " is not available " + (file != null ? "at the caret" : "in " + name));
       }
       awaitCoroutines();
@@ -969,6 +975,12 @@ public final class JobRunner {
       if (!active) return;
       LockSupport.parkNanos(10_000_000);
     }
+  }
+
+  /** The pattern of the id that an available pattern provider offers (as the host's generate-by-pattern popup lists them); null when none does. */
+  private static PatternDescriptor pattern(String id, DataContext context) {
+    return PatternProvider.EXTENSION_POINT_NAME.getExtensionList().stream().filter(provider -> provider.isAvailable(context))
+      .flatMap(provider -> Arrays.stream(provider.getDescriptors())).filter(pattern -> pattern.getId().equals(id)).findFirst().orElse(null);
   }
 
   /** Updates the action in the editor's context and, when it is enabled there, performs it. */

@@ -2,6 +2,9 @@
 package com.intellij.codeInsight.template.impl;
 
 public interface DefaultLiveTemplatesProvider {
+  com.intellij.openapi.extensions.ExtensionPointName<DefaultLiveTemplatesProvider> EP_NAME =
+    com.intellij.openapi.extensions.ExtensionPointName.create("com.intellij.defaultLiveTemplatesProvider");
+
   String[] getDefaultLiveTemplateFiles();
 
   String[] getHiddenLiveTemplateFiles();

@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's TemplateManagerImpl: expands a template at the caret by filling its $VARIABLE$ places, and tells which context types apply where.
+// Stand-in for the host IDE's TemplateManagerImpl: expands a template at the caret by filling its $VARIABLE$ places, and tells which context types (the plug-ins' and the host's own XML one) apply where.
 package com.intellij.codeInsight.template.impl;
 
 import com.intellij.codeInsight.template.Expression;
@@ -18,8 +18,10 @@ import com.intellij.psi.PsiDocumentManager;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -114,7 +116,9 @@ public class TemplateManagerImpl extends TemplateManager {
   /** The registered context types that apply where the action takes place. */
   public static Set<TemplateContextType> getApplicableContextTypes(TemplateActionContext context) {
     Set<TemplateContextType> result = new LinkedHashSet<>();
-    for (TemplateContextType type : CONTEXT_EP.getExtensionList()) {
+    List<TemplateContextType> types = new ArrayList<>(CONTEXT_EP.getExtensionList());
+    types.add(new com.intellij.codeInsight.template.XmlContextType());
+    for (TemplateContextType type : types) {
       if (type.isInContext(context)) result.add(type);
     }
     return result;

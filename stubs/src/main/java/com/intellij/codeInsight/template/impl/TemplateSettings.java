@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's TemplateSettings: the live templates known to the application, by group and key; at first the ones of the plug-ins' default live template files.
+// Stand-in for the host IDE's TemplateSettings: the live templates known to the application, by group and key; at first the ones of the plug-ins' default live template files and of their template providers.
 package com.intellij.codeInsight.template.impl;
 
 import com.intellij.openapi.application.ApplicationManager;
@@ -21,15 +21,19 @@ import org.w3c.dom.NodeList;
 public final class TemplateSettings {
   private final Map<String, TemplateImpl> myTemplates = new LinkedHashMap<>();
 
-  /** Reads the template files that the plug-ins register as default live templates. */
+  /** Reads the template files that the plug-ins register as default live templates, or name through their providers (hidden ones too). */
   public TemplateSettings() {
     ExtensionsArea area = ApplicationManager.getApplication().getExtensionArea();
     Map<String, String> contexts = new LinkedHashMap<>();
     for (ExtensionsArea.Adapter adapter : area.getExtensionPoint("com.intellij.liveTemplateContext").getAdapters()) {
       contexts.put(adapter.attributes.get("contextId"), adapter.implementationClass);
     }
+    contexts.put(com.intellij.codeInsight.template.XmlContextType.ID, com.intellij.codeInsight.template.XmlContextType.class.getName());
     for (ExtensionsArea.Adapter adapter : area.getExtensionPoint("com.intellij.defaultLiveTemplates").getAdapters()) {
       read(adapter.attributes.get("file"), contexts);
+    }
+    for (DefaultLiveTemplatesProvider provider : DefaultLiveTemplatesProvider.EP_NAME.getExtensionList()) {
+      for (String file : com.intellij.util.ArrayUtil.mergeArrays(provider.getDefaultLiveTemplateFiles(), provider.getHiddenLiveTemplateFiles())) read(file, contexts);
     }
   }
 

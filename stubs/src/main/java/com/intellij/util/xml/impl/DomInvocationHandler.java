@@ -564,9 +564,21 @@ public final class DomInvocationHandler implements InvocationHandler {
       return myType;
     }
 
+    /**
+     * Writes an empty tag of this kind, with the prefix the file binds to its namespace, into the document of the parent's file
+     * before the parent's end tag. The stand-in's PSI does not take in the edit, so there is no new element to answer (null).
+     */
     @Override
     public DomElement addValue(DomElement parent) {
-      throw new UnsupportedOperationException("the stand-in's DOM does not write XML");
+      XmlTag tag = parent.getXmlTag();
+      DomFileElement<?> file = com.intellij.util.xml.DomUtil.getFileElement(parent);
+      List<String> namespaces = myName.getNamespaceKey() == null || file.getFileDescription() == null ? List.of()
+                                : file.getFileDescription().getAllowedNamespaces(myName.getNamespaceKey(), file.getFile());
+      String prefix = namespaces.stream().map(tag::getPrefixByNamespace).filter(p -> p != null && !p.isEmpty()).findFirst().orElse(null);
+      com.intellij.openapi.editor.Document document = com.intellij.psi.PsiDocumentManager.getInstance(tag.getProject()).getDocument(file.getFile());
+      int end = tag.getTextRange().getStartOffset() + tag.getText().lastIndexOf("</");
+      document.insertString(end, "  <" + (prefix == null ? "" : prefix + ":") + myName.getLocalName() + "/>\n");
+      return null;
     }
   }
 
