@@ -45,7 +45,7 @@ public class CreateSpringWebServiceApplicationContextFix implements LocalQuickFi
   }
 
   public void applyFix(@NotNull Project project, @NotNull ProblemDescriptor descriptor) {
-    SpringWebServicesFixUtil.createFile(myDirectory.getVirtualFile(), SpringWebServicesUtil.getApplicationContextFileName(myServletName),
+    SpringWebServicesFixUtil.createFile(myDirectory, SpringWebServicesUtil.getApplicationContextFileName(myServletName),
                                         EMPTY_CONTEXT);
   }
 }

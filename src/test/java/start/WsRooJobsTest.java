@@ -1,0 +1,47 @@
+package start;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/** The jobs of Spring Web Services, of the Hibernate integration and of Spring Roo, run through the start on src/test/resources/wsroo. */
+class WsRooJobsTest {
+  static final Path WS = Path.of("src/test/resources/wsroo/ws");
+  static final Path TRANSPORT = Path.of("src/test/resources/wsroo/transport");
+
+  /** The SOAP action of a SoapMessage.setSoapAction call refers to the endpoint method whose WS-Addressing @Action it names. */
+  @Test
+  void soapActionReference() throws Exception {
+    assertEquals(List.of(" 'urn:orders:place' -> [OrderEndpoint.placeOrder (OrderEndpoint.java:7)]"), new PluginStart(WS).run("resolve", "OrderClient.java"));
+  }
+
+  /** A message dispatcher servlet of web.xml whose context file is missing, and a Web Services context file that is not that file. */
+  @Test
+  void configurationInspections() throws Exception {
+    assertEquals(List.of("web.xml:4: [SpringMessageDispatcherWebXmlInspection] Cannot find the application context file /WEB-INF/orders-servlet.xml of this message dispatcher servlet",
+                         "ws-context.xml:2: [SpringWebServicesConfigurationsInspection] The application context of the message dispatcher servlet should be /WEB-INF/orders-servlet.xml"),
+                 new PluginStart(WS).run("inspect", null));
+  }
+
+  /** The servlet's fix makes its context file in WEB-INF (in memory: the input stays as it is). */
+  @Test
+  void createContextFix() throws Exception {
+    List<String> lines = new PluginStart(WS).run("action", "web.xml", "Create application context orders-servlet.xml");
+    int added = lines.indexOf("new file web/WEB-INF/orders-servlet.xml:");
+    assertEquals("<beans xmlns=\"http://www.springframework.org/schema/beans\"", lines.get(added + 2));
+  }
+
+  /** With no message dispatcher servlet, a Web Services context without a transport; the JMS transport fix writes its beans into the file. */
+  @Test
+  void transportFix() throws Exception {
+    assertEquals(List.of("ws-config.xml:2: [SpringWebServicesConfigurationsInspection] No transport is configured for Spring Web Services"),
+                 new PluginStart(TRANSPORT).run("inspect", null));
+    List<String> lines = new PluginStart(TRANSPORT).run("action", "ws-config.xml", "Add JMS transport");
+    assertEquals("  <bean class=\"org.springframework.jms.listener.DefaultMessageListenerContainer\">", lines.get(4));
+    assertTrue(lines.contains("</beans>") && lines.indexOf("</beans>") > 4, String.join("\n", lines));
+  }
+}

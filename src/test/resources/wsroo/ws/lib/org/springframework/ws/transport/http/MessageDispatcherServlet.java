@@ -1,0 +1,4 @@
+package org.springframework.ws.transport.http;
+
+public class MessageDispatcherServlet {
+}
