@@ -86,4 +86,19 @@ class IntegrationJobsTest {
     List<String> lines = atCaret("action", "flow.xml", "<int:channel id=\"orders\"/>", "Spring.WebServices.Pattern.Group.0");
     assertEquals(List.of("  <int:channel/>", "</beans>"), lines.subList(lines.size() - 3, lines.size() - 1));
   }
+
+  /** Spring Batch's framework type under Spring with its library type, and the library found in the module by its Job class. */
+  @Test
+  void batchFrameworkAndLibraryTypes() throws Exception {
+    assertEquals(List.of("framework Spring Batch (spring-batch) under spring, library SpringBatchLibraryType",
+                         "library SpringBatchLibraryType 'Spring batch' (spring-batch): in the module"),
+                 run("frameworks", null).stream().filter(line -> line.contains("Batch")).toList());
+  }
+
+  /** A name that an alias element gives to a bean (and one that an alias of that alias gives), in a ref and in SpEL. */
+  @Test
+  void xmlAliases() throws Exception {
+    assertEquals(List.of(" 'stopwatch' -> [bean (aliases.xml:3)]", "ELReference 'timer' -> [bean (aliases.xml:3)]"),
+                 BehindLicenceCheck.atCarets(INPUT, "resolve", "aliases.xml", "on=\"stopw", "#{tim"));
+  }
 }

@@ -58,6 +58,8 @@ import com.intellij.execution.configurations.ModuleBasedConfiguration;
 import com.intellij.execution.configurations.RunConfiguration;
 import com.intellij.execution.filters.ConsoleFilterProvider;
 import com.intellij.execution.filters.Filter;
+import com.intellij.framework.FrameworkTypeEx;
+import com.intellij.framework.library.DownloadableLibraryType;
 import com.intellij.ide.fileTemplates.FileTemplateDescriptor;
 import com.intellij.ide.BrowserUtil;
 import com.intellij.ide.IdeView;
@@ -145,6 +147,7 @@ import com.intellij.psi.impl.source.java.PsiJavaFileImpl;
 import com.intellij.psi.impl.source.tree.injected.InjectionRegistrarImpl;
 import com.intellij.psi.util.PsiTreeUtil;
 import com.intellij.spring.SpringManager;
+import com.intellij.spring.facet.SpringLibraryFrameworkType;
 import com.intellij.spring.contexts.model.SpringModel;
 import com.intellij.spring.mvc.model.jam.SpringMvcUrlPathSpecification;
 import com.intellij.spring.mvc.utils.SpringMvcUrlUtils;
@@ -243,6 +246,7 @@ public final class JobRunner {
       case "find" -> find(file(file));
       case "templates" -> templates(file(file));
       case "decorate" -> decorate();
+      case "frameworks" -> frameworks();
       case "view" -> view();
       case "diagram" -> diagram(file(file));
       case "inlay" -> inlays(file(file));
@@ -1179,6 +1183,25 @@ public final class JobRunner {
       list.setSelectedIndex(i);
       if (panel.getChildComponent() instanceof FinderRecursivePanel<?> child) column(child, indent + "  ", lines);
     }
+  }
+
+  /**
+   * The framework types as the host's "add framework support" dialog lists them for the module (each with the type it comes
+   * under, and the kind of library that brings it), and the library kinds with whether the module's classes have one.
+   */
+  List<String> frameworks() {
+    List<String> lines = new ArrayList<>();
+    for (FrameworkTypeEx type : FrameworkTypeEx.EP_NAME.getExtensionList()) {
+      String library = type instanceof SpringLibraryFrameworkType libraryType ? ", library " + libraryType.getLibraryTypeClass().getSimpleName() : "";
+      lines.add("framework " + type.getPresentableName() + " (" + type.getId() + ")" +
+                (type.getUnderlyingFrameworkTypeId() == null ? "" : " under " + type.getUnderlyingFrameworkTypeId()) + library);
+    }
+    for (Object type : start.application.getExtensionArea().getExtensionPoint("com.intellij.library.type").getExtensions()) {
+      DownloadableLibraryType library = (DownloadableLibraryType)type;
+      lines.add("library " + type.getClass().getSimpleName() + " '" + library.getLibraryCategoryName() + "' (" + library.getKind() + ")" +
+                (library.isDetected(start.module) ? ": in the module" : ""));
+    }
+    return lines;
   }
 
   /** What the registered project view decorators set on the nodes of the input folder's directories: text, location, icon, tooltip. */

@@ -13,6 +13,10 @@ import com.intellij.psi.util.PsiTypesUtil;
 import com.intellij.psi.xml.XmlTag;
 import com.intellij.spring.model.SpringProfile;
 import com.intellij.spring.model.jam.qualifiers.SpringJamQualifier;
+import com.intellij.spring.model.xml.beans.Alias;
+import com.intellij.spring.model.xml.beans.Beans;
+import com.intellij.util.xml.DomFileElement;
+import com.intellij.util.xml.DomUtil;
 
 import java.lang.annotation.Annotation;
 import java.util.ArrayDeque;
@@ -30,9 +34,9 @@ import org.jetbrains.annotations.Nullable;
 /**
  * The behaviour common to beans declared by XML elements: the name from the id attribute (else
  * the first of the name attribute's names, else what the element kind's {@link BeanName} provider
- * gives), the aliases from the name attribute, the class that the element kind's {@link BeanType}
- * names or its provider tells, and the profiles of the enclosing beans elements. The host makes
- * the DOM element classes that extend it; they answer the DOM side.
+ * gives), the aliases from the name attribute and the file's alias elements, the class that the
+ * element kind's {@link BeanType} names or its provider tells, and the profiles of the enclosing
+ * beans elements. The host makes the DOM element classes that extend it; they answer the DOM side.
  */
 public abstract class DomSpringBeanImpl implements DomSpringBean {
   private static final String NAME_DELIMITERS = ",; \t\n";
@@ -61,12 +65,21 @@ public abstract class DomSpringBeanImpl implements DomSpringBean {
   }
 
   /**
-   * The names of the name attribute other than the one the bean is named by.
+   * The names of the name attribute other than the one the bean is named by, and the names that the alias elements of
+   * its file give to one of its names (in their order, so that an alias of an alias counts).
    */
   @Override
   public String @NotNull [] getAliases() {
     String beanName = getBeanName();
     Set<String> aliases = new LinkedHashSet<>(getNames());
+    if (beanName != null) aliases.add(beanName);
+    DomFileElement<?> file = DomUtil.getFileElement(this);
+    if (file != null && file.getRootElement() instanceof Beans beans) {
+      for (Alias alias : beans.getAliases()) {
+        String name = alias.getAlias().getStringValue();
+        if (aliases.contains(alias.getAliasedBean().getStringValue()) && !StringUtil.isEmptyOrSpaces(name)) aliases.add(name.trim());
+      }
+    }
     if (beanName != null) aliases.remove(beanName);
     return aliases.toArray(String[]::new);
   }

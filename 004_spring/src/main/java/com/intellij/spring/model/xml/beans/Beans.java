@@ -15,6 +15,10 @@ public interface Beans extends SpringModelElement {
   @SubTagList("bean")
   List<SpringBean> getBeans();
 
+  @NotNull
+  @SubTagList("alias")
+  List<Alias> getAliases();
+
   /**
    * Writes a new bean element into the file.
    */

@@ -1,0 +1,19 @@
+package com.intellij.spring.model.xml.beans;
+
+import com.intellij.spring.model.xml.SpringModelElement;
+import com.intellij.util.xml.Attribute;
+import com.intellij.util.xml.GenericAttributeValue;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * An alias element: one more name for the bean that its name attribute names.
+ */
+public interface Alias extends SpringModelElement {
+  @NotNull
+  @Attribute("name")
+  GenericAttributeValue<String> getAliasedBean();
+
+  @NotNull
+  GenericAttributeValue<String> getAlias();
+}

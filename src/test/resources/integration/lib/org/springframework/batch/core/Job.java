@@ -1,0 +1,4 @@
+package org.springframework.batch.core;
+
+public interface Job {
+}
