@@ -2,6 +2,9 @@ package start;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.intellij.psi.PsiFile;
+import com.intellij.psi.impl.PsiFileLoader;
+import com.intellij.psi.impl.PsiManagerImpl;
 import com.intellij.spring.modulith.model.ApplicationModule;
 import com.intellij.spring.modulith.model.ModulithDependency;
 import com.intellij.spring.modulith.model.SpringModulithModelService;
@@ -54,6 +57,18 @@ class ModulithJobsTest {
                                 m.getClasses() + " " + m.getNamedInterfaces().stream().map(i -> i.getName() + "=" + i.getTypes()).toList()).toList());
   }
 
+  /** The start with the caret of the file after the first place of the marker. */
+  private static PluginStart caret(String file, String marker) throws Exception {
+    PluginStart start = start(INPUT);
+    PsiFile loaded = loaded(start, file);
+    loaded.putUserData(PsiFileLoader.CARET_OFFSET, loaded.getText().indexOf(marker) + marker.length());
+    return start;
+  }
+
+  private static PsiFile loaded(PluginStart start, String file) {
+    return PsiManagerImpl.getFiles(start.project).stream().filter(f -> f.getVirtualFile().getPath().endsWith("/" + file)).findFirst().orElse(null);
+  }
+
   private static List<String> problems(PluginStart start, String inspection, String... files) {
     return Stream.of(files).flatMap(file -> start.run("inspect", file).stream()).filter(line -> line.contains("[" + inspection + "]")).toList();
   }
@@ -65,6 +80,31 @@ class ModulithJobsTest {
                          "OrderService.java:10: [SpringModulithApiUsage] Module 'order' does not allow a dependency on 'payments'; allowed dependencies: inventory, inventory :: spi, shipping",
                          "Inventory.java:8: [SpringModulithApiUsage] Module 'inventory' uses 'com.example.shop.billing.refund.Refund', which module 'billing.refund' does not expose"),
                  problems(start(INPUT), "SpringModulithApiUsage", "OrderService.java", "Inventory.java"));
+  }
+
+  /**
+   * The fixes of API usage: the dependency added to the module's package-info; the internal class marked as named
+   * interface, moved to its module's base package (its import follows), its module made open in a new package-info.
+   */
+  @Test
+  void apiUsageFixes() throws Exception {
+    PluginStart start = caret("OrderService.java", "  Invo");
+    start.run("action", "OrderService.java", "Add 'payments' to the allowed dependencies of module 'order'");
+    assertEquals("@ApplicationModule(allowedDependencies = {\"inventory\", \"inventory :: spi\", \"shipping\", \"\", \"payments\"})",
+                 loaded(start, "order/package-info.java").getText().lines().findFirst().orElseThrow());
+    start = caret("OrderService.java", "  Sto");
+    start.run("action", "OrderService.java", "Mark 'Stock' as named interface");
+    assertEquals(List.of("import org.springframework.modulith.NamedInterface;", "import org.springframework.stereotype.Component;", "", "@NamedInterface", "@Component"),
+                 loaded(start, "internal/Stock.java").getText().lines().toList().subList(2, 7));
+    start = caret("OrderService.java", "  Sto");
+    List<String> moved = start.run("action", "OrderService.java", "Move 'Stock' to the base package of module 'inventory'");
+    assertEquals(List.of("import com.example.shop.inventory.Stock;", "new file com/example/shop/inventory/Stock.java:", "package com.example.shop.inventory;"),
+                 moved.stream().filter(line -> line.matches("(import|package) com.example.shop.inventory.*|new file.*")).toList());
+    assertEquals(null, loaded(start, "internal/Stock.java"));
+    List<String> opened = caret("OrderService.java", "  Sto").run("action", "OrderService.java", "Make module 'inventory' open");
+    assertEquals(List.of("new file com/example/shop/inventory/package-info.java:", "@ApplicationModule(", "        type = ApplicationModule.Type.OPEN", ")",
+                         "package com.example.shop.inventory;", "", "import org.springframework.modulith.ApplicationModule;"),
+                 opened.subList(opened.indexOf("new file com/example/shop/inventory/package-info.java:"), opened.size()));
   }
 
   /** In package-info.java and on a class: an unknown module, an empty entry, an unknown named interface. */
@@ -85,6 +125,8 @@ class ModulithJobsTest {
   @Test
   void allowedDependencyReference() throws Exception {
     assertEquals(List.of("SpringModulithDependencyReference 'payments' -> [com.example.shop.billing]"), run("resolve", "Inventory.java"));
+    assertEquals(List.of("SpringModulithDependencyReference 'inventory :: spi' -> [com.example.shop.inventory.spi]"),
+                 caret("order/package-info.java", "inventory :: s").run("resolve", "order/package-info.java"));
   }
 
   /** The module of a bean offered for injection, and a warning where the bean's module does not expose it. */
@@ -98,6 +140,15 @@ class ModulithJobsTest {
   void eventListenerCheck() throws Exception {
     assertEquals(List.of("OrderListener.java:13: [SpringModulithEventListener] Event listener declaration can be replaced with @ApplicationModuleListener"),
                  problems(start(INPUT), "SpringModulithEventListener", "OrderListener.java"));
+  }
+
+  /** The fix: the listener's annotations replaced by @ApplicationModuleListener with their attributes, the imports tidied. */
+  @Test
+  void eventListenerFix() throws Exception {
+    assertEquals(List.of("package com.example.shop.order;", "", "import org.springframework.modulith.events.ApplicationModuleListener;",
+                         "import org.springframework.stereotype.Component;", "", "@Component", "public class OrderListener {",
+                         "  @ApplicationModuleListener(id = \"placed\", readOnlyTransaction = true)", "  void onPlaced(Object event) {", "  }", "}", ""),
+                 start(INPUT).run("action", "OrderListener.java", "Replace with @ApplicationModuleListener"));
   }
 
   /** The modules under the application's bean: id, allowed dependencies, named interfaces with their types. */

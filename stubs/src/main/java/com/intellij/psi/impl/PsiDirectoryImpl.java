@@ -105,6 +105,12 @@ public final class PsiDirectoryImpl extends LightElement implements PsiDirectory
     return added;
   }
 
+  /** Creates an empty file of the name in the folder (in memory, as {@link #add} does). */
+  @Override
+  public PsiFile createFile(String name) {
+    return (PsiFile)add(PsiFileLoader.createPsiFile(getProject(), new LightVirtualFile(name, ""), ""));
+  }
+
   @Override
   public boolean equals(Object o) {
     return o instanceof PsiDirectoryImpl other && myFile.equals(other.myFile);

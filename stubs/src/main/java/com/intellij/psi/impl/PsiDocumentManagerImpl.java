@@ -1,10 +1,12 @@
-// Stand-in for the host IDE's PsiDocumentManagerImpl: gives each PSI file a document over its current text, which edits change.
+// Stand-in for the host IDE's PsiDocumentManagerImpl: gives each PSI file a document over its current text, which edits change; committing a Java file's document reads it again.
 package com.intellij.psi.impl;
 
 import com.intellij.openapi.components.Service;
 import com.intellij.openapi.editor.Document;
 import com.intellij.psi.PsiDocumentManager;
 import com.intellij.psi.PsiFile;
+import com.intellij.psi.PsiManager;
+import com.intellij.psi.impl.source.java.PsiJavaFileImpl;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,16 +41,36 @@ public final class PsiDocumentManagerImpl extends PsiDocumentManager {
     return null;
   }
 
-  /** The stand-in's PSI is read from the files as they were loaded: it does not take in the edits of their documents. */
+  /**
+   * Brings a Java file's PSI up to its document: the text is read again into a file that replaces the one before, whose
+   * elements then stand for the new file's (PsiJavaFileImpl#replaceWith). Other files' PSI stays as it was read.
+   */
   @Override
   public void commitDocument(Document document) {
+    PsiFile file = getPsiFile(document);
+    if (!(file instanceof PsiJavaFileImpl java) || !(document instanceof TextDocument text) || text.myText.equals(file.getText())) return;
+    PsiJavaFileImpl updated;
+    try {
+      updated = (PsiJavaFileImpl)PsiFileLoader.createPsiFile(file.getProject(), file.getVirtualFile(), text.myText);
+    }
+    catch (IllegalArgumentException e) {
+      return;
+    }
+    java.replaceWith(updated, text.myEdits);
+    text.myEdits.clear();
+    text.myFileText = text.myText;
+    myDocuments.remove(file);
+    myDocuments.put(updated, text);
+    ((PsiManagerImpl)PsiManager.getInstance(file.getProject())).addFile(updated);
   }
 
   private static final class TextDocument implements Document {
     /** The file's text that the document was made from. */
-    private final String myFileText;
+    private String myFileText;
     private String myText;
     private int[] myLineStarts;
+    /** The edits since then, in order: start and end in the text before the edit, and the length of the new text. */
+    private final List<int[]> myEdits = new ArrayList<>();
 
     TextDocument(String text) {
       myFileText = text;
@@ -62,6 +84,11 @@ public final class PsiDocumentManagerImpl extends PsiDocumentManager {
 
     @Override
     public void setText(CharSequence text) {
+      if (myText != null) myEdits.add(new int[]{0, myText.length(), text.length()});
+      assign(text);
+    }
+
+    private void assign(CharSequence text) {
       myText = text.toString();
       List<Integer> starts = new ArrayList<>();
       starts.add(0);
@@ -84,7 +111,8 @@ public final class PsiDocumentManagerImpl extends PsiDocumentManager {
 
     @Override
     public void replaceString(int startOffset, int endOffset, CharSequence s) {
-      setText(myText.substring(0, startOffset) + s + myText.substring(endOffset));
+      myEdits.add(new int[]{startOffset, endOffset, s.length()});
+      assign(myText.substring(0, startOffset) + s + myText.substring(endOffset));
     }
 
     @Override

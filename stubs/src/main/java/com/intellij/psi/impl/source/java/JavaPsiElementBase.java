@@ -35,6 +35,12 @@ public abstract class JavaPsiElementBase extends TextRangePsiElement {
     return myFile.rangeOf(myNode);
   }
 
+  /** Deletes the element from its file, with the white space after it. */
+  @Override
+  public void delete() {
+    JavaPsiWrites.delete(this);
+  }
+
   @Override
   public String toString() {
     return getClass().getSimpleName().replace("Impl", "") + ":" + getText();

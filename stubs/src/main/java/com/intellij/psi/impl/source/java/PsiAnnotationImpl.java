@@ -61,6 +61,12 @@ public final class PsiAnnotationImpl extends JavaPsiElementBase implements PsiAn
     return null;
   }
 
+  @Override
+  @SuppressWarnings("unchecked")
+  public <T extends PsiAnnotationMemberValue> T setDeclaredAttributeValue(String attributeName, T value) {
+    return (T)JavaPsiWrites.setAttribute(this, attributeName, value.getText());
+  }
+
   /** The written value, else the default that the annotation type declares. */
   @Override
   public PsiAnnotationMemberValue findAttributeValue(String attributeName) {

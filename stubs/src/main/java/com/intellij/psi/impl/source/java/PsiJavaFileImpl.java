@@ -255,6 +255,30 @@ public final class PsiJavaFileImpl extends JavaPsiElementBase implements PsiClas
     myValid = false;
   }
 
+  private PsiJavaFileImpl mySuccessor;
+  private List<int[]> myEdits = List.of();
+
+  /**
+   * The file's text was edited (start, end in the text before each edit, new length) and read again into the successor,
+   * which replaces the file: it is no longer valid, and its elements stand for the successor's at their place.
+   */
+  public void replaceWith(PsiJavaFileImpl successor, List<int[]> edits) {
+    mySuccessor = successor;
+    myEdits = List.copyOf(edits);
+    myValid = false;
+  }
+
+  /** The reading of this file that holds its text now. */
+  public PsiJavaFileImpl latest() {
+    return mySuccessor == null ? this : mySuccessor.latest();
+  }
+
+  /** Where an offset of this reading is in the latest one: moved by the edits since, to the start of a range replaced around it. */
+  public int offsetInLatest(int offset) {
+    for (int[] edit : myEdits) offset = offset < edit[0] ? offset : offset >= edit[1] ? offset + edit[2] - (edit[1] - edit[0]) : edit[0];
+    return mySuccessor == null ? offset : mySuccessor.offsetInLatest(offset);
+  }
+
   @Override
   public void accept(PsiElementVisitor visitor) {
     visitor.visitElement(this);

@@ -62,6 +62,11 @@ public final class PsiModifierListImpl extends JavaPsiElementBase implements Psi
   }
 
   @Override
+  public PsiAnnotation addAnnotation(String qualifiedName) {
+    return JavaPsiWrites.addAnnotation(this, qualifiedName);
+  }
+
+  @Override
   public boolean hasModifierProperty(String name) {
     if (myNode instanceof NodeWithModifiers<?> withModifiers) {
       for (Modifier modifier : withModifiers.getModifiers()) {
