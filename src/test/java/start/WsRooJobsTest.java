@@ -12,6 +12,7 @@ import org.junit.jupiter.api.Test;
 class WsRooJobsTest {
   static final Path WS = Path.of("src/test/resources/wsroo/ws");
   static final Path TRANSPORT = Path.of("src/test/resources/wsroo/transport");
+  static final Path HIBERNATE = Path.of("src/test/resources/wsroo/hibernate");
 
   /** The SOAP action of a SoapMessage.setSoapAction call refers to the endpoint method whose WS-Addressing @Action it names. */
   @Test
@@ -43,5 +44,18 @@ class WsRooJobsTest {
     List<String> lines = new PluginStart(TRANSPORT).run("action", "ws-config.xml", "Add JMS transport");
     assertEquals("  <bean class=\"org.springframework.jms.listener.DefaultMessageListenerContainer\">", lines.get(4));
     assertTrue(lines.contains("</beans>") && lines.indexOf("</beans>") > 4, String.join("\n", lines));
+  }
+
+  /**
+   * A Spring XML session factory bean makes the module's Hibernate facet, whose persistence units each packages provider gives:
+   * the bean's unit with its annotated classes and the packages to scan with their subpackages; an abstract bean gives none.
+   */
+  @Test
+  void hibernatePackages() throws Exception {
+    List<String> lines = new PluginStart(HIBERNATE).run("view", null);
+    String classes = ": classes [com.example.shop.Order], packages [com.example.shop, com.example.shop.catalog]";
+    assertEquals(List.of("persistence hibernate/Hibernate", "  sessionFactory (SpringHibernateSessionFactoryProvider)" + classes,
+                         "  sessionFactory (SpringSessionFactoryProvider)" + classes),
+                 lines.subList(lines.indexOf("persistence hibernate/Hibernate"), lines.size()));
   }
 }

@@ -52,6 +52,8 @@ import com.intellij.diagram.DiagramEdge;
 import com.intellij.diagram.DiagramNode;
 import com.intellij.diagram.DiagramProvider;
 import com.intellij.execution.actions.ConfigurationContext;
+import com.intellij.facet.Facet;
+import com.intellij.facet.FacetManager;
 import com.intellij.execution.actions.ConfigurationFromContext;
 import com.intellij.execution.actions.RunConfigurationProducer;
 import com.intellij.execution.configurations.ModuleBasedConfiguration;
@@ -118,6 +120,9 @@ import com.intellij.openapi.vfs.LocalFileSystem;
 import com.intellij.openapi.vfs.VfsUtilCore;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.pom.Navigatable;
+import com.intellij.persistence.extensions.PersistencePackagesProvider;
+import com.intellij.persistence.facet.PersistenceFacet;
+import com.intellij.persistence.model.PersistencePackage;
 import com.intellij.psi.PsiAnnotation;
 import com.intellij.psi.PsiClass;
 import com.intellij.psi.PsiClassOwner;
@@ -1144,7 +1149,8 @@ public final class JobRunner {
   /**
    * What the tool windows show: the content that each registered tool window's factory makes (a finder view's columns:
    * each item as its list renders it, with the column that selecting it opens below it), and the host's Beans tool window:
-   * the beans of each module that each available beans provider gives, with their location and type.
+   * the beans of each module that each available beans provider gives, with their location and type; and the host's Persistence
+   * tool window: each persistence facet's units that each packages provider gives, with their classes and packages.
    */
   @SuppressWarnings({"unchecked", "rawtypes"})
   List<String> view() {
@@ -1167,6 +1173,19 @@ public final class JobRunner {
             BeanPresentation presentation = provider.getBeanPresentation(group, bean);
             lines.add("    " + presentation.getItemPresentation().getPresentableText() + " (" + presentation.getItemPresentation().getLocationString() + "): " +
                       presentation.getTypeText());
+          }
+        }
+      }
+    }
+    for (Module module : ModuleManager.getInstance(start.project).getModules()) {
+      for (Facet<?> facet : FacetManager.getInstance(module).getAllFacets()) {
+        if (!(facet instanceof PersistenceFacet persistence)) continue;
+        lines.add("persistence " + module.getName() + "/" + facet.getName());
+        for (PersistencePackagesProvider provider : PersistencePackagesProvider.EP_NAME.getExtensionList()) {
+          for (PersistencePackage unit : provider.getPersistencePackages(persistence)) {
+            lines.add("  " + unit.getName().getValue() + " (" + provider.getClass().getSimpleName() + "): classes " +
+                      unit.getModelHelper().getClasses().stream().map(c -> c.getValue().getQualifiedName()).toList() + ", packages " +
+                      unit.getModelHelper().getPackages().stream().map(p -> p.getValue().getQualifiedName()).toList());
           }
         }
       }

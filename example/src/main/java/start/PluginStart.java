@@ -1,6 +1,7 @@
 package start;
 
 import com.intellij.facet.FacetManager;
+import com.intellij.hibernate.facet.HibernateFacetType;
 import com.intellij.javaee.web.facet.WebFacetType;
 import com.intellij.openapi.actionSystem.ActionManager;
 import com.intellij.openapi.actionSystem.AnAction;
@@ -19,12 +20,14 @@ import com.intellij.psi.PsiFile;
 import com.intellij.psi.impl.PsiFileLoader;
 import com.intellij.psi.impl.PsiManagerImpl;
 import com.intellij.psi.xml.XmlFile;
+import com.intellij.psi.xml.XmlTag;
 import com.intellij.spring.facet.SpringFacetType;
 import com.intellij.spring.facet.SpringFileSet;
 
 import java.io.InputStream;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -70,7 +73,8 @@ public final class PluginStart {
 
   /**
    * What the host's framework detection does for the module: a Spring facet whose file set holds the input's Spring XML
-   * config files, and a Web facet when the input has WEB-INF/web.xml.
+   * config files, a Hibernate facet when one of them declares a Hibernate session factory bean, and a Web facet when the input
+   * has WEB-INF/web.xml.
    */
   private void detectFrameworks() {
     List<PsiFile> files = PsiManagerImpl.getFiles(project);
@@ -82,9 +86,19 @@ public final class PluginStart {
       SpringFileSet fileSet = FacetManager.getInstance(module).addFacet(SpringFacetType.getInstance(), "Spring", null).addFileSet("detected", "Spring XML");
       springXml.forEach(xml -> fileSet.addFile(xml.getVirtualFile()));
     }
+    if (springXml.stream().anyMatch(xml -> declaresSessionFactory(xml.getRootTag()))) {
+      FacetManager.getInstance(module).addFacet(HibernateFacetType.getInstance(), "Hibernate", null);
+    }
     if (files.stream().anyMatch(file -> file.getVirtualFile().getPath().endsWith("/WEB-INF/web.xml"))) {
       FacetManager.getInstance(module).addFacet(WebFacetType.getInstance(), WebFacetType.getInstance().getDefaultFacetName(), null);
     }
+  }
+
+  /** Whether the tag or one within it is a bean of a Hibernate session factory bean class of Spring's ORM support. */
+  private static boolean declaresSessionFactory(XmlTag tag) {
+    String beanClass = "bean".equals(tag.getLocalName()) ? tag.getAttributeValue("class") : null;
+    return beanClass != null && beanClass.matches("org\\.springframework\\.orm\\.hibernate\\d*\\..*SessionFactoryBean") ||
+           Arrays.stream(tag.getSubTags()).anyMatch(PluginStart::declaresSessionFactory);
   }
 
   /** Reads one descriptor file; an xi:include names another file of META-INF that is read in its place. */

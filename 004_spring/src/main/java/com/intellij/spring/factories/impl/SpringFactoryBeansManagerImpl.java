@@ -12,6 +12,7 @@ import com.intellij.spring.factories.SpringFactoryBeansManager;
 import com.intellij.spring.model.CommonSpringBean;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
@@ -38,6 +39,10 @@ public class SpringFactoryBeansManagerImpl extends SpringFactoryBeansManager {
                                   "javax.persistence.EntityManagerFactory",
                                   "jakarta.persistence.EntityManager",
                                   "jakarta.persistence.EntityManagerFactory"));
+    for (String hibernate : List.of("hibernate5.LocalSessionFactoryBean", "hibernate4.LocalSessionFactoryBean",
+                                    "hibernate3.LocalSessionFactoryBean", "hibernate3.annotation.AnnotationSessionFactoryBean")) {
+      FACTORY_BEAN_NAMES.put("org.springframework.orm." + hibernate, Set.of("org.hibernate.SessionFactory"));
+    }
   }
 
   /**

@@ -30,7 +30,7 @@ public final class SpringBeanSearchers {
   }
 
   /**
-   * The beans of the class (and of its subclasses, when asked) in the module's models, each once; only
+   * The beans of the class (and of its subclasses, when asked) in the module's models, each once, a factory bean by its products; only
    * those declared in files of the scope when the parameters give one. None when the class does not
    * resolve in the module.
    */
@@ -42,7 +42,7 @@ public final class SpringBeanSearchers {
     PsiClass psiClass = JavaPsiFacade.getInstance(module.getProject())
       .findClass(parameters.getClassName(), module.getModuleWithDependenciesAndLibrariesScope(false));
     if (psiClass == null) return result;
-    SpringModelSearchParameters.BeanClass search = SpringModelSearchParameters.byClass(psiClass);
+    SpringModelSearchParameters.BeanClass search = SpringModelSearchParameters.byClass(psiClass).effectiveBeanTypes();
     if (parameters.isWithInheritance()) search = search.withInheritors();
     GlobalSearchScope scope = parameters.getScope();
     for (SpringModel model : SpringManager.getInstance(module.getProject()).getAllModels(module)) {

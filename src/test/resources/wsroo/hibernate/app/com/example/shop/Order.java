@@ -1,0 +1,4 @@
+package com.example.shop;
+
+public class Order {
+}

@@ -1,0 +1,4 @@
+package com.example.shop.catalog;
+
+public class Product {
+}

@@ -1,0 +1,4 @@
+package org.hibernate;
+
+public interface SessionFactory {
+}
