@@ -3,6 +3,7 @@ package start;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.nio.file.Path;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -18,5 +19,14 @@ class CoreFollowupJobsTest {
     BehindLicenceCheck.registerCore(start.project);
     BehindLicenceCheck.registerBoot(start.project);
     assertEquals(List.of("owner"), start.run("complete", "application.yml"));
+  }
+
+  /** A Boot application's class is a root of the application's context alone, not also of the fallback context. */
+  @Test
+  void bootApplicationInOneModel() throws Exception {
+    PluginStart start = new PluginStart(BootJobsTest.INPUT);
+    BehindLicenceCheck.registerCore(start.project);
+    BehindLicenceCheck.registerBoot(start.project);
+    assertEquals(1, Collections.frequency(start.run("beans", null), "  bean shopApplication: com.example.shop.ShopApplication"));
   }
 }

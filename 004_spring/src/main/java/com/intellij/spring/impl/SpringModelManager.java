@@ -86,10 +86,25 @@ public class SpringModelManager extends SpringManager {
       // models.
       Set<SpringModel> allSpringModels = new LinkedHashSet<>(getAllModelsWithoutDependencies(module));
 
+      Set<SpringModel> autodetectedSpringModels = new LinkedHashSet<>();
+      // Collect models contributed by autodetected models searchers
+      SpringAutodetectedModelsSearcher.EP_NAME.getExtensionList().forEach(springAutodetectedModelsSearcher ->
+        {
+          // Searchers run whether or not the fallbacks run. Each non-empty result adds exactly one
+          // combined model.
+          Set<SpringModel> autodetectedModels = springAutodetectedModelsSearcher.getAutodetectedModels(module, module);
+          if (!autodetectedModels.isEmpty()) {
+            autodetectedSpringModels.add(new CombinedSpringModelImpl(autodetectedModels, module));
+          }
+        }
+      );
       // The annotation fallbacks run only when there are no configured models. Each non-empty
       // fallback is wrapped as a single combined model.
       if (allSpringModels.isEmpty()) {
         Set<LocalModel<?>> autoConfiguredLocalAnnotationModels = getLocalAnnotationModels(module);
+        // A class that an autodetected context (a Boot application's) already configures is no root of the fallback.
+        Set<PsiFile> autodetectedFiles = autodetectedSpringModels.stream().flatMap(model -> model.getConfigFiles().stream()).collect(Collectors.toSet());
+        autoConfiguredLocalAnnotationModels.removeIf(model -> autodetectedFiles.contains(model.getConfig().getContainingFile()));
         if (!autoConfiguredLocalAnnotationModels.isEmpty()) {
           allSpringModels.add(new CombinedSpringModelImpl(autoConfiguredLocalAnnotationModels, module));
         }
@@ -107,17 +122,7 @@ public class SpringModelManager extends SpringManager {
           allSpringModels.add(new CombinedSpringModelImpl(externalAnnotationModels, module));
         }
       }
-      // Collect models contributed by autodetected models searchers
-      SpringAutodetectedModelsSearcher.EP_NAME.getExtensionList().forEach(springAutodetectedModelsSearcher ->
-        {
-          // Searchers run whether or not the fallbacks ran. Each non-empty result adds exactly one
-          // combined model.
-          Set<SpringModel> autodetectedModels = springAutodetectedModelsSearcher.getAutodetectedModels(module, module);
-          if (!autodetectedModels.isEmpty()) {
-            allSpringModels.add(new CombinedSpringModelImpl(autodetectedModels, module));
-          }
-        }
-      );
+      allSpringModels.addAll(autodetectedSpringModels);
 
       // This runs after every model is added, so searcher models can also serve as dependencies.
       // Each call gets its own copy of the full set.
