@@ -13,6 +13,7 @@ class WsRooJobsTest {
   static final Path WS = Path.of("src/test/resources/wsroo/ws");
   static final Path TRANSPORT = Path.of("src/test/resources/wsroo/transport");
   static final Path HIBERNATE = Path.of("src/test/resources/wsroo/hibernate");
+  static final Path ROO = Path.of("src/test/resources/wsroo/roo");
 
   /** The SOAP action of a SoapMessage.setSoapAction call refers to the endpoint method whose WS-Addressing @Action it names. */
   @Test
@@ -57,5 +58,20 @@ class WsRooJobsTest {
     assertEquals(List.of("persistence hibernate/Hibernate", "  sessionFactory (SpringHibernateSessionFactoryProvider)" + classes,
                          "  sessionFactory (SpringSessionFactoryProvider)" + classes),
                  lines.subList(lines.indexOf("persistence hibernate/Hibernate"), lines.size()));
+  }
+
+  /**
+   * The Roo console action starts the shell (the stand-in of stubs/roo) in the Run tool window; on the console's file the
+   * completion offers the commands that the shell completes the input to, each with the shell's help as its documentation.
+   * A .roo script of the input loads, but outside the console completion offers nothing there.
+   */
+  @Test
+  void rooConsole() throws Exception {
+    assertEquals(List.of("console: Spring Roo shell stand-in", "console: roo> ",
+                         "variant 'project '", "project (dummy.roo:1): <b>project </b>- Creates a new project<br>",
+                         "variant 'persistence setup '",
+                         "persistence setup (dummy.roo:1): <b>persistence setup </b>- Sets up the persistence of the project<br>"),
+                 new PluginStart(ROO).run("roo", null, "p"));
+    assertEquals(List.of(), new PluginStart(ROO).run("complete", "shop.roo"));
   }
 }

@@ -52,6 +52,7 @@ import com.intellij.diagram.DiagramEdge;
 import com.intellij.diagram.DiagramNode;
 import com.intellij.diagram.DiagramProvider;
 import com.intellij.execution.actions.ConfigurationContext;
+import com.intellij.execution.console.LanguageConsoleImpl;
 import com.intellij.facet.Facet;
 import com.intellij.facet.FacetManager;
 import com.intellij.execution.actions.ConfigurationFromContext;
@@ -60,6 +61,8 @@ import com.intellij.execution.configurations.ModuleBasedConfiguration;
 import com.intellij.execution.configurations.RunConfiguration;
 import com.intellij.execution.filters.ConsoleFilterProvider;
 import com.intellij.execution.filters.Filter;
+import com.intellij.execution.ui.RunContentDescriptor;
+import com.intellij.execution.ui.RunContentManager;
 import com.intellij.framework.FrameworkTypeEx;
 import com.intellij.framework.library.DownloadableLibraryType;
 import com.intellij.ide.fileTemplates.FileTemplateDescriptor;
@@ -152,6 +155,8 @@ import com.intellij.psi.impl.source.java.PsiJavaFileImpl;
 import com.intellij.psi.impl.source.tree.injected.InjectionRegistrarImpl;
 import com.intellij.psi.util.PsiTreeUtil;
 import com.intellij.spring.SpringManager;
+import com.intellij.spring.roo.RooConfiguration;
+import com.intellij.spring.roo.SpringRooConsoleRunner;
 import com.intellij.spring.facet.SpringLibraryFrameworkType;
 import com.intellij.spring.contexts.model.SpringModel;
 import com.intellij.spring.mvc.model.jam.SpringMvcUrlPathSpecification;
@@ -185,6 +190,7 @@ import org.jetbrains.idea.maven.project.MavenProjectsManager;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.nio.file.Path;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -257,6 +263,7 @@ public final class JobRunner {
       case "inlay" -> inlays(file(file));
       case "request" -> request(file(file));
       case "initializr" -> initializr();
+      case "roo" -> roo(Objects.requireNonNull(argument, "the job needs a text"));
       default -> run(job, file);
     };
   }
@@ -342,16 +349,7 @@ public final class JobRunner {
                                                                original.offset(), 1);
     CompletionResultSetImpl result = new CompletionResultSetImpl(new PlainPrefixMatcher(prefix(original.file(), original.offset())),
                                                                  e -> { items.add(e); variants.add(presented ? presented(e) : e.getLookupString()); });
-    for (ExtensionsArea.Adapter adapter : start.application.getExtensionArea().getExtensionPoint("com.intellij.completion.contributor").getAdapters()) {
-      if (result.isStopped() || !isOfLanguage(original.file(), adapter.attributes)) continue;
-      try {
-        ((CompletionContributor)start.application.createInstance(start.application.loadClass(adapter.implementationClass)))
-          .fillCompletionVariants(parameters, result);
-      }
-      catch (RuntimeException e) {
-        variants.add(failed(adapter.implementationClass, e));
-      }
-    }
+    contribute(parameters, result, variants);
     for (PsiReference reference : result.isStopped() ? List.<PsiReference>of() : referencesAt(copy.file(), copy.offset())) {
       String prefix = copy.file().getText().substring(reference.getAbsoluteRange().getStartOffset(), copy.offset());
       CompletionResultSet referenceResult = result.withPrefixMatcher(prefix);
@@ -363,6 +361,20 @@ public final class JobRunner {
     }
     if (chosen != null) return insert(file, offset, items, chosen);
     return presented ? variants.stream().distinct().sorted().toList() : variants.stream().distinct().toList();
+  }
+
+  /** Runs the completion contributors of the original file's language until one stops the result; a failure is a line. */
+  private void contribute(CompletionParameters parameters, CompletionResultSetImpl result, List<String> lines) {
+    for (ExtensionsArea.Adapter adapter : start.application.getExtensionArea().getExtensionPoint("com.intellij.completion.contributor").getAdapters()) {
+      if (result.isStopped() || !isOfLanguage(parameters.getOriginalFile(), adapter.attributes)) continue;
+      try {
+        ((CompletionContributor)start.application.createInstance(start.application.loadClass(adapter.implementationClass)))
+          .fillCompletionVariants(parameters, result);
+      }
+      catch (RuntimeException e) {
+        lines.add(failed(adapter.implementationClass, e));
+      }
+    }
   }
 
   /**
@@ -779,8 +791,14 @@ public final class JobRunner {
         targets.add(reference.resolve());
       }
     }
+    documentation(caret.file(), targets, original, lines);
+    return lines;
+  }
+
+  /** The documentation that the documentation providers of the file's language give for each target: a line each. */
+  private void documentation(PsiFile file, List<PsiElement> targets, PsiElement original, List<String> lines) {
     for (ExtensionsArea.Adapter adapter : start.application.getExtensionArea().getExtensionPoint("com.intellij.lang.documentationProvider").getAdapters()) {
-      if (!isOfLanguage(caret.file(), adapter.attributes)) continue;
+      if (!isOfLanguage(file, adapter.attributes)) continue;
       try {
         DocumentationProvider provider = (DocumentationProvider)start.application.createInstance(start.application.loadClass(adapter.implementationClass));
         for (PsiElement target : targets) {
@@ -792,6 +810,34 @@ public final class JobRunner {
         lines.add(failed(adapter.implementationClass, e));
       }
     }
+  }
+
+  /**
+   * Spring Roo's console as a user runs it: the plug-in's Roo home setting names the Roo shell stand-in (stubs/roo of the
+   * working folder), and the console action starts the shell in a tab of the Run tool window. Once the shell has greeted,
+   * the text is typed into the console's input, and on the console's file runs what the host runs in its editor: the
+   * completion contributors at the end of the input, and the documentation providers on each variant's element (the
+   * lookup's documentation popup). Prints the console's output, then each variant with its documentation; then ends the shell.
+   */
+  List<String> roo(String text) {
+    RooConfiguration.getConfiguration().myRooHome = Path.of("stubs", "roo").toAbsolutePath().toString();
+    String id = "Spring.Roo.Console";
+    if (ActionManager.getInstance().getAction(id) == null) start.registerAction(id, start.actions.get(id));
+    perform(ActionManager.getInstance().getAction(id), SimpleDataContext.builder().add(CommonDataKeys.PROJECT, start.project).build());
+    List<RunContentDescriptor> shown = RunContentManager.getInstance(start.project).getAllDescriptors();
+    if (shown.isEmpty() || !(shown.get(shown.size() - 1).getExecutionConsole() instanceof LanguageConsoleImpl console)) return List.of("! no console started");
+    for (long end = System.nanoTime() + 5_000_000_000L; console.getHistoryText().isEmpty() && System.nanoTime() < end; ) LockSupport.parkNanos(10_000_000);
+    console.setInputText(text);
+    PsiFile file = console.getFile();
+    List<String> lines = new ArrayList<>(console.getHistoryText().lines().map(line -> "console: " + line).toList());
+    List<LookupElement> items = new ArrayList<>();
+    contribute(new CompletionParameters(file.findElementAt(Math.max(0, text.length() - 1)), file, CompletionType.BASIC, text.length(), 1),
+               new CompletionResultSetImpl(new PlainPrefixMatcher(text), items::add), lines);
+    for (LookupElement item : items) {
+      lines.add("variant '" + item.getLookupString() + "'");
+      if (item.getObject() instanceof PsiElement element) documentation(file, List.of(element), element, lines);
+    }
+    Objects.requireNonNull(file.getUserData(SpringRooConsoleRunner.ROO_CONSOLE_KEY)).stop();
     return lines;
   }
 
@@ -1358,7 +1404,7 @@ public final class JobRunner {
                   : element instanceof PsiPackage aPackage ? aPackage.getQualifiedName()
                   : element instanceof PsiMember member && member.getContainingClass() != null
                     ? member.getContainingClass().getName() + "." + ((PsiNamedElement)member).getName()
-                  : element instanceof PsiNamedElement named ? named.getName() : element.getText();
+                  : element instanceof PsiNamedElement named && named.getName() != null ? named.getName() : element.getText();
     String place = place(element);
     return place.isEmpty() ? name : name + " (" + place + ")";
   }

@@ -2,7 +2,10 @@ package com.intellij.spring.roo;
 
 import com.intellij.execution.ExecutionException;
 import com.intellij.execution.console.LanguageConsoleImpl;
+import com.intellij.execution.executors.DefaultRunExecutor;
 import com.intellij.execution.ui.ConsoleViewContentType;
+import com.intellij.execution.ui.RunContentDescriptor;
+import com.intellij.execution.ui.RunContentManager;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.module.Module;
 import com.intellij.openapi.project.Project;
@@ -78,7 +81,7 @@ public class SpringRooConsoleRunner {
     return myLanguageConsole;
   }
 
-  /** Makes the console, starts the shell in the working folder and begins to read its output. */
+  /** Makes the console, starts the shell in the working folder, begins to read its output and shows the console in the Run tool window. */
   public void initAndRun() throws ExecutionException {
     myLanguageConsole = new LanguageConsoleImpl(myProject, CONSOLE_TITLE, RooLanguage.INSTANCE);
     myLanguageConsole.putFileUserData(ROO_CONSOLE_KEY, this);
@@ -95,6 +98,8 @@ public class SpringRooConsoleRunner {
     Thread reader = new Thread(() -> readOutput(myProcess.getInputStream()), "Spring Roo console output");
     reader.setDaemon(true);
     reader.start();
+    RunContentManager.getInstance(myProject).showRunContent(DefaultRunExecutor.getRunExecutorInstance(),
+                                                             new RunContentDescriptor(myLanguageConsole, null, null, CONSOLE_TITLE));
   }
 
   public boolean isRunning() {

@@ -2,10 +2,10 @@
 package com.intellij.execution.console;
 
 import com.intellij.execution.ui.ConsoleViewContentType;
+import com.intellij.execution.ui.ExecutionConsole;
 import com.intellij.lang.Language;
 import com.intellij.lang.LanguageParserDefinitions;
 import com.intellij.lang.ParserDefinition;
-import com.intellij.openapi.Disposable;
 import com.intellij.openapi.editor.CaretModel;
 import com.intellij.openapi.editor.Document;
 import com.intellij.openapi.editor.Editor;
@@ -21,7 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class LanguageConsoleImpl implements Disposable {
+public class LanguageConsoleImpl implements ExecutionConsole {
   private final Project myProject;
   private final String myTitle;
   private final Language myLanguage;
