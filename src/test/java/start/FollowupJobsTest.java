@@ -53,4 +53,38 @@ class FollowupJobsTest {
                          "      findFirstById(Long): Member", "beans Spring", "  followup", "    clubConfig (ClubConfig): com.example.club.ClubConfig",
                          "    memberRepository (MemberRepository): com.example.club.MemberRepository"), start().run("view", null, null));
   }
+
+  /** Runs an action with the registry switch of the component actions on (the switch is off unless set). */
+  private static List<String> withComponentActions(String file, String action) throws Exception {
+    System.setProperty("spring.generate.component.action", "true");
+    try {
+      return start().run("action", file, action);
+    }
+    finally {
+      System.clearProperty("spring.generate.component.action");
+    }
+  }
+
+  /** The New action over a package's directory creates the class of the first kind (a component) under the name typed in its popup. */
+  @Test
+  void newComponentAction() throws Exception {
+    assertEquals(List.of("new file com/example/club/untitled.java:", "package com.example.club;", "", "import org.springframework.stereotype.Component;", "",
+                         "@Component", "public class untitled {", "}", ""), withComponentActions("com/example/club", "Spring.Create.Component.Java"));
+  }
+
+  /** The fix of an unresolved type in a component creates the component's class, named as the reference, next to it. */
+  @Test
+  void createComponentFix() throws Exception {
+    List<String> lines = withComponentActions("ClubDesk.java", "Create Spring component 'Ledger'");
+    assertEquals(List.of("new file com/example/club/Ledger.java:", "package com.example.club;", "", "import org.springframework.stereotype.Component;", "",
+                         "@Component", "public class Ledger {", "}", ""), lines.subList(lines.indexOf("new file com/example/club/Ledger.java:"), lines.size()));
+  }
+
+  /** The generate action expands the live template of the first kind (a component) at the caret, under the name typed in its popup. */
+  @Test
+  void generateComponent() throws Exception {
+    List<String> lines = withComponentActions("ClubBoard.java", "Spring.Generate.Component");
+    int at = lines.indexOf("public class ClubBoard {");
+    assertEquals(List.of("@org.springframework.stereotype.Component", "static class untitled {"), lines.subList(at + 1, at + 3).stream().map(String::trim).toList());
+  }
 }

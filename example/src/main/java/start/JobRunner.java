@@ -178,6 +178,8 @@ import com.intellij.spring.toolWindow.SpringBaseView;
 import com.intellij.ui.FinderRecursivePanel;
 import com.intellij.ui.UiInterceptors;
 import com.intellij.ui.content.Content;
+import com.intellij.ide.actions.newclass.CreateWithTemplatesDialogPanel;
+import com.intellij.ui.popup.AbstractPopup;
 import com.intellij.ui.popup.list.ListPopupImpl;
 import com.intellij.ui.popup.tree.TreePopupImpl;
 import com.intellij.microservices.url.Authority;
@@ -963,8 +965,8 @@ public final class JobRunner {
    * Performs the registered action of the id, else the pattern of that id of the pattern providers, else the quick fix or
    * intention of that name at the caret, in a headless
    * editor over the file with the file's caret (or, where the name is a directory of the input, in the project view
-   * over the directory); every popup and dialog is answered with its first item, an input dialog with its text, else
-   * "untitled". Returns the file's text after it and the files that it added, and the diagram that it opened.
+   * over the directory); every popup and dialog is answered with its first item, an input dialog or a name popup with its
+   * text, else "untitled". Returns the file's text after it and the files that it added, and the diagram that it opened.
    */
   @SuppressWarnings("unchecked")
   List<String> action(String id, String name) {
@@ -984,6 +986,16 @@ public final class JobRunner {
       @Override
       protected void doIntercept(TreePopupImpl popup) {
         popup.chooseFirstSelectable();
+      }
+    });
+    UiInterceptors.register(new UiInterceptors.UiInterceptor<>(AbstractPopup.class) {
+      @Override
+      protected void doIntercept(AbstractPopup popup) {
+        if (popup.getContent() instanceof CreateWithTemplatesDialogPanel panel) {
+          if (panel.getEnteredName().isEmpty()) panel.getNameField().setText("untitled");
+          panel.getApplyAction().consume(null);
+        }
+        if (!popup.isDisposed()) popup.cancel();
       }
     });
     UiInterceptors.register(new UiInterceptors.UiInterceptor<>(DialogWrapper.class) {

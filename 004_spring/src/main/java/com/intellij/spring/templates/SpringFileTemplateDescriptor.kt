@@ -20,7 +20,7 @@ class SpringFileTemplateDescriptor private constructor(
   val templateMatcher: TemplateMatcher,
   val insideClassMatcher: TemplateMatcher,
   val priority: Int,
-  val sourceSets: Set<JavaSourceRootType>,
+  requiredRootTypes: Set<JavaSourceRootType>,
   val ignoreDumb: Boolean,
   val isComponent: Boolean,
   val templateHandler: TemplateHandler?,
@@ -59,6 +59,11 @@ class SpringFileTemplateDescriptor private constructor(
     generator: ((PsiDirectory, String, (PsiElement) -> Unit) -> Unit)? = null,
   ) : this(name, icon, fileTemplateNames, categories, DefaultTemplateMatcher(requiredContexts), DefaultTemplateMatcher(requiredContexts),
            weight, sourceRootTypes, ignoreDumb, true, generator?.let { toHandler(it) })
+
+  /**
+   * The kinds of source roots the kind's classes belong in: the required ones, else every Java source root.
+   */
+  val sourceSets: Set<JavaSourceRootType> = requiredRootTypes.ifEmpty { setOf(JavaSourceRootType.SOURCE, JavaSourceRootType.TEST_SOURCE) }
 
   /**
    * The kind's classes are beans that can be injected.

@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's CreateFromTemplateAction: the New action of a kind of file: asks name and template in a dialog, then creates the file in the selected directory.
+// Stand-in for the host IDE's CreateFromTemplateAction: the New action of a kind of file: asks name and template in a dialog, then creates the file in the selected directory (else the directory of the file it is invoked in).
 package com.intellij.ide.actions;
 
 import com.intellij.CommonBundle;
@@ -11,6 +11,7 @@ import com.intellij.openapi.actionSystem.LangDataKeys;
 import com.intellij.openapi.project.Project;
 import com.intellij.psi.PsiDirectory;
 import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiFile;
 
 import java.util.Map;
 import java.util.function.Supplier;
@@ -27,14 +28,17 @@ public abstract class CreateFromTemplateAction<T extends PsiElement> extends AnA
     DataContext dataContext = e.getDataContext();
     Project project = CommonDataKeys.PROJECT.getData(dataContext);
     IdeView view = LangDataKeys.IDE_VIEW.getData(dataContext);
-    if (project == null || view == null) return;
-    PsiDirectory dir = view.getOrChooseDirectory();
-    if (dir == null) return;
+    PsiFile file = CommonDataKeys.PSI_FILE.getData(dataContext);
+    // without a view (an intention invoked in an editor) the directory is the file's
+    PsiDirectory dir = view != null ? view.getOrChooseDirectory() : file != null ? file.getContainingDirectory() : null;
+    if (project == null || dir == null) return;
     CreateFileFromTemplateDialog.Builder builder = createDialogBuilder(project, dataContext);
     buildDialog(project, dir, builder);
+    String[] chosenTemplate = {null};
     builder.show(CommonBundle.getErrorTitle(), getDefaultTemplateName(dir), new CreateFileFromTemplateDialog.FileCreator<T>() {
       @Override
       public T createFile(String name, String templateName) {
+        chosenTemplate[0] = templateName;
         return CreateFromTemplateAction.this.createFile(name, templateName, dir);
       }
 
@@ -48,8 +52,8 @@ public abstract class CreateFromTemplateAction<T extends PsiElement> extends AnA
         return CreateFromTemplateAction.this.getActionName(dir, name, templateName);
       }
     }, created -> {
-      postProcess(created, null, builder.getCustomProperties());
-      view.selectElement(created);
+      postProcess(created, chosenTemplate[0], builder.getCustomProperties());
+      if (view != null) view.selectElement(created);
     });
   }
 

@@ -84,8 +84,9 @@ public class AbstractPopup implements JBPopup {
     show();
   }
 
+  /** Shows the popup, unless it is disposed or a headless run answers it. */
   protected void show() {
-    if (!myDisposed) myVisible = true;
+    if (!myDisposed && !com.intellij.ui.UiInterceptors.tryIntercept(this)) myVisible = true;
   }
 
   @Override
