@@ -3,7 +3,6 @@ package start;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.nio.file.Path;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -21,12 +20,14 @@ class CoreFollowupJobsTest {
     assertEquals(List.of("owner"), start.run("complete", "application.yml"));
   }
 
-  /** A Boot application's class is a root of the application's context alone, not also of the fallback context. */
+  /** The classes that a Boot application's context configures (its own, the scanned ones) make no fallback contexts too. */
   @Test
   void bootApplicationInOneModel() throws Exception {
-    PluginStart start = new PluginStart(BootJobsTest.INPUT);
+    PluginStart start = new PluginStart(INPUT.resolve("scan"));
     BehindLicenceCheck.registerCore(start.project);
     BehindLicenceCheck.registerBoot(start.project);
-    assertEquals(1, Collections.frequency(start.run("beans", null), "  bean shopApplication: com.example.shop.ShopApplication"));
+    assertEquals(List.of("model CombinedSpringModelImpl [ShopApplication.java, ShopController.java, SpringBootApplication.java]",
+                         "  bean shopApplication: com.example.scan.ShopApplication", "  bean shopController: com.example.scan.ShopController"),
+                 start.run("beans", null));
   }
 }

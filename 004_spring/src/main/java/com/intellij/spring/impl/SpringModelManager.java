@@ -102,9 +102,9 @@ public class SpringModelManager extends SpringManager {
       // fallback is wrapped as a single combined model.
       if (allSpringModels.isEmpty()) {
         Set<LocalModel<?>> autoConfiguredLocalAnnotationModels = getLocalAnnotationModels(module);
-        // A class that an autodetected context (a Boot application's) already configures is no root of the fallback.
+        // A model whose files an autodetected context (a Boot application's) already configures is no fallback.
         Set<PsiFile> autodetectedFiles = autodetectedSpringModels.stream().flatMap(model -> model.getConfigFiles().stream()).collect(Collectors.toSet());
-        autoConfiguredLocalAnnotationModels.removeIf(model -> autodetectedFiles.contains(model.getConfig().getContainingFile()));
+        autoConfiguredLocalAnnotationModels.removeIf(model -> autodetectedFiles.containsAll(model.getConfigFiles()));
         if (!autoConfiguredLocalAnnotationModels.isEmpty()) {
           allSpringModels.add(new CombinedSpringModelImpl(autoConfiguredLocalAnnotationModels, module));
         }
@@ -117,6 +117,7 @@ public class SpringModelManager extends SpringManager {
         // with tests excluded by the false argument.
         Set<SpringModel> externalAnnotationModels =
           SpringModelManagerUtil.getExternalAnnotationModels(springAnnotations, module, module.getModuleRuntimeScope(false));
+        externalAnnotationModels.removeIf(model -> autodetectedFiles.containsAll(model.getConfigFiles()));
 
         if (!externalAnnotationModels.isEmpty()) {
           allSpringModels.add(new CombinedSpringModelImpl(externalAnnotationModels, module));

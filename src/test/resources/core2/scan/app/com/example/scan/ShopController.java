@@ -1,0 +1,7 @@
+package com.example.scan;
+
+import org.springframework.stereotype.Controller;
+
+@Controller
+public class ShopController {
+}

@@ -1,0 +1,5 @@
+package org.springframework.stereotype;
+
+@Component
+public @interface Controller {
+}
