@@ -21,11 +21,15 @@ class WsRooJobsTest {
     assertEquals(List.of(" 'urn:orders:place' -> [OrderEndpoint.placeOrder (OrderEndpoint.java:7)]"), new PluginStart(WS).run("resolve", "OrderClient.java"));
   }
 
-  /** A message dispatcher servlet of web.xml whose context file is missing, and a Web Services context file that is not that file. */
+  /**
+   * A message dispatcher servlet of web.xml whose context file is missing; a Web Services context file of another name, and
+   * one of the servlet's context file's name outside WEB-INF.
+   */
   @Test
   void configurationInspections() throws Exception {
     assertEquals(List.of("web.xml:4: [SpringMessageDispatcherWebXmlInspection] Cannot find the application context file /WEB-INF/orders-servlet.xml of this message dispatcher servlet",
-                         "ws-context.xml:2: [SpringWebServicesConfigurationsInspection] The application context of the message dispatcher servlet should be /WEB-INF/orders-servlet.xml"),
+                         "ws-context.xml:2: [SpringWebServicesConfigurationsInspection] The application context of the message dispatcher servlet should be /WEB-INF/orders-servlet.xml",
+                         "orders-servlet.xml:2: [SpringWebServicesConfigurationsInspection] The application context of the message dispatcher servlet should be located in WEB-INF"),
                  new PluginStart(WS).run("inspect", null));
   }
 
