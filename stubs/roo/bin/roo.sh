@@ -19,7 +19,7 @@ while IFS= read -r -n1 -d '' c; do
         common="${matches[0]}"
         for match in "${matches[@]}"; do while [[ "$match" != "$common"* ]]; do common="${common%?}"; done; done
         printf '%s\n' "$common"
-        sleep 0.1
+        sleep 0.15
         printf '%s  ' "${matches[@]}"; printf '\n'
       fi
       line="" ;;
