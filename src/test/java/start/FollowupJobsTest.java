@@ -80,11 +80,14 @@ class FollowupJobsTest {
                          "@Component", "public class Ledger {", "}", ""), lines.subList(lines.indexOf("new file com/example/club/Ledger.java:"), lines.size()));
   }
 
-  /** The generate action expands the live template of the first kind (a component) at the caret, under the name typed in its popup. */
+  /**
+   * The generate action expands the live template of the first kind (a component) at the caret, under the name typed in
+   * its popup; the template's qualified annotation is shortened, with its import.
+   */
   @Test
   void generateComponent() throws Exception {
-    List<String> lines = withComponentActions("ClubBoard.java", "Spring.Generate.Component");
-    int at = lines.indexOf("public class ClubBoard {");
-    assertEquals(List.of("@org.springframework.stereotype.Component", "static class untitled {"), lines.subList(at + 1, at + 3).stream().map(String::trim).toList());
+    assertEquals(List.of("package com.example.club;", "", "import org.springframework.stereotype.Component;", "import org.springframework.stereotype.Service;", "",
+                         "@Service", "public class ClubBoard {", "  @Component", "static class untitled {"),
+                 withComponentActions("ClubBoard.java", "Spring.Generate.Component").subList(0, 9));
   }
 }

@@ -1,8 +1,8 @@
 package com.example.club;
 
-import org.springframework.stereotype.Component;
+import org.springframework.stereotype.Service;
 
-@Component
+@Service
 public class ClubBoard {
   <caret>
 }

@@ -12,6 +12,11 @@ public abstract class Template {
 
   public abstract void setToReformat(boolean toReformat);
 
+  /** Whether the expanded text's qualified class names are shortened (with imports). */
+  public abstract boolean isToShortenLongNames();
+
+  public abstract void setToShortenLongNames(boolean toShortenLongNames);
+
   /** Adds a variable with its expression; alwaysStopAt makes the editing stop at it. */
   public abstract void addVariable(String name, Expression expression, Expression defaultValueExpression, boolean isAlwaysStopAt);
 

@@ -19,6 +19,7 @@ public class TemplateImpl extends Template {
   private String myDescription;
   private boolean myDeactivated;
   private boolean myToReformat;
+  private boolean myToShortenLongNames;
   private final List<Variable> myVariables = new ArrayList<>();
   private final Set<String> myContextTypes = new LinkedHashSet<>();
 
@@ -89,6 +90,16 @@ public class TemplateImpl extends Template {
   @Override
   public void setToReformat(boolean toReformat) {
     myToReformat = toReformat;
+  }
+
+  @Override
+  public boolean isToShortenLongNames() {
+    return myToShortenLongNames;
+  }
+
+  @Override
+  public void setToShortenLongNames(boolean toShortenLongNames) {
+    myToShortenLongNames = toShortenLongNames;
   }
 
   @Override

@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's TemplateManagerImpl: expands a template at the caret by filling its $VARIABLE$ places, and tells which context types (the plug-ins' and the host's own XML one) apply where.
+// Stand-in for the host IDE's TemplateManagerImpl: expands a template at the caret by filling its $VARIABLE$ places (and shortening its qualified class names where it asks), and tells which context types (the plug-ins' and the host's own XML one) apply where.
 package com.intellij.codeInsight.template.impl;
 
 import com.intellij.codeInsight.template.Expression;
@@ -17,6 +17,7 @@ import com.intellij.openapi.util.Key;
 import com.intellij.psi.PsiDocumentManager;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
+import com.intellij.psi.codeStyle.JavaCodeStyleManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,9 +90,22 @@ public class TemplateManagerImpl extends TemplateManager {
     document.insertString(offset, text.toString());
     PsiDocumentManager.getInstance(myProject).commitDocument(document);
     int endOffset = offset + (end >= 0 ? end : text.length());
+    if (template.isToShortenLongNames()) {
+      // the names shortened and the imports added lie before the end, which keeps its distance from the text's end
+      int fromTextEnd = document.getTextLength() - endOffset;
+      shortenClassReferences(PsiDocumentManager.getInstance(myProject).getPsiFile(document), offset, offset + text.length());
+      endOffset = document.getTextLength() - fromTextEnd;
+    }
     TemplateState state = new TemplateState(editor, template, listener, endOffset);
     editor.putUserData(TEMPLATE_STATE_KEY, state);
     editor.getCaretModel().moveToOffset(endOffset);
+  }
+
+  /** Shortens the qualified class names in the innermost element of the file that holds the range. */
+  private void shortenClassReferences(PsiFile file, int start, int end) {
+    PsiElement element = file == null ? null : file.findElementAt(start);
+    while (element != null && !(element instanceof PsiFile) && element.getTextRange().getEndOffset() < end) element = element.getParent();
+    if (element != null) JavaCodeStyleManager.getInstance(myProject).shortenClassReferences(element);
   }
 
   private static String valueOf(Template template, String name, Map<String, String> predefined, ExpressionContext context) {

@@ -50,6 +50,7 @@ public final class TemplateSettings {
         TemplateImpl template = new TemplateImpl(element.getAttribute("name"), element.getAttribute("value"), set.getAttribute("group"));
         template.setDescription(element.getAttribute("description"));
         template.setToReformat(Boolean.parseBoolean(element.getAttribute("toReformat")));
+        template.setToShortenLongNames(Boolean.parseBoolean(element.getAttribute("toShortenFQNames")));
         template.setDeactivated(Boolean.parseBoolean(element.getAttribute("deactivated")));
         NodeList variables = element.getElementsByTagName("variable");
         for (int j = 0; j < variables.getLength(); j++) {
