@@ -57,13 +57,17 @@ public final class DomSpringBeanPointerImpl extends SpringBeanPointerImpl<DomSpr
     return myBean.getContainingFile();
   }
 
-  /** The class of the bean element, else (a child definition) the class of the bean that it names as its parent. */
   @Override
   @Nullable
   public PsiClass getBeanClass() {
-    PsiClass beanClass = isValid() ? myBean.getBeanClass() : null;
-    SpringBeanPointer<?> parent = isValid() && beanClass == null ? getParentPointer() : null;
-    return parent == null ? beanClass : PARENTS.doPreventingRecursion(myBean.getXmlTag(), false, parent::getBeanClass);
+    return isValid() ? orParentClass(myBean, myBean.getBeanClass()) : null;
+  }
+
+  /** The bean element's class, else (a child definition) the class of the bean that it names as its parent. */
+  @Nullable
+  public static PsiClass orParentClass(@NotNull DomSpringBean bean, @Nullable PsiClass beanClass) {
+    SpringBeanPointer<?> parent = beanClass == null && bean.getXmlTag() != null ? new DomSpringBeanPointerImpl(bean).getParentPointer() : null;
+    return parent == null ? beanClass : PARENTS.doPreventingRecursion(bean.getXmlTag(), false, parent::getBeanClass);
   }
 
   /** A bean element marked abstract only serves as the parent of other definitions. */

@@ -170,11 +170,12 @@ public final class ELResolveUtil {
               return resolveMember((ELVariable)getElement());
             }
 
-            /** The class's properties (of its getters) and its other methods. */
+            /** The class's properties (of its getters), its other methods and its public fields. */
             @Override
             public Object[] getVariants() {
-              return Arrays.stream(aClass.getAllMethods()).filter(method -> !method.isConstructor())
-                .map(method -> PropertyUtilBase.isSimplePropertyGetter(method) ? PropertyUtilBase.getPropertyName(method) : method.getName())
+              return java.util.stream.Stream.concat(Arrays.stream(aClass.getAllMethods()).filter(method -> !method.isConstructor())
+                .map(method -> PropertyUtilBase.isSimplePropertyGetter(method) ? PropertyUtilBase.getPropertyName(method) : method.getName()),
+                Arrays.stream(aClass.getAllFields()).filter(field -> field.hasModifierProperty("public")).map(PsiField::getName))
                 .distinct().toArray();
             }
           }};

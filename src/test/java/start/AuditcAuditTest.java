@@ -1,0 +1,26 @@
+package start;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/** Faults found by trying the XML model and SpEL jobs anew, run through the start on src/test/resources/auditcaudit. */
+class AuditcAuditTest {
+  static final Path INPUT = Path.of("src/test/resources/auditcaudit");
+
+  /** A child bean definition without a class of its own has its parent's: its property names resolve, goto related goes to the class. */
+  @Test
+  void childBeanDefinitionHasItsParentsClass() throws Exception {
+    assertEquals(List.of(" 'sails' -> [Mill.setSails (Mill.java:4)]"), BehindLicenceCheck.atCarets(INPUT, "resolve", "mills.xml", "name=\"sa"));
+    assertEquals(List.of("com.acme.mill.Mill (Mill.java:3)"), BehindLicenceCheck.atCarets(INPUT, "related", "mills.xml", "id=\"windM"));
+  }
+
+  /** After a type's dot, SpEL offers its public fields (which resolve) beside its methods. */
+  @Test
+  void spelMemberCompletionOffersPublicFields() throws Exception {
+    assertEquals(List.of("random", "PI"), BehindLicenceCheck.atCarets(INPUT, "complete", "mills.xml", "Math)."));
+  }
+}

@@ -1,0 +1,6 @@
+package com.acme.mill;
+
+public class Mill {
+  public void setSails(double sails) {
+  }
+}
