@@ -32,6 +32,7 @@ import com.intellij.psi.PsiParameter;
 import com.intellij.psi.PsiReferenceExpression;
 import com.intellij.psi.PsiType;
 import com.intellij.psi.PsiVariable;
+import com.intellij.psi.PsiWildcardType;
 import com.intellij.psi.util.InheritanceUtil;
 
 import java.util.ArrayList;
@@ -291,7 +292,9 @@ final class JavaPsiCalls {
       for (PsiMethod method : functionalClass.getAllMethods()) {
         PsiParameter[] parameters = method.getParameterList().getParameters();
         if (method.hasModifierProperty(PsiModifier.ABSTRACT) && index < parameters.length) {
-          return JavaPsiTypes.asMemberOf(parameters[index].getType(), functional, method.getContainingClass());
+          // of a wildcard argument (Consumer<? super T>) the parameter takes the bound
+          PsiType type = JavaPsiTypes.asMemberOf(parameters[index].getType(), functional, method.getContainingClass());
+          return type instanceof PsiWildcardType wildcard && wildcard.getBound() != null ? wildcard.getBound() : type;
         }
       }
       return null;

@@ -225,6 +225,10 @@ final class JavaPsiTypes {
         return new ClassReferenceType(reference.myFile, reference.myContext, reference.myName, arguments);
       }
       if (type instanceof PsiArrayType array) return new PsiArrayType(substitute(array.getComponentType(), map));
+      if (type instanceof PsiWildcardType wildcard && wildcard.getBound() != null) {
+        PsiType bound = substitute(wildcard.getBound(), map);
+        return wildcard.isExtends() ? PsiWildcardType.createExtends(wildcard.getManager(), bound) : PsiWildcardType.createSuper(wildcard.getManager(), bound);
+      }
       return type;
     }
   }
