@@ -716,7 +716,12 @@ public final class JobRunner {
     PsiElement declaration = PsiTreeUtil.getParentOfType(elementAt(file, caret(file)), PsiNamedElement.class, false);
     if (declaration == null || declaration instanceof PsiFile) throw new IllegalArgumentException("no declaration at the caret of " + file.getName());
     Query<PsiReference> usages = declaration instanceof PsiMethod method ? MethodReferencesSearch.search(method) : ReferencesSearch.search(declaration);
-    return usages.findAll().stream()
+    List<PsiReference> found = new ArrayList<>(usages.findAll());
+    // the host's search finds the references in the fragments injected into the files too
+    for (PsiFile injected : files().stream().flatMap(f -> injectedFiles(f, new ArrayList<>()).stream()).toList()) {
+      elements(injected).forEach(e -> Arrays.stream(e.getReferences()).filter(r -> r.isReferenceTo(declaration)).forEach(found::add));
+    }
+    return found.stream()
       .map(reference -> place(reference.getElement()) + ": " + (reference.getRangeInElement().isEmpty() ? reference.getCanonicalText()
                                                                 : reference.getAbsoluteRange().substring(reference.getElement().getContainingFile().getText())))
       .distinct().sorted().toList();
