@@ -71,8 +71,10 @@ public final class SpringMvcFunctionalUtil {
     scope.addAll(SpringMvcFunctionalSearchers.getExtendedDefinitionScope(definition));
     FunctionalMvcProcessingContext context =
       new FunctionalMvcProcessingContext(module, reactive, new LocalSearchScope(scope.toArray(PsiElement.EMPTY_ARRAY)));
-    return processRouterPredicates(processor, context, SpringMvcFunctionalSearchers.findRequestPredicatesClass(module, reactive),
-                                   SpringMvcFunctionalSearchers.findRouterFunctionsNestExpressions(context)) &&
+    Set<UCallExpression> nestCalls = SpringMvcFunctionalSearchers.findRouterFunctionsNestExpressions(context);
+    // the builder's GET(path, handler) and the like map a path for one HTTP method the way the predicates do
+    return processRouterPredicates(processor, context, SpringMvcFunctionalSearchers.findRequestPredicatesClass(module, reactive), nestCalls) &&
+           processRouterPredicates(processor, context, SpringMvcFunctionalSearchers.findRouterFunctionsBuilderClass(module, reactive), nestCalls) &&
            SpringWebfluxKotlinDslUtil.processKotlinDsl(processor, context);
   }
 

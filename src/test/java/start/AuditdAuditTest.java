@@ -1,0 +1,32 @@
+package start;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/** Faults found by the audit of the runner's job kinds and of code in method bodies, on src/test/resources/auditdaudit. */
+class AuditdAuditTest {
+  static final Path INPUT = Path.of("src/test/resources/auditdaudit");
+
+  /** A lambda passed where a wildcard-typed functional interface is taken (forEach's Consumer<? super T>) has its parameter typed. */
+  @Test
+  void lambdaParameterOfAWildcardFunctionalType() throws Exception {
+    assertEquals(List.of(" 'urn:Cancel' -> [CancelEndpoint.cancel (CancelEndpoint.java:7)]"), new PluginStart(INPUT).run("resolve", "SoapClient.java"));
+  }
+
+  /** Find usages lists the references inside injected fragments too: the SpEL of a @Value naming the bean. */
+  @Test
+  void findUsagesInInjectedFragments() throws Exception {
+    assertEquals(List.of("Labels.java:8: cashier"), BehindLicenceCheck.run(INPUT, "find", "Cashier.java"));
+  }
+
+  /** A route declared through the RouterFunctions builder is an endpoint of its RouterFunction bean. */
+  @Test
+  void builderRouteEndpoint() throws Exception {
+    List<String> lines = BehindLicenceCheck.run(INPUT, "structure", "RackRoutes.java");
+    assertEquals(List.of("          GET /racks/{rackId}"), lines.subList(lines.indexOf("        Endpoints") + 1, lines.size()), lines.toString());
+  }
+}

@@ -1,0 +1,7 @@
+package com.example.audit;
+
+import org.springframework.stereotype.Component;
+
+@Component
+public class Cash<caret>ier {
+}

@@ -1,0 +1,8 @@
+package org.springframework.context.annotation;
+
+public @interface Bean {
+  String[] name() default {};
+  String[] value() default {};
+  String initMethod() default "";
+  String destroyMethod() default "";
+}

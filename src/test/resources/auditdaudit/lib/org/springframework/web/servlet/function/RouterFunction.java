@@ -1,0 +1,4 @@
+package org.springframework.web.servlet.function;
+
+public interface RouterFunction<T extends ServerResponse> {
+}

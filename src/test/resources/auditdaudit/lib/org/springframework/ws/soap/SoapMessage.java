@@ -1,0 +1,5 @@
+package org.springframework.ws.soap;
+
+public interface SoapMessage {
+  void setSoapAction(String soapAction);
+}
