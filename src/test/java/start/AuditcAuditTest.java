@@ -23,4 +23,10 @@ class AuditcAuditTest {
   void spelMemberCompletionOffersPublicFields() throws Exception {
     assertEquals(List.of("random", "PI"), BehindLicenceCheck.atCarets(INPUT, "complete", "mills.xml", "Math)."));
   }
+
+  /** A property name offers the properties of the bean's class, a depends-on value the names of the model's beans. */
+  @Test
+  void xmlPropertyNameAndDependsOnCompletion() throws Exception {
+    assertEquals(List.of("sails", "mill"), BehindLicenceCheck.atCarets(INPUT, "complete", "mills.xml", "name=\"sa", "depends-on=\"mi"));
+  }
 }

@@ -15,6 +15,7 @@ import com.intellij.util.xml.GenericDomValue;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -63,6 +64,13 @@ public class SpringBeanListConverter extends Converter<List<SpringBeanPointer>> 
         public PsiElement resolve() {
           SpringBeanPointer<?> pointer = SpringModelSearchers.findBean(SpringModelUtils.getInstance().getSpringModel(context.getXmlElement()), name);
           return pointer == null ? null : pointer.getPsiElement();
+        }
+
+        /** The names of the beans of the value's Spring model. */
+        @Override
+        public Object[] getVariants() {
+          return SpringModelUtils.getInstance().getSpringModel(context.getXmlElement()).getAllCommonBeans().stream()
+            .map(SpringBeanPointer::getName).filter(Objects::nonNull).distinct().toArray();
         }
       });
     }

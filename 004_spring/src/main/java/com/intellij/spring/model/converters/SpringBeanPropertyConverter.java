@@ -16,6 +16,7 @@ import com.intellij.util.xml.CustomReferenceConverter;
 import com.intellij.util.xml.GenericDomValue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -67,6 +68,19 @@ public class SpringBeanPropertyConverter extends Converter<List<BeanProperty>> i
             psiClass = accessor == null ? null : PsiTypesUtil.getPsiClass(PropertyUtilBase.getPropertyType(accessor));
           }
           return psiClass == null && index < names.length - 1 ? null : accessor;
+        }
+
+        /** The properties of the class of the name before (the bean's first): writable ones for the last name, readable ones before it. */
+        @Override
+        public Object[] getVariants() {
+          PsiClass psiClass = getBeanClass(context);
+          for (int j = 0; j < index && psiClass != null; j++) {
+            PsiMethod getter = findAccessor(psiClass, names[j], false);
+            psiClass = getter == null ? null : PsiTypesUtil.getPsiClass(PropertyUtilBase.getPropertyType(getter));
+          }
+          return psiClass == null ? new Object[0] : Arrays.stream(psiClass.getAllMethods())
+            .filter(index == names.length - 1 ? PropertyUtilBase::isSimplePropertySetter : PropertyUtilBase::isSimplePropertyGetter)
+            .map(PropertyUtilBase::getPropertyName).distinct().toArray();
         }
       });
       start += names[i].length() + 1;
