@@ -22,7 +22,7 @@ class SpringFunctionalRouteEndpointsProvider : ContainerElementsProvider<SpringB
   }
 
   override fun getElements(parent: SpringBeanLogicalModel): List<SpringFunctionalMappingPresentationLogicalMapping> {
-    val isReactive = "org.springframework.web.reactive.function.server.RouterFunction".equals(parent.springBean.beanType)
+    val isReactive = parent.springBean.beanType?.canonicalText?.startsWith("org.springframework.web.reactive.function.server.RouterFunction") == true
     val processor = CommonProcessors.CollectProcessor<UrlMappingElement>()
     // Without a module no mappings are collected, so the result is empty.
     val module = parent.springBean.module ?: return emptyList()

@@ -1,0 +1,27 @@
+package start;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Faults found by trying the MVC jobs anew, run through the start on src/test/resources/auditbaudit: reactive functional
+ * routes (RouterFunctions.route(predicate, handler).andRoute(...)).
+ */
+class AuditbAuditTest {
+  static final Path INPUT = Path.of("src/test/resources/auditbaudit");
+
+  private static List<String> endpoints(String file) throws Exception {
+    List<String> lines = BehindLicenceCheck.run(INPUT, "structure", file);
+    return lines.subList(lines.indexOf("        Endpoints") + 1, lines.size());
+  }
+
+  /** A reactive RouterFunction bean shows its routes under its endpoints, as a servlet one does. */
+  @Test
+  void reactiveRouteEndpoints() throws Exception {
+    assertEquals(List.of("          GET /rooms/{roomId}", "          POST /rooms/{roomId}/beds"), endpoints("RoomRoutes.java"));
+  }
+}

@@ -1,0 +1,7 @@
+package org.springframework.context.annotation;
+
+import org.springframework.stereotype.Component;
+
+@Component
+public @interface Configuration {
+}

@@ -1,0 +1,4 @@
+package org.springframework.web.reactive.function.server;
+
+public interface RequestPredicate {
+}

@@ -1,0 +1,5 @@
+package org.springframework.web.reactive.function.server;
+
+public interface ServerRequest {
+  String pathVariable(String name);
+}
