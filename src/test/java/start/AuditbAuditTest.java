@@ -24,4 +24,10 @@ class AuditbAuditTest {
   void reactiveRouteEndpoints() throws Exception {
     assertEquals(List.of("          GET /rooms/{roomId}", "          POST /rooms/{roomId}/beds"), endpoints("RoomRoutes.java"));
   }
+
+  /** The name in request.pathVariable(...) refers to the path of its own route, not to the first of the file that has the name. */
+  @Test
+  void pathVariableOfItsOwnRoute() throws Exception {
+    assertEquals(List.of("PathVariableReference 'roomId' -> [\"/rooms/{roomId}/beds\" (RoomRoutes.java:17)]"), new PluginStart(INPUT).run("resolve", "RoomRoutes.java"));
+  }
 }

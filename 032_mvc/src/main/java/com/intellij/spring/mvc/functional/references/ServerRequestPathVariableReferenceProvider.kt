@@ -3,6 +3,7 @@ package com.intellij.spring.mvc.functional.references
 import com.intellij.openapi.util.TextRange
 import com.intellij.psi.ElementManipulators
 import com.intellij.psi.PsiElement
+import com.intellij.psi.PsiFile
 import com.intellij.psi.PsiLanguageInjectionHost
 import com.intellij.psi.PsiReference
 import com.intellij.psi.PsiReferenceBase
@@ -22,17 +23,23 @@ object ServerRequestPathVariableReferenceProvider : UastInjectionHostReferencePr
   }
 
   private class PathVariableReference(element: PsiElement, range: TextRange) : PsiReferenceBase<PsiElement>(element, range, true) {
-    /** The first string of the file that declares `{name}` (or `{name:...}`). */
+    /**
+     * The string that declares `{name}` (or `{name:...}`) in the innermost code around the reference that has one: of
+     * its route (the last such string before the reference there), else the first there.
+     */
     override fun resolve(): PsiElement? {
-      val file = element.containingFile ?: return null
       val declaration = Regex("\\{" + Regex.escape(value) + "(?::[^}]*)?}")
-      return findHost(file) { it !== element && declaration.containsMatchIn(ElementManipulators.getValueText(it)) }
+      val condition = { host: PsiElement -> host !== element && declaration.containsMatchIn(ElementManipulators.getValueText(host)) }
+      for (scope in generateSequence(element.parent) { if (it is PsiFile) null else it.parent }) {
+        val hosts = mutableListOf<PsiElement>().also { findHosts(scope, condition, it) }
+        if (hosts.isNotEmpty()) return hosts.lastOrNull { it.textRange.startOffset < element.textRange.startOffset } ?: hosts.first()
+      }
+      return null
     }
 
-    private fun findHost(root: PsiElement, condition: (PsiElement) -> Boolean): PsiElement? {
-      if (root is PsiLanguageInjectionHost && condition(root)) return root
-      for (child in root.children) findHost(child, condition)?.let { return it }
-      return null
+    private fun findHosts(root: PsiElement, condition: (PsiElement) -> Boolean, hosts: MutableList<PsiElement>) {
+      if (root is PsiLanguageInjectionHost && condition(root)) hosts.add(root)
+      for (child in root.children) findHosts(child, condition, hosts)
     }
   }
 }
