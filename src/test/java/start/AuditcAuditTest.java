@@ -29,4 +29,10 @@ class AuditcAuditTest {
   void xmlPropertyNameAndDependsOnCompletion() throws Exception {
     assertEquals(List.of("sails", "mill"), BehindLicenceCheck.atCarets(INPUT, "complete", "mills.xml", "name=\"sa", "depends-on=\"mi"));
   }
+
+  /** A name after an index has the element type of what is indexed: it resolves to its getter. */
+  @Test
+  void spelMemberAfterAnIndex() throws Exception {
+    assertEquals(List.of(" 'size' -> [Yard.getSize (Yard.java:10)]"), BehindLicenceCheck.atCarets(INPUT, "resolve", "mills.xml", "[0].si"));
+  }
 }

@@ -128,7 +128,8 @@ public final class ELResolveUtil {
 
   /**
    * The Java type of an EL expression: a typed one's, a context name's variable's, a member's (its return or field type),
-   * a method call's and a dotted expression's by their last name; null when it is not known.
+   * a method call's and a dotted expression's by their last name, an index's and a selection's by what they select from;
+   * null when it is not known.
    */
   public static PsiType getType(PsiElement expression) {
     if (expression instanceof TypedELExpression typed) return typed.getType();
@@ -138,9 +139,21 @@ public final class ELResolveUtil {
       return member instanceof PsiMethod method ? method.getReturnType() : member instanceof PsiField field ? field.getType() : null;
     }
     PsiElement[] children = expression == null ? PsiElement.EMPTY_ARRAY : expression.getChildren();
+    ASTNode bracket = children.length == 0 || children[0].getNode() == null ? null : children[0].getNode().getTreeNext();
+    while (bracket != null && bracket.getText().isBlank()) bracket = bracket.getTreeNext();
+    if (bracket != null && bracket.getText().equals("[")) return indexedType(getType(children[0]));
+    if (bracket != null && SELECTIONS.contains(bracket.getText())) {
+      return bracket.getText().equals(".?") ? getType(children[0]) : bracket.getText().equals(".!") ? null : elementType(getType(children[0]));
+    }
     if (children.length == 2 && children[1] instanceof ELParameterList) return getType(children[0]);
     PsiElement last = children.length < 2 ? null : children[children.length - 1];
     return last instanceof ELVariable name && getQualifier(name) != null ? getType(name) : null;
+  }
+
+  /** The type of what an index gives: an array's or a list's element, a map's value (its last type argument). */
+  private static PsiType indexedType(PsiType type) {
+    PsiType[] arguments = type instanceof PsiClassType classType ? classType.getParameters() : PsiType.EMPTY_ARRAY;
+    return arguments.length == 0 ? elementType(type) : arguments[arguments.length - 1];
   }
 
   /** The type of the elements of an array or a collection (its first type argument). */
