@@ -29,4 +29,13 @@ class AuditdAuditTest {
     List<String> lines = BehindLicenceCheck.run(INPUT, "structure", "RackRoutes.java");
     assertEquals(List.of("          GET /racks/{rackId}"), lines.subList(lines.indexOf("        Endpoints") + 1, lines.size()), lines.toString());
   }
+
+  /** Choosing a bean's variant in a method body injects the bean: its insert handler reads the file as committed. */
+  @Test
+  void beanInjectionVariantChosen() throws Exception {
+    PluginStart start = new PluginStart(INPUT);
+    BehindLicenceCheck.registerCore(start.project);
+    List<String> lines = start.run("complete", "Desk.java", "cashier");
+    assertEquals("    public Desk(com.example.audit.Cashier cashier) {", lines.get(6), lines.toString());
+  }
 }

@@ -21,8 +21,10 @@ public class InsertionContext {
     myTailOffset = tailOffset;
   }
 
+  /** The file as its document's PSI stands now: committing the document reads it into a new file. */
   public PsiFile getFile() {
-    return myFile;
+    PsiFile current = myEditor == null ? null : com.intellij.psi.PsiDocumentManager.getInstance(myFile.getProject()).getPsiFile(getDocument());
+    return current != null ? current : myFile;
   }
 
   public Editor getEditor() {
