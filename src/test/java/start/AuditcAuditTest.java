@@ -35,4 +35,10 @@ class AuditcAuditTest {
   void spelMemberAfterAnIndex() throws Exception {
     assertEquals(List.of(" 'size' -> [Yard.getSize (Yard.java:10)]"), BehindLicenceCheck.atCarets(INPUT, "resolve", "mills.xml", "[0].si"));
   }
+
+  /** An implicit variable of an endpoint's expression declared nowhere resolves; the runner places it in its file. */
+  @Test
+  void spelImplicitIntegrationVariable() throws Exception {
+    assertEquals(List.of("ELReference 'payload' -> [payload (flow.xml:1)]"), BehindLicenceCheck.atCarets(INPUT, "resolve", "flow.xml", "\"pay"));
+  }
 }

@@ -1401,11 +1401,14 @@ public final class JobRunner {
     return elements;
   }
 
-  /** file:line of an element (of an injected one: its host's; of a light one: its navigation element's); a package, which has no file, has none. */
+  /**
+   * file:line of an element (of an injected one: its host's; of a light one: its navigation element's, else its file's); a package,
+   * which has no file, has none.
+   */
   static String place(PsiElement element) {
     PsiFile file = element.getContainingFile();
     if (file == null) return "";
-    if (element.getTextOffset() < 0 && element.getNavigationElement() != element) return place(element.getNavigationElement());
+    if (element.getTextOffset() < 0) return element.getNavigationElement() != element ? place(element.getNavigationElement()) : place(file);
     if (file.getVirtualFile() == null && file.getContext() != null) return place(file.getContext());
     return place(file, element.getTextOffset());
   }
