@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Faults found by trying the MVC jobs anew, run through the start on src/test/resources/auditbaudit: reactive functional
- * routes (RouterFunctions.route(predicate, handler).andRoute(...)).
+ * routes (RouterFunctions.route(predicate, handler).andRoute(...)) and request mappings.
  */
 class AuditbAuditTest {
   static final Path INPUT = Path.of("src/test/resources/auditbaudit");
@@ -29,5 +29,16 @@ class AuditbAuditTest {
   @Test
   void pathVariableOfItsOwnRoute() throws Exception {
     assertEquals(List.of("PathVariableReference 'roomId' -> [\"/rooms/{roomId}/beds\" (RoomRoutes.java:17)]"), new PluginStart(INPUT).run("resolve", "RoomRoutes.java"));
+  }
+
+  /** A {*name} variable (the rest of the path) is the variable name: the parameter of the name takes it, as the inspection sees it too. */
+  @Test
+  void pathVariableOfTheRestOfThePath() throws Exception {
+    PluginStart start = new PluginStart(INPUT);
+    BehindLicenceCheck.registerCore(start.project);
+    BehindLicenceCheck.registerMvc(start.project);
+    assertEquals(List.of("MVCPathVariableReference 'path' -> [path (FileController.java:10)]", "VariableReference 'path' -> [path (FileController.java:10)]"),
+                 start.run("resolve", "FileController.java"));
+    assertEquals(List.of(), start.run("inspect", "FileController.java"));
   }
 }

@@ -28,7 +28,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class SpringMvcReferenceContributor extends PsiReferenceContributor {
   static final String FORM_TAGLIB = "http://www.springframework.org/tags/form";
-  private static final Pattern PATH_VARIABLE = Pattern.compile("\\{([^{}:/]*)");
+  private static final Pattern PATH_VARIABLE = Pattern.compile("\\{\\*?([^{}:/]*)");
 
   @Override
   public void registerReferenceProviders(@NotNull PsiReferenceRegistrar registrar) {

@@ -35,7 +35,7 @@ open class PathVariableReferenceProvider(
   }
 
   companion object {
-    private val VARIABLE = Regex("\\{([A-Za-z_$][\\w$]*)(?::[^}]*)?}")
+    private val VARIABLE = Regex("\\{\\*?([A-Za-z_$][\\w$]*)(?::[^}]*)?}")
 
     /**
      * References from a path variable name used in code (e.g. `request.pathVariable("id")`) to the variable; the

@@ -8,10 +8,10 @@ import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiLanguageInjectionHost
 
 abstract class FrameworkUrlPathSpecification {
-  /** The path as segments: `{name}` (or `{name:regex}`) segments are variables, the others exact. */
+  /** The path as segments: `{name}` (or `{name:regex}`, or `{*name}` that takes the rest of the path) segments are variables, the others exact. */
   open fun parsePath(path: String): UrlPath = UrlPath(path.split("/").map { segment ->
     if (segment.length >= 2 && segment.startsWith("{") && segment.endsWith("}")) {
-      UrlPath.PathSegment.Variable(segment.substring(1, segment.length - 1).substringBefore(':'))
+      UrlPath.PathSegment.Variable(segment.substring(1, segment.length - 1).substringBefore(':').removePrefix("*"))
     }
     else UrlPath.PathSegment.Exact(segment)
   })
