@@ -38,4 +38,13 @@ class AuditdAuditTest {
     List<String> lines = start.run("complete", "Desk.java", "cashier");
     assertEquals("    public Desk(com.example.audit.Cashier cashier) {", lines.get(6), lines.toString());
   }
+
+  /** The fix of a path variable that the mapping does not declare puts the declared name in the annotation's value. */
+  @Test
+  void pathVariableReplacedWithTheDeclaredOne() throws Exception {
+    PluginStart start = new PluginStart(INPUT);
+    BehindLicenceCheck.registerCore(start.project);
+    BehindLicenceCheck.registerMvc(start.project);
+    assertEquals("  public String show(@PathVariable(\"aisleId\") String id) {", start.run("action", "AisleController.java", "Replace with 'aisleId'").get(9));
+  }
 }

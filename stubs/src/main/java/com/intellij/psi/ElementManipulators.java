@@ -26,13 +26,18 @@ public final class ElementManipulators {
   }
 
   /**
-   * The manipulator of the element: it finds the value inside quotes; the stand-in's PSI is read-only, so changing the
-   * content is refused as in read-only PSI.
+   * The manipulator of the element: it finds the value inside quotes; a Java element's content changes through its file's
+   * document (the element then stands for the one read again), other PSI is read-only and refuses.
    */
   public static <T extends PsiElement> ElementManipulator<T> getManipulator(T element) {
     return new ElementManipulator<>() {
       @Override
       public T handleContentChange(T e, TextRange range, String newContent) {
+        if (e.getContainingFile() instanceof com.intellij.psi.impl.source.java.PsiJavaFileImpl) {
+          int start = com.intellij.psi.impl.source.java.JavaPsiWrites.current(e).getTextRange().getStartOffset();
+          com.intellij.psi.impl.source.java.JavaPsiWrites.edit(e, start + range.getStartOffset(), start + range.getEndOffset(), newContent);
+          return com.intellij.psi.impl.source.java.JavaPsiWrites.current(e);
+        }
         throw new com.intellij.util.IncorrectOperationException("the PSI of " + e + " cannot be changed");
       }
 

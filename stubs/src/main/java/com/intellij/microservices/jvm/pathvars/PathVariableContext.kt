@@ -27,10 +27,11 @@ abstract class PathVariableContext(val pathVariableAnnotation: String) {
    */
   open fun extractPathVariableUsageFromParameter(uParameter: UParameter): PathVariableConsumerInfo? {
     val annotation = uParameter.findAnnotation(pathVariableAnnotation) ?: return null
-    val name = (annotation.findDeclaredAttributeValue("value") ?: annotation.findDeclaredAttributeValue("name"))?.evaluateString()
-                 ?.takeIf { it.isNotEmpty() }
-               ?: uParameter.javaPsi.name ?: return null
-    return PathVariableConsumerInfo(name, uParameter.sourcePsi, true)
+    val value = annotation.findDeclaredAttributeValue("value") ?: annotation.findDeclaredAttributeValue("name")
+    val given = value?.evaluateString()?.takeIf { it.isNotEmpty() }
+    val name = given ?: uParameter.javaPsi.name ?: return null
+    // a name given in the annotation is anchored at its value, which the replace fix edits
+    return PathVariableConsumerInfo(name, if (given != null) value.sourcePsi else uParameter.sourcePsi, true)
   }
 
   /** Where a declared but unconsumed variable is reported: the method's name. */
