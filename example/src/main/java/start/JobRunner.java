@@ -34,6 +34,7 @@ import com.intellij.codeInsight.template.TemplateContextType;
 import com.intellij.codeInsight.template.impl.TemplateImpl;
 import com.intellij.codeInsight.template.impl.TemplateManagerImpl;
 import com.intellij.codeInsight.template.impl.TemplateSettings;
+import com.intellij.codeInsight.template.impl.TemplateState;
 import com.intellij.codeInsight.daemon.DaemonCodeAnalyzer;
 import com.intellij.codeInsight.daemon.ImplicitUsageProvider;
 import com.intellij.codeInsight.daemon.LineMarkerInfo;
@@ -117,6 +118,7 @@ import com.intellij.openapi.module.ModuleUtilCore;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.roots.ModifiableRootModel;
 import com.intellij.openapi.ui.DialogWrapper;
+import com.intellij.openapi.ui.MessageDialogBuilder;
 import com.intellij.openapi.ui.Messages;
 import com.intellij.openapi.util.TextRange;
 import com.intellij.openapi.vfs.LocalFileSystem;
@@ -391,7 +393,7 @@ public final class JobRunner {
     int startOffset = offset - prefix(file, offset).length();
     editor.getDocument().replaceString(startOffset, offset, chosen);
     item.handleInsert(new InsertionContext(file, editor, '\n', startOffset, startOffset + chosen.length()));
-    awaitCoroutines();
+    awaitCoroutines(editor);
     return edited(editor, before);
   }
 
@@ -1003,6 +1005,12 @@ public final class JobRunner {
         if (!popup.isDisposed()) popup.cancel();
       }
     });
+    UiInterceptors.register(new UiInterceptors.UiInterceptor<>(MessageDialogBuilder.YesNo.class) {
+      @Override
+      protected void doIntercept(MessageDialogBuilder.YesNo question) {
+        question.answer(true);
+      }
+    });
     UiInterceptors.register(new UiInterceptors.UiInterceptor<>(DialogWrapper.class) {
       @Override
       protected void doIntercept(DialogWrapper dialog) {
@@ -1023,7 +1031,7 @@ public final class JobRunner {
       else if (action == null || !perform(action, context)) {
         lines.add("! " + id + " is not available " + (file != null ? "at the caret" : "in " + name));
       }
-      awaitCoroutines();
+      awaitCoroutines(editor);
     }
     catch (RuntimeException e) {
       lines.add(failed(id, e));
@@ -1038,10 +1046,15 @@ public final class JobRunner {
     return lines;
   }
 
-  /** Waits (ten seconds at most) until the work launched in the project's coroutine scope, and the work that it launches, is done. */
-  private void awaitCoroutines() {
+  /**
+   * Waits (ten seconds at most) until the work launched in the project's coroutine scope, and the work that it launches, is done;
+   * a live template that it started in the editor is finished (as the user ends its editing).
+   */
+  private void awaitCoroutines(Editor editor) {
     Job job = JobKt.getJob(start.project.getCoroutineScope().getCoroutineContext());
     for (long deadline = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < deadline; ) {
+      TemplateState template = editor == null ? null : TemplateManagerImpl.getTemplateState(editor);
+      if (template != null) template.gotoEnd(false);
       boolean active = false;
       for (Iterator<Job> children = job.getChildren().iterator(); children.hasNext(); ) active |= children.next().isActive();
       if (!active) return;

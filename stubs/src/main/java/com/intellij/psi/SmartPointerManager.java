@@ -1,5 +1,5 @@
 // Stand-in for the host IDE's SmartPointerManager: makes smart pointers; the stand-in's pointer keeps the element
-// and answers it while it is valid.
+// and answers it while it is valid (a Java element, the one at its place once its file is read again after an edit).
 package com.intellij.psi;
 
 import com.intellij.openapi.project.Project;
@@ -24,7 +24,8 @@ public class SmartPointerManager {
     return new SmartPsiElementPointer<>() {
       @Override
       public E getElement() {
-        return element.isValid() ? element : null;
+        E current = com.intellij.psi.impl.source.java.JavaPsiWrites.current(element);
+        return current != null && current.isValid() ? current : null;
       }
 
       @Override

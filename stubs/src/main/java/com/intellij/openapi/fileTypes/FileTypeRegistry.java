@@ -1,8 +1,9 @@
 // Stand-in for the host IDE's FileTypeRegistry: which file type a file has, from the registered types (types that
-// recognise files themselves first, then by extension): the host's types of the files the stand-ins read, and those the
+// recognise files themselves first, then by extension): the host's types of the files the stand-ins read (Java among them), and those the
 // descriptor registers.
 package com.intellij.openapi.fileTypes;
 
+import com.intellij.ide.highlighter.JavaFileType;
 import com.intellij.ide.highlighter.XmlFileType;
 import com.intellij.lang.properties.PropertiesFileType;
 import com.intellij.openapi.application.Application;
@@ -50,6 +51,7 @@ public class FileTypeRegistry {
     registerFileType(YAMLFileType.YML, "yml", "yaml");
     registerFileType(PropertiesFileType.INSTANCE, PropertiesFileType.DEFAULT_EXTENSION);
     registerFileType(XmlFileType.INSTANCE, XmlFileType.DEFAULT_EXTENSION);
+    registerFileType(JavaFileType.INSTANCE, JavaFileType.DEFAULT_EXTENSION);
     for (ExtensionsArea.Adapter adapter : application.getExtensionArea().getExtensionPoint("com.intellij.fileType").getAdapters()) {
       try {
         FileType type = (FileType)Class.forName(adapter.implementationClass).getField(adapter.attributes.get("fieldName")).get(null);

@@ -1,7 +1,8 @@
-// Stand-in for the host IDE's MessageDialogBuilder: asks a yes/no question in a dialog; without a screen nobody answers, which counts as no.
+// Stand-in for the host IDE's MessageDialogBuilder: asks a yes/no question in a dialog; without a screen an interceptor answers, else nobody does, which counts as no.
 package com.intellij.openapi.ui;
 
 import com.intellij.openapi.project.Project;
+import com.intellij.ui.UiInterceptors;
 
 import java.awt.GraphicsEnvironment;
 
@@ -26,8 +27,16 @@ public abstract class MessageDialogBuilder<T extends MessageDialogBuilder<T>> {
       super(title, message);
     }
 
-    /** Asks the question; true when the user answers yes. */
+    private boolean myAnswer;
+
+    /** Answers the question in place of the user (an interceptor does). */
+    public void answer(boolean yes) {
+      myAnswer = yes;
+    }
+
+    /** Asks the question; true when the user (or an interceptor) answers yes. */
     public boolean ask(Project project) {
+      if (UiInterceptors.tryIntercept(this)) return myAnswer;
       if (GraphicsEnvironment.isHeadless()) return false;
       return JOptionPane.showConfirmDialog(null, myMessage, myTitle, JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
     }

@@ -8,8 +8,8 @@ import java.util.Locale
  */
 internal fun String.capitalize(): String {
   return if (isNotEmpty()) buildString {
-    val c = get(0)
+    val c = this@capitalize[0]
     append(if (c.isLowerCase()) c.titlecase(Locale.getDefault()) else c.toString())
-    append(substring(1))
+    append(this@capitalize.substring(1))
   } else this
 }
