@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Faults found by trying the MVC jobs anew, run through the start on src/test/resources/auditbaudit: reactive functional
- * routes (RouterFunctions.route(predicate, handler).andRoute(...)) and request mappings.
+ * routes (RouterFunctions.route(predicate, handler).andRoute(...)) and request mappings; Spring Data's repositories.
  */
 class AuditbAuditTest {
   static final Path INPUT = Path.of("src/test/resources/auditbaudit");
@@ -40,5 +40,12 @@ class AuditbAuditTest {
     assertEquals(List.of("MVCPathVariableReference 'path' -> [path (FileController.java:10)]", "VariableReference 'path' -> [path (FileController.java:10)]"),
                  start.run("resolve", "FileController.java"));
     assertEquals(List.of(), start.run("inspect", "FileController.java"));
+  }
+
+  /** A count query may return a Long: a long boxes to it (a String is still reported). */
+  @Test
+  void countQueryReturningALong() throws Exception {
+    assertEquals(List.of("BedRepository.java:8: [SpringDataRepositoryMethodReturnTypeInspection] Incorrect method return type, expected org.clinic.data.Bed"),
+                 BehindLicenceCheck.run(INPUT, "inspect", "BedRepository.java").stream().filter(line -> line.contains("ReturnType")).toList());
   }
 }

@@ -23,7 +23,7 @@ public abstract class PsiType implements com.intellij.lang.jvm.types.JvmType {
   /** The direct super types; a class type answers its class's supertypes with its type arguments put in. */
   public abstract PsiType[] getSuperTypes();
 
-  /** Whether a value of the given type can be assigned to this type (identity, primitive widening, subclassing). */
+  /** Whether a value of the given type can be assigned to this type (identity, primitive widening, boxing, subclassing). */
   public boolean isAssignableFrom(PsiType type) {
     if (equals(type)) return true;
     if (this instanceof PsiPrimitiveType primitive) {
@@ -33,6 +33,10 @@ public abstract class PsiType implements com.intellij.lang.jvm.types.JvmType {
     if (!(this instanceof PsiClassType classType)) return false;
     PsiClass target = classType.resolve();
     if (target == null) return false;
+    if (type instanceof PsiPrimitiveType primitive && primitive.getBoxedTypeName() != null) {
+      PsiClass boxed = JavaPsiFacade.getInstance(target.getProject()).findClass(primitive.getBoxedTypeName(), target.getResolveScope());
+      if (primitive.getBoxedTypeName().equals(target.getQualifiedName()) || boxed != null && InheritanceUtil.isInheritorOrSelf(boxed, target, true)) return true;
+    }
     if (CommonClassNames.JAVA_LANG_OBJECT.equals(target.getQualifiedName()) && !(type instanceof PsiPrimitiveType)) return true;
     if (type instanceof PsiClassType other) {
       PsiClass source = other.resolve();
