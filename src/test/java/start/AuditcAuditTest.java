@@ -41,4 +41,11 @@ class AuditcAuditTest {
   void spelImplicitIntegrationVariable() throws Exception {
     assertEquals(List.of("ELReference 'payload' -> [payload (flow.xml:1)]"), BehindLicenceCheck.atCarets(INPUT, "resolve", "flow.xml", "\"pay"));
   }
+
+  /** Goto symbol names the beans that elements of custom namespaces declare by their ids, such as a channel. */
+  @Test
+  void gotoCustomNamespaceBean() throws Exception {
+    assertEquals(List.of("in -> [int:channel (flow.xml:3)]"),
+                 BehindLicenceCheck.run(INPUT, "goto", null).stream().filter(line -> line.startsWith("in ")).toList());
+  }
 }

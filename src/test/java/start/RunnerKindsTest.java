@@ -36,6 +36,7 @@ class RunnerKindsTest {
                          "orderApi -> [com.example.kinds.OrderApi (OrderApi.java:8)]",
                          "orderRepository -> [com.example.kinds.OrderRepository (OrderRepository.java:6)]",
                          "orderService -> [com.example.kinds.OrderService (OrderService.java:7)]",
+                         "payer -> [int:service-activator (integration.xml:3)]",
                          "shopApplication -> [com.example.kinds.ShopApplication (ShopApplication.java:8)]",
                          "shopLabels -> [com.example.kinds.ShopLabels (ShopLabels.java:7)]",
                          "xmlRepository -> [bean (beans.xml:3)]"), run("goto", null, null));

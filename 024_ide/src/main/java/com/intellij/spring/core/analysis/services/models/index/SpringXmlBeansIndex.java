@@ -46,12 +46,12 @@ public final class SpringXmlBeansIndex extends FileBasedIndexExtension<Pair<Spri
       if (!(psiFile instanceof XmlFile xmlFile)) return result;
       XmlTag rootTag = xmlFile.getRootTag();
       if (rootTag == null || !BEANS.equals(rootTag.getLocalName())) return result;
-      collect(rootTag, result);
+      collect(rootTag, rootTag, result);
       return result;
     };
   }
 
-  private static void collect(@NotNull XmlTag tag, @NotNull Map<Pair<SpringBeanIndexType, String>, Void> result) {
+  private static void collect(@NotNull XmlTag rootTag, @NotNull XmlTag tag, @NotNull Map<Pair<SpringBeanIndexType, String>, Void> result) {
     for (XmlTag subTag : tag.getSubTags()) {
       String localName = subTag.getLocalName();
       if (BEAN.equals(localName)) {
@@ -64,8 +64,12 @@ public final class SpringXmlBeansIndex extends FileBasedIndexExtension<Pair<Spri
       else if (ALIAS.equals(localName)) {
         addName(subTag.getAttributeValue("alias"), result);
       }
+      // An element of a custom namespace (not the root's) among the beans declares a bean by its id: a channel, a job...
+      else if (BEANS.equals(tag.getLocalName()) && !rootTag.getNamespace().equals(subTag.getNamespace())) {
+        addName(subTag.getAttributeValue("id"), result);
+      }
       // Nested beans (inner beans, beans of profiles) are beans too.
-      collect(subTag, result);
+      collect(rootTag, subTag, result);
     }
   }
 
