@@ -48,4 +48,11 @@ class AuditcAuditTest {
     assertEquals(List.of("in -> [int:channel (flow.xml:3)]"),
                  BehindLicenceCheck.run(INPUT, "goto", null).stream().filter(line -> line.startsWith("in ")).toList());
   }
+
+  /** A bean's parent and an alias element's name are references to the beans that they name. */
+  @Test
+  void parentAndAliasNameReferences() throws Exception {
+    assertEquals(List.of("GenericDomValueReference 'mill' -> [bean (mills.xml:3)]", "GenericDomValueReference 'yard' -> [bean (mills.xml:7)]"),
+                 BehindLicenceCheck.atCarets(INPUT, "resolve", "mills.xml", "parent=\"mi", "alias name=\"ya"));
+  }
 }

@@ -1,7 +1,10 @@
 package com.intellij.spring.model.xml.beans;
 
+import com.intellij.spring.model.SpringBeanPointer;
+import com.intellij.spring.model.converters.SpringBeanResolveConverter;
 import com.intellij.spring.model.xml.SpringModelElement;
 import com.intellij.util.xml.Attribute;
+import com.intellij.util.xml.Convert;
 import com.intellij.util.xml.GenericAttributeValue;
 
 import org.jetbrains.annotations.NotNull;
@@ -12,7 +15,8 @@ import org.jetbrains.annotations.NotNull;
 public interface Alias extends SpringModelElement {
   @NotNull
   @Attribute("name")
-  GenericAttributeValue<String> getAliasedBean();
+  @Convert(SpringBeanResolveConverter.class)
+  GenericAttributeValue<SpringBeanPointer<?>> getAliasedBean();
 
   @NotNull
   GenericAttributeValue<String> getAlias();

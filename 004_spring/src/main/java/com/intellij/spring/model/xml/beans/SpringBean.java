@@ -5,6 +5,7 @@ import com.intellij.psi.PsiMethod;
 import com.intellij.spring.model.SpringBeanPointer;
 import com.intellij.spring.model.converters.SpringBeanInitDestroyMethodConverter;
 import com.intellij.spring.model.converters.SpringBeanListConverter;
+import com.intellij.spring.model.converters.SpringBeanResolveConverter;
 import com.intellij.spring.model.converters.SpringBeanScopeConverter;
 import com.intellij.spring.model.scope.SpringBeanScope;
 import com.intellij.spring.model.xml.DomSpringBean;
@@ -30,6 +31,12 @@ public interface SpringBean extends DomSpringBean, SpringModelElement, Identifie
   @Convert(SpringBeanListConverter.class)
   @SuppressWarnings("rawtypes")
   GenericAttributeValue<List<SpringBeanPointer>> getDependsOn();
+
+  /** The bean whose definition this one inherits. */
+  @NotNull
+  @Attribute("parent")
+  @Convert(SpringBeanResolveConverter.class)
+  GenericAttributeValue<SpringBeanPointer<?>> getParentBean();
 
   @NotNull
   @Convert(SpringBeanInitDestroyMethodConverter.class)
