@@ -53,11 +53,12 @@ class RunnerKindsTest {
     assertEquals(List.of("Spring Boot 'ShopApplication' in kinds"), run("runconfig", "ShopApplication.java", null));
   }
 
-  /** The class's bean model, with the beans of its @Bean methods in a container node. */
+  /** The class's bean model, with the beans of its @Bean methods in a container node; a file without classes has none. */
   @Test
   void logicalStructureOfConfiguration() throws Exception {
     assertEquals(List.of("com.example.kinds.KindsConfig (KindsConfig.java:9)", "  KindsConfig", "    Spring Beans", "      OrderRepository"),
                  run("structure", "KindsConfig.java", null).subList(0, 4));
+    assertEquals(List.of(), run("structure", "beans.xml", null));
   }
 
   /** The property at the caret is used by the placeholder of a @Value. */

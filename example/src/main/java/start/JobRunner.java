@@ -637,12 +637,12 @@ public final class JobRunner {
     return lines;
   }
 
-  /** The logical structure of the class at the caret (or of the file's classes): what the registered providers give, as a tree. */
+  /** The logical structure of the class at the caret (or of the file's classes, none in a file without classes): what the registered providers give, as a tree. */
   List<String> structure(PsiFile file) {
     List<String> lines = new ArrayList<>();
     Integer offset = file.getUserData(PsiFileLoader.CARET_OFFSET);
     PsiClass atCaret = offset == null ? null : PsiTreeUtil.getParentOfType(elementAt(file, offset), PsiClass.class, false);
-    for (PsiElement root : atCaret != null ? List.of(atCaret) : List.of(((PsiClassOwner)file).getClasses())) structure(root, 0, new ArrayDeque<>(), lines);
+    for (PsiElement root : atCaret != null ? List.of(atCaret) : file instanceof PsiClassOwner owner ? List.of(owner.getClasses()) : List.<PsiElement>of()) structure(root, 0, new ArrayDeque<>(), lines);
     return lines;
   }
 
