@@ -14,6 +14,14 @@ import org.junit.jupiter.api.Test;
 class AuditbAuditTest {
   static final Path INPUT = Path.of("src/test/resources/auditbaudit");
 
+  /** Starts the plug-in on the input behind the core's and MVC's licence checks. */
+  private static PluginStart mvcStart() throws Exception {
+    PluginStart start = new PluginStart(INPUT);
+    BehindLicenceCheck.registerCore(start.project);
+    BehindLicenceCheck.registerMvc(start.project);
+    return start;
+  }
+
   private static List<String> endpoints(String file) throws Exception {
     List<String> lines = BehindLicenceCheck.run(INPUT, "structure", file);
     return lines.subList(lines.indexOf("        Endpoints") + 1, lines.size());
@@ -34,12 +42,17 @@ class AuditbAuditTest {
   /** A {*name} variable (the rest of the path) is the variable name: the parameter of the name takes it, as the inspection sees it too. */
   @Test
   void pathVariableOfTheRestOfThePath() throws Exception {
-    PluginStart start = new PluginStart(INPUT);
-    BehindLicenceCheck.registerCore(start.project);
-    BehindLicenceCheck.registerMvc(start.project);
+    PluginStart start = mvcStart();
     assertEquals(List.of("MVCPathVariableReference 'path' -> [path (FileController.java:10)]", "VariableReference 'path' -> [path (FileController.java:10)]"),
                  start.run("resolve", "FileController.java"));
     assertEquals(List.of(), start.run("inspect", "FileController.java"));
+  }
+
+  /** A variable of a class's mapping refers to the parameter of a handler method of the class that takes it. */
+  @Test
+  void pathVariableOfAClassMapping() throws Exception {
+    assertEquals(List.of("MVCPathVariableReference 'wardId' -> [wardId (WardController.java:12)]", "VariableReference 'wardId' -> [wardId (WardController.java:12)]"),
+                 mvcStart().run("resolve", "WardController.java"));
   }
 
   /** A count query may return a Long: a long boxes to it (a String is still reported). */

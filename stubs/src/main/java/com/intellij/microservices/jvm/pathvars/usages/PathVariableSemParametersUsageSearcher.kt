@@ -2,6 +2,7 @@
 package com.intellij.microservices.jvm.pathvars.usages
 
 import com.intellij.psi.PsiElement
+import org.jetbrains.uast.UClass
 import org.jetbrains.uast.UMethod
 import org.jetbrains.uast.evaluateString
 import org.jetbrains.uast.findContaining
@@ -12,13 +13,15 @@ fun interface PathVariableUsageSearcher {
 }
 
 /**
- * The parameters of the handler method around the declaration that carry a path variable annotation (one named
- * `PathVariable`) for the name: by its `value` or `name`, else by the parameter's own name.
+ * The parameters of the handler method around the declaration (of every method of the class, for a class's mapping)
+ * that carry a path variable annotation (one named `PathVariable`) for the name: by its `value` or `name`, else by the
+ * parameter's own name.
  */
 object PathVariableSemParametersUsageSearcher : PathVariableUsageSearcher {
   override fun findUsages(declaration: PsiElement, name: String): List<PsiElement> {
-    val method = declaration.findContaining(UMethod::class.java) ?: return emptyList()
-    return method.uastParameters.filter { parameter ->
+    val methods = declaration.findContaining(UMethod::class.java)?.let(::listOf)
+                  ?: declaration.findContaining(UClass::class.java)?.methods?.toList() ?: return emptyList()
+    return methods.flatMap { it.uastParameters }.filter { parameter ->
       val annotation = parameter.javaPsi.annotations.firstOrNull { it.qualifiedName?.substringAfterLast('.') == "PathVariable" }
                        ?: return@filter false
       val uAnnotation = parameter.findAnnotation(annotation.qualifiedName!!)
