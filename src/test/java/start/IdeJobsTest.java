@@ -36,6 +36,13 @@ class IdeJobsTest {
     assertEquals(List.of(expected), run("action", file, id).subList(from, from + expected.length));
   }
 
+  /** Without a Boot application, the Beans tool window shows the module's Spring XML files with their beans. */
+  @Test
+  void beansToolWindowOfXmlFiles() throws Exception {
+    assertEquals(List.of("beans Spring", "  ide", "    auditLog (beans): com.example.ide.AuditLog"),
+                 run("view", null, null).stream().filter(line -> !line.startsWith("tool window")).toList());
+  }
+
   /**
    * The configuration's nodes (two levels below it): its @Bean method's bean and who needs it, the imported XML file, the
    * imported plain class, the scanned components by kind, its autowired beans; below them the event listener with its

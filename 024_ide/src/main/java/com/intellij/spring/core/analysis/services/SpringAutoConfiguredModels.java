@@ -55,13 +55,13 @@ public final class SpringAutoConfiguredModels {
   }
 
   /**
-   * The models of the module's classes annotated with a Spring Boot application annotation.
+   * The models of the module's Spring XML files and of its classes annotated with a Spring Boot application annotation.
    */
   @NotNull
   public static Set<CommonSpringModel> getAutoConfiguredLocalModels(@NotNull Module module) {
-    Set<CommonSpringModel> models = new LinkedHashSet<>();
     GlobalSearchScope libraries = GlobalSearchScope.moduleWithDependenciesAndLibrariesScope(module);
     GlobalSearchScope moduleScope = module.getModuleScope(false);
+    Set<CommonSpringModel> models = new LinkedHashSet<>(getLocalXmlModelCandidates(module, moduleScope));
     for (String annotation : bootAnnotations) {
       PsiClass annotationClass = JavaPsiFacade.getInstance(module.getProject()).findClass(annotation, libraries);
       if (annotationClass == null) continue;
