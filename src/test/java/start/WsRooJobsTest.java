@@ -41,14 +41,22 @@ class WsRooJobsTest {
     assertEquals("<beans xmlns=\"http://www.springframework.org/schema/beans\"", lines.get(added + 2));
   }
 
-  /** With no message dispatcher servlet, a Web Services context without a transport; the JMS transport fix writes its beans into the file. */
+  /** With no message dispatcher servlet, Web Services contexts without a transport; the JMS transport fix writes its beans into the file. */
   @Test
   void transportFix() throws Exception {
-    assertEquals(List.of("ws-config.xml:2: [SpringWebServicesConfigurationsInspection] No transport is configured for Spring Web Services"),
+    assertEquals(List.of("customs-servlet.xml:2: [SpringWebServicesConfigurationsInspection] No transport is configured for Spring Web Services",
+                         "ws-config.xml:2: [SpringWebServicesConfigurationsInspection] No transport is configured for Spring Web Services"),
                  new PluginStart(TRANSPORT).run("inspect", null));
     List<String> lines = new PluginStart(TRANSPORT).run("action", "ws-config.xml", "Add JMS transport");
     assertEquals("  <bean class=\"org.springframework.jms.listener.DefaultMessageListenerContainer\">", lines.get(4));
     assertTrue(lines.contains("</beans>") && lines.indexOf("</beans>") > 4, String.join("\n", lines));
+  }
+
+  /** The fix of a context file in WEB-INF registers its message dispatcher servlet in web.xml, which is printed after the file. */
+  @Test
+  void dispatcherServletFix() throws Exception {
+    List<String> lines = new PluginStart(TRANSPORT).run("action", "WEB-INF/customs-servlet.xml", "Register message dispatcher servlet 'customs' in web.xml");
+    assertEquals(List.of("changed file WEB-INF/web.xml:", "  <servlet>", "    <servlet-name>customs</servlet-name>"), List.of(lines.get(6), lines.get(9), lines.get(10)));
   }
 
   /**

@@ -47,7 +47,9 @@ import com.intellij.codeInsight.lookup.LookupElementPresentation;
 import com.intellij.codeInspection.InspectionManager;
 import com.intellij.codeInspection.LocalInspectionTool;
 import com.intellij.codeInspection.LocalQuickFix;
+import com.intellij.codeInspection.LocalQuickFixProvider;
 import com.intellij.codeInspection.ProblemDescriptor;
+import com.intellij.codeInspection.ProblemsHolder;
 import com.intellij.diagram.DiagramDataModel;
 import com.intellij.diagram.DiagramEdge;
 import com.intellij.diagram.DiagramNode;
@@ -94,6 +96,7 @@ import com.intellij.openapi.actionSystem.CommonDataKeys;
 import com.intellij.openapi.actionSystem.DataContext;
 import com.intellij.openapi.actionSystem.LangDataKeys;
 import com.intellij.openapi.actionSystem.impl.SimpleDataContext;
+import com.intellij.openapi.editor.Document;
 import com.intellij.openapi.editor.Editor;
 import com.intellij.navigation.GotoRelatedItem;
 import com.intellij.lang.Language;
@@ -156,6 +159,9 @@ import com.intellij.psi.impl.source.PsiPlainTextFileImpl;
 import com.intellij.psi.impl.source.java.PsiJavaFileImpl;
 import com.intellij.psi.impl.source.tree.injected.InjectionRegistrarImpl;
 import com.intellij.psi.util.PsiTreeUtil;
+import com.intellij.psi.xml.XmlAttribute;
+import com.intellij.psi.xml.XmlAttributeValue;
+import com.intellij.psi.xml.XmlFile;
 import com.intellij.spring.SpringManager;
 import com.intellij.spring.roo.RooConfiguration;
 import com.intellij.spring.roo.SpringRooConsoleRunner;
@@ -165,6 +171,7 @@ import com.intellij.spring.mvc.model.jam.SpringMvcUrlPathSpecification;
 import com.intellij.spring.mvc.utils.SpringMvcUrlUtils;
 import com.intellij.spring.initializr.SpringInitializrModuleBuilderPostTask;
 import com.intellij.spring.model.SpringBeanPointer;
+import com.intellij.spring.model.xml.DomSpringBean;
 import com.intellij.spring.modulith.SpringModulithLibraryUtilsKt;
 import com.intellij.spring.modulith.model.SpringModulithModelService;
 import com.intellij.spring.perspectives.diagrams.beans.SpringElementWrapper;
@@ -187,6 +194,8 @@ import com.intellij.ui.popup.tree.TreePopupImpl;
 import com.intellij.microservices.url.Authority;
 import com.intellij.microservices.url.UrlResolveRequest;
 import com.intellij.util.Query;
+import com.intellij.util.xml.DomManager;
+import com.intellij.util.xml.impl.GenericDomValueReference;
 import com.intellij.uml.core.actions.ShowDiagramBase;
 import com.intellij.util.xml.model.gotosymbol.GoToSymbolProvider;
 
@@ -201,6 +210,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Deque;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -389,7 +399,7 @@ public final class JobRunner {
     LookupElement item = items.stream().filter(i -> i.getLookupString().equals(chosen)).findFirst()
       .orElseThrow(() -> new IllegalArgumentException("no variant " + chosen + " at the caret of " + file.getName()));
     Editor editor = FileEditorManager.getInstance(start.project).openTextEditor(new OpenFileDescriptor(start.project, file.getVirtualFile(), offset), true);
-    List<VirtualFile> before = files().stream().map(PsiFile::getVirtualFile).toList();
+    Map<VirtualFile, String> before = texts();
     int startOffset = offset - prefix(file, offset).length();
     editor.getDocument().replaceString(startOffset, offset, chosen);
     item.handleInsert(new InsertionContext(file, editor, '\n', startOffset, startOffset + chosen.length()));
@@ -397,12 +407,29 @@ public final class JobRunner {
     return edited(editor, before);
   }
 
-  /** The text of the editor's file, then each file added to the project since the files before, with its path and text. */
-  private List<String> edited(Editor editor, List<VirtualFile> before) {
+  /** The text of each file's document, by its file. */
+  private Map<VirtualFile, String> texts() {
+    Map<VirtualFile, String> texts = new LinkedHashMap<>();
+    for (PsiFile file : files()) texts.put(file.getVirtualFile(), PsiDocumentManager.getInstance(start.project).getDocument(file).getText());
+    return texts;
+  }
+
+  /**
+   * The text of the editor's file, then each other file whose text changed since the texts before, then each file added to the
+   * project since then, with its path and text.
+   */
+  private List<String> edited(Editor editor, Map<VirtualFile, String> before) {
     List<String> lines = editor == null ? new ArrayList<>() : new ArrayList<>(List.of(editor.getDocument().getText().split("\n", -1)));
     VirtualFile root = LocalFileSystem.getInstance().findFileByPath(start.project.getBasePath());
+    for (PsiFile changed : files()) {
+      Document document = PsiDocumentManager.getInstance(start.project).getDocument(changed);
+      if (!before.containsKey(changed.getVirtualFile()) || document.getText().equals(before.get(changed.getVirtualFile())) ||
+          editor != null && editor.getDocument() == document) continue;
+      lines.add("changed file " + VfsUtilCore.getRelativePath(changed.getVirtualFile(), root, '/') + ":");
+      lines.addAll(List.of(document.getText().split("\n", -1)));
+    }
     for (PsiFile added : files()) {
-      if (before.contains(added.getVirtualFile())) continue;
+      if (before.containsKey(added.getVirtualFile())) continue;
       lines.add("new file " + VfsUtilCore.getRelativePath(added.getVirtualFile(), root, '/') + ":");
       lines.addAll(List.of(added.getText().split("\n", -1)));
     }
@@ -715,8 +742,11 @@ public final class JobRunner {
    * method references search, any other's through the references search (each with its registered executors).
    */
   List<String> find(PsiFile file) {
-    PsiElement declaration = PsiTreeUtil.getParentOfType(elementAt(file, caret(file)), PsiNamedElement.class, false);
-    if (declaration == null || declaration instanceof PsiFile) throw new IllegalArgumentException("no declaration at the caret of " + file.getName());
+    PsiElement named = PsiTreeUtil.getParentOfType(elementAt(file, caret(file)), PsiNamedElement.class, false);
+    if (named == null || named instanceof PsiFile) throw new IllegalArgumentException("no declaration at the caret of " + file.getName());
+    // a Spring XML bean's id declares the bean: its tag, which the references to the bean resolve to
+    PsiElement declaration = named instanceof XmlAttribute id && id.getName().equals("id") &&
+                             DomManager.getDomManager(start.project).getDomElement(id.getParent()) instanceof DomSpringBean ? id.getParent() : named;
     Query<PsiReference> usages = declaration instanceof PsiMethod method ? MethodReferencesSearch.search(method) : ReferencesSearch.search(declaration);
     List<PsiReference> found = new ArrayList<>(usages.findAll());
     // the host's search finds the references in the fragments injected into the files too
@@ -758,9 +788,19 @@ public final class JobRunner {
     return lines;
   }
 
-  /** What the annotators of the file's language add on its elements: each annotation's severity, text, message and look. */
+  /**
+   * What the annotators of the file's language add on its elements: each annotation's severity, text, message and look; in an XML
+   * file first each DOM value whose reference (not a soft one) resolves to nothing, as the host's XML highlighting marks it.
+   */
   List<String> annotate(PsiFile file) {
     List<String> lines = new ArrayList<>();
+    for (PsiElement element : file instanceof XmlFile ? elements(file) : List.<PsiElement>of()) {
+      for (PsiReference reference : element instanceof XmlAttributeValue value ? GenericDomValueReference.getReferences(value) : PsiReference.EMPTY_ARRAY) {
+        if (reference.isSoft() || resolves(reference)) continue;
+        lines.add(place(file, reference.getAbsoluteRange().getStartOffset()) + ": ERROR '" + reference.getAbsoluteRange().substring(file.getText()) + "' " +
+                  ProblemsHolder.unresolvedReferenceMessage(reference));
+      }
+    }
     for (ExtensionsArea.Adapter adapter : start.application.getExtensionArea().getExtensionPoint("com.intellij.annotator").getAdapters()) {
       if (!isOfLanguage(file, adapter.attributes)) continue;
       AnnotationHolderImpl holder = new AnnotationHolderImpl(new AnnotationSession(file));
@@ -982,7 +1022,7 @@ public final class JobRunner {
     PsiFile file = directory == null ? file(name) : null;
     Editor editor = file == null ? null
                     : FileEditorManager.getInstance(start.project).openTextEditor(new OpenFileDescriptor(start.project, file.getVirtualFile(), caret(file)), true);
-    List<VirtualFile> before = files().stream().map(PsiFile::getVirtualFile).toList();
+    Map<VirtualFile, String> before = texts();
     UiInterceptors.register(new UiInterceptors.UiInterceptor<>(ListPopupImpl.class) {
       @Override
       protected void doIntercept(ListPopupImpl popup) {
@@ -1184,33 +1224,39 @@ public final class JobRunner {
     return BrowserUtil.getBrowsedUrls().subList(before, BrowserUtil.getBrowsedUrls().size());
   }
 
-  /** Applies the quick fix of that name of an inspection's problem at the caret, else invokes the fix of an unresolved reference there. */
+  /**
+   * Applies the quick fix of that name of an inspection's problem at the caret, else of an unresolved reference there (the fixes
+   * that it offers itself), else invokes the fix of the unresolved reference fix providers.
+   */
   private void fix(String id, Editor editor, PsiFile file) {
     int offset = caret(file);
+    List<ProblemDescriptor> problems = new ArrayList<>();
     for (ExtensionsArea.Adapter adapter : start.application.getExtensionArea().getExtensionPoint("com.intellij.localInspection").getAdapters()) {
       if (!isOfLanguage(file, adapter.attributes)) continue;
-      List<ProblemDescriptor> problems;
       try {
-        problems = ((LocalInspectionTool)start.application.createInstance(start.application.loadClass(adapter.implementationClass)))
-          .processFile(file, InspectionManager.getInstance(start.project));
+        problems.addAll(((LocalInspectionTool)start.application.createInstance(start.application.loadClass(adapter.implementationClass)))
+          .processFile(file, InspectionManager.getInstance(start.project)));
       }
       catch (RuntimeException e) {
         continue;
       }
-      for (ProblemDescriptor problem : problems) {
-        if (!problem.getPsiElement().getTextRange().containsOffset(offset) || problem.getFixes() == null) continue;
-        for (LocalQuickFix quickFix : problem.getFixes()) {
-          if (!id.equals(quickFix.getName()) && !id.equals(quickFix.getFamilyName())) continue;
-          quickFix.applyFix(start.project, problem);
-          return;
-        }
-      }
     }
     List<IntentionAction> fixes = new ArrayList<>();
+    ProblemsHolder unresolved = new ProblemsHolder(InspectionManager.getInstance(start.project), file, true);
     for (PsiElement element = elementAt(file, offset); element != null && !(element instanceof PsiFile); element = element.getParent()) {
       for (PsiReference reference : element.getReferences()) {
-        boolean resolves = reference instanceof PsiPolyVariantReference poly ? poly.multiResolve(false).length > 0 : reference.resolve() != null;
-        if (reference.getAbsoluteRange().containsOffset(offset) && !resolves) UnresolvedReferenceQuickFixProvider.registerReferenceFixes(reference, fixes::add);
+        if (!reference.getAbsoluteRange().containsOffset(offset) || resolves(reference)) continue;
+        UnresolvedReferenceQuickFixProvider.registerReferenceFixes(reference, fixes::add);
+        if (reference instanceof LocalQuickFixProvider) unresolved.registerProblem(reference);
+      }
+    }
+    problems.addAll(unresolved.getResults());
+    for (ProblemDescriptor problem : problems) {
+      if (!problem.getPsiElement().getTextRange().containsOffset(offset) || problem.getFixes() == null) continue;
+      for (LocalQuickFix quickFix : problem.getFixes()) {
+        if (!id.equals(quickFix.getName()) && !id.equals(quickFix.getFamilyName())) continue;
+        quickFix.applyFix(start.project, problem);
+        return;
       }
     }
     for (IntentionAction intention : fixes) {
@@ -1392,6 +1438,10 @@ public final class JobRunner {
       }
     }
     throw new IllegalArgumentException("no declaration at the caret of " + file.getName());
+  }
+
+  private static boolean resolves(PsiReference reference) {
+    return reference instanceof PsiPolyVariantReference poly ? poly.multiResolve(false).length > 0 : reference.resolve() != null;
   }
 
   private static String prefix(PsiFile file, int offset) {

@@ -20,14 +20,20 @@ public interface PsiElementFactory extends PsiJavaParserFacade {
   PsiType createTypeFromText(String text, PsiElement context);
 
   /**
-   * A parameter written as Java text ({@code "String name"}, annotations first if any): its type and name; the
-   * stand-in's parameters carry no annotations, so those are not kept.
+   * A parameter written as Java text ({@code "String name"}, annotations first if any): its type and name, and the text as
+   * written (what adding it writes); the stand-in's light parameters carry no annotations.
    */
   default PsiParameter createParameterFromText(String text, PsiElement context) {
     String declaration = text.replaceAll("@[\\w.]+(\\([^)]*\\))?", " ").trim();
     int space = declaration.lastIndexOf(' ');
     if (space < 0) throw new com.intellij.util.IncorrectOperationException("not a parameter: " + text);
-    return createParameter(declaration.substring(space + 1).trim(), createTypeFromText(declaration.substring(0, space).trim(), context));
+    return new com.intellij.psi.impl.light.LightParameter(declaration.substring(space + 1).trim(),
+                                                          createTypeFromText(declaration.substring(0, space).trim(), context), null) {
+      @Override
+      public String getText() {
+        return text.trim();
+      }
+    };
   }
 
   static PsiElementFactory getInstance(com.intellij.openapi.project.Project project) {

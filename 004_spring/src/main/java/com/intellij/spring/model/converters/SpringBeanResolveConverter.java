@@ -1,15 +1,24 @@
 package com.intellij.spring.model.converters;
 
+import com.intellij.codeInspection.LocalQuickFix;
+import com.intellij.psi.JavaPsiFacade;
 import com.intellij.psi.PsiClass;
+import com.intellij.psi.PsiClassType;
 import com.intellij.psi.PsiElement;
+import com.intellij.psi.search.GlobalSearchScope;
 import com.intellij.psi.util.InheritanceUtil;
 import com.intellij.spring.CommonSpringModel;
 import com.intellij.spring.model.SpringBeanPointer;
+import com.intellij.spring.model.converters.fixes.bean.SpringBeanResolveQuickFixManager;
 import com.intellij.spring.model.utils.SpringModelSearchers;
 import com.intellij.spring.model.utils.SpringModelUtils;
 import com.intellij.spring.model.xml.RequiredBeanType;
+import com.intellij.spring.model.xml.beans.Beans;
+import com.intellij.spring.model.xml.beans.SpringInjection;
+import com.intellij.spring.model.xml.beans.TypeHolderUtil;
 import com.intellij.util.xml.ConvertContext;
 import com.intellij.util.xml.DomElement;
+import com.intellij.util.xml.GenericDomValue;
 import com.intellij.util.xml.ResolvingConverter;
 
 import java.util.ArrayList;
@@ -53,6 +62,24 @@ public class SpringBeanResolveConverter extends ResolvingConverter<SpringBeanPoi
       if (pointer.isValid() && pointer.getName() != null && isOfRequiredType(pointer, required)) variants.add(pointer);
     }
     return variants;
+  }
+
+  /**
+   * The fixes of the bean resolve quick fix manager for a name that resolves to no bean: in the beans element that holds the
+   * value, for the bean of that name, of the required classes (and of the class that the injection holding the value needs).
+   */
+  @Override
+  public LocalQuickFix[] getQuickFixes(@NotNull ConvertContext context) {
+    DomElement element = context.getInvocationElement();
+    List<PsiClassType> required = new ArrayList<>();
+    for (String className : getRequiredClasses(context)) {
+      required.add(JavaPsiFacade.getElementFactory(context.getFile().getProject())
+                     .createTypeByFQClassName(className, GlobalSearchScope.allScope(context.getFile().getProject())));
+    }
+    PsiClassType injected = element.getParent() instanceof SpringInjection injection ? TypeHolderUtil.getRequiredClassType(injection) : null;
+    if (injected != null) required.add(injected);
+    return SpringBeanResolveQuickFixManager.getInstance().getQuickFixes(context, element.getParentOfType(Beans.class, false),
+                                                                        ((GenericDomValue<?>)element).getStringValue(), required);
   }
 
   @NotNull

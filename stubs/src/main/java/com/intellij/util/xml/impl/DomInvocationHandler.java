@@ -6,15 +6,18 @@
 // @Convert converter, else plain String, number, boolean, enum and class conversions. An interface with an abstract
 // implementation class beside it (XImpl, or impl.XImpl) is made as a generated subclass of that class. The children
 // that the registered dom.extenders add are matched by local name and by the namespaces the file description allows.
+// An add method writes an empty tag into the file's document, and the attribute values set on what it answers are written into it.
 package com.intellij.util.xml.impl;
 
 import com.intellij.ide.presentation.Presentation;
 import com.intellij.openapi.application.ApplicationManager;
+import com.intellij.openapi.editor.Document;
 import com.intellij.openapi.extensions.ExtensionsArea;
 import com.intellij.openapi.module.Module;
 import com.intellij.openapi.module.ModuleUtilCore;
 import com.intellij.psi.JavaPsiFacade;
 import com.intellij.psi.PsiClass;
+import com.intellij.psi.PsiDocumentManager;
 import com.intellij.psi.impl.source.xml.XmlTagImpl;
 import com.intellij.psi.search.GlobalSearchScope;
 import com.intellij.psi.xml.XmlAttribute;
@@ -30,6 +33,7 @@ import com.intellij.util.xml.DomElementVisitor;
 import com.intellij.util.xml.DomFileDescription;
 import com.intellij.util.xml.DomFileElement;
 import com.intellij.util.xml.DomManager;
+import com.intellij.util.xml.DomUtil;
 import com.intellij.util.xml.ElementPresentation;
 import com.intellij.util.xml.GenericAttributeValue;
 import com.intellij.util.xml.GenericDomValue;
@@ -100,6 +104,8 @@ public final class DomInvocationHandler implements InvocationHandler {
 
   private List<Child> myExtensions;
   private boolean myExtending;
+  /** For an element that an add method made: where its tag is written in the document (the PSI does not hold it); else -1. */
+  private int myWritten = -1;
 
   /** The DOM element of the interface over the tag (an attribute of it, when attribute is not null). */
   public static <T extends DomElement> T create(Class<T> anInterface, DomElement parent, XmlTag tag, String attribute, Method getter) {
@@ -274,11 +280,21 @@ public final class DomInvocationHandler implements InvocationHandler {
       case "getPresentation" -> {
         return getPresentation();
       }
+      case "setStringValue" -> {
+        DomInvocationHandler parent = getHandler(myParent);
+        if (myAttribute != null && parent != null && parent.myWritten >= 0) {
+          XmlFile file = DomUtil.getFile(myParent);
+          Document document = PsiDocumentManager.getInstance(file.getProject()).getDocument(file);
+          document.insertString(document.getText().indexOf("/>", parent.myWritten), " " + myAttribute + "=\"" + args[0] + "\"");
+          return null;
+        }
+      }
       default -> {
       }
     }
     if (method.isDefault()) return InvocationHandler.invokeDefault(proxy, method, args);
     if (method.getParameterCount() == 0 && name.startsWith("get") && name.length() > 3) return child(method);
+    if (method.getParameterCount() == 0 && name.startsWith("add") && DomElement.class.isAssignableFrom(method.getReturnType())) return add(method);
     throw new UnsupportedOperationException(myInterface.getName() + "." + name + " is not read by the stand-in's DOM");
   }
 
@@ -401,6 +417,16 @@ public final class DomInvocationHandler implements InvocationHandler {
       return create((Class<DomElement>)type, myProxy, null, null, getter);
     }
     throw new UnsupportedOperationException(myInterface.getName() + "." + getter.getName() + " is not read by the stand-in's DOM");
+  }
+
+  /** The element that an add method makes: an empty tag of the method's @SubTagList name written as its collection's addValue writes it. */
+  @SuppressWarnings("unchecked")
+  private DomElement add(Method adder) {
+    SubTagList list = adder.getAnnotation(SubTagList.class);
+    String name = list != null && !list.value().isEmpty() ? list.value() : hyphenate(adder.getName().substring(3));
+    DomInvocationHandler added = getHandler(create((Class<DomElement>)adder.getReturnType(), myProxy, null, null, adder));
+    added.myWritten = new Child(new XmlName(name, namespaceKey(adder.getReturnType())), adder.getReturnType(), adder, true, false).write(myProxy);
+    return added.myProxy;
   }
 
   /** The element over the sub-tag: the one made before when it is of the class, else a new one. */
@@ -570,6 +596,12 @@ public final class DomInvocationHandler implements InvocationHandler {
      */
     @Override
     public DomElement addValue(DomElement parent) {
+      write(parent);
+      return null;
+    }
+
+    /** Writes the empty tag (as addValue does); answers where it starts in the document. */
+    int write(DomElement parent) {
       XmlTag tag = parent.getXmlTag();
       DomFileElement<?> file = com.intellij.util.xml.DomUtil.getFileElement(parent);
       List<String> namespaces = myName.getNamespaceKey() == null || file.getFileDescription() == null ? List.of()
@@ -578,7 +610,7 @@ public final class DomInvocationHandler implements InvocationHandler {
       com.intellij.openapi.editor.Document document = com.intellij.psi.PsiDocumentManager.getInstance(tag.getProject()).getDocument(file.getFile());
       int end = tag.getTextRange().getStartOffset() + tag.getText().lastIndexOf("</");
       document.insertString(end, "  <" + (prefix == null ? "" : prefix + ":") + myName.getLocalName() + "/>\n");
-      return null;
+      return end + 2;
     }
   }
 

@@ -1,8 +1,10 @@
 // Stand-in for the host IDE's GenericDomValueReference: the reference that the DOM gives an attribute value whose converter
 // resolves (or whose value is a class), resolving to what the converter makes of the text; a CustomReferenceConverter
-// gives its own references instead.
+// gives its own references instead. Unresolved, it offers its converter's fixes.
 package com.intellij.util.xml.impl;
 
+import com.intellij.codeInspection.LocalQuickFix;
+import com.intellij.codeInspection.LocalQuickFixProvider;
 import com.intellij.openapi.util.TextRange;
 import com.intellij.psi.PsiClass;
 import com.intellij.psi.PsiElement;
@@ -18,7 +20,7 @@ import com.intellij.util.xml.ResolvingConverter;
 
 import java.util.Objects;
 
-public class GenericDomValueReference<T> extends PsiReferenceBase<XmlAttributeValue> {
+public class GenericDomValueReference<T> extends PsiReferenceBase<XmlAttributeValue> implements LocalQuickFixProvider {
   private final GenericAttributeValue<T> myValue;
 
   public GenericDomValueReference(XmlAttributeValue element, GenericAttributeValue<T> value) {
@@ -58,5 +60,11 @@ public class GenericDomValueReference<T> extends PsiReferenceBase<XmlAttributeVa
     DomInvocationHandler.Context context = DomInvocationHandler.getHandler(myValue).new Context();
     return converter.getVariants(context).stream().map(variant -> ((ResolvingConverter<Object>)converter).toString(variant, context))
       .filter(Objects::nonNull).toArray();
+  }
+
+  @Override
+  public LocalQuickFix[] getQuickFixes() {
+    return myValue.getConverter() instanceof ResolvingConverter<?> converter ? converter.getQuickFixes(DomInvocationHandler.getHandler(myValue).new Context())
+                                                                             : LocalQuickFix.EMPTY_ARRAY;
   }
 }

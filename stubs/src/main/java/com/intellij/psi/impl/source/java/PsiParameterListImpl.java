@@ -1,10 +1,11 @@
-// Stand-in for the host IDE's parameter-list PSI: the parameters of a parsed method.
+// Stand-in for the host IDE's parameter-list PSI: the parameters of a parsed method; a method's takes a parameter added.
 package com.intellij.psi.impl.source.java;
 
 import com.github.javaparser.ast.body.CallableDeclaration;
 import com.github.javaparser.ast.body.Parameter;
 import com.intellij.openapi.util.TextRange;
 import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiMethod;
 import com.intellij.psi.PsiParameter;
 import com.intellij.psi.PsiParameterList;
 
@@ -48,5 +49,16 @@ public final class PsiParameterListImpl extends JavaPsiElementBase implements Ps
   @Override
   public int getParametersCount() {
     return getChildren().length;
+  }
+
+  /** Writes the parameter's text after the method's last parameter, else between its parentheses; answers the parameter read again. */
+  @Override
+  public PsiElement add(PsiElement element) {
+    if (!(myParent instanceof PsiMethod method)) return super.add(element);
+    PsiParameterList list = JavaPsiWrites.current(method).getParameterList();
+    int end = list.getTextRange().getEndOffset();
+    int offset = list.getParametersCount() > 0 ? end : list.getContainingFile().getText().indexOf('(', end) + 1;
+    String prefix = list.getParametersCount() > 0 ? ", " : "";
+    return JavaPsiWrites.at(JavaPsiWrites.edit(list, offset, offset, prefix + element.getText()), offset + prefix.length(), PsiParameter.class);
   }
 }
