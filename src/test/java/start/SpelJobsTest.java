@@ -63,6 +63,14 @@ class SpelJobsTest {
     assertEquals(List.of("ELReference 'target' -> [com.example.shop.Customer (Customer.java:3)]"), run("resolve", "CustomerName.java", "targ"));
   }
 
+  /** A fragment that does not parse has an error element where its rule stopped; annotate marks it at the host's line. */
+  @Test
+  void parseErrorsOfFragments() throws Exception {
+    assertEquals(List.of("Gauge.java:6: ERROR '' <expression> expected, got '}'", "Gauge.java:9: ERROR '' ':' expected, got '}'",
+                         "Gauge.java:12: ERROR '' '}' expected, unexpected end of input"),
+                 run("annotate", "Gauge.java"));
+  }
+
   /** With Spring Batch among the libraries, its job and step variables are known. */
   @Test
   void batchVariables() throws Exception {

@@ -99,6 +99,7 @@ import com.intellij.navigation.GotoRelatedItem;
 import com.intellij.lang.Language;
 import com.intellij.lang.annotation.Annotation;
 import com.intellij.lang.annotation.AnnotationSession;
+import com.intellij.lang.annotation.HighlightSeverity;
 import com.intellij.lang.annotation.Annotator;
 import com.intellij.lang.documentation.DocumentationProvider;
 import com.intellij.lang.injection.ConcatenationAwareInjector;
@@ -134,6 +135,7 @@ import com.intellij.psi.PsiClassOwner;
 import com.intellij.psi.PsiDirectory;
 import com.intellij.psi.PsiDocumentManager;
 import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiErrorElement;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiManager;
 import com.intellij.psi.PsiLanguageInjectionHost;
@@ -758,7 +760,10 @@ public final class JobRunner {
     return lines;
   }
 
-  /** What the annotators of the file's language add on its elements: each annotation's severity, text, message and look. */
+  /**
+   * What the annotators of the file's language add on its elements: each annotation's severity, text, message and look; then the
+   * syntax errors of the file and of the fragments injected into it, as the host's highlighting marks them.
+   */
   List<String> annotate(PsiFile file) {
     List<String> lines = new ArrayList<>();
     for (ExtensionsArea.Adapter adapter : start.application.getExtensionArea().getExtensionPoint("com.intellij.annotator").getAdapters()) {
@@ -776,6 +781,11 @@ public final class JobRunner {
                   (annotation.getMessage() == null ? "" : " " + annotation.getMessage()) +
                   (annotation.getTextAttributes() == null ? "" : " " + annotation.getTextAttributes().getExternalName()) +
                   (annotation.getEnforcedTextAttributes() == null ? "" : " " + annotation.getEnforcedTextAttributes()));
+      }
+    }
+    for (PsiFile parsed : withInjected(List.of(file), lines)) {
+      for (PsiElement element : elements(parsed)) {
+        if (element instanceof PsiErrorElement error) lines.add(place(error) + ": " + HighlightSeverity.ERROR + " '" + error.getText() + "' " + error.getErrorDescription());
       }
     }
     return lines;

@@ -45,6 +45,9 @@ public class GeneratedParserUtilBase {
     public final Deque<Frame> frames = new ArrayDeque<>();
     public final List<String> variants = new ArrayList<>();
     int lastErrorOffset = -1;
+    /** What the parse expected last where it stopped (a token's text or a named rule), and where. */
+    String expected;
+    int expectedOffset = -1;
 
     public static ErrorState get(PsiBuilder builder) {
       ErrorState state = builder.getUserData(ERROR_STATE);
@@ -180,6 +183,7 @@ public class GeneratedParserUtilBase {
       builder.advanceLexer();
       return true;
     }
+    expected(builder, token.toString());
     return false;
   }
 
@@ -194,6 +198,7 @@ public class GeneratedParserUtilBase {
   public static boolean consumeToken(PsiBuilder builder, String text) {
     int count = tokensMatching(builder, text);
     for (int i = 0; i < count; i++) builder.advanceLexer();
+    if (count == 0) expected(builder, "'" + text + "'");
     return count > 0;
   }
 
@@ -232,18 +237,28 @@ public class GeneratedParserUtilBase {
   }
 
   public static void exit_section_(PsiBuilder builder, PsiBuilder.Marker marker, IElementType elementType, boolean result) {
-    close_marker_impl_(marker, elementType, result);
-  }
-
-  private static void close_marker_impl_(PsiBuilder.Marker marker, IElementType elementType, boolean result) {
     if (marker == null) return;
     if (result) {
       if (elementType != null) marker.done(elementType);
       else marker.drop();
     }
     else {
-      marker.rollbackTo();
+      rollback(builder, marker);
     }
+  }
+
+  /** Undoes a section; an error reported within it goes with it, so one may be reported there again. */
+  private static void rollback(PsiBuilder builder, PsiBuilder.Marker marker) {
+    marker.rollbackTo();
+    ErrorState state = ErrorState.get(builder);
+    if (state.lastErrorOffset > builder.getCurrentOffset()) state.lastErrorOffset = -1;
+  }
+
+  /** Notes what the parse expected at the current place, for the message of an error reported there. */
+  private static void expected(PsiBuilder builder, String what) {
+    ErrorState state = ErrorState.get(builder);
+    state.expected = what;
+    state.expectedOffset = builder.getCurrentOffset();
   }
 
   public static PsiBuilder.Marker enter_section_(PsiBuilder builder, int level, int modifiers, String frameName) {
@@ -276,10 +291,12 @@ public class GeneratedParserUtilBase {
     Frame frame = state.frames.isEmpty() ? new Frame() : state.frames.pop();
     if ((frame.modifiers & (_AND_ | _NOT_)) != 0) {
       // look-ahead sections never consume anything
-      marker.rollbackTo();
+      rollback(builder, marker);
       return;
     }
     if (result || pinned) {
+      // a rule that failed past its pin is kept, with an error where it stopped
+      if (!result) report_error_(builder, false);
       if (eatMore != null && !builder.eof()) {
         PsiBuilder.Marker extra = builder.mark();
         boolean eaten = false;
@@ -314,7 +331,8 @@ public class GeneratedParserUtilBase {
       marker.done(elementType);
     }
     else {
-      marker.rollbackTo();
+      rollback(builder, marker);
+      if (frame.name != null) expected(builder, frame.name);
     }
   }
 
@@ -326,7 +344,7 @@ public class GeneratedParserUtilBase {
       if (state.lastErrorOffset != offset) {
         state.lastErrorOffset = offset;
         Frame frame = state.frames.peek();
-        String expected = frame == null || frame.name == null ? "<expression>" : frame.name;
+        String expected = state.expectedOffset == offset ? state.expected : frame == null || frame.name == null ? "<expression>" : frame.name;
         builder.error(expected + " expected" + (builder.eof() ? ", unexpected end of input" : ", got '" + builder.getTokenText() + "'"));
       }
     }

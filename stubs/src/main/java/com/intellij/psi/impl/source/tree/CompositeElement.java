@@ -3,6 +3,7 @@ package com.intellij.psi.impl.source.tree;
 
 import com.intellij.lang.ASTNode;
 import com.intellij.psi.PsiElement;
+import com.intellij.psi.TokenType;
 import com.intellij.psi.tree.IElementType;
 
 public class CompositeElement extends TreeElement {
@@ -65,7 +66,9 @@ public class CompositeElement extends TreeElement {
     return myPsi;
   }
 
+  /** An error node's PSI is the tree's own error element; any other node's comes from the file's parser definition. */
   protected PsiElement createPsi() {
+    if (getElementType() == TokenType.ERROR_ELEMENT) return new PsiErrorElementImpl(this);
     FileElement file = getFileElement();
     return file == null ? null : file.createPsi(this);
   }
