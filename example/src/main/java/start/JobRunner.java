@@ -167,7 +167,10 @@ import com.intellij.spring.mvc.model.jam.SpringMvcUrlPathSpecification;
 import com.intellij.spring.mvc.utils.SpringMvcUrlUtils;
 import com.intellij.spring.initializr.SpringInitializrModuleBuilderPostTask;
 import com.intellij.spring.model.SpringBeanPointer;
+import com.intellij.spring.model.utils.SpringCommonUtils;
+import com.intellij.spring.boot.model.autoconfigure.jam.EnableAutoConfiguration;
 import com.intellij.spring.modulith.SpringModulithLibraryUtilsKt;
+import com.intellij.spring.modulith.model.SpringModulithModelModificationTracker;
 import com.intellij.spring.modulith.model.SpringModulithModelService;
 import com.intellij.spring.perspectives.diagrams.beans.SpringElementWrapper;
 import com.intellij.spring.web.mvc.jam.RequestMethod;
@@ -202,7 +205,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Deque;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -275,16 +277,19 @@ public final class JobRunner {
   }
 
   /**
-   * The Modulith model is built in the background once asked for; the host's highlighting pass comes back when the model
-   * service restarts it with the model. So the runner asks once and waits (a while at most) for that restart.
+   * The Modulith model is built in the background once asked for (once Spring Boot's auto-configuration is among the module's
+   * classes); the host's highlighting pass comes back when the model service restarts it with the model. So the runner asks once
+   * and, where no model has been built yet, waits for that restart, however long the build takes.
    */
   private void awaitModulithModel() {
     SpringModulithModelService service = start.project.getServiceIfCreated(SpringModulithModelService.class);
-    if (service == null || !SpringModulithLibraryUtilsKt.hasModulithLibrary(start.module)) return;
+    if (service == null || !SpringModulithLibraryUtilsKt.hasModulithLibrary(start.module) ||
+        SpringCommonUtils.findLibraryClass(start.module, EnableAutoConfiguration.ENABLE_AUTO_CONFIGURATION) == null) return;
     DaemonCodeAnalyzer daemon = DaemonCodeAnalyzer.getInstance(start.project);
     int restarts = daemon.getRestartCount();
-    if (!service.getModel$spring_support_plugin(start.module).isEmpty()) return;
-    for (long end = System.nanoTime() + 10_000_000_000L; daemon.getRestartCount() == restarts && System.nanoTime() < end; ) LockSupport.parkNanos(10_000_000);
+    long built = start.project.getService(SpringModulithModelModificationTracker.class).getModificationCount();
+    if (!service.getModel$spring_support_plugin(start.module).isEmpty() || built > 0) return;
+    while (daemon.getRestartCount() == restarts) LockSupport.parkNanos(10_000_000);
   }
 
   private List<PsiFile> files() {
@@ -392,10 +397,11 @@ public final class JobRunner {
       .orElseThrow(() -> new IllegalArgumentException("no variant " + chosen + " at the caret of " + file.getName()));
     Editor editor = FileEditorManager.getInstance(start.project).openTextEditor(new OpenFileDescriptor(start.project, file.getVirtualFile(), offset), true);
     List<VirtualFile> before = files().stream().map(PsiFile::getVirtualFile).toList();
+    List<Job> running = projectJobs();
     int startOffset = offset - prefix(file, offset).length();
     editor.getDocument().replaceString(startOffset, offset, chosen);
     item.handleInsert(new InsertionContext(file, editor, '\n', startOffset, startOffset + chosen.length()));
-    awaitCoroutines(editor);
+    awaitCoroutines(editor, running);
     return edited(editor, before);
   }
 
@@ -1031,6 +1037,7 @@ public final class JobRunner {
       }
     });
     List<String> lines = new ArrayList<>();
+    List<Job> running = projectJobs();
     try {
       if (ActionManager.getInstance().getAction(id) == null && start.actions.containsKey(id)) start.registerAction(id, start.actions.get(id));
       AnAction action = ActionManager.getInstance().getAction(id);
@@ -1041,7 +1048,7 @@ public final class JobRunner {
       else if (action == null || !perform(action, context)) {
         lines.add("! " + id + " is not available " + (file != null ? "at the caret" : "in " + name));
       }
-      awaitCoroutines(editor);
+      awaitCoroutines(editor, running);
     }
     catch (RuntimeException e) {
       lines.add(failed(id, e));
@@ -1056,18 +1063,22 @@ public final class JobRunner {
     return lines;
   }
 
+  /** The work running in the project's coroutine scope. */
+  private List<Job> projectJobs() {
+    List<Job> jobs = new ArrayList<>();
+    JobKt.getJob(start.project.getCoroutineScope().getCoroutineContext()).getChildren().iterator().forEachRemaining(jobs::add);
+    return jobs;
+  }
+
   /**
-   * Waits (ten seconds at most) until the work launched in the project's coroutine scope, and the work that it launches, is done;
-   * a live template that it started in the editor is finished (as the user ends its editing).
+   * Waits until the work launched in the project's coroutine scope since the work that was running, and the work that it
+   * launches, is done, however long it takes; a live template that it started in the editor is finished (as the user ends its editing).
    */
-  private void awaitCoroutines(Editor editor) {
-    Job job = JobKt.getJob(start.project.getCoroutineScope().getCoroutineContext());
-    for (long deadline = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < deadline; ) {
+  private void awaitCoroutines(Editor editor, List<Job> running) {
+    while (true) {
       TemplateState template = editor == null ? null : TemplateManagerImpl.getTemplateState(editor);
       if (template != null) template.gotoEnd(false);
-      boolean active = false;
-      for (Iterator<Job> children = job.getChildren().iterator(); children.hasNext(); ) active |= children.next().isActive();
-      if (!active) return;
+      if (projectJobs().stream().noneMatch(job -> job.isActive() && !running.contains(job))) return;
       LockSupport.parkNanos(10_000_000);
     }
   }
