@@ -78,4 +78,13 @@ class WsRooJobsTest {
                  new PluginStart(ROO).run("roo", null, "p"));
     assertEquals(List.of(), new PluginStart(ROO).run("complete", "shop.roo"));
   }
+
+  /** The settings pages show their settings; a Roo home typed into Roo's page is applied to its setting and read back. */
+  @Test
+  void settingsPages() throws Exception {
+    assertEquals(List.of("projectConfigurable RooConfigurable 'Spring Roo'", "  text field 'Roo home:': ''", "  label 'Roo download page'",
+                         "  applied '/opt/roo', read back:", "  text field 'Roo home:': '/opt/roo'", "  label 'Roo download page'",
+                         "editorAppearanceConfigurable SpringBootEditorAppearanceConfigurable", "  check box 'Show Spring Boot metadata panel': true"),
+                 new PluginStart(ROO).run("settings", null, "/opt/roo"));
+  }
 }

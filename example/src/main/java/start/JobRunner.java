@@ -112,6 +112,9 @@ import com.intellij.lang.properties.psi.Property;
 import com.intellij.navigation.GotoRelatedProvider;
 import com.intellij.openapi.extensions.ExtensionsArea;
 import com.intellij.openapi.module.Module;
+import com.intellij.openapi.options.Configurable;
+import com.intellij.openapi.options.ConfigurationException;
+import com.intellij.openapi.options.UnnamedConfigurable;
 import com.intellij.openapi.fileEditor.FileEditorManager;
 import com.intellij.openapi.fileEditor.OpenFileDescriptor;
 import com.intellij.openapi.module.ModuleManager;
@@ -197,6 +200,8 @@ import com.intellij.util.xml.model.gotosymbol.GoToSymbolProvider;
 
 import org.jetbrains.idea.maven.project.MavenProjectsManager;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.nio.file.Path;
@@ -212,7 +217,11 @@ import java.util.Set;
 import java.util.concurrent.locks.LockSupport;
 import java.util.stream.Collectors;
 
+import javax.swing.JCheckBox;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JTextField;
 
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
@@ -267,6 +276,7 @@ public final class JobRunner {
       case "decorate" -> decorate();
       case "frameworks" -> frameworks();
       case "view" -> view();
+      case "settings" -> settings(argument);
       case "diagram" -> diagram(file(file));
       case "inlay" -> inlays(file(file));
       case "request" -> request(file(file));
@@ -1298,6 +1308,56 @@ public final class JobRunner {
       lines.add(indent + list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(i), i, false, false));
       list.setSelectedIndex(i);
       if (panel.getChildComponent() instanceof FinderRecursivePanel<?> child) column(child, indent + "  ", lines);
+    }
+  }
+
+  /**
+   * The registered settings pages, each made as the host makes it (a project's page by the project, another by the application)
+   * with its component created and reset from its setting: its labels and fields with their values. Given a text, it is typed into
+   * the page's first text field and the page applied; the page reset from its setting then shows the setting as read back.
+   */
+  List<String> settings(String text) {
+    List<String> lines = new ArrayList<>();
+    for (String point : List.of("com.intellij.applicationConfigurable", "com.intellij.projectConfigurable", "com.intellij.editorAppearanceConfigurable")) {
+      for (ExtensionsArea.Adapter adapter : start.application.getExtensionArea().getExtensionPoint(point).getAdapters()) {
+        Class<?> pageClass = start.application.loadClass(adapter.implementationClass);
+        UnnamedConfigurable page = (UnnamedConfigurable)(point.endsWith("projectConfigurable") ? start.project : start.application).createInstance(pageClass);
+        String name = adapter.attributes.getOrDefault("displayName", page instanceof Configurable named ? named.getDisplayName() : null);
+        lines.add(point.substring(point.lastIndexOf('.') + 1) + " " + pageClass.getSimpleName() + (name == null ? "" : " '" + name + "'"));
+        JComponent component = page.createComponent();
+        page.reset();
+        List<JTextField> textFields = new ArrayList<>();
+        fields(component, lines, textFields);
+        if (text != null && !textFields.isEmpty()) {
+          textFields.get(0).setText(text);
+          try {
+            if (page.isModified()) page.apply();
+            page.reset();
+            lines.add("  applied '" + text + "', read back:");
+            fields(component, lines, new ArrayList<>());
+          }
+          catch (ConfigurationException e) {
+            lines.add("  ! " + e.getMessage());
+          }
+        }
+        page.disposeUIResources();
+      }
+    }
+    return lines;
+  }
+
+  /** The labels, check boxes and text fields within a component, in their order, with their values; a field is shown with its label. */
+  private static void fields(Container container, List<String> lines, List<JTextField> textFields) {
+    for (Component component : container.getComponents()) {
+      if (component instanceof JCheckBox box) lines.add("  check box '" + box.getText() + "': " + box.isSelected());
+      else if (component instanceof JTextField field) {
+        textFields.add(field);
+        lines.add("  text field" + (field.getClientProperty("labeledBy") instanceof JLabel label ? " '" + label.getText() + "'" : "") + ": '" + field.getText() + "'");
+      }
+      else if (component instanceof JLabel label) {
+        if (label.getLabelFor() == null) lines.add("  label '" + label.getText() + "'");
+      }
+      else if (component instanceof Container inner) fields(inner, lines, textFields);
     }
   }
 
