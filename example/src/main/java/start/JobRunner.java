@@ -102,6 +102,7 @@ import com.intellij.navigation.GotoRelatedItem;
 import com.intellij.lang.Language;
 import com.intellij.lang.annotation.Annotation;
 import com.intellij.lang.annotation.AnnotationSession;
+import com.intellij.lang.annotation.HighlightSeverity;
 import com.intellij.lang.annotation.Annotator;
 import com.intellij.lang.documentation.DocumentationProvider;
 import com.intellij.lang.injection.ConcatenationAwareInjector;
@@ -114,6 +115,9 @@ import com.intellij.lang.properties.psi.Property;
 import com.intellij.navigation.GotoRelatedProvider;
 import com.intellij.openapi.extensions.ExtensionsArea;
 import com.intellij.openapi.module.Module;
+import com.intellij.openapi.options.Configurable;
+import com.intellij.openapi.options.ConfigurationException;
+import com.intellij.openapi.options.UnnamedConfigurable;
 import com.intellij.openapi.fileEditor.FileEditorManager;
 import com.intellij.openapi.fileEditor.OpenFileDescriptor;
 import com.intellij.openapi.module.ModuleManager;
@@ -137,6 +141,7 @@ import com.intellij.psi.PsiClassOwner;
 import com.intellij.psi.PsiDirectory;
 import com.intellij.psi.PsiDocumentManager;
 import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiErrorElement;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiManager;
 import com.intellij.psi.PsiLanguageInjectionHost;
@@ -172,7 +177,10 @@ import com.intellij.spring.mvc.utils.SpringMvcUrlUtils;
 import com.intellij.spring.initializr.SpringInitializrModuleBuilderPostTask;
 import com.intellij.spring.model.SpringBeanPointer;
 import com.intellij.spring.model.xml.DomSpringBean;
+import com.intellij.spring.model.utils.SpringCommonUtils;
+import com.intellij.spring.boot.model.autoconfigure.jam.EnableAutoConfiguration;
 import com.intellij.spring.modulith.SpringModulithLibraryUtilsKt;
+import com.intellij.spring.modulith.model.SpringModulithModelModificationTracker;
 import com.intellij.spring.modulith.model.SpringModulithModelService;
 import com.intellij.spring.perspectives.diagrams.beans.SpringElementWrapper;
 import com.intellij.spring.web.mvc.jam.RequestMethod;
@@ -201,6 +209,8 @@ import com.intellij.util.xml.model.gotosymbol.GoToSymbolProvider;
 
 import org.jetbrains.idea.maven.project.MavenProjectsManager;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.nio.file.Path;
@@ -218,7 +228,11 @@ import java.util.Set;
 import java.util.concurrent.locks.LockSupport;
 import java.util.stream.Collectors;
 
+import javax.swing.JCheckBox;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JTextField;
 
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
@@ -273,6 +287,7 @@ public final class JobRunner {
       case "decorate" -> decorate();
       case "frameworks" -> frameworks();
       case "view" -> view();
+      case "settings" -> settings(argument);
       case "diagram" -> diagram(file(file));
       case "inlay" -> inlays(file(file));
       case "request" -> request(file(file));
@@ -283,16 +298,19 @@ public final class JobRunner {
   }
 
   /**
-   * The Modulith model is built in the background once asked for; the host's highlighting pass comes back when the model
-   * service restarts it with the model. So the runner asks once and waits (a while at most) for that restart.
+   * The Modulith model is built in the background once asked for (once Spring Boot's auto-configuration is among the module's
+   * classes); the host's highlighting pass comes back when the model service restarts it with the model. So the runner asks once
+   * and, where no model has been built yet, waits for that restart, however long the build takes.
    */
   private void awaitModulithModel() {
     SpringModulithModelService service = start.project.getServiceIfCreated(SpringModulithModelService.class);
-    if (service == null || !SpringModulithLibraryUtilsKt.hasModulithLibrary(start.module)) return;
+    if (service == null || !SpringModulithLibraryUtilsKt.hasModulithLibrary(start.module) ||
+        SpringCommonUtils.findLibraryClass(start.module, EnableAutoConfiguration.ENABLE_AUTO_CONFIGURATION) == null) return;
     DaemonCodeAnalyzer daemon = DaemonCodeAnalyzer.getInstance(start.project);
     int restarts = daemon.getRestartCount();
-    if (!service.getModel$spring_support_plugin(start.module).isEmpty()) return;
-    for (long end = System.nanoTime() + 10_000_000_000L; daemon.getRestartCount() == restarts && System.nanoTime() < end; ) LockSupport.parkNanos(10_000_000);
+    long built = start.project.getService(SpringModulithModelModificationTracker.class).getModificationCount();
+    if (!service.getModel$spring_support_plugin(start.module).isEmpty() || built > 0) return;
+    while (daemon.getRestartCount() == restarts) LockSupport.parkNanos(10_000_000);
   }
 
   private List<PsiFile> files() {
@@ -400,10 +418,11 @@ public final class JobRunner {
       .orElseThrow(() -> new IllegalArgumentException("no variant " + chosen + " at the caret of " + file.getName()));
     Editor editor = FileEditorManager.getInstance(start.project).openTextEditor(new OpenFileDescriptor(start.project, file.getVirtualFile(), offset), true);
     Map<VirtualFile, String> before = texts();
+    List<Job> running = projectJobs();
     int startOffset = offset - prefix(file, offset).length();
     editor.getDocument().replaceString(startOffset, offset, chosen);
     item.handleInsert(new InsertionContext(file, editor, '\n', startOffset, startOffset + chosen.length()));
-    awaitCoroutines(editor);
+    awaitCoroutines(editor, running);
     return edited(editor, before);
   }
 
@@ -790,7 +809,8 @@ public final class JobRunner {
 
   /**
    * What the annotators of the file's language add on its elements: each annotation's severity, text, message and look; in an XML
-   * file first each DOM value whose reference (not a soft one) resolves to nothing, as the host's XML highlighting marks it.
+   * file first each DOM value whose reference (not a soft one) resolves to nothing, as the host's XML highlighting marks it; then the
+   * syntax errors of the file and of the fragments injected into it, as the host's highlighting marks them.
    */
   List<String> annotate(PsiFile file) {
     List<String> lines = new ArrayList<>();
@@ -816,6 +836,11 @@ public final class JobRunner {
                   (annotation.getMessage() == null ? "" : " " + annotation.getMessage()) +
                   (annotation.getTextAttributes() == null ? "" : " " + annotation.getTextAttributes().getExternalName()) +
                   (annotation.getEnforcedTextAttributes() == null ? "" : " " + annotation.getEnforcedTextAttributes()));
+      }
+    }
+    for (PsiFile parsed : withInjected(List.of(file), lines)) {
+      for (PsiElement element : elements(parsed)) {
+        if (element instanceof PsiErrorElement error) lines.add(place(error) + ": " + HighlightSeverity.ERROR + " '" + error.getText() + "' " + error.getErrorDescription());
       }
     }
     return lines;
@@ -1061,6 +1086,7 @@ public final class JobRunner {
       }
     });
     List<String> lines = new ArrayList<>();
+    List<Job> running = projectJobs();
     try {
       if (ActionManager.getInstance().getAction(id) == null && start.actions.containsKey(id)) start.registerAction(id, start.actions.get(id));
       AnAction action = ActionManager.getInstance().getAction(id);
@@ -1071,7 +1097,7 @@ public final class JobRunner {
       else if (action == null || !perform(action, context)) {
         lines.add("! " + id + " is not available " + (file != null ? "at the caret" : "in " + name));
       }
-      awaitCoroutines(editor);
+      awaitCoroutines(editor, running);
     }
     catch (RuntimeException e) {
       lines.add(failed(id, e));
@@ -1086,18 +1112,22 @@ public final class JobRunner {
     return lines;
   }
 
+  /** The work running in the project's coroutine scope. */
+  private List<Job> projectJobs() {
+    List<Job> jobs = new ArrayList<>();
+    JobKt.getJob(start.project.getCoroutineScope().getCoroutineContext()).getChildren().iterator().forEachRemaining(jobs::add);
+    return jobs;
+  }
+
   /**
-   * Waits (ten seconds at most) until the work launched in the project's coroutine scope, and the work that it launches, is done;
-   * a live template that it started in the editor is finished (as the user ends its editing).
+   * Waits until the work launched in the project's coroutine scope since the work that was running, and the work that it
+   * launches, is done, however long it takes; a live template that it started in the editor is finished (as the user ends its editing).
    */
-  private void awaitCoroutines(Editor editor) {
-    Job job = JobKt.getJob(start.project.getCoroutineScope().getCoroutineContext());
-    for (long deadline = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < deadline; ) {
+  private void awaitCoroutines(Editor editor, List<Job> running) {
+    while (true) {
       TemplateState template = editor == null ? null : TemplateManagerImpl.getTemplateState(editor);
       if (template != null) template.gotoEnd(false);
-      boolean active = false;
-      for (Iterator<Job> children = job.getChildren().iterator(); children.hasNext(); ) active |= children.next().isActive();
-      if (!active) return;
+      if (projectJobs().stream().noneMatch(job -> job.isActive() && !running.contains(job))) return;
       LockSupport.parkNanos(10_000_000);
     }
   }
@@ -1323,6 +1353,56 @@ public final class JobRunner {
       lines.add(indent + list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(i), i, false, false));
       list.setSelectedIndex(i);
       if (panel.getChildComponent() instanceof FinderRecursivePanel<?> child) column(child, indent + "  ", lines);
+    }
+  }
+
+  /**
+   * The registered settings pages, each made as the host makes it (a project's page by the project, another by the application)
+   * with its component created and reset from its setting: its labels and fields with their values. Given a text, it is typed into
+   * the page's first text field and the page applied; the page reset from its setting then shows the setting as read back.
+   */
+  List<String> settings(String text) {
+    List<String> lines = new ArrayList<>();
+    for (String point : List.of("com.intellij.applicationConfigurable", "com.intellij.projectConfigurable", "com.intellij.editorAppearanceConfigurable")) {
+      for (ExtensionsArea.Adapter adapter : start.application.getExtensionArea().getExtensionPoint(point).getAdapters()) {
+        Class<?> pageClass = start.application.loadClass(adapter.implementationClass);
+        UnnamedConfigurable page = (UnnamedConfigurable)(point.endsWith("projectConfigurable") ? start.project : start.application).createInstance(pageClass);
+        String name = adapter.attributes.getOrDefault("displayName", page instanceof Configurable named ? named.getDisplayName() : null);
+        lines.add(point.substring(point.lastIndexOf('.') + 1) + " " + pageClass.getSimpleName() + (name == null ? "" : " '" + name + "'"));
+        JComponent component = page.createComponent();
+        page.reset();
+        List<JTextField> textFields = new ArrayList<>();
+        fields(component, lines, textFields);
+        if (text != null && !textFields.isEmpty()) {
+          textFields.get(0).setText(text);
+          try {
+            if (page.isModified()) page.apply();
+            page.reset();
+            lines.add("  applied '" + text + "', read back:");
+            fields(component, lines, new ArrayList<>());
+          }
+          catch (ConfigurationException e) {
+            lines.add("  ! " + e.getMessage());
+          }
+        }
+        page.disposeUIResources();
+      }
+    }
+    return lines;
+  }
+
+  /** The labels, check boxes and text fields within a component, in their order, with their values; a field is shown with its label. */
+  private static void fields(Container container, List<String> lines, List<JTextField> textFields) {
+    for (Component component : container.getComponents()) {
+      if (component instanceof JCheckBox box) lines.add("  check box '" + box.getText() + "': " + box.isSelected());
+      else if (component instanceof JTextField field) {
+        textFields.add(field);
+        lines.add("  text field" + (field.getClientProperty("labeledBy") instanceof JLabel label ? " '" + label.getText() + "'" : "") + ": '" + field.getText() + "'");
+      }
+      else if (component instanceof JLabel label) {
+        if (label.getLabelFor() == null) lines.add("  label '" + label.getText() + "'");
+      }
+      else if (component instanceof Container inner) fields(inner, lines, textFields);
     }
   }
 
