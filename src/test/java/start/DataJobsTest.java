@@ -78,6 +78,15 @@ class DataJobsTest {
     assertEquals("  public interface ${NAME} extends ${BASE_CLASS} {", lines.get(lines.indexOf("template Spring/Spring Components/Spring Repository.java:") + 3));
   }
 
+  /** The fix of a query method's parameters writes those that its properties need in place of the ones written. */
+  @Test
+  void createRequiredParametersFix() throws Exception {
+    PluginStart start = new PluginStart(INPUT);
+    BehindLicenceCheck.registerCore(start.project);
+    List<String> lines = start.run("action", "CustomerRepository.java", "Create required method parameters");
+    assertTrue(lines.contains("  List<Customer> findByNameAndId(String name, Long id);"), lines.toString());
+  }
+
   /** The jpa:repositories element of an XML file (a namespace of the XML model) scans its package for repositories. */
   @Test
   void xmlRepositories() throws Exception {

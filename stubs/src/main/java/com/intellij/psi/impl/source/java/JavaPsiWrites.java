@@ -4,19 +4,26 @@ package com.intellij.psi.impl.source.java;
 import com.intellij.openapi.editor.Document;
 import com.intellij.openapi.util.TextRange;
 import com.intellij.psi.PsiAnnotation;
+import com.intellij.psi.PsiArrayType;
+import com.intellij.psi.PsiClass;
+import com.intellij.psi.PsiClassType;
 import com.intellij.psi.PsiDocumentManager;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiJavaCodeReferenceElement;
 import com.intellij.psi.PsiModifierListOwner;
 import com.intellij.psi.PsiPackageStatement;
+import com.intellij.psi.PsiParameterList;
+import com.intellij.psi.PsiType;
 import com.intellij.psi.util.PsiTreeUtil;
 import com.intellij.util.IncorrectOperationException;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 public final class JavaPsiWrites {
   /** A single-type or on-demand import, static or not, on a line of its own: the imported name is group 2. */
@@ -51,13 +58,30 @@ public final class JavaPsiWrites {
     return file.latest();
   }
 
-  /** Deletes the element with the white space after it. */
+  /** Deletes the element with the white space after it; a parameter of a list with the comma that parts it from the next or the one before. */
   static void delete(PsiElement element) {
     PsiElement current = current(element);
     String text = current.getContainingFile().getText();
+    int start = current.getTextRange().getStartOffset();
     int end = current.getTextRange().getEndOffset();
     while (end < text.length() && Character.isWhitespace(text.charAt(end))) end++;
-    edit(current, current.getTextRange().getStartOffset(), end, "");
+    if (current.getParent() instanceof PsiParameterList && end < text.length() && text.charAt(end) == ',') {
+      for (end++; end < text.length() && Character.isWhitespace(text.charAt(end)); end++);
+    }
+    else if (current.getParent() instanceof PsiParameterList && text.substring(0, start).strip().endsWith(",")) start = text.lastIndexOf(',', start);
+    edit(current, start, end, "");
+  }
+
+  /** The type as the element's file writes it: each class by its short name, imported, or qualified where another class of the name is imported. */
+  static String typeText(PsiElement inFile, PsiType type) {
+    if (type instanceof PsiArrayType array) return typeText(inFile, array.getComponentType()) + "[]";
+    PsiClass aClass = type instanceof PsiClassType classType ? classType.resolve() : null;
+    String name = aClass == null ? null : aClass.getQualifiedName();
+    if (name == null) return type.getPresentableText();
+    boolean imported = name.startsWith("java.lang.") && name.indexOf('.', 10) < 0 || addImport(inFile, name);
+    PsiType[] arguments = ((PsiClassType)type).getParameters();
+    return (imported ? aClass.getName() : name) +
+           (arguments.length == 0 ? "" : Arrays.stream(arguments).map(argument -> typeText(inFile, argument)).collect(Collectors.joining(", ", "<", ">")));
   }
 
   /** Writes the annotation in front of the declaration's modifiers, on a line of its own where the declaration starts one. */

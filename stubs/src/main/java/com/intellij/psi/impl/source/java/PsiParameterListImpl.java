@@ -5,6 +5,7 @@ import com.github.javaparser.ast.body.CallableDeclaration;
 import com.github.javaparser.ast.body.Parameter;
 import com.intellij.openapi.util.TextRange;
 import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiMethod;
 import com.intellij.psi.PsiParameter;
 import com.intellij.psi.PsiParameterList;
 
@@ -48,5 +49,18 @@ public final class PsiParameterListImpl extends JavaPsiElementBase implements Ps
   @Override
   public int getParametersCount() {
     return getChildren().length;
+  }
+
+  /** Writes the parameter after a method's last one (its type's classes imported); answers the parameter written. */
+  @Override
+  public PsiElement add(PsiElement element) {
+    if (!(element instanceof PsiParameter parameter) || !(myParent instanceof PsiMethod)) return PsiParameterList.super.add(element);
+    String text = JavaPsiWrites.typeText(this, parameter.getType()) + " " + parameter.getName();
+    PsiParameterList list = ((PsiMethod)JavaPsiWrites.current(myParent)).getParameterList();
+    boolean first = list.getParametersCount() == 0;
+    int at = first ? list.getContainingFile().getText().indexOf('(', list.getTextRange().getEndOffset()) + 1 : list.getTextRange().getEndOffset();
+    JavaPsiWrites.edit(list, at, at, (first ? "" : ", ") + text);
+    PsiParameter[] parameters = ((PsiMethod)JavaPsiWrites.current(myParent)).getParameterList().getParameters();
+    return parameters[parameters.length - 1];
   }
 }
