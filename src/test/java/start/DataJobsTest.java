@@ -70,11 +70,17 @@ class DataJobsTest {
                          "CustomerRepository.java:13: SQL 'select * from customer'"), run("inject", "CustomerRepository.java"));
   }
 
-  /** The Spring Data context applies in a module with Spring Data; its repository template extends the base class it is given. */
+  /**
+   * The Spring Data context applies in a module with Spring Data; where a declaration goes, its repository live template
+   * offers the entities and the id type of the first; its repository file template extends the base class it is given.
+   */
   @Test
   void templates() throws Exception {
-    List<String> lines = run("templates", "ShopService.java");
+    List<String> lines = BehindLicenceCheck.atCarets(INPUT, "templates", "Customer.java", "import jakarta.persistence.Id;\n");
     assertTrue(lines.contains("context SPRING_DATA: Spring Data"), lines.toString());
+    int live = lines.indexOf("live Spring/repository: Spring Data repository");
+    assertEquals(List.of("  ENTITY = com.example.shop.jpa.Customer [com.example.shop.jpa.Customer, com.example.shop.jpa.Product, com.example.shop.jpa.Promotion]",
+                         "  ID = java.lang.Long"), lines.subList(live + 1, live + 3));
     assertEquals("  public interface ${NAME} extends ${BASE_CLASS} {", lines.get(lines.indexOf("template Spring/Spring Components/Spring Repository.java:") + 3));
   }
 

@@ -10,7 +10,7 @@ public interface PsiFile extends PsiFileSystemItem {
   @Override
   PsiDirectory getParent();
 
-  /** The innermost element of this file whose text range holds the offset (a leaf where the tree has one), or null. */
+  /** The innermost element of this file whose text range holds the offset (a leaf where the tree has one), else the white space leaf there, or null. */
   default PsiElement findElementAt(int offset) {
     if (getTextRange() == null || !getTextRange().containsOffset(offset)) return null;
     PsiElement current = this;
@@ -23,7 +23,14 @@ public interface PsiFile extends PsiFileSystemItem {
           continue outer;
         }
       }
-      return current == this ? null : current;
+      if (current != this) return current;
+      String text = getText();
+      if (offset >= text.length() || !Character.isWhitespace(text.charAt(offset))) return null;
+      int start = offset;
+      int end = offset;
+      while (start > 0 && Character.isWhitespace(text.charAt(start - 1))) start--;
+      while (end < text.length() && Character.isWhitespace(text.charAt(end))) end++;
+      return new com.intellij.psi.impl.source.TextRangePsiElement(this, this, new com.intellij.openapi.util.TextRange(start, end));
     }
   }
 
