@@ -48,6 +48,13 @@ class DataJobsTest {
     assertEquals(List.of("promotionRepository"), run("complete", "ShopService.java").stream().filter(v -> v.endsWith("Repository")).toList());
   }
 
+  /** A query method's name is completed while it is typed, before its ';'. */
+  @Test
+  void queryMethodCompletion() throws Exception {
+    assertEquals(List.of("findById", "findByLabel"),
+                 BehindLicenceCheck.atCarets(INPUT, "complete", "ProductCatalog.java", "Iterable<Product> findBy").stream().sorted().toList());
+  }
+
   /** Table and column names of Spring Data JDBC entities are checked against the tables of the input's DDL file. */
   @Test
   void jdbcInspection() throws Exception {

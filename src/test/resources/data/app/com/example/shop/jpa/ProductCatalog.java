@@ -8,4 +8,6 @@ public interface ProductCatalog {
   Product findByLabel(String label);
 
   Review findFirstByLabel(String label);
+
+  Iterable<Product> findBy
 }

@@ -6,6 +6,7 @@ import com.github.javaparser.JavaParser;
 import com.github.javaparser.ParseResult;
 import com.github.javaparser.ParserConfiguration;
 import com.github.javaparser.Position;
+import com.github.javaparser.Problem;
 import com.github.javaparser.ast.CompilationUnit;
 import com.github.javaparser.ast.ImportDeclaration;
 import com.github.javaparser.ast.Node;
@@ -27,6 +28,7 @@ import com.intellij.psi.search.GlobalSearchScope;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 import java.util.Set;
 
 public final class PsiJavaFileImpl extends JavaPsiElementBase implements PsiClassOwner, com.intellij.psi.PsiJavaFile {
@@ -61,12 +63,23 @@ public final class PsiJavaFileImpl extends JavaPsiElementBase implements PsiClas
     myLineStarts = starts.stream().mapToInt(Integer::intValue).toArray();
   }
 
+  /** The text's unit; a member still being typed (its ';' not written yet, white space after it) is read as if it had it, as the host's parser keeps it. */
   private static CompilationUnit parse(String text) {
     ParserConfiguration configuration = new ParserConfiguration()
       .setLanguageLevel(ParserConfiguration.LanguageLevel.JAVA_17)
       .setAttributeComments(false)
       .setTabSize(1);
     ParseResult<CompilationUnit> result = new JavaParser(configuration).parse(text);
+    Optional<Position> typed = result.getProblems().stream().findFirst().flatMap(Problem::getLocation).flatMap(tokens -> tokens.getBegin().getRange()).map(range -> range.end);
+    if (typed.isPresent()) {
+      int lineStart = 0;
+      for (int line = 1; line < typed.get().line; line++) lineStart = text.indexOf('\n', lineStart) + 1;
+      int end = lineStart + typed.get().column;
+      if (end < text.length() && Character.isWhitespace(text.charAt(end))) {
+        ParseResult<CompilationUnit> member = new JavaParser(configuration).parse(text.substring(0, end) + ";" + text.substring(end + 1));
+        if (member.isSuccessful()) result = member;
+      }
+    }
     if (result.getResult().isEmpty()) throw new IllegalArgumentException("cannot parse: " + result.getProblems());
     return result.getResult().get();
   }
