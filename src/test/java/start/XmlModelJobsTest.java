@@ -102,6 +102,13 @@ class XmlModelJobsTest {
                          "batch.xml:5: [SpringBatchModel] Step must define a tasklet, a partition, a job or a flow"), run("inspect", "batch.xml"));
   }
 
+  /** A Batch step's next step is one of the file's steps by its id: it resolves to it, and their ids are offered. */
+  @Test
+  void batchNextStep() throws Exception {
+    assertEquals(List.of("GenericDomValueReference 'countStep' -> [batch:step (batch.xml:5)]"), atCarets("resolve", "batch.xml", "next=\"co"));
+    assertEquals(List.of("countStep", "sendStep"), atCarets("complete", "batch.xml", "next=\""));
+  }
+
   /** A bean's scope offers Spring Batch's step scope in a file that binds the batch namespace. */
   @Test
   void batchStepScope() throws Exception {

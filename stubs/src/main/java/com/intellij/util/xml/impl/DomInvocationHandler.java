@@ -3,7 +3,8 @@
 // attribute of its @Attribute name (else the getter's name in hyphen form, getInitMethod -> init-method), a
 // GenericDomValue getter the text of its sub-tag, a List getter the sub-tags of its @SubTagList name (else the
 // singular of the getter's name), another DOM getter its first sub-tag; values go through the getter's
-// @Convert converter, else plain String, number, boolean, enum and class conversions. An interface with an abstract
+// @Convert converter, else (a value typed by a DOM class) a DomResolveConverter, else plain String, number, boolean, enum
+// and class conversions. An interface with an abstract
 // implementation class beside it (XImpl, or impl.XImpl) is made as a generated subclass of that class. The children
 // that the registered dom.extenders add are matched by local name and by the namespaces the file description allows.
 package com.intellij.util.xml.impl;
@@ -30,6 +31,7 @@ import com.intellij.util.xml.DomElementVisitor;
 import com.intellij.util.xml.DomFileDescription;
 import com.intellij.util.xml.DomFileElement;
 import com.intellij.util.xml.DomManager;
+import com.intellij.util.xml.DomResolveConverter;
 import com.intellij.util.xml.ElementPresentation;
 import com.intellij.util.xml.GenericAttributeValue;
 import com.intellij.util.xml.GenericDomValue;
@@ -321,7 +323,10 @@ public final class DomInvocationHandler implements InvocationHandler {
   @SuppressWarnings({"unchecked", "rawtypes"})
   private Converter<Object> getConverter() {
     Convert convert = myGetter == null ? null : myGetter.getAnnotation(Convert.class);
-    if (convert == null) return null;
+    if (convert == null) {
+      return GenericDomValue.class.isAssignableFrom(myInterface) && valueType() instanceof Class<?> type && DomElement.class.isAssignableFrom(type)
+             ? new DomResolveConverter(type) : null;
+    }
     try {
       var constructor = convert.value().getDeclaredConstructor();
       constructor.setAccessible(true);
