@@ -48,6 +48,13 @@ class DataJobsTest {
     assertEquals(List.of("promotionRepository"), run("complete", "ShopService.java").stream().filter(v -> v.endsWith("Repository")).toList());
   }
 
+  /** A query method's name is completed while it is typed, before its ';'. */
+  @Test
+  void queryMethodCompletion() throws Exception {
+    assertEquals(List.of("findById", "findByLabel"),
+                 BehindLicenceCheck.atCarets(INPUT, "complete", "ProductCatalog.java", "Iterable<Product> findBy").stream().sorted().toList());
+  }
+
   /** Table and column names of Spring Data JDBC entities are checked against the tables of the input's DDL file. */
   @Test
   void jdbcInspection() throws Exception {
@@ -70,12 +77,27 @@ class DataJobsTest {
                          "CustomerRepository.java:13: SQL 'select * from customer'"), run("inject", "CustomerRepository.java"));
   }
 
-  /** The Spring Data context applies in a module with Spring Data; its repository template extends the base class it is given. */
+  /**
+   * The Spring Data context applies in a module with Spring Data; where a declaration goes, its repository live template
+   * offers the entities and the id type of the first; its repository file template extends the base class it is given.
+   */
   @Test
   void templates() throws Exception {
-    List<String> lines = run("templates", "ShopService.java");
+    List<String> lines = BehindLicenceCheck.atCarets(INPUT, "templates", "Customer.java", "import jakarta.persistence.Id;\n");
     assertTrue(lines.contains("context SPRING_DATA: Spring Data"), lines.toString());
+    int live = lines.indexOf("live Spring/repository: Spring Data repository");
+    assertEquals(List.of("  ENTITY = com.example.shop.jpa.Customer [com.example.shop.jpa.Customer, com.example.shop.jpa.Product, com.example.shop.jpa.Promotion]",
+                         "  ID = java.lang.Long"), lines.subList(live + 1, live + 3));
     assertEquals("  public interface ${NAME} extends ${BASE_CLASS} {", lines.get(lines.indexOf("template Spring/Spring Components/Spring Repository.java:") + 3));
+  }
+
+  /** The fix of a query method's parameters writes those that its properties need in place of the ones written. */
+  @Test
+  void createRequiredParametersFix() throws Exception {
+    PluginStart start = new PluginStart(INPUT);
+    BehindLicenceCheck.registerCore(start.project);
+    List<String> lines = start.run("action", "CustomerRepository.java", "Create required method parameters");
+    assertTrue(lines.contains("  List<Customer> findByNameAndId(String name, Long id);"), lines.toString());
   }
 
   /** The jpa:repositories element of an XML file (a namespace of the XML model) scans its package for repositories. */

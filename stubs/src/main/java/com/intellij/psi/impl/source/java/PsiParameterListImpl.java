@@ -12,8 +12,11 @@ import com.intellij.psi.PsiParameterList;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 public final class PsiParameterListImpl extends JavaPsiElementBase implements PsiParameterList {
+  private static final Pattern ANNOTATION = Pattern.compile("@[\\w.]+(\\([^)]*\\))?");
   private final CallableDeclaration<?> myCallable;
 
   PsiParameterListImpl(PsiJavaFileImpl file, PsiElement parent, CallableDeclaration<?> callable) {
@@ -51,14 +54,17 @@ public final class PsiParameterListImpl extends JavaPsiElementBase implements Ps
     return getChildren().length;
   }
 
-  /** Writes the parameter's text after the method's last parameter, else between its parentheses; answers the parameter read again. */
+  /** Writes the parameter after a method's last one, with the annotations of its text (its type's classes imported); answers the parameter written. */
   @Override
   public PsiElement add(PsiElement element) {
-    if (!(myParent instanceof PsiMethod method)) return super.add(element);
-    PsiParameterList list = JavaPsiWrites.current(method).getParameterList();
-    int end = list.getTextRange().getEndOffset();
-    int offset = list.getParametersCount() > 0 ? end : list.getContainingFile().getText().indexOf('(', end) + 1;
-    String prefix = list.getParametersCount() > 0 ? ", " : "";
-    return JavaPsiWrites.at(JavaPsiWrites.edit(list, offset, offset, prefix + element.getText()), offset + prefix.length(), PsiParameter.class);
+    if (!(element instanceof PsiParameter parameter) || !(myParent instanceof PsiMethod)) return PsiParameterList.super.add(element);
+    String annotations = ANNOTATION.matcher(element.getText()).results().map(annotation -> annotation.group() + " ").collect(Collectors.joining());
+    String text = annotations + JavaPsiWrites.typeText(this, parameter.getType()) + " " + parameter.getName();
+    PsiParameterList list = ((PsiMethod)JavaPsiWrites.current(myParent)).getParameterList();
+    boolean first = list.getParametersCount() == 0;
+    int at = first ? list.getContainingFile().getText().indexOf('(', list.getTextRange().getEndOffset()) + 1 : list.getTextRange().getEndOffset();
+    JavaPsiWrites.edit(list, at, at, (first ? "" : ", ") + text);
+    PsiParameter[] parameters = ((PsiMethod)JavaPsiWrites.current(myParent)).getParameterList().getParameters();
+    return parameters[parameters.length - 1];
   }
 }
