@@ -30,13 +30,17 @@ class AuditdAuditTest {
     assertEquals(List.of("          GET /racks/{rackId}"), lines.subList(lines.indexOf("        Endpoints") + 1, lines.size()), lines.toString());
   }
 
-  /** Choosing a bean's variant in a method body injects the bean: its insert handler reads the file as committed. */
+  /**
+   * A bean's variant in a method body, not the class's own; choosing it injects the bean into the constructor that stands (its
+   * insert handler reads the file as committed).
+   */
   @Test
   void beanInjectionVariantChosen() throws Exception {
     PluginStart start = new PluginStart(INPUT);
     BehindLicenceCheck.registerCore(start.project);
-    List<String> lines = start.run("complete", "Desk.java", "cashier");
-    assertEquals("    public Desk(com.example.audit.Cashier cashier) {", lines.get(6), lines.toString());
+    assertEquals(List.of("cashier"), start.run("complete", "CashDesk.java"));
+    List<String> lines = start.run("complete", "CashDesk.java", "cashier");
+    assertEquals("  public CashDesk(Labels labels, com.example.audit.Cashier cashier) {", lines.get(8), lines.toString());
   }
 
   /** The fix of a path variable that the mapping does not declare puts the declared name in the annotation's value. */

@@ -28,8 +28,9 @@ class FollowupJobsTest {
     List<String> lines = start().run("complete", "ClubService.java", "couponRepository");
     assertTrue(lines.contains("  private Object next = couponRepository;"), lines.toString());
     assertEquals(List.of("new file com/example/club/CouponRepository.java:", "package com.example.club;", "",
-                         "public interface CouponRepository extends org.springframework.data.jpa.repository.JpaRepository<com.example.club.Coupon, java.lang.Long> {",
-                         "}", ""), lines.subList(lines.indexOf("new file com/example/club/CouponRepository.java:"), lines.size()));
+                         "import org.springframework.data.jpa.repository.JpaRepository;", "",
+                         "public interface CouponRepository extends JpaRepository<Coupon, Long> {", "}", ""),
+                 lines.subList(lines.indexOf("new file com/example/club/CouponRepository.java:"), lines.size()));
   }
 
   /** The Spring Data repository template's macros computed at the caret: an entity, its id type, and the repository interfaces with two type parameters. */
@@ -65,11 +66,16 @@ class FollowupJobsTest {
     }
   }
 
-  /** The New action over a package's directory creates the class of the first kind (a component) under the name typed in its popup. */
+  /**
+   * The New action over a package's directory creates the class of the first kind (a component) under the name typed in its
+   * popup, in Java, and in Kotlin over a directory of Kotlin sources.
+   */
   @Test
   void newComponentAction() throws Exception {
     assertEquals(List.of("new file com/example/club/untitled.java:", "package com.example.club;", "", "import org.springframework.stereotype.Component;", "",
                          "@Component", "public class untitled {", "}", ""), withComponentActions("com/example/club", "Spring.Create.Component.Java"));
+    assertEquals(List.of("new file com/example/kitchen/untitled.kt:", "package com.example.kitchen", "", "import org.springframework.stereotype.Component", "",
+                         "@Component", "class untitled {", "}", ""), withComponentActions("com/example/kitchen", "Spring.Create.Component.Kotlin"));
   }
 
   /** The fix of an unresolved type in a component creates the component's class, named as the reference, next to it. */

@@ -1,4 +1,5 @@
-// Stand-in for the host IDE's PsiDirectoryImpl: a folder of the virtual file system, with the PSI files PsiManager holds.
+// Stand-in for the host IDE's PsiDirectoryImpl: a folder of the virtual file system, with the PSI files PsiManager holds (its
+// children, and a file added to it, take a file of no type that the stand-in reads as plain text).
 package com.intellij.psi.impl;
 
 import com.intellij.openapi.vfs.VirtualFile;
@@ -7,10 +8,15 @@ import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiManager;
 import com.intellij.psi.impl.light.LightElement;
+import com.intellij.psi.impl.source.PsiPlainTextFileImpl;
 import com.intellij.testFramework.LightVirtualFile;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 public final class PsiDirectoryImpl extends LightElement implements PsiDirectory {
   private final PsiManager myManager;
@@ -63,6 +69,27 @@ public final class PsiDirectoryImpl extends LightElement implements PsiDirectory
     return getParentDirectory();
   }
 
+  /** The subfolders, then the files: a file that the stand-in reads into no PSI (a Kotlin source) as plain text. */
+  @Override
+  public PsiElement[] getChildren() {
+    List<PsiElement> result = new ArrayList<>(List.of(getSubdirectories()));
+    for (VirtualFile child : myFile.getChildren()) {
+      if (child.isDirectory()) continue;
+      PsiFile file = myManager.findFile(child);
+      result.add(file != null ? file : plainText(child));
+    }
+    return result.toArray(PsiElement.EMPTY_ARRAY);
+  }
+
+  private PsiFile plainText(VirtualFile file) {
+    try {
+      return new PsiPlainTextFileImpl(getProject(), file, new String(file.contentsToByteArray(), UTF_8), null);
+    }
+    catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
+  }
+
   @Override
   public PsiDirectory[] getSubdirectories() {
     List<PsiDirectory> result = new ArrayList<>();
@@ -100,7 +127,8 @@ public final class PsiDirectoryImpl extends LightElement implements PsiDirectory
         return myFile.getPath() + "/" + getName();
       }
     };
-    PsiFile added = PsiFileLoader.createPsiFile(getProject(), virtualFile, file.getText());
+    PsiFile read = PsiFileLoader.createPsiFile(getProject(), virtualFile, file.getText());
+    PsiFile added = read != null ? read : new PsiPlainTextFileImpl(getProject(), virtualFile, file.getText(), file.getLanguage());
     ((PsiManagerImpl)myManager).addFile(added);
     return added;
   }

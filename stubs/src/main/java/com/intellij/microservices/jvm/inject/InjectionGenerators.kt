@@ -115,7 +115,9 @@ internal class ConstructorInjectionGenerator(private val handler: InjectionConst
     if (constructor != null) {
       val parameterList = constructor.parameterList
       val listRange = parameterList.textRange ?: return null
-      val closing = listRange.endOffset - 1
+      // the list's closing parenthesis: its last character where the list's range holds the parentheses, else the first after it
+      val closing = constructor.containingFile.text.indexOf(')', listRange.endOffset - 1)
+      if (closing < 0) return null
       insertions += TextInsertion(closing, if (parameterList.parametersCount == 0) parameter else ", $parameter")
       val methodText = constructor.text ?: return null
       val brace = methodText.indexOf('{', listRange.endOffset - constructor.textRange.startOffset)

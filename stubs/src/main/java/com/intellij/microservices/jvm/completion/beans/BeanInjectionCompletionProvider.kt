@@ -4,6 +4,7 @@ package com.intellij.microservices.jvm.completion.beans
 import com.intellij.codeInsight.completion.CompletionParameters
 import com.intellij.codeInsight.completion.CompletionProvider
 import com.intellij.codeInsight.completion.CompletionResultSet
+import com.intellij.codeInsight.completion.CompletionUtil
 import com.intellij.codeInsight.completion.PrioritizedLookupElement
 import com.intellij.codeInsight.lookup.LookupElement
 import com.intellij.codeInsight.lookup.LookupElementBuilder
@@ -41,7 +42,8 @@ abstract class BeanInjectionCompletionProvider<T : Any> : CompletionProvider<Com
 
   override fun addCompletions(parameters: CompletionParameters, context: ProcessingContext, result: CompletionResultSet) {
     if (!canComplete(parameters)) return
-    val injectionTargetClass = parameters.position.getContainingStaticClass()?.takeIf { canInjectIntoClass(it) } ?: return
+    val injectionTargetClass = parameters.position.getContainingStaticClass()?.let { CompletionUtil.getOriginalOrSelf(it) }
+                                 ?.takeIf { canInjectIntoClass(it) } ?: return
     if (!completionStrategy.isCompletable(result)) return
     completionStrategy.handle(parameters, result) {
       addCompletionsForBeans(injectionTargetClass, result)

@@ -1,6 +1,9 @@
 // Stand-in for the host IDE's Java PSI changes: a change is an edit of the file's document, then committed (the file read again); an element read before stands for the one at its place now.
 package com.intellij.psi.impl.source.java;
 
+import com.github.javaparser.ast.Node;
+import com.github.javaparser.ast.expr.AnnotationExpr;
+import com.github.javaparser.ast.type.ClassOrInterfaceType;
 import com.intellij.openapi.editor.Document;
 import com.intellij.openapi.util.TextRange;
 import com.intellij.psi.PsiAnnotation;
@@ -94,6 +97,30 @@ public final class JavaPsiWrites {
       if (name == null || reference == null || !name.contains(".") || !reference.getText().equals(name) || !addImport(annotation, name)) continue;
       reference = current(annotation).getNameReferenceElement();
       edit(reference, reference.getTextRange().getStartOffset(), reference.getTextRange().getEndOffset(), name.substring(name.lastIndexOf('.') + 1));
+    }
+  }
+
+  /**
+   * Writes the fully qualified class names of the file's types and annotations by their short names, imported where the
+   * short name means no class yet; a name stays where its class is not loaded or its short name means another class.
+   */
+  public static void shortenClassNames(PsiJavaFileImpl file) {
+    List<Node> names = new ArrayList<>();
+    file.myNode.walk(node -> {
+      if (node instanceof AnnotationExpr annotation) names.add(annotation.getName());
+      else if (node instanceof ClassOrInterfaceType type && type.getScope().isPresent() &&
+               !(type.getParentNode().orElse(null) instanceof ClassOrInterfaceType outer && outer.getScope().orElse(null) == type)) names.add(type);
+    });
+    for (Node name : names) {
+      Node last = name instanceof ClassOrInterfaceType type ? type.getName() : name;
+      TextRange range = new TextRange(file.rangeOf(name).getStartOffset(), file.rangeOf(last).getEndOffset());
+      String text = range.substring(file.getText());
+      String simple = text.substring(text.lastIndexOf('.') + 1);
+      PsiJavaFileImpl latest = file.latest();
+      PsiJavaFileImpl.Resolved meaning = latest.resolveTypeName(simple, latest);
+      if (!text.contains(".") || (!text.equals(meaning.qualifiedName()) &&
+                                  (meaning.psiClass() != null || latest.resolveTypeName(text, latest).psiClass() == null || !addImport(latest, text)))) continue;
+      edit(file, file.offsetInLatest(range.getStartOffset()), file.offsetInLatest(range.getEndOffset()), simple);
     }
   }
 

@@ -1,0 +1,6 @@
+package com.example.kitchen
+
+import org.springframework.stereotype.Component
+
+@Component
+class Stove
