@@ -52,7 +52,7 @@ class IdeJobsTest {
   void logicalStructureOfConfiguration() throws Exception {
     List<String> lines = run("structure", "ShopConfig.java", null);
     assertEquals(List.of("com.example.ide.ShopConfig (ShopConfig.java:13)", "  ShopConfig", "    Spring Beans", "      PriceList",
-                         "        Required By", "    Imported Resources", "      beans.xml", "    Imports", "      SpringBeansParentLogicalModel",
+                         "        Requires", "    Imported Resources", "      beans.xml", "    Imports", "      SpringBeansParentLogicalModel",
                          "        Spring Beans", "    Scanned Components"),
                  lines.stream().filter(line -> line.indexOf(line.trim()) <= 8).toList().subList(0, 11));
     // the scanned components come in no fixed order
