@@ -7,9 +7,12 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Faults found by the audit of the runner's job kinds and of code in method bodies, on src/test/resources/auditdaudit. */
-class AuditdAuditTest {
-  static final Path INPUT = Path.of("src/test/resources/auditdaudit");
+/**
+ * The resolve, find, structure, complete and action jobs on code in method bodies and on the runner's job kinds, run through the
+ * start on src/test/resources/bodieskinds.
+ */
+class BodiesAndKindsJobsTest {
+  static final Path INPUT = Path.of("src/test/resources/bodieskinds");
 
   /** A lambda passed where a wildcard-typed functional interface is taken (forEach's Consumer<? super T>) has its parameter typed. */
   @Test

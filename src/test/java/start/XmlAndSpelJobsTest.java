@@ -7,9 +7,9 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Faults found by trying the XML model and SpEL jobs anew, run through the start on src/test/resources/auditcaudit. */
-class AuditcAuditTest {
-  static final Path INPUT = Path.of("src/test/resources/auditcaudit");
+/** The resolve, related, complete and goto jobs on Spring XML files and their SpEL, run through the start on src/test/resources/xmlspel. */
+class XmlAndSpelJobsTest {
+  static final Path INPUT = Path.of("src/test/resources/xmlspel");
 
   /** A child bean definition without a class of its own has its parent's: its property names resolve, goto related goes to the class. */
   @Test

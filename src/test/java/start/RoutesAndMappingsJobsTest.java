@@ -8,11 +8,11 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * Faults found by trying the MVC jobs anew, run through the start on src/test/resources/auditbaudit: reactive functional
- * routes (RouterFunctions.route(predicate, handler).andRoute(...)) and request mappings; Spring Data's repositories.
+ * The structure, resolve and inspect jobs on reactive functional routes (RouterFunctions.route(predicate, handler).andRoute(...))
+ * and request mappings, and the inspect job on Spring Data's repositories, run through the start on src/test/resources/routes.
  */
-class AuditbAuditTest {
-  static final Path INPUT = Path.of("src/test/resources/auditbaudit");
+class RoutesAndMappingsJobsTest {
+  static final Path INPUT = Path.of("src/test/resources/routes");
 
   /** Starts the plug-in on the input behind the core's and MVC's licence checks. */
   private static PluginStart mvcStart() throws Exception {
