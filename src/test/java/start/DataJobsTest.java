@@ -35,7 +35,7 @@ class DataJobsTest {
                  run("inspect", "ShopService.java"));
   }
 
-  /** A @RepositoryDefinition repository is checked too. */
+  /** A @RepositoryDefinition repository is checked too; a @Projection of the domain class is a right return type. */
   @Test
   void returnTypeInspection() throws Exception {
     assertEquals(List.of("ProductCatalog.java:10: [SpringDataRepositoryMethodReturnTypeInspection] Incorrect method return type, expected com.example.shop.jpa.Product"),

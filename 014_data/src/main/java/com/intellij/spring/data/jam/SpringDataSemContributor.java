@@ -9,6 +9,7 @@ import com.intellij.spring.data.model.gemfire.jam.EnableGemfireRepository;
 import com.intellij.spring.data.model.jpa.jam.EnableJpaRepository;
 import com.intellij.spring.data.model.mongoDB.jam.EnableMongoDBRepository;
 import com.intellij.spring.data.model.neo4j.jam.EnableNeo4jRepository;
+import com.intellij.spring.data.rest.SpringProjectionJamComponent;
 
 import static com.intellij.spring.data.constants.SpringDataClassesConstants.REPOSITORY_ANNOTATION;
 
@@ -26,5 +27,6 @@ public class SpringDataSemContributor extends SemContributor {
     EnableGemfireRepository.META.register(registrar, psiType.withAnnotation("org.springframework.data.gemfire.repository.config.EnableGemfireRepositories"));
     EnableMongoDBRepository.META.register(registrar, psiType.withAnnotation("org.springframework.data.mongodb.repository.config.EnableMongoRepositories"));
     SpringDataJdbcTable.META.register(registrar, psiType.withAnnotation(SpringDataJdbcTable.TABLE_ANNOTATION));
+    SpringProjectionJamComponent.META.register(registrar, psiType.withAnnotation("org.springframework.data.rest.core.config.Projection"));
   }
 }

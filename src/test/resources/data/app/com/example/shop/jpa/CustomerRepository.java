@@ -12,4 +12,6 @@ public interface CustomerRepository extends JpaRepository<Customer, Long> {
 
   @Query(value = "select * from customer", nativeQuery = true)
   List<Customer> everyone();
+
+  List<CustomerCard> findByNameStartingWith(String prefix);
 }

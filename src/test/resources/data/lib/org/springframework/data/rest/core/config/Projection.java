@@ -1,0 +1,5 @@
+package org.springframework.data.rest.core.config;
+
+public @interface Projection {
+  Class<?>[] types();
+}
