@@ -14,11 +14,18 @@ class WsRooJobsTest {
   static final Path TRANSPORT = Path.of("src/test/resources/wsroo/transport");
   static final Path HIBERNATE = Path.of("src/test/resources/wsroo/hibernate");
   static final Path ROO = Path.of("src/test/resources/wsroo/roo");
+  static final Path SCHEMAS = Path.of("src/test/resources/wsroo/schemas");
 
   /** The SOAP action of a SoapMessage.setSoapAction call refers to the endpoint method whose WS-Addressing @Action it names. */
   @Test
   void soapActionReference() throws Exception {
     assertEquals(List.of(" 'urn:orders:place' -> [OrderEndpoint.placeOrder (OrderEndpoint.java:7)]"), new PluginStart(WS).run("resolve", "OrderClient.java"));
+  }
+
+  /** The value of a schema bean's xsd property refers to a file of the class path, and offers only the .xsd files. */
+  @Test
+  void schemaResourceValue() throws Exception {
+    assertEquals(List.of("orders.xsd"), new PluginStart(SCHEMAS).run("complete", "schemas.xml"));
   }
 
   /**

@@ -50,6 +50,8 @@ public final class PsiFileLoader {
     register("binders", PropertiesFileImpl::new);
     register("xml", XmlFileImpl::new);
     register("jspx", XmlFileImpl::new);
+    register("xsd", XmlFileImpl::new);
+    register("wsdl", XmlFileImpl::new);
     register("yml", YAMLFileImpl::new);
     register("yaml", YAMLFileImpl::new);
     register("json", com.intellij.json.psi.impl.JsonFileImpl::new);

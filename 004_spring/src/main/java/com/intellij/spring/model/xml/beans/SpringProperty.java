@@ -4,6 +4,7 @@ import com.intellij.psi.impl.beanProperties.BeanProperty;
 import com.intellij.spring.model.SpringBeanPointer;
 import com.intellij.spring.model.converters.SpringBeanPropertyConverter;
 import com.intellij.spring.model.converters.SpringBeanResolveConverter;
+import com.intellij.spring.model.values.converters.resources.ResourceValueConverter;
 import com.intellij.spring.model.xml.SpringModelElement;
 import com.intellij.util.xml.Attribute;
 import com.intellij.util.xml.Convert;
@@ -32,6 +33,12 @@ public interface SpringProperty extends SpringModelElement, SpringInjection, Spr
   @Attribute("ref")
   @Convert(SpringBeanResolveConverter.class)
   GenericAttributeValue<SpringBeanPointer<?>> getRefAttr();
+
+  /** The value attribute: a resource location where it names one (see {@link ResourceValueConverter}). */
+  @NotNull
+  @Attribute("value")
+  @Convert(ResourceValueConverter.class)
+  GenericAttributeValue<String> getValueAttr();
 
   /** The ref element that names the bean that is the property's value. */
   @NotNull

@@ -1,0 +1,6 @@
+package org.springframework.xml.xsd;
+
+public class SimpleXsdSchema {
+  public void setXsd(Object xsd) {
+  }
+}
