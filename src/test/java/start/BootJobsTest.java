@@ -122,10 +122,11 @@ class BootJobsTest {
     assertEquals(List.of("FileReference 'manifest.json' -> [manifest.json (manifest.json:1)]"), run("resolve", "shop.jspx"));
   }
 
-  /** The Maven post task hands the module's pom.xml to Maven. */
+  /** The Maven post task hands the module's pom.xml to Maven, whose import then makes the run configuration of its one application class. */
   @Test
   void initializrMavenPostTask() throws Exception {
-    assertEquals(List.of("SpringInitializrMavenModuleBuilderPostTask: took charge of the module", "Maven projects: [pom.xml], imports scheduled: 1"),
+    assertEquals(List.of("SpringInitializrMavenModuleBuilderPostTask: took charge of the module", "Maven projects: [pom.xml], imports scheduled: 1",
+                         "run configuration Spring Boot 'ShopApplication' in boot"),
                  run("initializr", null));
   }
 }

@@ -52,6 +52,7 @@ import com.intellij.diagram.DiagramDataModel;
 import com.intellij.diagram.DiagramEdge;
 import com.intellij.diagram.DiagramNode;
 import com.intellij.diagram.DiagramProvider;
+import com.intellij.execution.RunManager;
 import com.intellij.execution.actions.ConfigurationContext;
 import com.intellij.execution.console.LanguageConsoleImpl;
 import com.intellij.facet.Facet;
@@ -630,11 +631,15 @@ public final class JobRunner {
     for (Object producer : start.application.getExtensionArea().getExtensionPoint("com.intellij.runConfigurationProducer").getExtensions()) {
       ConfigurationFromContext made = ((RunConfigurationProducer<?>)producer).createConfigurationFromContext(context);
       if (made == null) continue;
-      RunConfiguration configuration = made.getConfiguration();
-      lines.add(configuration.getType().getDisplayName() + " '" + configuration.getName() + "'" +
-                (configuration instanceof ModuleBasedConfiguration<?> based ? " in " + based.getConfigurationModule().getModuleName() : ""));
+      lines.add(describe(made.getConfiguration()));
     }
     return lines;
+  }
+
+  /** A run configuration: its type, name and module. */
+  private static String describe(RunConfiguration configuration) {
+    return configuration.getType().getDisplayName() + " '" + configuration.getName() + "'" +
+           (configuration instanceof ModuleBasedConfiguration<?> based ? " in " + based.getConfigurationModule().getModuleName() : "");
   }
 
   /** The logical structure of the class at the caret (or of the file's classes, none in a file without classes): what the registered providers give, as a tree. */
@@ -1330,7 +1335,8 @@ public final class JobRunner {
   /**
    * What the new-project wizard does once it has set up a module made from a Spring Initializr project (the input folder
    * with its pom.xml): runs the registered post tasks over the module's root model until one takes charge; prints each
-   * task's answer and the build files that Maven then manages.
+   * task's answer and the build files that Maven then manages; then Maven's import runs the tasks handed on for after it,
+   * and the run configurations made are printed.
    */
   List<String> initializr() {
     List<String> lines = new ArrayList<>();
@@ -1352,6 +1358,8 @@ public final class JobRunner {
     }
     MavenProjectsManager maven = MavenProjectsManager.getInstance(start.project);
     lines.add("Maven projects: " + maven.getProjectsFiles().stream().map(VirtualFile::getName).toList() + ", imports scheduled: " + maven.getScheduledImportCount());
+    maven.importProjects();
+    RunManager.getInstance(start.project).getAllConfigurationsList().forEach(configuration -> lines.add("run configuration " + describe(configuration)));
     return lines;
   }
 

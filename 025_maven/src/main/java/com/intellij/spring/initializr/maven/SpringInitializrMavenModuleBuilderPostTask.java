@@ -22,6 +22,7 @@ public class SpringInitializrMavenModuleBuilderPostTask extends SpringInitializr
 
     final MavenProjectsManager mavenProjectsManager = MavenProjectsManager.getInstance( project );
     mavenProjectsManager.addManagedFiles( Collections.singletonList( pom ) );
+    mavenProjectsManager.addPostImportTask( new SpringBootMavenPostProcessorTask( modifiableRootModel.getModule() ) );
     return false;
   }
 
