@@ -43,6 +43,14 @@ class XmlModelJobsTest {
                  run(Path.of("src/test/resources/xml/imports"), "beans", null));
   }
 
+  /** A component-scan element of the context namespace brings the components of its base package into its file's model. */
+  @Test
+  void componentScanElement() throws Exception {
+    List<String> lines = run(Path.of("src/test/resources/xml/scan"), "beans", null);
+    String model = "model CombinedSpringModelImpl [CartController.java, web-context.xml]";
+    assertEquals(List.of(model, "  bean cartController: com.shop.web.CartController", "  bean null: ?"), lines.subList(lines.indexOf(model), lines.size()));
+  }
+
   /** The references of a bean element's attributes: its class, a bean it depends on, its init method, a property and the bean set to it. */
   @Test
   void xmlBeanReferences() throws Exception {

@@ -1,0 +1,7 @@
+package com.shop.mail;
+
+import org.springframework.stereotype.Component;
+
+@Component
+public class Mailer {
+}

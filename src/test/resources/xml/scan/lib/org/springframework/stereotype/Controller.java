@@ -1,0 +1,6 @@
+package org.springframework.stereotype;
+
+@Component
+public @interface Controller {
+  String value() default "";
+}
