@@ -13,5 +13,7 @@ public interface CustomerRepository extends JpaRepository<Customer, Long> {
   @Query(value = "select * from customer", nativeQuery = true)
   List<Customer> everyone();
 
+  List<CustomerCard> findByNameStartingWith(String prefix);
+
   List<Customer> findByNameAndId<caret>(int a, int b);
 }
