@@ -48,7 +48,19 @@ class XmlModelJobsTest {
   void componentScanElement() throws Exception {
     List<String> lines = run(Path.of("src/test/resources/xml/scan"), "beans", null);
     String model = "model CombinedSpringModelImpl [CartController.java, web-context.xml]";
-    assertEquals(List.of(model, "  bean cartController: com.shop.web.CartController", "  bean null: ?"), lines.subList(lines.indexOf(model), lines.size()));
+    assertEquals(List.of(model, "  bean cartController: com.shop.web.CartController", "  bean null: ?",
+                         "  bean postOffice: com.shop.mail.Mailer"), lines.subList(lines.indexOf(model), lines.size()));
+  }
+
+  /** A bean reference to no bean is marked and its fix creates the bean; from an XML bean's id its references are found. */
+  @Test
+  void xmlBeanReferenceFixAndUsages() throws Exception {
+    Path input = Path.of("src/test/resources/xml/scan");
+    assertEquals(List.of("web-context.xml:6: ERROR 'noSuchOutbox' Cannot resolve symbol 'noSuchOutbox'"), run(input, "annotate", "web-context.xml"));
+    PluginStart start = new PluginStart(input);
+    BehindLicenceCheck.registerCore(start.project);
+    assertEquals("  <bean id=\"noSuchOutbox\" class=\"com.shop.mail.Outbox\"/>", start.run("action", "web-context.xml", "Create bean 'noSuchOutbox'").get(8));
+    assertEquals(List.of("web-context.xml:8: postOffice"), BehindLicenceCheck.atCarets(input, "find", "web-context.xml", "id=\"post"));
   }
 
   /** The references of a bean element's attributes: its class, a bean it depends on, its init method, a property and the bean set to it. */

@@ -4,4 +4,6 @@ import org.springframework.stereotype.Component;
 
 @Component
 public class Mailer {
+  public void setOutbox(Outbox outbox) {
+  }
 }

@@ -1,0 +1,4 @@
+package com.shop.mail;
+
+public class Outbox {
+}
