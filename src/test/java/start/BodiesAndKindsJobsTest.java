@@ -35,7 +35,7 @@ class BodiesAndKindsJobsTest {
 
   /**
    * A bean's variant in a method body, not the class's own; choosing it injects the bean into the constructor that stands (its
-   * insert handler reads the file as committed).
+   * insert handler reads the file as committed), or in a @Bean method into the method's parameters.
    */
   @Test
   void beanInjectionVariantChosen() throws Exception {
@@ -44,6 +44,8 @@ class BodiesAndKindsJobsTest {
     assertEquals(List.of("cashier"), start.run("complete", "CashDesk.java"));
     List<String> lines = start.run("complete", "CashDesk.java", "cashier");
     assertEquals("  public CashDesk(Labels labels, com.example.audit.Cashier cashier) {", lines.get(8), lines.toString());
+    // in a @Bean method, the bean becomes the method's parameter
+    assertEquals("  public Object till(CashDesk desk, com.example.audit.Cashier cashier) {", start.run("complete", "TillConfig.java", "cashier").get(8));
   }
 
   /** The fix of a path variable that the mapping does not declare puts the declared name in the annotation's value. */

@@ -141,7 +141,9 @@ internal object MethodParameterInjectionGenerator : TextInjectionGenerator() {
     val listRange = parameterList.textRange ?: return null
     val parameter = annotationsText(descriptor.qualifiers.filter { it.qualifiedName != AUTOWIRED }, " ") +
                     descriptor.type.canonicalText + " " + descriptor.name
-    return listOf(TextInsertion(listRange.endOffset - 1, if (parameterList.parametersCount == 0) parameter else ", $parameter"))
+    val closing = method.containingFile.text.indexOf(')', listRange.endOffset - 1)
+    if (closing < 0) return null
+    return listOf(TextInsertion(closing, if (parameterList.parametersCount == 0) parameter else ", $parameter"))
   }
 
   private const val AUTOWIRED = "org.springframework.beans.factory.annotation.Autowired"
