@@ -22,11 +22,13 @@ class FollowupJobsTest {
     return start;
   }
 
-  /** Choosing the new repository of an entity that has none puts its name in and generates the repository's file. */
+  /** Choosing the new repository of an entity that has none puts its name in, generates the repository's file and injects it. */
   @Test
   void newRepositoryInsert() throws Exception {
     List<String> lines = start().run("complete", "ClubService.java", "couponRepository");
     assertTrue(lines.contains("  private Object next = couponRepository;"), lines.toString());
+    assertTrue(lines.contains("    public ClubService(com.example.club.CouponRepository couponRepository) {")
+               && lines.contains("    private final com.example.club.CouponRepository couponRepository;"), lines.toString());
     assertEquals(List.of("new file com/example/club/CouponRepository.java:", "package com.example.club;", "",
                          "import org.springframework.data.jpa.repository.JpaRepository;", "",
                          "public interface CouponRepository extends JpaRepository<Coupon, Long> {", "}", ""),
