@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 public interface AbstractRouterType extends DomElement {
 
   @NotNull
-  @RequiredBeanType("org.springframework.integration.support.channel.ChannelResolver")
+  @RequiredBeanType("org.springframework.integration.MessageChannel")
   @Convert(SpringBeanResolveConverter.class)
   GenericAttributeValue<SpringBeanPointer> getDefaultOutputChannel();
 
