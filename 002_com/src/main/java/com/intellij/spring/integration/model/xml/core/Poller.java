@@ -7,9 +7,9 @@ import com.intellij.util.xml.GenericAttributeValue;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Declared as an AbstractPollingEndpoint bean.
+ * Declared as a PollerMetadata bean.
  */
-@RequiredBeanType(value = "org.springframework.integration.endpoint.AbstractPollingEndpoint")
+@RequiredBeanType(value = "org.springframework.integration.scheduling.PollerMetadata")
 @Presentation(typeName = "Poller")
 public interface Poller extends BasePoller, EndpointDomBean {
   /**
