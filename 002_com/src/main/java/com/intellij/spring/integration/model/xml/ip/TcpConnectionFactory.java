@@ -11,10 +11,10 @@ import com.intellij.util.xml.GenericAttributeValue;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Beans from this tag are typed as the server connection factory, so references that require that
+ * Beans from this tag are typed as the general connection factory, so references that require that
  * type can resolve to them.
  */
-@RequiredBeanType("org.springframework.integration.ip.tcp.connection.AbstractServerConnectionFactory")
+@RequiredBeanType("org.springframework.integration.ip.tcp.connection.AbstractConnectionFactory")
 @Presentation(typeName = "TCP Connection Factory")
 public interface TcpConnectionFactory extends EndpointDomBean, SpringIntegrationIpDomElement {
 
