@@ -15,10 +15,10 @@ import org.jetbrains.annotations.NotNull;
 public interface TcpGateway extends EndpointDomBean, SpringIntegrationIpDomElement {
 
   /**
-   * Offers only server connection factory beans, which includes those from the TCP
+   * Offers client and server connection factory beans, which includes those from the TCP
    * connection-factory tag.
    */
-  @RequiredBeanType("org.springframework.integration.ip.tcp.connection.AbstractServerConnectionFactory")
+  @RequiredBeanType("org.springframework.integration.ip.tcp.connection.AbstractConnectionFactory")
   @Convert(SpringBeanResolveConverter.class)
   @NotNull
   GenericAttributeValue<SpringBeanPointer> getConnectionFactory();
