@@ -37,7 +37,7 @@ public interface InboundChannelAdapter extends BaseSftpAdapterType {
 
   /**
    * Required, so an adapter without a local directory is flagged. The local filename generator
-   * expression is required too.
+   * expression is optional.
    */
   @Required
   @NotNull
@@ -54,7 +54,7 @@ public interface InboundChannelAdapter extends BaseSftpAdapterType {
   @Convert(SpringBeanResolveConverter.class)
   GenericAttributeValue<SpringBeanPointer> getComparator();
 
-  @Required
+  @Required(false)
   @NotNull
   GenericAttributeValue<String> getLocalFilenameGeneratorExpression();
 
