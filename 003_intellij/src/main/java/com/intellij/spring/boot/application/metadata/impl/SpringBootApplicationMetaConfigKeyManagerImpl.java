@@ -55,10 +55,9 @@ public class SpringBootApplicationMetaConfigKeyManagerImpl extends SpringBootApp
 
   @Override
   public List<MetaConfigKey> getAllMetaConfigKeys(@Nullable Module module) {
-    // Built on the first call only, from that call's module, and reused afterwards. Every key
-    // built from a @ConfigurationProperties class gets this resolver, so it must be set before
-    // those keys are created.
-    if (applicationConfigKeyBeanResolver == null) applicationConfigKeyBeanResolver = new ApplicationConfigKeyBeanResolverImpl(module);
+    // Built on every call from that call's module. Every key built from a @ConfigurationProperties
+    // class gets this resolver, so it must be set before those keys are created.
+    applicationConfigKeyBeanResolver = new ApplicationConfigKeyBeanResolverImpl(module);
 
     List<MetaConfigKey> keysFromSpringConfigurationMetadataJsons = getKeysFromSpringConfigurationMetadataJsons(module);
 
