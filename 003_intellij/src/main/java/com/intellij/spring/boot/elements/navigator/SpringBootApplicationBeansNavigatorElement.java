@@ -133,7 +133,8 @@ public class SpringBootApplicationBeansNavigatorElement extends AbstractNavigato
                     // Example: "com.a , com.b" splits into com.a and com.b. Names with no matching
                     // package are dropped, and if none match, the fallback below is used.
                     Set<PsiPackage> psiPackages =
-                            StringUtil.split(basePackagesStr, "\\s*,\\s*").stream()
+                            StringUtil.split(basePackagesStr, ",").stream()
+                                    .map(String::trim)
                                     .map(basePackageStr -> JavaPsiFacade.getInstance(project).findPackage(basePackageStr))
                                     .filter(Objects::nonNull).collect(Collectors.toSet());
                     if (!psiPackages.isEmpty()) {
