@@ -111,10 +111,10 @@ public class ApplicationPropertiesInspection extends ApplicationConfigInspection
         // After the rename, getKey() gives the replacement, so this resolves the new key.
         MetaConfigKey newMetaConfigKey = SpringBootApplicationMetaConfigKeyManager.getInstance()
           .findApplicationMetaConfigKey(module, property.getKey());
-        // If the new key's type is not a subtype of the old one, the existing value may not fit
+        // If the old key's type is not a subtype of the new one, the existing value may not fit
         // and is cleared. Nothing is cleared when either type is unknown.
         if (newMetaConfigKey != null && newMetaConfigKey.getType() != null && metaConfigKey.getType() != null &&
-            !metaConfigKey.getType().isAssignableFrom(newMetaConfigKey.getType())) {
+            !newMetaConfigKey.getType().isAssignableFrom(metaConfigKey.getType())) {
           final PropertyValueImpl value = ApplicationPropertiesUtil.getPropertyValue(property);
           if (value != null) {
             if (editor == null) {
