@@ -72,6 +72,14 @@ class BootJobsTest {
     assertEquals("  bean rabbitBinder: java.lang.String", lines.get(binder + 1), lines.toString());
   }
 
+  /** A key set twice in one document is a duplicate; set again in a later document, it overrides. */
+  @Test
+  void yamlDuplicateKeysPerDocument() throws Exception {
+    assertEquals(List.of("application-local.yml:2: [SpringBootApplicationYaml] Duplicate configuration key 'server.port'",
+                         "application-local.yml:4: [SpringBootApplicationYaml] Duplicate configuration key 'server.port'"),
+                 run("inspect", "application-local.yml"));
+  }
+
   @Test
   void springBindersClassReference() throws Exception {
     assertEquals(List.of("JavaClassReference 'RabbitBinderConfiguration' -> [com.example.cloud.RabbitBinderConfiguration (RabbitBinderConfiguration.java:5)]"),

@@ -59,7 +59,7 @@ import org.jetbrains.yaml.psi.YAMLValue;
 
 /**
  * Checks Spring Boot YAML config files: unresolved keys and references, deprecated keys with a
- * replacement fix, and keys defined more than once across all documents of the file.
+ * replacement fix, and keys defined more than once within a single document of the file.
  */
 public final class ApplicationYamlInspection extends ApplicationConfigInspection<YAMLFile> {
   @Override
@@ -161,22 +161,23 @@ public final class ApplicationYamlInspection extends ApplicationConfigInspection
           }
         }
       });
-    }
 
-    // MultiMap holds no empty entries, so "size != 1" keeps the names seen two or more times, and
-    // every occurrence gets its own problem.
-    duplicateKeys.entrySet().stream()
-                 .filter(entry -> entry.getValue().size() != 1)
-                 .forEach(entry -> {
-                   final String duplicateConfigKey = entry.getKey();
-                   entry.getValue()
-                        .forEach(yamlKeyValue -> problemsHolder.registerProblem(yamlKeyValue,
-                                                                                LocalInspectionsBundle.getSpringMessage(
-                                                                                  "duplicate_configuration_key_0",
-                                                                                  duplicateConfigKey),
-                                                                                new ShowDuplicateKeysQuickFix(duplicateConfigKey,
-                                                                                                              entry.getValue())));
-                 });
+      // MultiMap holds no empty entries, so "size != 1" keeps the names seen two or more times in
+      // this document, and every occurrence gets its own problem.
+      duplicateKeys.entrySet().stream()
+                   .filter(entry -> entry.getValue().size() != 1)
+                   .forEach(entry -> {
+                     final String duplicateConfigKey = entry.getKey();
+                     entry.getValue()
+                          .forEach(yamlKeyValue -> problemsHolder.registerProblem(yamlKeyValue,
+                                                                                  LocalInspectionsBundle.getSpringMessage(
+                                                                                    "duplicate_configuration_key_0",
+                                                                                    duplicateConfigKey),
+                                                                                  new ShowDuplicateKeysQuickFix(duplicateConfigKey,
+                                                                                                                entry.getValue())));
+                   });
+      duplicateKeys.clear();
+    }
 
     return problemsHolder.getResultsArray();
   }
@@ -242,12 +243,12 @@ public final class ApplicationYamlInspection extends ApplicationConfigInspection
                 if (newKeyValue != null) {
                   if (valueCopy != null) {
                     final MetaConfigKey newKey = metaConfigKeyManager.findApplicationMetaConfigKey(module, replacement);
-                    // The old value is kept whenever either type is unknown or the new type is
-                    // assignable to the old one.
+                    // The old value is kept whenever either type is unknown or the old type is
+                    // assignable to the new one.
                     if (newKey == null ||
                         newKey.getType() == null ||
                         metaConfigKey.getType() == null ||
-                        metaConfigKey.getType().isAssignableFrom(newKey.getType())) {
+                        newKey.getType().isAssignableFrom(metaConfigKey.getType())) {
                       newKeyValue.setValue(valueCopy);
                     }
                     else {
