@@ -34,15 +34,16 @@ public abstract class IndexedAccessProcessor {
     while (true) {
       final int idx0 = text.indexOf('[', offset);
       if (idx0 == -1) {
-        if (text.indexOf(']', offset) != -1) {
-          processMissingOpeningBracket(idx0);
+        final int closeIdx = text.indexOf(']', offset);
+        if (closeIdx != -1) {
+          processMissingOpeningBracket(closeIdx);
         }
         return;
       }
 
       final int idx1 = text.indexOf(']', idx0);
-      // The next search for '[' starts at this ']'.
-      offset = idx1;
+      // The next search for '[' starts after this ']'.
+      offset = idx1 + 1;
       if (idx1 == -1) {
         processMissingClosingBracket(idx0);
         // Scanning resumes after an unclosed '[', so each later '[' is also reported as unclosed.
