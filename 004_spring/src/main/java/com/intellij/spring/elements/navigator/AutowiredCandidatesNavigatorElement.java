@@ -124,10 +124,15 @@ public class AutowiredCandidatesNavigatorElement extends CachedAbstractNavigator
                         // The insertion-ordered set removes points that more than one collector
                         // finds.
                         Set<PsiElement> InjectionPoints = new LinkedHashSet<>();
-                        // The field search covers the whole file that holds the class. The other
-                        // three collectors work from the class itself.
+                        // The field search covers the whole file that holds the class, and only
+                        // fields declared directly in the class are kept. The other three
+                        // collectors work from the class itself.
                         GlobalSearchScope globalSearchScope = GlobalSearchScope.fileScope(key.getContainingFile());
-                        InjectionPointsExplorerProvider.getAnnotatedFieldInjectionPoints(module, globalSearchScope, InjectionPoints);
+                        Set<PsiElement> fieldInjectionPoints = new LinkedHashSet<>();
+                        InjectionPointsExplorerProvider.getAnnotatedFieldInjectionPoints(module, globalSearchScope, fieldInjectionPoints);
+                        fieldInjectionPoints.stream()
+                                .filter((fieldPoint) -> PsiTreeUtil.getParentOfType(fieldPoint, PsiClass.class) == key)
+                                .forEach(InjectionPoints::add);
                         InjectionPointsExplorerProvider.getConstructorInjectionPoints(key, InjectionPoints);
                         InjectionPointsExplorerProvider.getAnnotatedSetterInjectionPoints(key, InjectionPoints);
                         InjectionPointsExplorerProvider.getAnnotatedBeanInjectionPoints(key, InjectionPoints);
