@@ -46,15 +46,17 @@ public class SpringFactoryBeansManagerImpl extends SpringFactoryBeansManager {
   }
 
   /**
-   * Built on first use and then kept for the life of this instance; classes absent from the
+   * Built on first use and rebuilt when another project asks; classes absent from the
    * project at that moment are left out.
    */
   private Map<PsiClass, Set<PsiType>> beanFactories = null;
+  private Project beanFactoriesProject = null;
 
   @Override
   public Set<PsiClass> getKnownBeanFactories(@NotNull final Project project) {
-    if (beanFactories == null) {
+    if (beanFactories == null || beanFactoriesProject != project) {
       beanFactories = constructKnownBeanFactories(project);
+      beanFactoriesProject = project;
     }
 
     return beanFactories.keySet();
@@ -85,9 +87,10 @@ public class SpringFactoryBeansManagerImpl extends SpringFactoryBeansManager {
     final PsiClass psiClass = ((PsiClassType)psiType).resolve();
     if (psiClass != null) {
       // The map can only be built once a project is reachable; with no bean and no earlier call,
-      // an empty array is returned.
-      if (beanFactories == null && bean != null) {
-        beanFactories = constructKnownBeanFactories(bean.getPsiManager().getProject());
+      // an empty array is returned. A bean of another project rebuilds it.
+      if (bean != null && (beanFactories == null || beanFactoriesProject != bean.getPsiManager().getProject())) {
+        beanFactoriesProject = bean.getPsiManager().getProject();
+        beanFactories = constructKnownBeanFactories(beanFactoriesProject);
       }
 
       if (beanFactories != null) {
