@@ -31,6 +31,7 @@ public class SpringGutterIconBuilder<T> extends NavigationGutterIconBuilder<T> {
 
   @Nullable private final NotNullFunction<? super T, ? extends Collection<? extends GotoRelatedItem>> myGotoRelatedItemProvider;
   @Nullable private NotNullLazyValue<? extends Collection<? extends T>> myLazyTargets;
+  @NotNull private Collection<? extends T> myTargets = List.of();
   @Nullable private Supplier<?> myTargetRenderer;
 
   protected SpringGutterIconBuilder(@NotNull Icon icon,
@@ -64,6 +65,7 @@ public class SpringGutterIconBuilder<T> extends NavigationGutterIconBuilder<T> {
   @NotNull
   public SpringGutterIconBuilder<T> setTargets(@NotNull Collection<? extends T> targets) {
     myLazyTargets = null;
+    myTargets = targets;
     super.setTargets(targets);
     return this;
   }
@@ -116,7 +118,7 @@ public class SpringGutterIconBuilder<T> extends NavigationGutterIconBuilder<T> {
   public List<GotoRelatedItem> getGotoRelatedItems() {
     List<GotoRelatedItem> items = new ArrayList<>();
     if (myGotoRelatedItemProvider == null) return items;
-    Collection<? extends T> targets = myLazyTargets != null ? myLazyTargets.getValue() : List.of();
+    Collection<? extends T> targets = myLazyTargets != null ? myLazyTargets.getValue() : myTargets;
     for (T target : targets) {
       if (target != null) items.addAll(myGotoRelatedItemProvider.fun(target));
     }
