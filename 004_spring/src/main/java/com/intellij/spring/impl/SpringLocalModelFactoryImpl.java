@@ -63,7 +63,7 @@ public final class SpringLocalModelFactoryImpl extends SpringLocalModelFactory {
                           // The first producer returning non-null wins, so extension order
                           // decides; if none does, the default annotation model is built.
                           for (SpringLocalModelProducer contextProducer : SpringLocalModelProducer.EP_NAME.getExtensionList()) {
-                            final LocalAnnotationModel contextModel = contextProducer.create(psiClass, module, activeProfiles, testContext);
+                            final LocalAnnotationModel contextModel = contextProducer.create(psiClass, modulePathsProfilesPair.getFirst(), SpringProfileUtils.profilesFromString(modulePathsProfilesPair.getSecond()), testContext);
                             if (contextModel != null) {
                               return contextModel;
                             }
