@@ -15,10 +15,10 @@ import com.intellij.spring.bundle.LocalInspectionsBundle;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
 import org.jetbrains.annotations.NotNull;
@@ -35,7 +35,7 @@ public class AliasUsedInAnnotationInspection extends AbstractBaseJavaLocalInspec
   /**
    * Per-inspection cache of alias pairs, keyed by the annotation's qualified name.
    */
-  private final Map<String, List<String>> annotationWithAlias = new HashMap<>();
+  private final Map<String, List<String>> annotationWithAlias = new ConcurrentHashMap<>();
 
   @Override
   public @NotNull PsiElementVisitor buildVisitor(@NotNull final ProblemsHolder holder, final boolean isOnTheFly) {
@@ -68,8 +68,8 @@ public class AliasUsedInAnnotationInspection extends AbstractBaseJavaLocalInspec
             holder.registerProblem(attribute.getNameIdentifier(),
                                    LocalInspectionsBundle.getSpringMessage("inspection_used_alias",
                                                                            methodName.equals(aliasPair.get(0)) ? aliasPair.get(1)
-                                                                                                               : aliasPair.get(0),
-                                                                           ProblemHighlightType.WARNING));
+                                                                                                               : aliasPair.get(0)),
+                                   ProblemHighlightType.WARNING);
           }
         }
       }
