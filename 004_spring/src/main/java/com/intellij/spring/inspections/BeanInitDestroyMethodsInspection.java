@@ -27,18 +27,8 @@ import org.jetbrains.uast.UastContextKt;
 
 public final class BeanInitDestroyMethodsInspection extends SpringUastInspectionBase {
 
-  /**
-   * These fields are set at the start of each checkClass call so resolveMethod can use them. The
-   * instance therefore carries state for one call at a time.
-   */
-  private InspectionManager inspectionManager;
-  private boolean isOnTheFly;
-
   @Override
   public ProblemDescriptor @Nullable [] checkClass(@NotNull UClass uClass, @NotNull InspectionManager inspectionManager, boolean isOnTheFly) {
-    this.inspectionManager = inspectionManager;
-    this.isOnTheFly = isOnTheFly;
-
     final PsiElement sourcePsiElement = uClass.getSourcePsi();
     // Classes without source, or in modules where Spring is not configured, are skipped with null.
     if (sourcePsiElement == null || !SpringCommonUtils.isSpringConfigured(ModuleUtilCore.findModuleForPsiElement(sourcePsiElement))) {
@@ -52,8 +42,8 @@ public final class BeanInitDestroyMethodsInspection extends SpringUastInspection
       // Only ContextJavaBean elements are checked for init and destroy attributes. Other bean
       // kinds are skipped.
       if (jamPsiMemberSpringBean instanceof ContextJavaBean) {
-        resolveMethod(((ContextJavaBean)jamPsiMemberSpringBean).getInitMethodAttributeElement(), problemDescriptors);
-        resolveMethod(((ContextJavaBean)jamPsiMemberSpringBean).getDestroyMethodAttributeElement(), problemDescriptors);
+        resolveMethod(((ContextJavaBean)jamPsiMemberSpringBean).getInitMethodAttributeElement(), problemDescriptors, inspectionManager, isOnTheFly);
+        resolveMethod(((ContextJavaBean)jamPsiMemberSpringBean).getDestroyMethodAttributeElement(), problemDescriptors, inspectionManager, isOnTheFly);
       }
     });
 
@@ -63,7 +53,8 @@ public final class BeanInitDestroyMethodsInspection extends SpringUastInspection
 
 
   // Reports a method name that is set but does not resolve to a method
-  private void resolveMethod(JamStringAttributeElement<PsiMethod> jamStringAttributeElement, List<ProblemDescriptor> problemDescriptors) {
+  private void resolveMethod(JamStringAttributeElement<PsiMethod> jamStringAttributeElement, List<ProblemDescriptor> problemDescriptors,
+                             InspectionManager inspectionManager, boolean isOnTheFly) {
     // An unset name (null string) is not reported, and neither is a name that resolved to a
     // method.
     if (jamStringAttributeElement.getStringValue() == null
