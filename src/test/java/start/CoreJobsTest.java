@@ -66,6 +66,7 @@ class CoreJobsTest {
       "OrderService.java:12: [SpringDependsOn] Cannot find a bean with name 'noSuchBean'",
       "OrderService.java:41: [SpringLookup] Cannot find a bean with name 'missingPrototype'",
       "OrderService.java:13: [SpringProfileExpression] Malformed profile expression",
+      "PrototypePool.java:6: [SpringLookup] Cannot find a bean with name 'missingPrototype'",
       "ScanSettings.java:8: [AliasUsedInAnnotation] This attribute is an alias of 'basePackages'; set only one of them",
       "ScanSettings.java:8: [AliasUsedInAnnotation] This attribute is an alias of 'value'; set only one of them",
       "ScanSettings.java:9: [SpringProfileExpression] Profile expression must contain text"), lines);

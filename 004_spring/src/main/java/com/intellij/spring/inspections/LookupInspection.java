@@ -11,7 +11,6 @@ import com.intellij.spring.model.highlighting.jam.SpringBeanPointerResolveInspec
 import com.intellij.spring.model.jam.lookup.SpringLookup;
 
 import java.util.List;
-import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -39,9 +38,11 @@ public final class LookupInspection extends SpringBeanPointerResolveInspection {
 
     final ProblemsHolder problemsHolder = new ProblemsHolder(inspectionManager, psiClass.getContainingFile(), isOnTheFly);
 
-    // requireNonNull throws if the resolved return class has no qualified name.
+    // A return class without a qualified name (type parameter, local class) requires no bean class;
+    // the bean name is still checked.
+    final String returnClassName = returnPsiClass.getQualifiedName();
     checkBeanPointerResolve(problemsHolder, springLookup.getAttribute(),
-                            List.of(Objects.requireNonNull(returnPsiClass.getQualifiedName())));
+                            returnClassName == null ? List.of() : List.of(returnClassName));
 
     return problemsHolder.getResultsArray();
   }
