@@ -54,8 +54,10 @@ public class ProfileExpressionInspection extends SpringUastInspectionBase {
     // Each value is parsed on its own, so a malformed one is reported at its own element and the
     // remaining values are still checked.
     springContextProfile.getValueElements().forEach(jamStringAttributeElement -> {
+      String stringValue = jamStringAttributeElement.getStringValue();
+      if (stringValue == null) return;
       try {
-        SpringProfilesFactory.getInstance().parseProfileExpressions(List.of(jamStringAttributeElement.getStringValue()));
+        SpringProfilesFactory.getInstance().parseProfileExpressions(List.of(stringValue));
       }
       catch (SpringProfilesFactory.MalformedProfileExpressionException e) {
         // The parser's exception message becomes the problem text.
