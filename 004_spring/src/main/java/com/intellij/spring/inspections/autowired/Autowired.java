@@ -26,14 +26,8 @@ import org.jetbrains.uast.UMethod;
  * which delegates to the field, method and class checkers created in {@link #buildVisitor}.
  */
 public final class Autowired extends AbstractBaseUastLocalInspectionTool {
-  private final SpringUastInspectionBaseAdapter springUastInspectionBaseAdapter;
-  private FieldChecker fieldChecker = null;
-  private MethodChecker methodChecker = null;
-  private ClassChecker classChecker = null;
-
   public Autowired() {
     super(UClass.class, UField.class, UMethod.class);
-    this.springUastInspectionBaseAdapter = new SpringUastInspectionBaseAdapter();
   }
 
   // Direct checks are not supported; checking is done by the adapter's visitor.
@@ -58,39 +52,48 @@ public final class Autowired extends AbstractBaseUastLocalInspectionTool {
     // visitor and are shared by the field and method checkers. The synchronized wrapper keeps
     // concurrent lookups from corrupting the lazily filled map.
     Map<PsiClass, CommonSpringModel> psiClassToCommonSpringModel = Collections.synchronizedMap(FactoryMap.create(AutowiredUtil::getCommonSpringModel));
-    // The checkers stay null until this method runs, and each call replaces them. The adapter's
-    // callbacks always use the checkers from the most recent call.
-    this.fieldChecker = new FieldChecker(problemsHolder, psiClassToCommonSpringModel);
-    this.methodChecker = new MethodChecker(problemsHolder, psiClassToCommonSpringModel);
+    // Each call creates its own checkers and its own adapter, so the adapter's callbacks use the
+    // checkers of the call that built the visitor.
+    FieldChecker fieldChecker = new FieldChecker(problemsHolder, psiClassToCommonSpringModel);
+    MethodChecker methodChecker = new MethodChecker(problemsHolder, psiClassToCommonSpringModel);
     Map<PsiClass, SpringJavaClassInfo.MappedBeanInfo> psiClassToMappedBeanInfo = Collections.synchronizedMap(FactoryMap.create(AutowiredUtil::getMappedBeanInfo));
-    this.classChecker = new ClassChecker(problemsHolder, psiClassToMappedBeanInfo);
+    ClassChecker classChecker = new ClassChecker(problemsHolder, psiClassToMappedBeanInfo);
     // The returned visitor belongs to the adapter, so only the adapter's overrides run. This
     // class's own check methods are never reached.
-    PsiElementVisitor visitor = springUastInspectionBaseAdapter.buildVisitor(problemsHolder, isOnTheFly);
+    PsiElementVisitor visitor = new SpringUastInspectionBaseAdapter(fieldChecker, methodChecker, classChecker).buildVisitor(problemsHolder, isOnTheFly);
     return visitor;
   }
 
   /**
-   * This is a non-static inner class so its callbacks read the outer instance's current checker
-   * fields.
+   * This is a non-static inner class; its callbacks use the checkers it was created with.
    */
   private class SpringUastInspectionBaseAdapter extends SpringUastInspectionBase {
+    private final FieldChecker fieldChecker;
+    private final MethodChecker methodChecker;
+    private final ClassChecker classChecker;
+
+    SpringUastInspectionBaseAdapter(FieldChecker fieldChecker, MethodChecker methodChecker, ClassChecker classChecker) {
+      this.fieldChecker = fieldChecker;
+      this.methodChecker = methodChecker;
+      this.classChecker = classChecker;
+    }
+
     @Override
     public ProblemDescriptor @Nullable [] checkField(@NotNull UField uField, @NotNull InspectionManager inspectionManager, boolean isOnTheFly) {
-      return Autowired.this.fieldChecker.checkField(uField, false);
+      return this.fieldChecker.checkField(uField, false);
     }
 
     @Override
     public ProblemDescriptor @Nullable [] checkMethod(@NotNull UMethod uMethod, @NotNull InspectionManager inspectionManager, boolean isOnTheFly) {
-      return Autowired.this.methodChecker.checkMethod(uMethod);
+      return this.methodChecker.checkMethod(uMethod);
     }
 
     @Override
     public ProblemDescriptor @Nullable [] checkClass(@NotNull UClass uClass, @NotNull InspectionManager inspectionManager, boolean isOnTheFly) {
       // One class-level result holds both the member problems and the constructor problems.
       return ArrayUtil.mergeArrays(
-        Autowired.this.classChecker.checkMembers(uClass, Autowired.this.methodChecker),
-        Autowired.this.classChecker.checkConstructors(uClass)
+        this.classChecker.checkMembers(uClass, this.methodChecker),
+        this.classChecker.checkConstructors(uClass)
       );
     }
   }
