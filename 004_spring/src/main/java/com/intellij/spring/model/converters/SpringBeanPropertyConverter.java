@@ -63,7 +63,7 @@ public class SpringBeanPropertyConverter extends Converter<List<BeanProperty>> i
         public PsiElement resolve() {
           PsiClass psiClass = getBeanClass(context);
           PsiMethod accessor = null;
-          for (int j = 0; j <= index && psiClass != null; j++) {
+          for (int j = 0; j <= index; j++) {
             accessor = findAccessor(psiClass, names[j], j == names.length - 1);
             psiClass = accessor == null ? null : PsiTypesUtil.getPsiClass(PropertyUtilBase.getPropertyType(accessor));
           }
