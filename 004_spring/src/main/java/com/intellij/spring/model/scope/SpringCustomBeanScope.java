@@ -33,7 +33,7 @@ public abstract class SpringCustomBeanScope {
   @NotNull
   public static List<SpringBeanScope> getCustomScopes(@NotNull Set<SpringModel> models, @NotNull PsiElement context) {
     List<SpringBeanScope> scopes = new ArrayList<>();
-    GlobalSearchScope searchScope = GlobalSearchScope.allScope(context.getProject());
+    GlobalSearchScope searchScope = context.getResolveScope();
     for (SpringCustomBeanScope customScope : EP_NAME.getExtensionList()) {
       PsiClass scopeClass = JavaPsiFacade.getInstance(context.getProject()).findClass(customScope.getScopeClassName(), searchScope);
       if (scopeClass == null) continue;
