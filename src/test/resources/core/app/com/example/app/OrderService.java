@@ -10,7 +10,7 @@ import org.springframework.stereotype.Service;
 
 @Service
 @DependsOn({"dataSource", "log", "noSuchBean"})
-@Profile("dev&prod")
+@Profile({"dev&prod", "dev$prod"})
 public class OrderService {
   @Autowired
   private OrderRepository repo<caret>sitory;

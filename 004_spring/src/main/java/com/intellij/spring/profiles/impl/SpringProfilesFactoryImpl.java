@@ -36,9 +36,9 @@ public class SpringProfilesFactoryImpl extends SpringProfilesFactoryDefaultImpl 
         throw new SpringProfilesFactory.MalformedProfileExpressionException(LocalInspectionsBundle.getSpringMessage("profile_expression_must_contain_text"));
       }
 
-      // Only letters, digits and '!' are allowed, so "dev&prod", "dev prod" and "dev-prod" all
-      // throw.
-      if (!expression.matches("^[!a-zA-Z0-9]+$")) {
+      // Letters, digits, '!', '-', '.', '&', '|', parentheses and whitespace are allowed; any other
+      // character throws.
+      if (!expression.matches("^[!a-zA-Z0-9.\\-&|()\\s]+$")) {
         throw new SpringProfilesFactory.MalformedProfileExpressionException(LocalInspectionsBundle.getSpringMessage("malformed_profile_expression"));
       }
     }
