@@ -124,7 +124,7 @@ final class SemContributor extends com.intellij.semantic.SemContributor {
   private static void registerConfigurationAnnotation(SemRegistrar semRegistrar, @NotNull SemService semService) {
     SpringSemContributorUtil.registerMetaComponents(
       semService, semRegistrar,
-      psiClass().nonAnnotationType().withoutModifiers(PsiModifier.ABSTRACT),
+      psiClass().nonAnnotationType().withoutModifiers(PsiModifier.PRIVATE),
       SpringConfiguration.META_KEY,
       SpringConfiguration.JAM_KEY,
       SpringSemContributorUtil.createFunction(SpringConfiguration.JAM_KEY, List.of("org.springframework.context.annotation.Configuration"),
