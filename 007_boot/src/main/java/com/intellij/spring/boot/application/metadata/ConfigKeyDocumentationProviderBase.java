@@ -33,7 +33,7 @@ public abstract class ConfigKeyDocumentationProviderBase extends AbstractDocumen
     }
     MetaConfigKey.Deprecation deprecation = key.getDeprecation();
     if (deprecation != MetaConfigKey.Deprecation.NOT_DEPRECATED) {
-      doc.append("<tr><td class='section'>Deprecated:</td><td>").append(StringUtil.notNullize(deprecation.getReason()));
+      doc.append("<tr><td class='section'>Deprecated:</td><td>").append(StringUtil.escapeXmlEntities(StringUtil.notNullize(deprecation.getReason())));
       if (deprecation.getReplacement() != null) doc.append(" Use ").append(StringUtil.escapeXmlEntities(deprecation.getReplacement()));
       doc.append("</td></tr>");
     }
