@@ -132,7 +132,7 @@ public final class SpringConfigurationMetadataJsonProcessor {
     PsiMethod getter = PropertyUtilBase.findPropertyGetter(sourceClass, propertyName, false, true);
     if (getter != null) return getter;
     PsiField field = sourceClass.findFieldByName(propertyName, true);
-    return field != null ? field : sourceClass;
+    return field;
   }
 
   /** The type written as Java source ("java.util.Map<java.lang.String,java.lang.Integer>", "int[]"); null when a class does not resolve. */
