@@ -135,6 +135,7 @@ public class SpringBootApplicationYamlKeyCompletionContributor extends Completio
         LookupElementBuilder builder = LookupElementBuilder.create(SPRING_PROFILES_KEY)
           .withIcon(SpringApiIcons.SpringProfile)
           .withTailText(" (Define profile(s) for this document)", true);
+        builder.putCopyableUserData(CONFIG_KEY, SPRING_PROFILES_KEY);
         LookupElementDecorator<LookupElementBuilder> decorator = LookupElementDecorator.withInsertHandler(builder, INSERT_HANDLER);
         result.addElement(decorator);
       }
