@@ -55,7 +55,7 @@ public class SpringBootApplicationRunConfigurationProducer extends JavaRunConfig
     final PsiClass contextPsiClass = ApplicationConfigurationType.getMainClass(context.getPsiLocation());
     if (contextPsiClass == null) return false;
     String configFqn = configuration.getSpringBootMainClass();
-    return Comparing.strEqual(configFqn, contextPsiClass.getQualifiedName());
+    return Comparing.strEqual(configFqn, JavaExecutionUtil.getRuntimeQualifiedName(contextPsiClass));
   }
 
   @Override
