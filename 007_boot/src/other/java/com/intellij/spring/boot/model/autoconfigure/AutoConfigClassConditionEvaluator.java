@@ -29,9 +29,9 @@ class AutoConfigClassConditionEvaluator {
 
   boolean isActive() {
     PsiModifierList modifierList = myAutoConfigClass.getModifierList();
-    if (modifierList == null) return false;
+    if (modifierList == null) return true;
     List<ConditionalOnJamElement> allConditions = getAnnotationJamElements(myAutoConfigClass, modifierList);
-    if (allConditions.isEmpty()) return false;
+    if (allConditions.isEmpty()) return true;
 
     ConditionalOnEvaluationContext evaluationContext = createConditionalOnEvaluationContext();
     for (ConditionalOnJamElement condition : allConditions) {
