@@ -57,14 +57,15 @@ class BootJobsTest {
   }
 
   /**
-   * Auto-configuration classes count by their conditions (a missing class), the bootstrap configuration of
-   * spring.factories is a model, and so is the configuration of a binder that spring.binders names once @EnableBinding is
-   * there.
+   * Auto-configuration classes count by their conditions (a missing class; none at all applies always), the bootstrap
+   * configuration of spring.factories is a model, and so is the configuration of a binder that spring.binders names once
+   * @EnableBinding is there.
    */
   @Test
   void models() throws Exception {
     List<String> lines = run("beans", null);
     assertTrue(lines.contains("  bean clock: com.example.auto.Clock"), lines.toString());
+    assertTrue(lines.contains("  bean calendarClock: com.example.auto.Clock"), lines.toString());
     assertFalse(lines.contains("  bean timerClock: com.example.auto.Clock"), lines.toString());
     int bootstrap = lines.indexOf("model CombinedSpringModelImpl [ShopBootstrapConfiguration.java]");
     assertEquals("  bean bootstrapLabel: java.lang.String", lines.get(bootstrap + 1), lines.toString());

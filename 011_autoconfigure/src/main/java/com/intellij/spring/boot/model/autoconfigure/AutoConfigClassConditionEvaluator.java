@@ -46,10 +46,9 @@ class AutoConfigClassConditionEvaluator {
     ConditionalOnEvaluationContext evaluationContext = createConditionalOnEvaluationContext();
     List<JamElement> allJamElements = getAnnotationJamElements(myAutoConfigClass, modifierList);
     List<ConditionalOnJamElement> allConditions = ContainerUtil.findAll(allJamElements, ConditionalOnJamElement.class);
-    // A class with no recognised conditional annotation is treated as inactive, not as
-    // unconditionally active.
+    // A class with no recognised conditional annotation applies unconditionally and is active.
     if (allConditions.isEmpty()) {
-      return false;
+      return true;
     }
     // Every condition must hold; evaluation stops at the first one that fails.
     for (ConditionalOnJamElement condition : allConditions) {
