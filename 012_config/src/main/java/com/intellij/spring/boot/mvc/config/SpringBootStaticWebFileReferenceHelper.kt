@@ -57,9 +57,9 @@ class SpringBootStaticWebFileReferenceHelper : FileReferenceHelper() {
   private fun getStaticLocationRoots(module: Module, context: PsiElement): List<PsiFileSystemItem> {
     val locations = getLocationsFromConfig(module)
 
-    // Only the first resolved item of each location becomes a root; locations that resolve to
+    // Every resolved item of each location becomes a root; locations that resolve to
     // nothing are dropped.
-    return locations.mapNotNull { resolveToFSItem(it, context).firstOrNull() }
+    return locations.flatMap { resolveToFSItem(it, context) }
   }
 
   private fun getLocationsFromConfig(module: Module): List<String> {
