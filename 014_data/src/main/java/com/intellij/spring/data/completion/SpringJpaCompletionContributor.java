@@ -258,7 +258,7 @@ public class SpringJpaCompletionContributor extends CompletionContributor {
     for (String property : properties) {
      completionVariants.add(createLookupElement(defPrefix, StringUtil.capitalize(property), defSuffix));
       if (!StringUtil.isEmptyOrSpaces(defSuffix)) {
-        completionVariants.add(createLookupElement(defPrefix, StringUtil.capitalize(property), defSuffix));
+        completionVariants.add(createLookupElement(defPrefix, StringUtil.capitalize(property), ""));
       }
     }    
   }
