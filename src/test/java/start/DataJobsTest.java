@@ -91,6 +91,13 @@ class DataJobsTest {
     assertEquals("  public interface ${NAME} extends ${BASE_CLASS} {", lines.get(lines.indexOf("template Spring/Spring Components/Spring Repository.java:") + 3));
   }
 
+  /** The repository live template's id type of an entity whose id is primitive is its wrapper class, as a type argument must be. */
+  @Test
+  void templatePrimitiveIdType() throws Exception {
+    List<String> lines = BehindLicenceCheck.run(Path.of("src/test/resources/dataid"), "templates", "Pet.java");
+    assertEquals("  ID = java.lang.Long", lines.get(lines.indexOf("live Spring/repository: Spring Data repository") + 2));
+  }
+
   /** The fix of a query method's parameters writes those that its properties need in place of the ones written. */
   @Test
   void createRequiredParametersFix() throws Exception {

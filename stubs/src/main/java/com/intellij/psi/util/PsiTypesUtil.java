@@ -3,10 +3,22 @@ package com.intellij.psi.util;
 
 import com.intellij.psi.PsiClass;
 import com.intellij.psi.PsiClassType;
+import com.intellij.psi.PsiPrimitiveType;
 import com.intellij.psi.PsiType;
 import com.intellij.psi.impl.source.PsiImmediateClassType;
 
+import java.util.List;
+
 public final class PsiTypesUtil {
+  /** The wrapper class's name for a primitive type's name ("java.lang.Integer" for int); any other name as it is. */
+  public static String boxIfPossible(String typeName) {
+    for (PsiPrimitiveType type : List.of(PsiType.BOOLEAN, PsiType.BYTE, PsiType.CHAR, PsiType.SHORT, PsiType.INT, PsiType.LONG,
+                                         PsiType.FLOAT, PsiType.DOUBLE)) {
+      if (type.getCanonicalText().equals(typeName)) return type.getBoxedTypeName();
+    }
+    return typeName;
+  }
+
   /** Whether the type is a class type of the class with the qualified name (type arguments aside). */
   public static boolean classNameEquals(com.intellij.psi.PsiType type, String qualifiedName) {
     if (!(type instanceof com.intellij.psi.PsiClassType classType)) return false;

@@ -12,6 +12,8 @@ import com.intellij.jpa.jpb.model.model.EntityPsi;
 import com.intellij.psi.JavaPsiFacade;
 import com.intellij.psi.PsiClass;
 import com.intellij.psi.PsiClassType;
+import com.intellij.psi.PsiElement;
+import com.intellij.psi.util.PsiTypesUtil;
 
 import org.jetbrains.annotations.NonNls;
 import org.jetbrains.annotations.NotNull;
@@ -41,21 +43,27 @@ public final class JpaEntityIdTypeMacro extends Macro {
         psiTypeResult.getType() instanceof PsiClassType psiClassType) {
       PsiClass psiClass = psiClassType.resolve();
       if (psiClass == null) return null;
-      return new TextResult(getIdClassFqn(psiClass));
+      String idClassFqn = getIdClassFqn(psiClass);
+      return idClassFqn == null ? null : new TextResult(idClassFqn);
     }
     if (result instanceof TextResult textResult) {
       JavaPsiFacade psiFacade = JavaPsiFacade.getInstance(expressionContext.getProject());
       // The text is taken as a fully qualified name and looked up in the resolve scope of the
       // element at the template start, so classes outside that scope give null.
-      PsiClass psiClass = psiFacade.findClass(textResult.getText(), expressionContext.getPsiElementAtStartOffset().getResolveScope());
+      PsiElement element = expressionContext.getPsiElementAtStartOffset();
+      if (element == null) return null;
+      PsiClass psiClass = psiFacade.findClass(textResult.getText(), element.getResolveScope());
       if (psiClass == null) return null;
-      return new TextResult(getIdClassFqn(psiClass));
+      String idClassFqn = getIdClassFqn(psiClass);
+      return idClassFqn == null ? null : new TextResult(idClassFqn);
     }
     return null;
   }
 
   private static String getIdClassFqn(PsiClass psiClass) {
-    return EntityPsi.getInstance(psiClass).getIdAttribute().getType().getFqn();
+    var idAttribute = EntityPsi.getInstance(psiClass).getIdAttributeOrNull();
+    if (idAttribute == null) return null;
+    return PsiTypesUtil.boxIfPossible(idAttribute.getType().getFqn());
   }
 
   @Override

@@ -1,0 +1,11 @@
+package com.example.pets;
+
+import jakarta.persistence.Entity;
+import jakarta.persistence.Id;
+
+@Entity
+public class Pet {
+  @Id
+  private long id;
+  <caret>
+}
