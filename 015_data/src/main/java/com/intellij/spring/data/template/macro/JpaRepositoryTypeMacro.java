@@ -37,13 +37,14 @@ public final class JpaRepositoryTypeMacro extends Macro {
   public Result calculateResult(Expression @NotNull [] params, ExpressionContext context) {
     // With no argument there is nothing to delegate to.
     if (params.length == 0) return null;
-    // Both the full and the quick result use the argument's quick result.
-    return params[0].calculateQuickResult(context);
+    // The full result uses the argument's full result.
+    return params[0].calculateResult(context);
   }
 
   @Override
   public Result calculateQuickResult(Expression @NotNull [] params, ExpressionContext context) {
-    return calculateResult(params, context);
+    if (params.length == 0) return null;
+    return params[0].calculateQuickResult(context);
   }
 
   @Override
