@@ -138,5 +138,5 @@ public interface SpringDataCommonsConstants {
    * in XML config files exactly.
    */
   @NonNls
-  String REPOSITORY_NAMESPACE = "http://www.springframework.org/schema/data/xml";
+  String REPOSITORY_NAMESPACE = "http://www.springframework.org/schema/data/repository";
 }
