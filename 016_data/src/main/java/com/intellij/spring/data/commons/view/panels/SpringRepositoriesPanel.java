@@ -137,8 +137,9 @@ public class SpringRepositoriesPanel extends FinderRecursivePanel<SpringBeanPoin
     if (beanClass != null && bean instanceof JamPsiClassSpringBean && beanClass.getQualifiedName() != null) {
       String qualifiedName = beanClass.getQualifiedName();
       comp.append(StringUtilRt.getShortName(qualifiedName));
-      if (StringUtil.isNotEmpty(qualifiedName)) {
-        comp.append(" (" + StringUtil.getPackageName(qualifiedName) + ")", SimpleTextAttributes.GRAY_ATTRIBUTES);
+      String packageName = StringUtil.getPackageName(qualifiedName);
+      if (StringUtil.isNotEmpty(packageName)) {
+        comp.append(" (" + packageName + ")", SimpleTextAttributes.GRAY_ATTRIBUTES);
       }
     }
     else {
