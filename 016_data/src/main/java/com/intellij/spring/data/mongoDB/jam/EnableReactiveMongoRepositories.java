@@ -39,7 +39,7 @@ public class EnableReactiveMongoRepositories extends SpringJamComponentScan {
    * declaration would be null when the meta is built.
    */
   private static final JamStringAttributeMeta.Single<SpringBeanPointer> MONGO_REACTIVE_TEMPLATE_REF_ATTRIBUTE = JamAttributeMeta.singleString("reactiveMongoTemplateRef",
-                                                                                                                                    new SpringBeanReferenceJamConverter("org.springframework.data.mongodb.core.MongoTemplate"));
+                                                                                                                                    new SpringBeanReferenceJamConverter("org.springframework.data.mongodb.core.ReactiveMongoTemplate"));
 
   public EnableReactiveMongoRepositories(@NotNull PsiClass psiElement) {
     super(psiElement);
