@@ -46,6 +46,7 @@ private suspend fun chooseContainer(context: SpringComponentContainerProvider.Co
       .setTitle(SpringBundle.message("spring.component.container.choose.title", context.beanClassName))
       .setRenderer(ContainerRenderer())
       .setItemChosenCallback { continuation.resume(it) }
+      .setCancelCallback { continuation.cancel(); true }
       .createPopup()
       .showInBestPositionFor(context.editor)
   }

@@ -1,6 +1,7 @@
 // Stand-in for the host IDE's JBPopupFactory: makes the popups that list items; a chosen item goes to the callback.
 package com.intellij.openapi.ui.popup;
 
+import com.intellij.openapi.util.Computable;
 import com.intellij.ui.popup.list.ListPopupImpl;
 
 import java.util.List;
@@ -36,6 +37,7 @@ public class JBPopupFactory {
     private ListCellRenderer<? super T> myRenderer;
     private int mySelectionMode = ListSelectionModel.SINGLE_SELECTION;
     private Consumer<? super T> myCallback = item -> { };
+    private Computable<Boolean> myCancelCallback;
 
     ChooserBuilder(List<T> items) {
       myItems = items;
@@ -66,8 +68,15 @@ public class JBPopupFactory {
     }
 
     @Override
+    public IPopupChooserBuilder<T> setCancelCallback(Computable<Boolean> callback) {
+      myCancelCallback = callback;
+      return this;
+    }
+
+    @Override
     public JBPopup createPopup() {
       ListPopupImpl popup = new ListPopupImpl(myTitle, myItems);
+      popup.setCancelCallback(myCancelCallback);
       popup.setChosenCallback(item -> {
         @SuppressWarnings("unchecked") T value = (T)item;
         myCallback.accept(value);

@@ -8,6 +8,7 @@ import com.intellij.openapi.project.Project;
 import com.intellij.openapi.ui.popup.JBPopup;
 import com.intellij.openapi.ui.popup.ListPopupStep;
 import com.intellij.openapi.ui.popup.PopupStep;
+import com.intellij.openapi.util.Computable;
 
 import java.util.List;
 import java.util.function.Consumer;
@@ -25,6 +26,7 @@ public class ListPopupImpl implements JBPopup {
   private JList<Object> myList;
   private UiDataProvider myUiDataProvider;
   private Consumer<Object> myChosenCallback;
+  private Computable<Boolean> myCancelCallback;
 
   public ListPopupImpl(String title, List<?> items) {
     myTitle = title;
@@ -80,6 +82,17 @@ public class ListPopupImpl implements JBPopup {
   /** What choosing an item does when the popup has no step. */
   public void setChosenCallback(Consumer<Object> callback) {
     myChosenCallback = callback;
+  }
+
+  /** What closing the popup without a choice does; the popup closes when it answers true. */
+  public void setCancelCallback(Computable<Boolean> callback) {
+    myCancelCallback = callback;
+  }
+
+  /** Closes the popup without a choice, as Escape does. */
+  @Override
+  public void cancel() {
+    if (myCancelCallback == null || myCancelCallback.compute()) dispose();
   }
 
   /** Chooses the item, as a click on it does: the step (or callback) gets it and the popup closes. */
