@@ -1,6 +1,7 @@
 package com.intellij.spring.ide.code.actions;
 
 import com.intellij.codeInsight.CodeInsightActionHandler;
+import com.intellij.openapi.command.WriteCommandAction;
 import com.intellij.openapi.editor.Document;
 import com.intellij.openapi.editor.Editor;
 import com.intellij.openapi.project.Project;
@@ -62,16 +63,18 @@ public class GenerateSpringBeanDependenciesActionHandler implements CodeInsightA
     if (document == null) return;
     String tagText = tag.getText();
     int tagStart = tag.getTextRange().getStartOffset();
-    if (tagText.endsWith("/>")) {
-      // an empty bean tag is opened up to hold the new children
-      document.replaceString(tagStart + tagText.length() - 2, tagStart + tagText.length(), ">" + text + "\n</" + tag.getName() + ">");
-    }
-    else {
-      int closing = tagText.lastIndexOf("</");
-      if (closing < 0) return;
-      document.insertString(tagStart + closing, text.substring(1) + "\n");
-    }
-    PsiDocumentManager.getInstance(project).commitDocument(document);
+    WriteCommandAction.runWriteCommandAction(project, () -> {
+      if (tagText.endsWith("/>")) {
+        // an empty bean tag is opened up to hold the new children
+        document.replaceString(tagStart + tagText.length() - 2, tagStart + tagText.length(), ">" + text + "\n</" + tag.getName() + ">");
+      }
+      else {
+        int closing = tagText.lastIndexOf("</");
+        if (closing < 0) return;
+        document.insertString(tagStart + closing, text.substring(1) + "\n");
+      }
+      PsiDocumentManager.getInstance(project).commitDocument(document);
+    });
   }
 
   @Override
