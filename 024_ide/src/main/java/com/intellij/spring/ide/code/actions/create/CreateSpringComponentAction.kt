@@ -245,9 +245,9 @@ abstract class CreateSpringComponentAction(
     val module = ModuleUtilCore.findModuleForPsiElement(directory) ?: return
     val projectFileIndex = ProjectRootManager.getInstance(project).fileIndex
     val templateDescriptors = SpringTemplateProvider.getTemplates(module).filter {
-      // `&&` binds tighter than `||`. A descriptor with canCreateFromReference is therefore kept
-      // whatever its source sets are and whether or not there is a reference.
-      projectFileIndex.isUnderSourceRootOfType(directory.virtualFile, it.sourceSets) && ref == null || it.canCreateFromReference
+      // The directory must be under one of the descriptor's source sets. With a reference, the
+      // descriptor must also allow creation from references.
+      projectFileIndex.isUnderSourceRootOfType(directory.virtualFile, it.sourceSets) && (ref == null || it.canCreateFromReference)
     }
 
     templateDescriptors.forEach {
