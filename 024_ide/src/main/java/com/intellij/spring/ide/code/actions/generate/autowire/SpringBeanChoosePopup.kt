@@ -17,6 +17,7 @@ import com.intellij.openapi.actionSystem.IdeActions
 import com.intellij.openapi.actionSystem.KeyboardShortcut
 import com.intellij.openapi.actionSystem.Separator
 import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.application.EDT
 import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.keymap.KeymapManager
 import com.intellij.openapi.ui.popup.TreePopupStep
@@ -32,7 +33,9 @@ import com.intellij.ui.tree.FilteringTreeModel
 import com.intellij.ui.treeStructure.Tree
 import com.intellij.ui.treeStructure.filtered.FilteringTreeStructure
 import com.intellij.util.ui.tree.TreeUtil
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.jetbrains.annotations.TestOnly
 import java.awt.BorderLayout
 import java.awt.Dimension
@@ -212,7 +215,9 @@ class SpringBeanChoosePopup<T : TreeNodeDelegate>(
         // Waits for loading to finish; refreshing earlier would rebuild the tree from the previous
         // model.
         treeStructure.loadModel(loader).join()
-        refreshTree()
+        withContext(Dispatchers.EDT) {
+          refreshTree()
+        }
       }
     }
   }
