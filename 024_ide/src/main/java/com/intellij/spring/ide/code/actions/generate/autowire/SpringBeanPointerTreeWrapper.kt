@@ -78,9 +78,11 @@ class SpringBeanPointerTreeWrapper(
         } else if (canShowBeanImpl) {
             qualifiedNameBuilder.append(beanName)
         } else if (viewSettings.showPackages) {
-            // Only the package is appended, e.g. "com.example" for com.example.Foo. A bean class
-            // with a qualified name is required here.
-            qualifiedNameBuilder.append(StringUtil.getPackageName(beanWrapper.bean.beanClass!!.qualifiedName!!))
+            // Only the package is appended, e.g. "com.example" for com.example.Foo. Nothing is
+            // appended when there is no bean class or qualified name.
+            beanWrapper.bean.beanClass?.qualifiedName?.let {
+                qualifiedNameBuilder.append(StringUtil.getPackageName(it))
+            }
         }
         if (canShowBeanImpl && beanWrapper.isCollection) {
             qualifiedNameBuilder.append(">")
