@@ -17,8 +17,11 @@ class SpringGenerateSnakeCaseNameMacro : MacroBase("springGenerateSnakeCaseName"
 
     // A type with any non-letter, such as "my_type", gives no result.
     return generateName(type, prefix)?.let {
-      TextResult(it)
+      TextResult(toSnakeCase(it))
     }
   }
+
+  private fun toSnakeCase(name: String): String =
+    name.replace(Regex("([a-z0-9])([A-Z])"), "$1_$2").lowercase()
 
 }
