@@ -29,6 +29,12 @@ private object EdtDispatcher : CoroutineDispatcher() {
 /** Runs the action under read access and answers its result. */
 suspend fun <T> readAction(action: () -> T): T = ApplicationManager.getApplication().runReadAction(Computable { action() })
 
+/** Runs the action under read access once the constraints hold. */
+suspend fun <T> constrainedReadAction(vararg constraints: ReadConstraint, action: () -> T): T {
+  constraints.forEach { it.bringAbout() }
+  return readAction(action)
+}
+
 /** Runs the action under read access once indexing is over (the stand-in never indexes). */
 suspend fun <T> smartReadAction(project: Project, action: () -> T): T {
   check(!DumbService.isDumb(project)) { "the project is indexing" }

@@ -64,6 +64,15 @@ public final class PsiDocumentManagerImpl extends PsiDocumentManager {
     ((PsiManagerImpl)PsiManager.getInstance(file.getProject())).addFile(updated);
   }
 
+  @Override
+  public void commitAllDocuments() {
+    List<TextDocument> documents;
+    synchronized (myDocuments) {
+      documents = new ArrayList<>(myDocuments.values());
+    }
+    documents.forEach(this::commitDocument);
+  }
+
   private static final class TextDocument implements Document {
     /** The file's text that the document was made from. */
     private String myFileText;

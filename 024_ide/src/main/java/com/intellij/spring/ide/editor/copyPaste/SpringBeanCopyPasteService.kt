@@ -1,6 +1,7 @@
 package com.intellij.spring.ide.editor.copyPaste
 
-import com.intellij.openapi.application.readAction
+import com.intellij.openapi.application.ReadConstraint
+import com.intellij.openapi.application.constrainedReadAction
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.components.service
 import com.intellij.openapi.editor.Document
@@ -43,18 +44,17 @@ class SpringBeanCopyPasteService(private val project: Project, internal val cs: 
   ) {
     // Any null inside the read action ends the run and records no statistics: no PSI file, no
     // Spring library, no bean class at the caret, or no injection points.
-    val existingBeans = readAction {
+    val existingBeans = constrainedReadAction(ReadConstraint.withDocumentsCommitted(project)) {
       val psiDocumentManager = PsiDocumentManager.getInstance(project)
-      // The PSI is committed first so that findElementAt reads the document's current text,
+      // The read action waits for committed PSI so that findElementAt reads the document's current text,
       // including the pasted part.
-      psiDocumentManager.commitDocument(document)
-      val psiFile = psiDocumentManager.getPsiFile(document) ?: return@readAction null
+      val psiFile = psiDocumentManager.getPsiFile(document) ?: return@constrainedReadAction null
       if (!isPossiblySpringFile(psiFile)) {
-        return@readAction null
+        return@constrainedReadAction null
       }
 
-      val targetClass = findTargetClass(psiFile, caretOffset) ?: return@readAction null
-      return@readAction getExistingBeansFromSpringModel(targetClass)
+      val targetClass = findTargetClass(psiFile, caretOffset) ?: return@constrainedReadAction null
+      return@constrainedReadAction getExistingBeansFromSpringModel(targetClass)
     } ?: return
 
     collectBeanStatistics(pastedBeans, existingBeans)
