@@ -8,7 +8,7 @@ import kotlin.coroutines.resume
 
 /**
  * Shows a yes/no dialog asking whether to create a new bean when no matching bean exists. The
- * coroutine resumes only with true.
+ * coroutine resumes with the user's answer.
  */
 class AskToCreateNewBeanCoroutine internal constructor(private val project: Project) {
   suspend operator fun invoke(): Boolean = suspendCancellableCoroutine { cont ->
@@ -17,8 +17,6 @@ class AskToCreateNewBeanCoroutine internal constructor(private val project: Proj
       SpringBundle.message("spring.create.new.bean.prompt")
     )
       .ask(project)
-    if (shouldProceed) {
-      cont.resume(true)
-    }
+    cont.resume(shouldProceed)
   }
 }
