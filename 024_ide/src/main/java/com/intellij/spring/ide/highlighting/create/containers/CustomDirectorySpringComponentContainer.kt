@@ -27,6 +27,7 @@ import com.intellij.util.ThrowableRunnable
 import java.nio.file.Paths
 import java.util.Properties
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -48,6 +49,9 @@ internal class CustomDirectorySpringComponentContainer(private val project: Proj
       val (sourceRootFolder, directoryName) = showDirectorySelectionDialog(project, context, sourceRoots, defaultSourceRoot) ?: return null
 
       return doCreate(context, className, sourceRootFolder, directoryName)
+    }
+    catch (e: CancellationException) {
+      throw e
     }
     catch (e: Exception) {
       // Any failure is logged and reported as null instead of propagating.
@@ -123,7 +127,7 @@ internal class CustomDirectorySpringComponentContainer(private val project: Proj
       // creation and the handler call both run inside the write action.
       return suspendCancellableCoroutine { continuation ->
         WriteAction.run(ThrowableRunnable<Throwable> {
-          val directory = createDirectory(context, sourceRootFolder, directoryName) ?: return@ThrowableRunnable
+          val directory = createDirectory(context, sourceRootFolder, directoryName) ?: return@ThrowableRunnable continuation.resume(null)
           templateHandler.handle(TemplateHandlerContext(directory, className, fileTemplate, language)) { continuation.resume(it) }
         })
       }
