@@ -23,6 +23,7 @@ import org.jetbrains.uast.UFile
 import org.jetbrains.uast.toUElement
 import java.util.Properties
 import javax.swing.Icon
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.resume
 
 /**
@@ -91,6 +92,9 @@ internal class DirectorySpringComponentContainer(
       }
       // The generator may answer the file; its first class is the created one.
       return if (element is UFile) readAction { element.classes.firstOrNull() } else element as? UClass
+    }
+    catch (e: CancellationException) {
+      throw e
     }
     catch (e: Exception) {
       LOG.error("Unable to create class $className", e)
