@@ -127,7 +127,7 @@ public class SpringSpiReferenceContributor extends PsiReferenceContributor {
           for (IProperty property : propertiesFile.getProperties()) {
             final String name = property.getName();
             // Skips default keys, which were handled above, and keys this file already defines.
-            if (name != null && DEFAULT_KEYS.contains(name) || ((PropertiesFile)containingFile).findPropertyByKey(name) != null) continue;
+            if (name == null || DEFAULT_KEYS.contains(name) || ((PropertiesFile)containingFile).findPropertyByKey(name) != null) continue;
             addKeyVariant(javaPsiFacade, scope, variants, name);
           }
         }
