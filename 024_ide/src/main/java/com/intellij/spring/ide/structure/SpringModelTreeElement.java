@@ -99,5 +99,10 @@ public class SpringModelTreeElement implements StructureViewTreeElement {
         myNavigationProvider.navigate(myBean, requestFocus);
       }
     }
+
+    @Override
+    public boolean canNavigate() {
+      return myNavigationProvider != null && myNavigationProvider.canNavigate(myBean);
+    }
   }
 }
