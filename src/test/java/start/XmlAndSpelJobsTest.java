@@ -42,6 +42,12 @@ class XmlAndSpelJobsTest {
     assertEquals(List.of("ELReference 'payload' -> [payload (flow.xml:1)]"), BehindLicenceCheck.atCarets(INPUT, "resolve", "flow.xml", "\"pay"));
   }
 
+  /** payload in the expression of an endpoint that names its input channel has that channel's datatype: its member resolves. */
+  @Test
+  void spelPayloadHasTheInputChannelsDatatype() throws Exception {
+    assertEquals(List.of(" 'size' -> [Yard.getSize (Yard.java:10)]"), BehindLicenceCheck.atCarets(INPUT, "resolve", "flow.xml", "payload.si"));
+  }
+
   /** Goto symbol names the beans that elements of custom namespaces declare by their ids, such as a channel. */
   @Test
   void gotoCustomNamespaceBean() throws Exception {

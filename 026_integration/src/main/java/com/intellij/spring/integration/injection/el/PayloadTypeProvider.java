@@ -71,7 +71,7 @@ class PayloadTypeProvider {
   private static Channel resolveChannel(final DomElement domElement) {
     // Looks for the nearest element with an input channel. Returns null when the attribute is
     // absent, does not resolve, or points to a bean that is not a Channel.
-    final InputOutputChannelOwner inputOutputChannelOwner = domElement.getParentOfType(InputOutputChannelOwner.class, true);
+    final InputOutputChannelOwner inputOutputChannelOwner = domElement.getParentOfType(InputOutputChannelOwner.class, false);
     if (inputOutputChannelOwner == null) return null;
 
     final GenericAttributeValue<SpringBeanPointer> inputChannel = inputOutputChannelOwner.getInputChannel();
