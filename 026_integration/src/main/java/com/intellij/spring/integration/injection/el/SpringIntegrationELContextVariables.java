@@ -106,7 +106,7 @@ public class SpringIntegrationELContextVariables extends SpringElContextsExtensi
       // Members of "args" resolve to the method's parameters; iteration stops as soon as the
       // processor returns false.
       for (PsiVariable variable : myMethod.getParameterList().getParameters()) {
-        if (!processor.processVariable(variable)) break;
+        if (!processor.processVariable(variable)) return false;
       }
       return true;
     }
