@@ -68,10 +68,10 @@ class PayloadTypeProvider {
     @Nullable
     private static Channel resolveChannel(final DomElement domElement) {
 
-        // Strict lookup starts above this element. The input-channel attribute of the nearest
+        // Non-strict lookup starts at this element itself. The input-channel attribute of the nearest
         // enclosing owner is followed. Null results unless that attribute is written and resolves
         // to a Channel bean.
-        final InputOutputChannelOwner inputOutputChannelOwner = domElement.getParentOfType(InputOutputChannelOwner.class, true);
+        final InputOutputChannelOwner inputOutputChannelOwner = domElement.getParentOfType(InputOutputChannelOwner.class, false);
         if (inputOutputChannelOwner == null) return null;
 
         final GenericAttributeValue<SpringBeanPointer> inputChannel = inputOutputChannelOwner.getInputChannel();
