@@ -35,7 +35,7 @@ public interface SpringIntegrationClassesConstants {
 
   // ====================== feed ============================
 
-  @NonNls String FEED_FETCHER = "com.sun.syndication.FeedFetcher";
+  @NonNls String FEED_FETCHER = "com.sun.syndication.fetcher.FeedFetcher";
 
   // ======================= file ================================
 
