@@ -46,7 +46,7 @@ class SpringBeanPresentationProvider : PresentationProvider<SpringBeanLogicalMod
     if (t.springBean is SpringService || t.springBean is SpringJavaBean) {
       val scope = (t.springBean as JamPsiMemberSpringBean<*>).springScope ?: SpringBeanScope.SINGLETON_SCOPE
       if (name != null) name = "$name | "
-      name = "$name" + scope.value().uppercase(Locale.ROOT)
+      name = "${name ?: ""}" + scope.value().uppercase(Locale.ROOT)
     }
     return name as String?
   }
