@@ -9,6 +9,7 @@ import com.intellij.psi.PsiModifierListOwner
 import com.intellij.psi.PsiPrimitiveType
 import com.intellij.psi.PsiType
 import com.intellij.psi.PsiWildcardType
+import com.intellij.psi.util.InheritanceUtil
 import com.intellij.spring.CommonSpringModel
 import com.intellij.spring.model.jam.javaConfig.ContextJavaBean
 import com.intellij.spring.model.logical.OneOrManySpringBeansLogicalModel
@@ -45,11 +46,10 @@ class SpringBeanAutowiresProvider : ContainerElementsProvider<SpringBeanLogicalM
     val filteredBeans = SpringAutowireUtil.getAutowiredBeansFor(injectionPointOwner, type, commonSpringModel)
 
     val autoWiredClassDefinition = (psiType as? PsiClassType)?.resolve()
-    // Only the interfaces the resolved class declares directly are checked for
-    // java.util.Collection.
-    val usedAsCollection = autoWiredClassDefinition?.interfaces?.any {
-      it.qualifiedName == CommonClassNames.JAVA_UTIL_COLLECTION
-    } ?: false
+    // The resolved class is checked for inheriting java.util.Collection, directly or through
+    // its supertypes.
+    val usedAsCollection = InheritanceUtil.isInheritor(autoWiredClassDefinition, true,
+                                                       CommonClassNames.JAVA_UTIL_COLLECTION)
     if (usedAsCollection) {
       val collectionType = (psiType as PsiClassType).parameters.firstOrNull()
       // For an element type such as "? extends Foo", the bound Foo is used to find candidate
