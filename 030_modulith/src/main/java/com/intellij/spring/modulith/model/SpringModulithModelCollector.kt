@@ -150,6 +150,7 @@ class SpringModulithModelCollector(private val module: Module) {
   }
 
   private fun getAnnotatedPackageNamedInterface(psiDirectory: PsiDirectory, packageName: String, excludedPackages: Set<String>): List<NamedInterface> {
+    if (isExcludedPackage(packageName, excludedPackages)) return listOf()
     val currentPackageTypes = collectClasses(psiDirectory, packageName, recursively = false,
                                              packages = mutableSetOf(),
                                              packageFilter = { _, packageName -> !isExcludedPackage(packageName, excludedPackages) },
