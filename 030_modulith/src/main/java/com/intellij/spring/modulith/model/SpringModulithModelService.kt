@@ -290,8 +290,8 @@ internal class SpringModulithModelService(
     fun incModificationCountIfMine(event: VirtualFileEvent) {
       val file = event.file
       if (myFileIndex.isInContent(file)) {
-        // Directories always pass. Only non-directory files named package-info.java are skipped.
-        if (file.isDirectory || file.name != "package-info.java") {
+        // Directories always pass. Other files pass only when named package-info.java.
+        if (file.isDirectory || file.name == "package-info.java") {
           val module = ModuleUtil.findModuleForFile(file, project) ?: return
           onConfigFileUpdate(module)
         }
