@@ -82,6 +82,12 @@ class ModulithJobsTest {
                  problems(start(INPUT), "SpringModulithApiUsage", "OrderService.java", "Inventory.java"));
   }
 
+  /** The parent module may use the exposed type of its nested module. */
+  @Test
+  void apiUsageOfANestedModuleByItsParent() throws Exception {
+    assertEquals(List.of(), problems(start(INPUT), "SpringModulithApiUsage", "Invoice.java"));
+  }
+
   /**
    * The fixes of API usage: the dependency added to the module's package-info; the internal class marked as named
    * interface, moved to its module's base package (its import follows), its module made open in a new package-info.

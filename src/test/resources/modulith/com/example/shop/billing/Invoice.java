@@ -1,4 +1,7 @@
 package com.example.shop.billing;
 
+import com.example.shop.billing.refund.Refund;
+
 public class Invoice {
+  Refund refund;
 }

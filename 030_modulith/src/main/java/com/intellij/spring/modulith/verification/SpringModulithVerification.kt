@@ -94,11 +94,11 @@ private fun checkPublicApiUsed(sourceModule: ApplicationModule,
 
     val isPublicApiAccessed = targetFqn in publicTypes
     return if (isPublicApiAccessed) {
-        // An exposed type is allowed when the target has no parent module; otherwise both modules
-        // need the same parent.
+        // An exposed type is allowed when the target has no parent module; otherwise the source
+        // must be that parent or share it.
         val targetParentModule = getParentModule(targetModule, appModules) ?: return ACCESS_ALLOWED
         val sourceParentModule = getParentModule(sourceModule, appModules)
-        if (sourceParentModule == targetParentModule) {
+        if (sourceParentModule == targetParentModule || sourceModule == targetParentModule) {
             ACCESS_ALLOWED
         }
         else {
