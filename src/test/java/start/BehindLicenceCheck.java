@@ -23,11 +23,14 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Stream;
 
 import kotlin.LazyKt;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -55,6 +58,16 @@ final class BehindLicenceCheck {
     PluginStart start = new PluginStart(input);
     registerCore(start.project);
     return start.run(job, file);
+  }
+
+  /** Copies the files of the input folder into the folder, where a test may change them. */
+  static void copyInput(Path input, Path folder) throws IOException {
+    try (Stream<Path> files = Files.walk(input)) {
+      for (Path file : files.filter(Files::isRegularFile).toList()) {
+        Files.createDirectories(folder.resolve(input.relativize(file)).getParent());
+        Files.copy(file, folder.resolve(input.relativize(file)));
+      }
+    }
   }
 
   /** Like run, with the caret after each of the markers in the file in turn: the lines of every run. */

@@ -183,12 +183,7 @@ class ModulithJobsTest {
   /** Set in application.properties or application.yml, the explicit strategy leaves a package without @ApplicationModule out. */
   @Test
   void detectionStrategy(@TempDir Path folder) throws Exception {
-    try (Stream<Path> files = Files.walk(INPUT)) {
-      for (Path file : files.filter(Files::isRegularFile).toList()) {
-        Files.createDirectories(folder.resolve(INPUT.relativize(file)).getParent());
-        Files.copy(file, folder.resolve(INPUT.relativize(file)));
-      }
-    }
+    BehindLicenceCheck.copyInput(INPUT, folder);
     for (String config : List.of("application.properties", "application.yml")) {
       Files.deleteIfExists(folder.resolve("application.properties"));
       Files.writeString(folder.resolve(config), config.endsWith("yml") ? "spring:\n  modulith:\n    detection-strategy: explicitly-annotated\n"

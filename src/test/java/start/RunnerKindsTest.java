@@ -2,10 +2,12 @@ package start;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The further job kinds of the runner, each on a first-commit extension of its kind, through the start on
@@ -99,6 +101,25 @@ class RunnerKindsTest {
     List<String> text = start.run("action", "OrderApi.java", "Configure API versioning");
     assertEquals(List.of("class WebConfig implements WebMvcConfigurer {", "", "", "  @Override",
                          "  public void configureApiVersioning(org.springframework.web.servlet.config.annotation.ApiVersionConfigurer configurer) {"),
+                 text.subList(14, 19));
+  }
+
+  /** In a WebFlux configurer the added method takes WebFlux's configurer type, so its @Override holds. */
+  @Test
+  void quickFixInAWebFluxConfigurer(@TempDir Path folder) throws Exception {
+    BehindLicenceCheck.copyInput(INPUT, folder);
+    Path api = folder.resolve("com/example/kinds/OrderApi.java");
+    Files.writeString(api, Files.readString(api).replace("org.springframework.web.servlet.config.annotation.WebMvcConfigurer",
+                                                         "org.springframework.web.reactive.config.WebFluxConfigurer")
+      .replace("implements WebMvcConfigurer", "implements WebFluxConfigurer"));
+    Files.createDirectories(folder.resolve("org/springframework/web/reactive/config"));
+    Files.writeString(folder.resolve("org/springframework/web/reactive/config/WebFluxConfigurer.java"),
+                      "package org.springframework.web.reactive.config;\n\npublic interface WebFluxConfigurer {\n}\n");
+    PluginStart start = new PluginStart(folder);
+    BehindLicenceCheck.registerMvc(start.project);
+    List<String> text = start.run("action", "OrderApi.java", "Configure API versioning");
+    assertEquals(List.of("class WebConfig implements WebFluxConfigurer {", "", "", "  @Override",
+                         "  public void configureApiVersioning(org.springframework.web.reactive.config.ApiVersionConfigurer configurer) {"),
                  text.subList(14, 19));
   }
 

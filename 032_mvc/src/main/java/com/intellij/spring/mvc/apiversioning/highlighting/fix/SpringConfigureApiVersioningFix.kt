@@ -5,6 +5,7 @@ import com.intellij.codeInspection.ProblemDescriptor
 import com.intellij.openapi.module.ModuleUtilCore
 import com.intellij.openapi.project.Project
 import com.intellij.psi.PsiDocumentManager
+import com.intellij.psi.util.InheritanceUtil
 import com.intellij.spring.mvc.SpringMvcBundle
 import com.intellij.spring.mvc.apiversioning.SpringProgrammaticVersioningConfigSearcher
 
@@ -23,8 +24,11 @@ class SpringConfigureApiVersioningFix : LocalQuickFix {
     val manager = PsiDocumentManager.getInstance(project)
     val document = manager.getDocument(file) ?: return
     val classEnd = configurer.textRange?.endOffset ?: return
+    val reactive = InheritanceUtil.isInheritor(configurer, "org.springframework.web.reactive.config.WebFluxConfigurer")
+    val text = if (reactive) METHOD_TEXT.replace("org.springframework.web.servlet.config.annotation.", "org.springframework.web.reactive.config.")
+               else METHOD_TEXT
     // the method goes before the closing brace of the class
-    document.insertString(classEnd - 1, METHOD_TEXT)
+    document.insertString(classEnd - 1, text)
     manager.commitDocument(document)
   }
 
