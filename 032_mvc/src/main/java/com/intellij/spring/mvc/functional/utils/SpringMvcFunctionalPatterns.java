@@ -92,6 +92,7 @@ public interface SpringMvcFunctionalPatterns {
     .psiClass().withQualifiedName(StandardPatterns.string().oneOf(
       "org.springframework.web.servlet.function.RouterFunction",
       "org.springframework.web.reactive.function.server.RouterFunction",
+      "org.springframework.web.servlet.function.RouterFunctions",
       "org.springframework.web.reactive.function.server.RouterFunctions",
       "org.springdoc.webflux.core.fn.SpringdocRouteBuilder"
     ));
