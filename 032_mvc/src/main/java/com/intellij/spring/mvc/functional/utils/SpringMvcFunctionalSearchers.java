@@ -300,9 +300,8 @@ public final class SpringMvcFunctionalSearchers {
   }
 
   static @NotNull Set<UCallExpression> findSpringdocRouterBuilderNestExpressions(@NotNull FunctionalMvcProcessingContext sc) {
-    // Looks up nest on the reactive RouterFunctions.Builder, while the path variant below looks up
-    // SpringdocRouteBuilder.
-    return getMethodCalls("org.springframework.web.reactive.function.server.RouterFunctions.Builder", NEST_METHOD_NAME, sc);
+    // Looks up nest on SpringdocRouteBuilder, like the path variant below.
+    return getMethodCalls("org.springdoc.webflux.core.fn.SpringdocRouteBuilder", NEST_METHOD_NAME, sc);
   }
 
   static @NotNull Set<UCallExpression> findSpringdocRouterBuilderPathExpressions(@NotNull FunctionalMvcProcessingContext sc) {
