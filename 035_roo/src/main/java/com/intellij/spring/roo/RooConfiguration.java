@@ -31,5 +31,6 @@ public class RooConfiguration implements PersistentStateComponent<RooConfigurati
 
   public void loadState(RooConfiguration state) {
     myRooHome = state.myRooHome;
+    mySyncToEditor = state.mySyncToEditor;
   }
 }
