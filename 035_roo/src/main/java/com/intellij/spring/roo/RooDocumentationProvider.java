@@ -30,7 +30,7 @@ public class RooDocumentationProvider extends AbstractDocumentationProvider {
         // one less than the document length.
         final int offset = editor.getCaretModel().getOffset();
         final String s = editor.getDocument().getText();
-        return console.getDocumentation(console.getDocumentation(s.substring(0, Math.min(offset, s.length() - 1))));
+        return console.getDocumentation(s.substring(0, Math.max(0, Math.min(offset, s.length() - 1))));
       }
     }
     return null;
