@@ -116,6 +116,13 @@ class MvcJobsTest {
     assertEquals(List.of("RoleReference 'ROLE_CLERK' -> [\"ROLE_CLERK\" (menu.jspx:2)]"), run("resolve", "menu.jspx"));
   }
 
+  /** The access expression's call of a root method refers to it; a bean's method and the type operator are no root methods. */
+  @Test
+  void securityTaglibAccessRootMethods() throws Exception {
+    assertEquals(List.of("MethodReference 'isAuthenticated' -> [SecurityExpressionRoot.isAuthenticated (SecurityExpressionRoot.java:4)]"),
+                 BehindLicenceCheck.atCarets(INPUT, "resolve", "desk.jspx", "isAuth", "@clerkDesk.op", "and T"));
+  }
+
   /** The property of the authentication tag offers the properties of the application's UserDetails class that UserDetails has not, and username. */
   @Test
   void securityTaglibAuthenticationProperties() throws Exception {

@@ -42,6 +42,9 @@ public class SpringSecurityExpressionRootMethodsReferenceProvider extends PsiRef
     List<PsiReference> references = new ArrayList<>();
     Matcher matcher = CALL.matcher(value);
     while (matcher.find()) {
+      int prev = matcher.start(1) - 1;
+      while (prev >= 0 && Character.isWhitespace(value.charAt(prev))) prev--;
+      if ((prev >= 0 && value.charAt(prev) == '.') || "T".equals(matcher.group(1))) continue;
       int start = valueRange.getStartOffset() + matcher.start(1);
       references.add(new MethodReference(element, new TextRange(start, start + matcher.group(1).length())));
     }
