@@ -173,7 +173,7 @@ public class SpringSecurityUserPropertyReferenceProvider extends PsiReferencePro
     if (userDetailsImpl == null) {
       userDetailsImpl = userDetailsClazz;
     }
-    final Map<String, PsiMethod> properties = PropertyUtil.getAllProperties(userDetailsImpl, false, true, false);
+    final Map<String, PsiMethod> properties = PropertyUtil.getAllProperties(userDetailsImpl, false, true, true);
     // Removes every readable property of UserDetails except "username". Only properties the chosen
     // class adds, plus username, stay. For example, if an implementation adds getEmail(), the
     // result is email and username.
