@@ -5,7 +5,7 @@ import com.intellij.spring.security.references.extensions.SpringSecurityRoleMeth
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Lists isUserInRole as declared on Spring's WebRequest.
+ * Lists isUserInRole as declared on the servlet HttpServletRequest.
  */
 public class SpringSecurityRoleHttpServletRequest extends SpringSecurityRoleMethodInvocation {
   /**
@@ -15,7 +15,7 @@ public class SpringSecurityRoleHttpServletRequest extends SpringSecurityRoleMeth
 
   @Override
   protected @NotNull String getClassName() {
-    return "org.springframework.web.context.request.WebRequest";
+    return "javax.servlet.http.HttpServletRequest";
   }
 
   @Override
