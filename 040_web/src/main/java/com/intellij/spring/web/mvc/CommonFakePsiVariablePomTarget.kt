@@ -32,7 +32,7 @@ open class CommonFakePsiVariablePomTarget(project: Project,
 
   override fun getInitializer(): PsiExpression? = null
 
-  override fun hasInitializer(): Boolean = true
+  override fun hasInitializer(): Boolean = false
 
   override fun getNameIdentifier(): PsiIdentifier? = null
 
