@@ -218,12 +218,12 @@ public class SpringControllerClassInfo {
 
       final Set<String> visitorViews = new HashSet<>();
       final List<PsiVariable> visitorVariables = new SmartList<>();
+      // Cleared after each handler, so each called method is walked at most once per handler.
+      // This also ends recursion between methods that call each other.
+      final Set<PsiMethod> visited = new HashSet<>();
       // Collects view names and attribute declarations. It also walks into source methods that are
       // called, when they are declared in this class or one of its subclasses.
       final UastVisitor visitor = new AbstractUastVisitor() {
-        // Shared by all handlers in one computation, so each called method is walked at most once.
-        // This also ends recursion between methods that call each other.
-        private final Set<PsiMethod> visited = new HashSet<>();
 
         @Override
         public boolean visitElement(@NotNull UElement element) {
@@ -276,6 +276,7 @@ public class SpringControllerClassInfo {
             visitMethod(result, visitorViews, visitorVariables, visitor, uMethod);
             visitorViews.clear();
             visitorVariables.clear();
+            visited.clear();
           }
         }
       }
