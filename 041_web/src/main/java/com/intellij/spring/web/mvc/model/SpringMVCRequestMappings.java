@@ -98,7 +98,7 @@ public class SpringMVCRequestMappings {
     }
     if (result.isEmpty()) {
       for (PatternMapping pattern : myPatterns) {
-        if (new AntMatcher(pattern.getOriginalUrl(), null).accept(url)) {
+        if (new AntMatcher(pattern.getUrl(), null).accept(url)) {
           PsiElement element = pattern.getMapping().pointer.getPsiElement();
           if (element != null) result.add(element);
         }
