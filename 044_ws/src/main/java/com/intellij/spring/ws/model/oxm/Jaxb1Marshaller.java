@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
  * Model of the jaxb1-marshaller element. The annotation gives the bean class this element stands
  * for.
  */
-@RequiredBeanType("org.springframework.oxm.jaxb.Jaxb2Marshaller")
+@RequiredBeanType("org.springframework.oxm.jaxb.Jaxb1Marshaller")
 public abstract class Jaxb1Marshaller extends DomSpringBeanImpl implements SpringWebServiceOxmDomElement {
   @NotNull
   public abstract GenericAttributeValue<String> getContextPath();
