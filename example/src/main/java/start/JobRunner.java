@@ -1266,6 +1266,7 @@ public final class JobRunner {
   private void fix(String id, Editor editor, PsiFile file) {
     int offset = caret(file);
     List<ProblemDescriptor> problems = new ArrayList<>();
+    RuntimeException failure = null;
     for (ExtensionsArea.Adapter adapter : start.application.getExtensionArea().getExtensionPoint("com.intellij.localInspection").getAdapters()) {
       if (!isOfLanguage(file, adapter.attributes)) continue;
       try {
@@ -1273,7 +1274,8 @@ public final class JobRunner {
           .processFile(file, InspectionManager.getInstance(start.project)));
       }
       catch (RuntimeException e) {
-        continue;
+        if (failure == null) failure = e;
+        else failure.addSuppressed(e);
       }
     }
     List<IntentionAction> fixes = new ArrayList<>();
@@ -1300,6 +1302,7 @@ public final class JobRunner {
         return;
       }
     }
+    if (failure != null) throw failure;
     throw new IllegalArgumentException("no action, quick fix or intention '" + id + "' at the caret of " + file.getName());
   }
 
