@@ -27,7 +27,7 @@ public class LocalInspectionsBundle extends DynamicBundle {
     return com.intellij.spring.bundle.LocalInspectionsBundle.getSpringMessage(SPRING_INSTANCE, key, params);
   }
 
-  public static @Nls String getSpringMessage2(@NotNull @NonNls @PropertyKey(resourceBundle = BUNDLE) String key, int param2, @NotNull Object... params) {
-    return SPRING_INSTANCE.getPartialMessage(key,param2, params);
+  public static @Nls String getPartialSpringMessage(@NotNull @NonNls @PropertyKey(resourceBundle = BUNDLE) String key, int unassignedParams, @NotNull Object... params) {
+    return SPRING_INSTANCE.getPartialMessage(key,unassignedParams, params);
   }
 }

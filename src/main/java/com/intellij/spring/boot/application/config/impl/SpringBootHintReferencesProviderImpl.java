@@ -418,7 +418,7 @@ public final class SpringBootHintReferencesProviderImpl extends SpringBootHintRe
     @Override
     public @NotNull String getUnresolvedMessagePattern() {
       // The type name, such as java.lang.Long, fills argument 1 of the message.
-      return LocalInspectionsBundle.getSpringMessage2("cannot_convert", 1, type.getName());
+      return LocalInspectionsBundle.getPartialSpringMessage("cannot_convert", 1, type.getName());
     }
   }
 
