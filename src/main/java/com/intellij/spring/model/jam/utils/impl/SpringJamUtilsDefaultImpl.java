@@ -101,8 +101,8 @@ public class SpringJamUtilsDefaultImpl extends SpringJamUtils {
    */
   @Override
   public Set<CommonSpringBean> filterComponentScannedStereotypes(@NotNull Module module, @NotNull List<? extends CommonSpringBean> beans,
-                                                                 @NotNull Set<PsiPackage> set, boolean b, @NotNull Set<SpringContextFilter.Exclude> set1,
-                                                                 @NotNull Set<SpringContextFilter.Include> set2) {
+                                                                 @NotNull Set<PsiPackage> packages, boolean useDefaultFilters, @NotNull Set<SpringContextFilter.Exclude> excludeFilters,
+                                                                 @NotNull Set<SpringContextFilter.Include> includeFilters) {
     throw new UnsupportedOperationException();
   }
 
