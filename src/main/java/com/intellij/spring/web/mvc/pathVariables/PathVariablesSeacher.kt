@@ -18,14 +18,14 @@ internal object PathVariablesSeacher {
      * outcome, and the processor is returned so the caller can read what it collected.
      */
     fun <T : Processor<MVCPathVariable>> processPathVariables(ex: UExpression, processor: T): T {
-        val parentOfType = UastUtils.getParentOfType(ex, UMethod::class.java, true)
-        if (parentOfType != null) {
-            processMethodInternal(parentOfType, processor)
+        val containingMethod = UastUtils.getParentOfType(ex, UMethod::class.java, true)
+        if (containingMethod != null) {
+            processMethodInternal(containingMethod, processor)
             return processor
         }
-        val parentOfType1 = UastUtils.getParentOfType(ex, UVariable::class.java, true)
-        if (parentOfType1 != null) {
-            val sourcePsi = parentOfType1.sourcePsi
+        val containingVariable = UastUtils.getParentOfType(ex, UVariable::class.java, true)
+        if (containingVariable != null) {
+            val sourcePsi = containingVariable.sourcePsi
             if (sourcePsi != null) {
                 val query = ReferencesSearch.search(sourcePsi)
                 // Here the false result of processMethodInternal is ignored, so a processor
@@ -39,9 +39,9 @@ internal object PathVariablesSeacher {
             }
             return processor
         }
-        val parentOfType2 = UastUtils.getParentOfType(ex, UClass::class.java, true)
-        if (parentOfType2 != null) {
-            for (method in parentOfType2.methods) {
+        val containingClass = UastUtils.getParentOfType(ex, UClass::class.java, true)
+        if (containingClass != null) {
+            for (method in containingClass.methods) {
                 // For a class, a false result from the processor ends the whole scan across the
                 // remaining methods.
                 if (!processMethodInternal(method, processor)) {
