@@ -37,18 +37,18 @@ public class ApplicationPropertiesPsiReferenceContributor extends ApplicationCon
   protected void registerConfigKeyReferenceProviders(@NotNull PsiReferenceRegistrar psiReferenceRegistrar) {
     // Each get() builds a fresh pattern, so the extra condition added below applies only to the
     // second registration.
-    Supplier<PsiElementPattern.Capture<PropertyKeyImpl>> propertyKeyImplPsiElementPatternSupplier1 =
+    Supplier<PsiElementPattern.Capture<PropertyKeyImpl>> propertyKeyPattern =
       () -> PlatformPatterns
         .psiElement(PropertyKeyImpl.class)
         .with(PATTERN_CONDITION);
 
     // Every property key gets the general key provider.
-    psiReferenceRegistrar.registerReferenceProvider(propertyKeyImplPsiElementPatternSupplier1.get(), new SpringBootApplicationPropertiesKeyReferenceProvider());
+    psiReferenceRegistrar.registerReferenceProvider(propertyKeyPattern.get(), new SpringBootApplicationPropertiesKeyReferenceProvider());
 
     // Keys that also pass the map-or-indexed condition get the generic config key provider too, so
     // such a key is served by both providers.
     psiReferenceRegistrar.registerReferenceProvider(
-      propertyKeyImplPsiElementPatternSupplier1.get()
+      propertyKeyPattern.get()
         .with(new PatternCondition<PropertyKeyImpl>("isMapOrIndexedKey") {
 
           @Override
