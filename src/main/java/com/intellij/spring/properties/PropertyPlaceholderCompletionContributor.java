@@ -67,8 +67,8 @@ public class PropertyPlaceholderCompletionContributor extends CompletionContribu
             String propertyPrefix =
               placeholderPropertyReferencePsiElement.getText().substring(textRange.getStartOffset(), offset);
             Collection<LookupElement> lookupElements = placeholderReference.getLookupElements();
-            CompletionResultSet completionResultSet1 = completionResultSet.withPrefixMatcher(propertyPrefix);
-            completionResultSet1.addAllElements(lookupElements);
+            CompletionResultSet prefixedResultSet = completionResultSet.withPrefixMatcher(propertyPrefix);
+            prefixedResultSet.addAllElements(lookupElements);
             // Other contributors are stopped only when variants were found, so they still run for
             // placeholders with no known property.
             if (!lookupElements.isEmpty()) {
