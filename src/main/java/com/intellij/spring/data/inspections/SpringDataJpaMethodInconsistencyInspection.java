@@ -365,7 +365,7 @@ public class SpringDataJpaMethodInconsistencyInspection extends AbstractSpringJa
       }
     }
 
-    private Map<String, PsiType> createParamMap(Set<SelectPropertyNode> nodes, Project project, PersistentEntity persistenceEntity, boolean addPageble) {
+    private Map<String, PsiType> createParamMap(Set<SelectPropertyNode> nodes, Project project, PersistentEntity persistenceEntity, boolean addPageable) {
       // Insertion order is kept so the new parameters follow the order of the properties in the
       // method name, with the Pageable last.
       final Map<String, PsiType> paramMap = new LinkedHashMap<>();
@@ -384,7 +384,7 @@ public class SpringDataJpaMethodInconsistencyInspection extends AbstractSpringJa
           paramMap.put(paramName, psiType == null ? objectClassType : psiType);
         }
       }
-      if (addPageble) {
+      if (addPageable) {
         String pageable = getUnusedName(paramMap, "pageable");
         final PsiType pageablePsiType = getPageablePsiType();
         paramMap.put(pageable, pageablePsiType == null ? objectClassType : pageablePsiType);
