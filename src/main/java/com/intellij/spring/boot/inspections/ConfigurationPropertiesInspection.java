@@ -151,26 +151,26 @@ public class ConfigurationPropertiesInspection extends SpringUastInspectionBase 
       List<EnableConfigurationProperties> enableConfigurationPropertiesAnnotations =
         jamService.getJamClassElements(EnableConfigurationProperties.JAM_CLASS_META,
                                        "org.springframework.boot.context.properties.EnableConfigurationProperties", scope);
-      boolean enableConfigurationPropertieAnnotationIsPresent = false;
+      boolean enableConfigurationPropertiesAnnotationIsPresent = false;
       // The class counts as registered if any @EnableConfigurationProperties in scope lists it in
       // its value.
       if (enableConfigurationPropertiesAnnotations != null && !enableConfigurationPropertiesAnnotations.isEmpty()) {
-        enableConfigurationPropertieAnnotationIsPresent = enableConfigurationPropertiesAnnotations.stream()
+        enableConfigurationPropertiesAnnotationIsPresent = enableConfigurationPropertiesAnnotations.stream()
           .anyMatch(enableConfigurationPropertiesAnnotation -> enableConfigurationPropertiesAnnotation.getValue()
             .contains(containingPsiClass));
       }
 
-      if (!enableConfigurationPropertieAnnotationIsPresent) {
+      if (!enableConfigurationPropertiesAnnotationIsPresent) {
         List<ConfigurationPropertiesScan> componentScans = jamService.getJamClassElements(ConfigurationPropertiesScan.JAM_CLASS_META,
                                                                                           "org.springframework.boot.context.properties.ConfigurationPropertiesScan",
                                                                                           scope);
         // Any @ConfigurationPropertiesScan in scope counts as registration, whatever packages it
         // covers.
         if (componentScans != null && !componentScans.isEmpty()) {
-          enableConfigurationPropertieAnnotationIsPresent = true;
+          enableConfigurationPropertiesAnnotationIsPresent = true;
         }
 
-        if (!enableConfigurationPropertieAnnotationIsPresent) {
+        if (!enableConfigurationPropertiesAnnotationIsPresent) {
           holder.registerProblem(annotationNamePsiElement, LocalInspectionsBundle
             .getSpringMessage("not_registered_via_0_marked_as_spring_component_or_scanned_via_1", CommonUtil.getShortNameWithAt(
               "org.springframework.boot.context.properties.EnableConfigurationProperties"), CommonUtil.getShortNameWithAt(
