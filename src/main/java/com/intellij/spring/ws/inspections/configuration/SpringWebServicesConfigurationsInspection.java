@@ -67,8 +67,8 @@ public class SpringWebServicesConfigurationsInspection extends SpringBeanInspect
     final Set<LocalQuickFix> fixes = new HashSet<LocalQuickFix>();
     XmlFile file = domFileElement.getFile();
     registerMessageDispatcherServletInWebXmlFix(fixes, file);
-    registerJmsTranspoertFix(fixes, file);
-    registerEmailTranspoertFix(fixes, file);
+    registerJmsTransportFix(fixes, file);
+    registerEmailTransportFix(fixes, file);
     registerEmbeddedHttpTransportFix(fixes, file);
     return fixes.toArray(new LocalQuickFix[fixes.size()]);
   }
@@ -79,13 +79,13 @@ public class SpringWebServicesConfigurationsInspection extends SpringBeanInspect
     fixes.add(new AddEmbeddedHttpTransportSupportFix(file));
   }
 
-  private static void registerEmailTranspoertFix(@NotNull final Set<LocalQuickFix> fixes, @NotNull final XmlFile file) {
+  private static void registerEmailTransportFix(@NotNull final Set<LocalQuickFix> fixes, @NotNull final XmlFile file) {
     assert fixes != null;
     assert file != null;
     fixes.add(new AddEmailTransportSupportFix(file));
   }
 
-  private static void registerJmsTranspoertFix(@NotNull final Set<LocalQuickFix> fixes, @NotNull final XmlFile file) {
+  private static void registerJmsTransportFix(@NotNull final Set<LocalQuickFix> fixes, @NotNull final XmlFile file) {
     assert fixes != null;
     assert file != null;
     fixes.add(new AddJmsTransportSupportFix(file));
