@@ -92,15 +92,15 @@ class CompletablePopupBuilderImpl(private val myProject: Project) : CreateFileFr
     val completablePopupService = myProject.service<CompletablePopupService>()
     // Recompute the gray-text prediction whenever the name or the selected template changes
     completablePopupService.coroutineScope.launch {
-      val documentUpdatesChanel = completablePopupService.documentUpdatesChannel(nameField.document, contentPanel)
+      val documentUpdatesChannel = completablePopupService.documentUpdatesChannel(nameField.document, contentPanel)
       contentPanel.addTemplatesListener {
         // A template change re-sends the unchanged text so the prediction is recomputed for the
         // newly selected template.
-        completablePopupService.coroutineScope.launch { documentUpdatesChanel.trySend(nameField.text) }
+        completablePopupService.coroutineScope.launch { documentUpdatesChannel.trySend(nameField.text) }
       }
       // collectLatest cancels a prediction still being computed when newer text arrives, so a
       // stale result cannot overwrite a fresh one.
-      documentUpdatesChanel.consumeAsFlow().collectLatest { text ->
+      documentUpdatesChannel.consumeAsFlow().collectLatest { text ->
         val prediction = myPredictionProvider?.getPrediction(text, contentPanel.selectedTemplate)
         // Only a strict extension of the typed text is shown. For example, typing "Foo" with the
         // prediction "FooService" paints the gray suffix "Service"; a prediction equal to or not
