@@ -45,7 +45,7 @@ class SpringSecurityPathPatternsReferenceContributor : PsiReferenceContributor()
 
     // MvcRequestMatcher takes its pattern as the second constructor argument (index 1); the other
     // matchers take it as the first.
-    val jcostructor = or(injectionHostUExpression().constructorParameter(0, "org.springframework.security.web.util.matcher.AntPathRequestMatcher"),
+    val constructorPattern = or(injectionHostUExpression().constructorParameter(0, "org.springframework.security.web.util.matcher.AntPathRequestMatcher"),
                          injectionHostUExpression()
                            .constructorParameter(0, "org.springframework.security.web.server.util.matcher.PathPatternParserServerWebExchangeMatcher"),
                          injectionHostUExpression()
@@ -55,7 +55,7 @@ class SpringSecurityPathPatternsReferenceContributor : PsiReferenceContributor()
 
     // One registration covers both call and constructor arguments. References are resolved as URLs
     // with the HTTP schemes at default priority.
-    val injectionHostPattern = or(httpCall, jcostructor)
+    val injectionHostPattern = or(httpCall, constructorPattern)
     registrar.registerUastReferenceProvider(injectionHostPattern,
                                             uastUrlReferenceProvider(UrlConstants.HTTP_SCHEMES), PsiReferenceRegistrar.DEFAULT_PRIORITY)
   }
