@@ -77,10 +77,10 @@ object LookupMethodInjectionGenerator : InjectionGenerator {
       context = psiClass,
     ) ?: return false
     val comment = factory.createComment(returnStatement, psiClass)
-    val nullc = factory.createNullLiteral(psiClass)!!
+    val nullLiteral = factory.createNullLiteral(psiClass)!!
     // The null literal is a placeholder statement that is later replaced by the comment, because
     // the factory builds the block from expressions.
-    val block = factory.createBlockExpression(listOf(nullc, uReturnExpression), psiClass) ?: return false
+    val block = factory.createBlockExpression(listOf(nullLiteral, uReturnExpression), psiClass) ?: return false
 
     runUndoTransparentWriteAction { // it's the changes of template, no need to add it to the undo
       val replaced = method.uastBody?.let { body ->
