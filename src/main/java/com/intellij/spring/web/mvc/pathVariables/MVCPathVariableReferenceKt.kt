@@ -19,11 +19,11 @@ internal fun UPolyadicExpression.singleMatchingNode(rangeInElement: TextRange) :
   var found : Boolean = false
 
   var foundNode = operands.filter {
-    val exprRagne = it.sourcePsi?.textRange ?: return@filter false
+    val exprRange = it.sourcePsi?.textRange ?: return@filter false
 
     // A second intersecting operand returns null from the whole function, so an ambiguous range
     // gives no node.
-    if (exprRagne.intersectsStrict(range)) {
+    if (exprRange.intersectsStrict(range)) {
       if (found ) {
         return null
       }
