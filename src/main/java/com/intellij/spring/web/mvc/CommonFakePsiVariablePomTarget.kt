@@ -19,8 +19,8 @@ import com.intellij.psi.impl.PomTargetPsiElementImpl
  * is no identifier, modifier list, initializer or constant value.
  */
 open class CommonFakePsiVariablePomTarget(project: Project,
-                                          pomTerget: PomRenameableTarget<*>,
-                                          val psiType: PsiType) : PomTargetPsiElementImpl(project, pomTerget), PsiVariable {
+                                          pomTarget: PomRenameableTarget<*>,
+                                          val psiType: PsiType) : PomTargetPsiElementImpl(project, pomTarget), PsiVariable {
   override fun hasModifierProperty(name: String): Boolean = false
 
   override fun normalizeDeclaration() {
