@@ -75,18 +75,18 @@ public class PropertyPlaceholderReference extends PropertyReferenceBase implemen
   public static PropertyPlaceholderReference create(Data data, boolean soft, PsiElement element, TextRange range) {
     String text = data.text();
     // placeholder text has the form "key" or "key:defaultValue"
-    final int colondIndex = text.indexOf(":");
-    if (colondIndex == -1) {
+    final int colonIndex = text.indexOf(":");
+    if (colonIndex == -1) {
       return new PropertyPlaceholderReference(text, soft, element, range, data, null);
     }
     else {
       // Only the first colon splits. "a:b:c" gives key "a" and default "b:c"; "key:" gives an
       // empty default, not null.
-      final String key = text.substring(0, colondIndex);
-      final String defaultValue = text.substring(colondIndex + 1);
+      final String key = text.substring(0, colonIndex);
+      final String defaultValue = text.substring(colonIndex + 1);
       // The range keeps its start and is cut to the key length, so the default is not part of the
       // reference. For example, "port:8080" at start 2 gives range 2 to 6.
-      return new PropertyPlaceholderReference(key, soft, element, TextRange.from(range.getStartOffset(), colondIndex), data, defaultValue);
+      return new PropertyPlaceholderReference(key, soft, element, TextRange.from(range.getStartOffset(), colonIndex), data, defaultValue);
     }
   }
 
