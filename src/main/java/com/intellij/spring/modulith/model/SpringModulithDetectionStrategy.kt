@@ -63,8 +63,7 @@ class SpringModulithDetectionStrategy private constructor(private val strategy: 
 
         // The result keeps insertion order: direct children first, then nested modules
         // depth-first.
-        val moduleDirsKotlin = moduleDirs.toList()
-        return moduleDirsKotlin
+        return moduleDirs.toList()
     }
 
     private fun collectNestedModules(currentDir: PsiDirectory, moduleDirs: MutableSet<ModuleSource>) {
