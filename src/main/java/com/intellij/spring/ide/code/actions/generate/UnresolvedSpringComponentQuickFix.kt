@@ -28,8 +28,8 @@ class UnresolvedSpringComponentQuickFix : UnresolvedReferenceQuickFixProvider<Ps
     val character = refElement.text.firstOrNull()
     if (character == null || !character.isLetter()) return
     // expression should be a UTypeReferenceExpression
-    val element1 = refElement.toUElement()
-    if (element1?.uastParent !is UTypeReferenceExpression) return
+    val uElement = refElement.toUElement()
+    if (uElement?.uastParent !is UTypeReferenceExpression) return
     // wrapping uClass should be a Spring component (eg. @Service, @Component, etc.)
     val element = refElement.toUElement()
     if (element == null) return
