@@ -32,8 +32,8 @@ public abstract class IndexedAccessProcessor {
   public void process() {
     int offset = 0;
     while (true) {
-      final int idx0 = text.indexOf('[', offset);
-      if (idx0 == -1) {
+      final int openBracket = text.indexOf('[', offset);
+      if (openBracket == -1) {
         final int closeIdx = text.indexOf(']', offset);
         if (closeIdx != -1) {
           processMissingOpeningBracket(closeIdx);
@@ -41,30 +41,30 @@ public abstract class IndexedAccessProcessor {
         return;
       }
 
-      final int idx1 = text.indexOf(']', idx0);
+      final int closeBracket = text.indexOf(']', openBracket);
       // The next search for '[' starts after this ']'.
-      offset = idx1 + 1;
-      if (idx1 == -1) {
-        processMissingClosingBracket(idx0);
+      offset = closeBracket + 1;
+      if (closeBracket == -1) {
+        processMissingClosingBracket(openBracket);
         // Scanning resumes after an unclosed '[', so each later '[' is also reported as unclosed.
         // "a[b[c" reports positions 1 and 3.
-        offset = idx0 + 1;
+        offset = openBracket + 1;
         continue;
       }
 
       // "[]" reports only a missing index, with no bracket callbacks.
-      if (idx0 + 1 == idx1) {
-        processMissingIndex(idx0);
+      if (openBracket + 1 == closeBracket) {
+        processMissingIndex(openBracket);
         continue;
       }
 
-      processBracket(idx0);
+      processBracket(openBracket);
 
       boolean checkIndex = true;
       if (checkIndex) {
         // The range excludes the brackets. "a[12]" gives (2,4), and "[-1]" counts as a valid
         // index.
-        TextRange textRange = TextRange.create(idx0 + 1, idx1);
+        TextRange textRange = TextRange.create(openBracket + 1, closeBracket);
         String indexText = textRange.substring(text);
         if (indexText.matches(CommonUtil.INTEGER_PATTERN)) {
           processIndex(textRange);
@@ -74,7 +74,7 @@ public abstract class IndexedAccessProcessor {
         }
       }
 
-      processBracket(idx1);
+      processBracket(closeBracket);
     }
   }
 
