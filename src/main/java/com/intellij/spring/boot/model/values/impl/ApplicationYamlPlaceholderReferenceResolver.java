@@ -121,13 +121,13 @@ public class ApplicationYamlPlaceholderReferenceResolver extends ApplicationConf
 
           YAMLMapping mapping = (YAMLMapping)yamlValue;
           Pair<Integer, String> indexKey = getIndexKey(tokens[i]);
-          YAMLKeyValue keyValueByKey = mapping.getKeyValueByKey((String)indexKey.second);
+          YAMLKeyValue keyValueByKey = mapping.getKeyValueByKey(indexKey.second);
           if (keyValueByKey == null) {
             return null;
           }
 
           // A negative index means the segment had no usable "[n]" suffix, so it is a plain key.
-          if ((Integer)indexKey.first >= 0) {
+          if (indexKey.first >= 0) {
             YAMLValue childYamlValue = keyValueByKey.getValue();
             if (!(childYamlValue instanceof YAMLSequence)) {
               return null;
@@ -137,11 +137,11 @@ public class ApplicationYamlPlaceholderReferenceResolver extends ApplicationConf
             List<YAMLSequenceItem> items = yamlSequence.getItems();
             // A too-large index gives null rather than an exception; e.g. "[3]" on a two-item
             // list.
-            if (items.size() <= (Integer)indexKey.first) {
+            if (items.size() <= indexKey.first) {
               return null;
             }
 
-            YAMLSequenceItem sequenceItem = items.get((Integer)indexKey.first);
+            YAMLSequenceItem sequenceItem = items.get(indexKey.first);
             // The last segment returns the item itself, not its value, so callers can tell list
             // hits apart.
             if (i + 1 == tokens.length) {
@@ -228,7 +228,7 @@ public class ApplicationYamlPlaceholderReferenceResolver extends ApplicationConf
     List<LookupElement> result = new ArrayList<>();
     VIRTUAL_FILES_TO_YAML_DOCUMENTS.apply(configFiles.stream(), psiManager).forEach((yamlDocument) -> {
       YamlUtils.processYamlDocument(yamlDocument, (given) -> {
-        YAMLKeyValue yamlKeyValue = (YAMLKeyValue)given;
+        YAMLKeyValue yamlKeyValue = given;
         YAMLValue yamlValue = yamlKeyValue.getValue();
         String qualifiedKey;
         if (yamlValue instanceof YAMLScalar) {
@@ -384,7 +384,7 @@ public class ApplicationYamlPlaceholderReferenceResolver extends ApplicationConf
         presentationText = Pair.create(YamlUtils.getQualifiedConfigKeyName(yamlKeyValue), YamlUtils.getValuePresentationText(yamlKeyValue));
       } else if (object instanceof YAMLSequenceItem) {
         YAMLSequenceItem yamlSequenceItem = (YAMLSequenceItem)object;
-        YAMLKeyValue parentNode = (YAMLKeyValue)PsiTreeUtil.getParentOfType(yamlSequenceItem, YAMLKeyValue.class);
+        YAMLKeyValue parentNode = PsiTreeUtil.getParentOfType(yamlSequenceItem, YAMLKeyValue.class);
         presentationText = Pair.create(YamlUtils.getQualifiedConfigKeyName(parentNode) + "[" + yamlSequenceItem.getItemIndex() + "]", YamlUtils.getValuePresentationText(yamlSequenceItem));
       } else {
         presentationText = Pair.create("", "");
@@ -398,7 +398,7 @@ public class ApplicationYamlPlaceholderReferenceResolver extends ApplicationConf
    */
   private static final BiFunction<Stream<VirtualFile>, PsiManager, Stream<YAMLDocument>> VIRTUAL_FILES_TO_YAML_DOCUMENTS = (virtualFiles, psiManager) -> {
     return virtualFiles.map((f) -> {
-      return (YAMLFile)ObjectUtils.tryCast(psiManager.findFile(f), YAMLFile.class);
+      return ObjectUtils.tryCast(psiManager.findFile(f), YAMLFile.class);
     }).filter(Objects::nonNull).flatMap((yamlFile) -> {
       return yamlFile.getDocuments().stream();
     });
