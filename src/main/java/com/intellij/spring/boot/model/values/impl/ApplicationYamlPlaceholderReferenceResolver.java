@@ -44,7 +44,7 @@ public class ApplicationYamlPlaceholderReferenceResolver extends ApplicationConf
   protected List<VirtualFile> findConfigFiles(@NotNull PsiReference psiReference) {
     List<VirtualFile> configFiles = SpringBootPlaceholderReference.findConfigFiles(psiReference, YAMLFileType.YML);
     if (configFiles == null) {
-      $$$reportNull$$$0(1);
+      reportNull(1);
     }
 
     return configFiles;
@@ -91,7 +91,7 @@ public class ApplicationYamlPlaceholderReferenceResolver extends ApplicationConf
     // The searched files are returned alongside the hits, even when no hit was found.
     Pair<List<PsiElement>, List<VirtualFile>> resolved = Pair.create(psiElements, configFiles);
     if (resolved == null) {
-      $$$reportNull$$$0(3);
+      reportNull(3);
     }
 
     return resolved;
@@ -105,7 +105,7 @@ public class ApplicationYamlPlaceholderReferenceResolver extends ApplicationConf
   @Nullable
   private static YAMLPsiElement findYamlPsiElement(@NotNull String canonicalText, @Nullable YAMLValue yamlValue) {
     if (canonicalText == null) {
-      $$$reportNull$$$0(4);
+      reportNull(4);
     }
 
     if (!StringUtil.isEmptyOrSpaces(canonicalText)) {
@@ -188,7 +188,7 @@ public class ApplicationYamlPlaceholderReferenceResolver extends ApplicationConf
 
     Pair<Integer, String> indexKey = Pair.create(index, key);
     if (indexKey == null) {
-      $$$reportNull$$$0(5);
+      reportNull(5);
     }
 
     return indexKey;
@@ -196,7 +196,7 @@ public class ApplicationYamlPlaceholderReferenceResolver extends ApplicationConf
 
   public boolean isProperty(@NotNull PsiElement psiElement) {
     if (psiElement == null) {
-      $$$reportNull$$$0(6);
+      reportNull(6);
     }
 
     // These are the only two kinds of element that resolve returns.
@@ -206,7 +206,7 @@ public class ApplicationYamlPlaceholderReferenceResolver extends ApplicationConf
   @Nullable
   public String getFoldingValue(@NotNull PsiReference reference) {
     if (reference == null) {
-      $$$reportNull$$$0(10);
+      reportNull(10);
     }
 
     throw new UnsupportedOperationException();
@@ -216,11 +216,11 @@ public class ApplicationYamlPlaceholderReferenceResolver extends ApplicationConf
   @Override
   protected List<LookupElement> getVariants(@NotNull List<VirtualFile> configFiles, @NotNull PsiManager psiManager) {
     if (configFiles == null) {
-      $$$reportNull$$$0(7);
+      reportNull(7);
     }
 
     if (psiManager == null) {
-      $$$reportNull$$$0(8);
+      reportNull(8);
     }
 
     // Offers "key" for scalar values and "key[i]" for each scalar sequence item, the same forms
@@ -252,7 +252,7 @@ public class ApplicationYamlPlaceholderReferenceResolver extends ApplicationConf
       }, false);
     });
     if (result == null) {
-      $$$reportNull$$$0(9);
+      reportNull(9);
     }
 
     return result;
@@ -263,7 +263,7 @@ public class ApplicationYamlPlaceholderReferenceResolver extends ApplicationConf
    * method. All other codes are null arguments and throw IllegalArgumentException with parameter,
    * class and method. Each code must map to the same entry in every switch below.
    */
-  private static void $$$reportNull$$$0(int paramIndex) {
+  private static void reportNull(int paramIndex) {
     String messageFormat;
     int argCount;
     switch(paramIndex) {
