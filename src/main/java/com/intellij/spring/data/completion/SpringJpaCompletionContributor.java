@@ -95,7 +95,7 @@ public class SpringJpaCompletionContributor extends CompletionContributor {
     final PsiMember psiField = (PsiMember) parameters.getPosition().getParent();
     // Maps the member back from the completion copy to the edited file, so the name read is the
     // one in that file.
-    final PsiMember member = (PsiMember) PsiUtilBase.getOriginalElement(psiField, PsiMember.class);
+    final PsiMember member = PsiUtilBase.getOriginalElement(psiField, PsiMember.class);
      if (member != null) {
       return member.getName();
     }

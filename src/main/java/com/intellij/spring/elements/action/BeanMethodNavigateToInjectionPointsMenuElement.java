@@ -39,7 +39,7 @@ public class BeanMethodNavigateToInjectionPointsMenuElement
     PsiAnnotation ann = null;
     // Only a @Bean method whose role element is the annotation itself qualifies. Any other element
     // is rejected.
-    if (roled.anchor() instanceof PsiMethod && (Object) roled.stack() instanceof BeanMethodAnnotation) {
+    if (roled.anchor() instanceof PsiMethod && roled.stack() instanceof BeanMethodAnnotation) {
       PsiElement psiElement = roled.psi();
       if (psiElement instanceof PsiAnnotation) {
         ann = (PsiAnnotation) psiElement;

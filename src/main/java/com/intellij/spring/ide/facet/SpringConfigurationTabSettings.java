@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
 @State(name="SpringConfigurationTabSettings", storages=@Storage("$WORKSPACE_FILE$"))
 public class SpringConfigurationTabSettings implements PersistentStateComponent<SpringConfigurationTabSettings> {
   public static SpringConfigurationTabSettings getInstance(Project project) {
-    return (SpringConfigurationTabSettings)project.getService(SpringConfigurationTabSettings.class);
+    return project.getService(SpringConfigurationTabSettings.class);
   }
 
   private boolean mySortAlpha = false;

@@ -80,7 +80,7 @@ public final class ClassChecker {
     PsiAnnotation psiAnnotation =
       AnnotationUtil.findAnnotation(psiMember, true, "org.springframework.beans.factory.annotation.Autowired");
     if (psiAnnotation != null) {
-      UAnnotation uAnnotation = (UAnnotation)UastContextKt.toUElement(psiAnnotation, UAnnotation.class);
+      UAnnotation uAnnotation = UastContextKt.toUElement(psiAnnotation, UAnnotation.class);
       if (uAnnotation != null) {
         PsiElement sourcePsiElement = uAnnotation.getSourcePsi();
         if (sourcePsiElement != null && sourcePsiElement.getContainingFile() == problemsHolder.getFile()) {
@@ -96,12 +96,12 @@ public final class ClassChecker {
         }
       }
     } else {
-      UMethod uMethod = (UMethod)UastContextKt.toUElement(psiMember, UMethod.class);
+      UMethod uMethod = UastContextKt.toUElement(psiMember, UMethod.class);
       if (uMethod != null && uMethod.getSourcePsi() == null) {
         List<ProblemDescriptor> problemDescriptors = new ArrayList<>();
         // If the Java method cannot be recovered, the empty list is still returned as an empty
         // stream.
-        PsiMethod psiMethod = (PsiMethod)UElementKt.getAsJavaPsiElement(uMethod, PsiMethod.class);
+        PsiMethod psiMethod = UElementKt.getAsJavaPsiElement(uMethod, PsiMethod.class);
         if (psiMethod != null) {
           methodChecker.checkMethod(uMethod, psiMethod, problemDescriptors, true);
         }
@@ -181,7 +181,7 @@ public final class ClassChecker {
             .collect(Collectors.toSet());
           if (notAutowiredConstructors.size() > 1) {
             notAutowiredConstructors.forEach(it -> {
-              UMethod uMethod = (UMethod)UastContextKt.toUElement(it, UMethod.class);
+              UMethod uMethod = UastContextKt.toUElement(it, UMethod.class);
               if (uMethod != null) {
                 PsiElement sourcePsiElement = UElementKt.getSourcePsiElement(uMethod.getUastAnchor());
                 if (sourcePsiElement != null) {

@@ -61,7 +61,7 @@ public abstract class DeclarationChecker {
                                                                @NotNull PsiType psiType,
                                                                boolean isRequired,
                                                                @NotNull CommonSpringModel commonSpringModel) {
-    PsiModifierListOwner psiModifierListOwner = (PsiModifierListOwner)UElementKt.getAsJavaPsiElement(uDeclaration, PsiModifierListOwner.class);
+    PsiModifierListOwner psiModifierListOwner = UElementKt.getAsJavaPsiElement(uDeclaration, PsiModifierListOwner.class);
     if (psiModifierListOwner != null) {
       UAnnotation uAnnotation = getQualifiedAnnotation(uDeclaration);
       if (uAnnotation != null) {
@@ -84,7 +84,7 @@ public abstract class DeclarationChecker {
   }
 
   private static @Nullable UAnnotation getQualifiedAnnotation(UDeclaration uDeclaration) {
-    PsiModifierListOwner psiModifierListOwner = (PsiModifierListOwner)UElementKt.getAsJavaPsiElement(uDeclaration, PsiModifierListOwner.class);
+    PsiModifierListOwner psiModifierListOwner = UElementKt.getAsJavaPsiElement(uDeclaration, PsiModifierListOwner.class);
     // Methods are excluded, so a qualifier is looked up only on non-method owners.
     if (psiModifierListOwner != null && !(psiModifierListOwner instanceof PsiMethod)) {
       PsiAnnotation psiAnnotation = AutowiredUtil.getQualifiedAnnotation(psiModifierListOwner);
@@ -102,7 +102,7 @@ public abstract class DeclarationChecker {
   private @Nullable ProblemDescriptor checkQualifiedAutowiring(@NotNull UAnnotation uAnnotation,
                                                                boolean isRequired,
                                                                @NotNull CommonSpringModel commonSpringModel) {
-    PsiAnnotation psiAnnotation = (PsiAnnotation)UElementKt.getAsJavaPsiElement(uAnnotation, PsiAnnotation.class);
+    PsiAnnotation psiAnnotation = UElementKt.getAsJavaPsiElement(uAnnotation, PsiAnnotation.class);
     if (psiAnnotation != null) {
       Module module = ModuleUtilCore.findModuleForPsiElement(psiAnnotation);
       Set<SpringBeanPointer<?>> springBeanPointers = AutowiredUtil.getQualifiedAndNamedBeans(psiAnnotation,

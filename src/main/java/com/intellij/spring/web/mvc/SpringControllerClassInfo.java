@@ -256,7 +256,7 @@ public class SpringControllerClassInfo {
             // walked.
             if (method != null && !(method instanceof PsiCompiledElement) && visited.add(method)) {
               if (InheritanceUtil.isInheritorOrSelf(method.getContainingClass(), myClass, true)) {
-                final UMethod uMethod = (UMethod) UastContextKt.toUElement(method, UMethod.class);
+                final UMethod uMethod = UastContextKt.toUElement(method, UMethod.class);
                 if (uMethod != null) {
                   uMethod.accept(this);
                 }
@@ -271,7 +271,7 @@ public class SpringControllerClassInfo {
       // attributes, and a handler naming no view adds nothing.
       for (final PsiMethod method : myClass.getAllMethods()) {
         if (isRequestHandler(method)) {
-          final UMethod uMethod = (UMethod) UastContextKt.toUElement(method, UMethod.class);
+          final UMethod uMethod = UastContextKt.toUElement(method, UMethod.class);
           if (uMethod != null) {
             visitMethod(result, visitorViews, visitorVariables, visitor, uMethod);
             visitorViews.clear();
@@ -338,7 +338,7 @@ public class SpringControllerClassInfo {
         if (PsiType.VOID.equals(method.getReturnType())) {
           // Cleared so a previous method's attributes are not added again.
           visitorVariables.clear();
-          final UMethod uMethod = (UMethod) UastContextKt.toUElement(method, UMethod.class);
+          final UMethod uMethod = UastContextKt.toUElement(method, UMethod.class);
           if (uMethod != null) {
             uMethod.accept(visitor);
           }
@@ -398,7 +398,7 @@ public class SpringControllerClassInfo {
       method.accept(visitor);
     } else {
       for (PsiMethod psiMethod : myClass.getAllMethods()) {
-        final UMethod uMethod = (UMethod) UastContextKt.toUElement(psiMethod, UMethod.class);
+        final UMethod uMethod = UastContextKt.toUElement(psiMethod, UMethod.class);
         if (uMethod != null) {
           uMethod.accept(visitor);
         }

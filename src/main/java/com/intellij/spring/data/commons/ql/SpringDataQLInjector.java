@@ -140,7 +140,7 @@ public class SpringDataQLInjector implements ConcatenationAwareInjector {
       if (parent != null && !parent.getProject().isDefault()) {
         for (PsiNameValuePair pair : ((PsiAnnotationParameterList)parent).getAttributes()) {
           if ("nativeQuery".equals(pair.getName())) {
-            Boolean value = (Boolean)JamCommonUtil.getObjectValue(pair.getValue(), Boolean.class);
+            Boolean value = JamCommonUtil.getObjectValue(pair.getValue(), Boolean.class);
             return value != null && value;
           }
         }

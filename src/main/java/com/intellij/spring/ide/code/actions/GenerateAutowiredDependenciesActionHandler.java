@@ -30,7 +30,7 @@ public class GenerateAutowiredDependenciesActionHandler implements CodeInsightAc
     // No element at the caret offset, so there is nothing to act on.
     if (element == null) return;
 
-    UClass uClass = (UClass)UastUtils.findContaining(element, UClass.class);
+    UClass uClass = UastUtils.findContaining(element, UClass.class);
     // The caret is outside any class, so the action quietly does nothing.
     if (uClass == null) return;
 

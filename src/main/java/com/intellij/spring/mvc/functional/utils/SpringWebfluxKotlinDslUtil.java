@@ -154,12 +154,12 @@ public final class SpringWebfluxKotlinDslUtil {
     for (PsiMethod nestMethod : nestMethods) {
       for (UCallExpression uCallExpression : SpringFunctionalSearchersUtils.findMethodCallsWithSearchService(nestMethod, context.localSearchScope)) {
         // only nest calls made inside a lambda passed to a router DSL method count
-        ULambdaExpression uLambdaExpression = (ULambdaExpression)UastUtils.getParentOfType(uCallExpression, ULambdaExpression.class);
+        ULambdaExpression uLambdaExpression = UastUtils.getParentOfType(uCallExpression, ULambdaExpression.class);
         if (uLambdaExpression != null) {
           // Getting the parent is strict, so this is the nearest call enclosing the nest call, not
           // the nest call itself. If the nest call sits inside another call within the lambda,
           // that inner call is what gets tested, and the match is usually rejected.
-          UCallExpression callExpression = (UCallExpression)UastUtils.getParentOfType(uCallExpression, UCallExpression.class);
+          UCallExpression callExpression = UastUtils.getParentOfType(uCallExpression, UCallExpression.class);
           if (callExpression != null && dslMethodPattern.accepts((callExpression))) {
             nestDefinitions.add(uCallExpression);
           }

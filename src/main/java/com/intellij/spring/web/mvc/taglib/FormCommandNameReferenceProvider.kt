@@ -52,7 +52,7 @@ class FormCommandNameReferenceProvider : PsiReferenceProvider() {
                 // For JSP implicit variables the lookup item points at the declaration, so
                 // navigation lands where the variable is declared. Other variables point at
                 // themselves.
-                val el = if (variable is JspImplicitVariable) (variable as JspImplicitVariable).declaration else null
+                val el = if (variable is JspImplicitVariable) variable.declaration else null
                 var res = LookupElementBuilder.create(el ?: variable, variable.name!!).withTypeText(variable.getType().presentableText)
                 if (variable is ItemPresentation) {
                     res = res.withIcon(variable.getIcon(false))
