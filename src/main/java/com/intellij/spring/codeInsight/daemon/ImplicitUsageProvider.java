@@ -29,10 +29,9 @@ public class ImplicitUsageProvider implements com.intellij.codeInsight.daemon.Im
     public boolean isImplicitUsage(@NotNull PsiElement psiElement) {
         // Counts as a usage when the element is an injected or written member, a @Bean, lifecycle
         // or @Scheduled method, or a component class or its constructor.
-        boolean isImplicitUsage = isImplicitWriteAnnotated(psiElement) ||
+        return isImplicitWriteAnnotated(psiElement) ||
                isBeanOrLifecycleAnnotated(psiElement) ||
                isBean(psiElement);
-        return isImplicitUsage;
     }
 
     @Override
@@ -45,8 +44,7 @@ public class ImplicitUsageProvider implements com.intellij.codeInsight.daemon.Im
 
     @Override
     public boolean isImplicitWrite(@NotNull PsiElement psiElement) {
-        boolean isImplicitWrite = isImplicitWriteAnnotated(psiElement) || isBeanOrLifecycleAnnotated(psiElement);
-        return isImplicitWrite;
+        return isImplicitWriteAnnotated(psiElement) || isBeanOrLifecycleAnnotated(psiElement);
     }
 
     private static boolean isImplicitWriteAnnotated(@NotNull PsiElement psiElement) {

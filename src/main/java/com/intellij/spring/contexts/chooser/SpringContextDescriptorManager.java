@@ -15,14 +15,12 @@ public class SpringContextDescriptorManager {
 
     @NotNull
     public SpringContextDescriptor getSpringContextDescriptor(@NotNull PsiFile psiFile) {
-        SpringContextDescriptor springContextDescriptor = createSpringContextDescriptor(psiFile);
-        return springContextDescriptor;
+        return createSpringContextDescriptor(psiFile);
     }
 
     @NotNull
     private SpringContextDescriptor createSpringContextDescriptor(@NotNull PsiFile psiFile) {
         // Every file gets LOCAL_CONTEXT, whatever file is passed.
-        SpringContextDescriptor springContextDescriptor = SpringContextDescriptor.LOCAL_CONTEXT;
-        return springContextDescriptor;
+        return SpringContextDescriptor.LOCAL_CONTEXT;
     }
 }

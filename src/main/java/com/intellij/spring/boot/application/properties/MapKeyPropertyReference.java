@@ -144,12 +144,10 @@ class MapKeyPropertyReference extends MapKeyPropertyEnumReferenceSet.MyReference
       // Types that can hold nested properties get '.', and everything else falls through to the
       // key/value delimiter.
       if (canHaveDotTail(type)) {
-        TailType dotTailType = TailType.DOT;
-        return dotTailType;
+        return TailType.DOT;
       }
     }
-    TailType delimiterTailType = TailType.createSimpleTailType(getKeyValueDelimiter());
-    return delimiterTailType;
+    return TailType.createSimpleTailType(getKeyValueDelimiter());
   }
 
   private static boolean canHaveDotTail(PsiType type) {
@@ -172,8 +170,7 @@ class MapKeyPropertyReference extends MapKeyPropertyEnumReferenceSet.MyReference
   public String getUnresolvedMessagePattern() {
     // The " in <class>" part is left out when the value class is unknown.
     final String location = getValueClass() == null ? "" : " in " + getValueClass().getQualifiedName();
-    final String s = "Cannot resolve property '" + getValue() + "'" + location;
-    return s;
+    return "Cannot resolve property '" + getValue() + "'" + location;
   }
 
   @Override

@@ -66,8 +66,7 @@ public class ApplicationConfigKeyPsiEnumReference extends ApplicationConfigKeyMa
   private static @NotNull @NlsSafe String toLowerCase(PsiField psiField) {
     final String psiFieldName = psiField.getName();
     // Builds the lowercase, dash-separated form, e.g. MAX_VALUE becomes "max-value".
-    String s = StringUtil.toLowerCase(psiFieldName).replace('_', '-');
-    return s;
+    return StringUtil.toLowerCase(psiFieldName).replace('_', '-');
   }
 
   @Override

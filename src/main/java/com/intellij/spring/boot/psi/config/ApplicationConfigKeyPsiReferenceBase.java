@@ -71,11 +71,9 @@ public abstract class ApplicationConfigKeyPsiReferenceBase extends PsiReferenceB
       }
     }
     if (canHaveNext(type)) {
-      final TailType tailType = getContext().getSeparatorTailType();
-      return tailType;
+      return getContext().getSeparatorTailType();
     }
-    final TailType tailType = getContext().getValueTailType();
-    return tailType;
+    return getContext().getValueTailType();
   }
 
   /**

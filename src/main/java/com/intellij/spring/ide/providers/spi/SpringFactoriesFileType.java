@@ -64,8 +64,7 @@ public final class SpringFactoriesFileType extends LanguageFileType implements F
   @Override
   @NotNull
   public String getDisplayName() {
-    String springFactoriesFileType = SpringBundle.message("spring.factories.file.type");
-    return springFactoriesFileType;
+    return SpringBundle.message("spring.factories.file.type");
   }
 
   @Override
