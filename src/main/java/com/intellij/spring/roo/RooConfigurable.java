@@ -18,6 +18,7 @@ import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.event.DocumentEvent;
 
 import org.jetbrains.annotations.Nls;
@@ -87,13 +88,13 @@ public class RooConfigurable extends BaseConfigurable {
     myPanel.add(myField, new GridConstraints(1, 1, 1, 3, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL,
                                              GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(300, -1), null));
     final Spacer spacer1 = new Spacer();
-    myPanel.add(spacer1, new GridConstraints(2, 3, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_VERTICAL, 1,
+    myPanel.add(spacer1, new GridConstraints(2, 3, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_VERTICAL, GridConstraints.SIZEPOLICY_CAN_SHRINK,
                                              GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, null, null, null));
     myRooHomeLabel = new JLabel();
     myRooHomeLabel.setText("Roo home:");
     myRooHomeLabel.setDisplayedMnemonic('H');
     myRooHomeLabel.setDisplayedMnemonicIndex(4);
-    myRooHomeLabel.setHorizontalAlignment(4);
+    myRooHomeLabel.setHorizontalAlignment(SwingConstants.RIGHT);
     myPanel.add(myRooHomeLabel, new GridConstraints(1, 0, 1, 1, GridConstraints.ANCHOR_EAST, GridConstraints.FILL_NONE,
                                                     GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
     myDownloadLink = new HyperlinkLabel();
@@ -103,7 +104,7 @@ public class RooConfigurable extends BaseConfigurable {
                                                     null));
     final Spacer spacer2 = new Spacer();
     myPanel.add(spacer2, new GridConstraints(0, 2, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL,
-                                             GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, 1, null, null, null));
+                                             GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK, null, null, null));
   }
 
   /**

@@ -85,9 +85,9 @@ public class SpringRepositoryMethodPanel extends FinderRecursivePanel<PsiMethod>
   }
 
   public static String getMethodSignature(PsiMethod method) {
-    int options = 263;
+    int options = PsiFormatUtil.SHOW_NAME | PsiFormatUtil.SHOW_TYPE | PsiFormatUtil.TYPE_AFTER | PsiFormatUtil.SHOW_PARAMETERS;
     // An invalid method yields an empty signature.
-    return method.isValid() ? PsiFormatUtil.formatMethod(method, PsiSubstitutor.EMPTY, options, 2) : "";
+    return method.isValid() ? PsiFormatUtil.formatMethod(method, PsiSubstitutor.EMPTY, options, PsiFormatUtil.SHOW_TYPE) : "";
   }
 
   @NotNull

@@ -21,7 +21,7 @@ class SpringLogicalStructureEventListenerPresentation : LogicalModelPresentation
   override fun getColoredText(t: SpringLogicalStructureEventListener): MutableList<PresentableNodeDescriptor.ColoredFragment> =
     mutableListOf<PresentableNodeDescriptor.ColoredFragment>().also { result ->
       t.eventListener.psiElement?.let { psiMethod ->
-        val method= PsiFormatUtil.formatMethod(psiMethod, PsiSubstitutor.EMPTY, 261,
+        val method= PsiFormatUtil.formatMethod(psiMethod, PsiSubstitutor.EMPTY, PsiFormatUtil.SHOW_NAME or PsiFormatUtil.TYPE_AFTER or PsiFormatUtil.SHOW_PARAMETERS,
                                                PsiFormatUtil.SHOW_TYPE)
         // Non-internal entries are prefixed with their class name, if it resolves, and show the
         // signature grayed and small. Internal ones show the signature in regular text.
