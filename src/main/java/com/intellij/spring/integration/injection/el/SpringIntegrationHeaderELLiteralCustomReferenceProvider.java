@@ -71,7 +71,7 @@ public class SpringIntegrationHeaderELLiteralCustomReferenceProvider implements 
 
     @NotNull
     @Override
-    public ResolveResult[] multiResolve(boolean b) {
+    public ResolveResult[] multiResolve(boolean incompleteCode) {
       final Set<SpringIntegrationHeader> headers = getHeaders();
       final String headerName = getValue();
       final List<SpringIntegrationHeader> resolvedHeaders = new SmartList<SpringIntegrationHeader>();

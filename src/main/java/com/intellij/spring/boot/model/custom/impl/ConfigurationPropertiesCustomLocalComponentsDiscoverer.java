@@ -31,7 +31,7 @@ public class ConfigurationPropertiesCustomLocalComponentsDiscoverer extends Cust
       EnableConfigurationProperties enableConfigurationProperties = EnableConfigurationProperties.JAM_CLASS_META.getJamElement(psiClass);
       if (enableConfigurationProperties != null) {
         List<? extends CustomSpringComponent> customSpringComponents = enableConfigurationProperties.getValue().stream()
-          .map(psiClass1 -> Pair.create(psiClass1, ConfigurationProperties.JAM_CLASS_META.getJamElement(psiClass1)))
+          .map(propertiesClass -> Pair.create(propertiesClass, ConfigurationProperties.JAM_CLASS_META.getJamElement(propertiesClass)))
           .filter(pair -> pair.second != null)
           .map(new Function<Pair<PsiClass, ConfigurationProperties>, CustomSpringComponent>() {
             @Override
