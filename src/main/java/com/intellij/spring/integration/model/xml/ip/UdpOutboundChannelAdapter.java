@@ -16,10 +16,9 @@ public interface UdpOutboundChannelAdapter extends UdpAdapter {
   GenericAttributeValue<String> getHost();
 
   /**
-   * Converted as Integer, like the ack port, timeout and count below, so non-numeric text gives a
-   * null value.
+   * Whether acknowledgments are required: a boolean flag.
    */
-  @NotNull GenericAttributeValue<Integer> getAcknowledge();
+  @NotNull GenericAttributeValue<Boolean> getAcknowledge();
 
   /**
    * Plain text, not checked as a host name.
