@@ -106,9 +106,7 @@ public interface OutboundGateway extends EndpointDomBean, SpringIntegrationJmsDo
   GenericAttributeValue<Integer> getReceiveTimeout();
 
   @NotNull
-  @Convert(SpringBeanResolveConverter.class)
-  @RequiredBeanType("org.springframework.jms.support.converter.MessageConverter")
-  GenericAttributeValue<SpringBeanPointer> getDeliveryMode();
+  GenericAttributeValue<Integer> getDeliveryMode();
 
   @NotNull
   GenericAttributeValue<Integer> getTimeToLive();
