@@ -34,13 +34,11 @@ public interface OutboundGateway extends Gateway {
 	GenericAttributeValue<Integer> getPort();
 
 	/**
-	 * Required. It must resolve to a MessageChannel bean in this context.
+	 * Required. The name of a channel on the remote server, so it is not resolved in this context.
 	 */
 	@NotNull
 	@Required
-	@Convert(SpringBeanResolveConverter.class)
-	@RequiredBeanType("org.springframework.integration.MessageChannel")
-	GenericAttributeValue<SpringBeanPointer> getRemoteChannel();
+	GenericAttributeValue<String> getRemoteChannel();
 
 	@NotNull
 	GenericAttributeValue<Integer> getOrder();
