@@ -109,8 +109,6 @@ public class ApplicationConfigurationPropertyDiscoverer extends QueryExecutorBas
         if (declaration instanceof PsiMethod) {
           if (!constructorBinding && psiMethod.getManager().areElementsEquivalent(declaration, psiMethod)) {
             result.add(configKey);
-            // A setter declares at most one key, so the first match ends the scan.
-            break;
           }
         }
         else if (declaration instanceof PsiParameter && constructorBinding) {
