@@ -2,6 +2,7 @@ package com.intellij.spring.data.mongoDB.xml;
 
 import com.intellij.ide.presentation.Presentation;
 import com.intellij.spring.data.model.repository.AuditingAttributes;
+import com.intellij.spring.model.SpringBeanPointer;
 import com.intellij.spring.model.converters.SpringBeanResolveConverter;
 import com.intellij.spring.model.xml.BeanType;
 import com.intellij.spring.model.xml.DomSpringBean;
@@ -24,6 +25,6 @@ public interface MongoDBAuditing extends SpringMongoDBDomElement, AuditingAttrib
   @NotNull
   @RequiredBeanType("org.springframework.data.mapping.context.MappingContext")
   @Convert(SpringBeanResolveConverter.class)
-  GenericAttributeValue<String> getMappingContextRef();
+  GenericAttributeValue<SpringBeanPointer> getMappingContextRef();
 
 }
