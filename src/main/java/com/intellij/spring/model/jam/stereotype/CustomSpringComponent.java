@@ -1,7 +1,6 @@
 package com.intellij.spring.model.jam.stereotype;
 
 import com.intellij.jam.JamService;
-import com.intellij.psi.DelegatePsiTarget;
 import com.intellij.psi.PsiClass;
 import com.intellij.psi.PsiMethod;
 import com.intellij.psi.PsiTarget;
@@ -24,12 +23,12 @@ public class CustomSpringComponent extends SpringStereotypeElement {
   }
 
   /**
-   * The target that stands for the bean where it is renamed or searched for: the class.
+   * The target that stands for the bean where it is renamed or searched for: the class, under the bean's name.
    */
   @Nullable
   public PsiTarget getPsiTarget() {
     PsiClass psiClass = getPsiElement();
-    return psiClass == null ? null : new DelegatePsiTarget(psiClass);
+    return psiClass == null ? null : new CustomSpringComponentPsiTarget(this);
   }
 
   /**
