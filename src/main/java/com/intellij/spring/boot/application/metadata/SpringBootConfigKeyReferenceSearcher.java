@@ -66,7 +66,6 @@ public final class SpringBootConfigKeyReferenceSearcher extends QueryExecutorBas
   public static @NotNull List<Module> getDependencies(@NotNull Project project, @Nullable Module module) {
     if (module == null) return List.of(ModuleManager.getInstance(project).getModules());
     Set<Module> result = new LinkedHashSet<>();
-    result.add(module);
     ModuleUtilCore.collectModulesDependsOn(module, result);
     return new ArrayList<>(result);
   }
